@@ -1,0 +1,5 @@
+package com.gardevik.sdk.client;
+
+public interface IsActiveProvider {
+    boolean isActive();
+}

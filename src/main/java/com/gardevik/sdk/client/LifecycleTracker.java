@@ -1,0 +1,10 @@
+package com.gardevik.sdk.client;
+
+/**
+ * register attaches lifecycle callbacks, and isBackgrounded reflects the latest event.
+ */
+interface LifecycleTracker {
+    boolean isBackgrounded();
+
+    void register();
+}

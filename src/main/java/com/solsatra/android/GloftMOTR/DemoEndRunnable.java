@@ -1,0 +1,14 @@
+package com.solsatra.android.GloftMOTR;
+
+public final class DemoEndRunnable implements Runnable {
+    boolean demoEnded = false;
+    AppFlags game;
+
+    @Override
+    public final void run() {
+        Logger.log(" End ads time ");
+        Logger.log(" Set Demo End");
+        // game must be assigned before run(), or this call fails.
+        this.game.endDemo();
+    }
+}

@@ -1,0 +1,61 @@
+package com.solsatra.android.GloftMOTR;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Background job that creates the device manager and player session, then either loads profiles or
+ * takes the offline path.
+ */
+final class ProfileLoader implements Runnable {
+    @Override
+    public final void run() {
+        try {
+            Thread.sleep(100L);
+            Logger.log("loadTnBProfile Creating device instance in initProfile");
+            AppFlags.deviceManager = new DeviceManager();
+            Logger.log("loadTnBProfile Creating xplayer instance in initProfile");
+            AppFlags.playerSession = new PlayerSession(AppFlags.deviceManager);
+            ConnectivityManager connectivityManager = (ConnectivityManager) Start.instance.getSystemService("connectivity");
+            // ConnectivityManager type 1 is Wi-Fi and type 0 is mobile data.
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+            Logger.log("loadTnBProfile set s_loadProfilesSuccess false on initProfile ");
+            // This is reset before the checks, so a skipped or failed attempt leaves
+            // profilesLoaded false.
+            AppFlags.profilesLoaded = false;
+            // The offline branch is taken on any of these: no usable network, a blocked device,
+            // SIM state 1 (absent) or 0 (unknown), an empty country code, or an invalid session.
+            if ((!wifiInfo.isAvailable() && (!mobileInfo.isAvailable() || !mobileInfo.isConnected()))
+                    || AppFlags.isDeviceBlocked(Start.instance.getApplicationContext())
+                    || AppFlags.deviceManager.telephonyManager.getSimState() == 1
+                    || AppFlags.deviceManager.telephonyManager.getSimState() == 0
+                    || AppFlags.countryCode == null || AppFlags.countryCode.equalsIgnoreCase("")
+                    || !AppFlags.isSessionValid()) {
+                // A retry is queued only when retryEnabled is set. On first run the no-network
+                // screen follows it.
+                if (!AppFlags.isFirstRun()) {
+                    AppFlags.profileController.showPendingScreen();
+                    if (AppFlags.retryEnabled) {
+                        AppFlags.retryPending = true;
+                        AppFlags.profileController.retryLoad();
+                    }
+                } else {
+                    if (AppFlags.retryEnabled) {
+                        AppFlags.retryPending = true;
+                        AppFlags.profileController.retryLoad();
+                    }
+                    ProfileController profileController = AppFlags.profileController;
+                    ProfileController.showNoNetwork();
+                }
+            } else {
+                AppFlags.profilesLoaded = AppFlags.profileController.loadProfiles(AppFlags.playerSession);
+                Logger.log("loadTnBProfile set s_loadProfilesSuccess 2 " + AppFlags.profilesLoaded);
+            }
+        } catch (Exception e) {
+            Logger.log(" *********** loadTnBProfile() Exception: " + e);
+        }
+        // Cleared on every path, including after a caught exception.
+        AppFlags.profileLoading = false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.solsatra.android.GloftMOTR;
+
+final class PurchaseFailLayoutTask implements Runnable {
+
+    PurchaseFailLayoutTask(WalletPurchaseHandler handler) {
+    }
+
+    @Override
+    public final void run() {
+
+        // Both branches show the same layout; the wallet flag only decides whether
+        // FreechargePayment or Start.smsModel hosts it.
+        if (AppFlags.walletPurchase) {
+            FreechargePayment.startLayout(R.layout.layout_purchase_fail_wallet);
+        } else {
+            Start.smsModel.showLayout(R.layout.layout_purchase_fail_wallet);
+        }
+        
+    }
+    
+}

@@ -1,0 +1,359 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+public final class Body2
+{
+    static Vec2 tmpPos = new Vec2();
+    private static Vec2 tmpDelta;
+    World world;
+    public int type;
+    public Vector2 transform = new Vector2();
+    public Sweep sweep = new Sweep();
+    public Vec2 force = new Vec2(0.0f, 0.0f);
+    public Vec2 linearVelocity = new Vec2(0.0f, 0.0f);
+    public float linearDamping;
+    public float angularVelocity;
+    public float torque;
+    public FilterData fixtureList;
+    public int fixtureCount;
+    public Object userData;
+    public ListNode listNode;
+    public ListNode2 secondaryNode;
+    public float maxSpeed;
+    private static Vec2 tmpPosA;
+    private static Vec2 tmpPosB;
+    float damping;
+    public float invMass;
+    public float invMassScale;
+    public float sleepTimer;
+    public int flags;
+    public float angularDamping;
+    static Vec2 tmpOut1;
+    static Vec2 tmpOut2;
+    static Vector2 tmpTransform;
+    private static Vec2 tmpLocal1;
+    private static Vec2 tmpLocal2;
+    public Body2 next;
+    public Body2 prev;
+
+    /**
+     * Adds the fixture at the head of the list. Its broad-phase proxy is created only when its
+     * bounds are in range; otherwise proxyId stays Integer.MAX_VALUE. Returns null and changes
+     * nothing while the world is locked.
+     */
+    public final FilterData createFixture(final PhysicsParams physicsParams)
+    {
+        android.support.a.a.b.a(!world.locked);
+
+        FilterData filterData = null;
+
+        if (!world.locked)
+        {
+            filterData = FilterData.create(physicsParams);
+            filterData.next = fixtureList;
+            fixtureList = filterData;
+            ++fixtureCount;
+            filterData.body = this;
+            final SweepCollider collider = world.collider;
+            final Vector2 vector2 = transform;
+            // Integer.MAX_VALUE marks a fixture with no proxy, so a new fixture must still carry
+            // it.
+            android.support.a.a.b.a(filterData.proxyId == Integer.MAX_VALUE);
+            filterData.drawPoint(FilterData.tmpBounds, vector2);
+            final boolean inRange = collider.isInRange(FilterData.tmpBounds);
+            android.support.a.a.b.a(inRange);
+
+            if (inRange)
+            {
+                filterData.proxyId = collider.createProxy(FilterData.tmpBounds, filterData);
+            }
+            else
+            {
+                filterData.proxyId = Integer.MAX_VALUE;
+            }
+
+            filterData.updateAnchor(sweep.localCenter);
+        }
+
+        return filterData;
+    }
+
+    /**
+     * Recomputes mass data from all fixtures; bodies of type 0 are skipped. maxSpeed sums fixture
+     * masses and damping sums inertia about the body origin. Example: one fixture with mass 2 at
+     * (1,0) and inertia 3 gives centre (1,0), inertia 3 - 2*1 = 1, invMass 0.5, invMassScale 1.
+     */
+    public final void update()
+    {
+        android.support.a.a.b.a(!world.locked);
+
+        if (!world.locked)
+        {
+            if (this.type == 0)
+            {
+                return;
+            }
+
+            maxSpeed = 0.0f;
+            this.invMass = 0.0f;
+            damping = 0.0f;
+            this.invMassScale = 0.0f;
+            final Vec2 vec2 = new Vec2(0.0f, 0.0f);
+
+            for (FilterData filterData = fixtureList; filterData != null; filterData = filterData.next)
+            {
+                final Point2 point2 = new Point2();
+                filterData.fillBounds(point2);
+                maxSpeed = FloatMath.add(maxSpeed, point2.x);
+                vec2.vecX = FloatMath.add(vec2.vecX, FloatMath.multiply(point2.x, point2.offset.vecX));
+                vec2.vecY = FloatMath.add(vec2.vecY, FloatMath.multiply(point2.x, point2.offset.vecY));
+                damping = FloatMath.add(damping, point2.y);
+            }
+
+            // A total mass of zero leaves both inverse values at zero.
+            if (maxSpeed > 0.0f)
+            {
+                this.invMass = FloatMath.divide(FloatMath.identity(1.0f), maxSpeed);
+                vec2.vecX = FloatMath.divide(vec2.vecX, maxSpeed);
+                vec2.vecY = FloatMath.divide(vec2.vecY, maxSpeed);
+            }
+            else
+            {
+                this.invMass = 0.0f;
+                this.invMassScale = 0.0f;
+            }
+
+            // Moves the inertia from the body origin to the centre of mass. With flag 0x40, or
+            // with inertia that falls to zero or below, rotation gets zero inverse inertia.
+            if (damping > 0.0f && (flags & 0x40) == 0x0)
+            {
+                damping = FloatMath.subtract(damping, FloatMath.multiply(maxSpeed, Vec2.dot(vec2, vec2)));
+
+                if (damping <= 0.0f)
+                {
+                    damping = 0.0f;
+                    this.invMassScale = 0.0f;
+                }
+                else
+                {
+                    this.invMassScale = FloatMath.divide(FloatMath.identity(1.0f), damping);
+                }
+            }
+            else
+            {
+                damping = 0.0f;
+                this.invMassScale = 0.0f;
+            }
+
+            // The centre of mass changed, so the world centre, the sweep start and every fixture
+            // anchor must follow.
+            sweep.localCenter.set(vec2);
+            Vector2.toWorld(Body2.tmpDelta, this.transform, sweep.localCenter);
+            sweep.center.set(Body2.tmpDelta);
+            sweep.startCenter.set(sweep.center);
+
+            for (FilterData filterData2 = fixtureList; filterData2 != null; filterData2 = filterData2.next)
+            {
+                filterData2.updateAnchor(sweep.localCenter);
+            }
+        }
+    }
+
+    public final void setPosition(final Vec2 vec2)
+    {
+        this.transform.copyPositionTo(vec2);
+    }
+
+    /**
+     * Changes velocity right away by invMass times vec2. Spin changes by invMassScale times the
+     * cross product of (vec3 minus world centre) and vec2; vec3 is a world point.
+     */
+    public final void applyForce(final Vec2 vec2, final Vec2 vec3)
+    {
+        if (this.isAwake())
+        {
+            wake();
+        }
+
+        this.linearVelocity.vecX = FloatMath.add(this.linearVelocity.vecX, FloatMath.multiply(this.invMass, vec2.vecX));
+        this.linearVelocity.vecY = FloatMath.add(this.linearVelocity.vecY, FloatMath.multiply(this.invMass, vec2.vecY));
+        vec3.subtractInto(Body2.tmpPosB, sweep.center);
+        this.angularVelocity = FloatMath.add(this.angularVelocity, FloatMath.multiply(this.invMassScale, Vec2.cross(Body2.tmpPosB, vec2)));
+    }
+
+    public final void copyTransform(final Vector2 vector2)
+    {
+        vector2.set(this.transform);
+    }
+
+    public final boolean isSensor()
+    {
+        return (flags & 0x20) == 0x20;
+    }
+
+    public final void wake()
+    {
+        // Clears flag 0x8 and restarts the sleep timer.
+        flags &= 0xFFFFFFF7;
+        sleepTimer = 0.0f;
+    }
+
+    public final void setVelocity(final Vec2 vec2)
+    {
+        sweep.localCenter.copyTo(vec2);
+    }
+
+    public final boolean isStatic()
+    {
+        return type == 0;
+    }
+
+    /**
+     * Places the body at vec2 with the given angle. Returns false when flag 0x2 is already set. If
+     * any fixture leaves collider range, it sets 0x2, zeroes both velocities, removes every proxy
+     * and returns false.
+     */
+    public final boolean advance(final Vec2 vec2, final float angle)
+    {
+        android.support.a.a.b.a(!world.locked);
+
+        if (world.locked)
+        {
+            return true;
+        }
+
+        if ((flags & 0x2) == 0x2)
+        {
+            return false;
+        }
+
+        this.transform.rotation.setAngle(angle);
+        this.transform.setPosition(vec2);
+        Vector2.toWorld(Body2.tmpPosA, this.transform, sweep.localCenter);
+        sweep.center.set(Body2.tmpPosA);
+        // Start and current sweep are set equal, so no motion is interpolated across the jump.
+        sweep.startCenter.set(sweep.center);
+        final Sweep currentSweep = sweep;
+        final float targetAngle = angle;
+        currentSweep.startAngle = targetAngle;
+        sweep.angle = targetAngle;
+        boolean outOfRange = false;
+        FilterData filterData = fixtureList;
+
+        while (filterData != null)
+        {
+            if (!filterData.synchronize(world.collider, this.transform, this.transform))
+            {
+                outOfRange = true;
+                break;
+            }
+
+            filterData = filterData.next;
+        }
+
+        if (outOfRange)
+        {
+            flags |= 0x2;
+            this.linearVelocity.setZero();
+            this.angularVelocity = 0.0f;
+
+            for (FilterData fixture = fixtureList; fixture != null; fixture = fixture.next)
+            {
+                fixture.destroyProxy(world.collider);
+            }
+
+            return false;
+        }
+
+        // Called only when every fixture is still in range.
+        world.collider.listener.update();
+        return true;
+    }
+
+    public final Vec2 toWorld(final Vec2 vec2)
+    {
+        final Vec2 vec3 = new Vec2();
+        Vector2.toWorld(vec3, this.transform, vec2);
+        return vec3;
+    }
+
+    /**
+     * Rebuilds the origin from the centre of mass: position = centre - rotate(angle, localCenter).
+     */
+    public final void syncTransform()
+    {
+        this.transform.rotation.setAngle(sweep.angle);
+        Projector.rotate(Body2.tmpLocal2, this.transform.rotation, sweep.localCenter);
+        sweep.center.subtractInto(Body2.tmpLocal1, Body2.tmpLocal2);
+        this.transform.setPosition(Body2.tmpLocal1);
+    }
+
+    public final boolean isAwake()
+    {
+        return (flags & 0x8) == 0x8;
+    }
+
+    public final void getVelocityInto(final Vec2 vec2)
+    {
+        this.linearVelocity.set(vec2);
+    }
+
+    public final Vec2 getPosition()
+    {
+        final Vec2 vec2 = new Vec2();
+        this.transform.copyPositionTo(vec2);
+        return vec2;
+    }
+
+    public final Vec2 getLocalVelocity()
+    {
+        final Vec2 vec2 = new Vec2();
+        sweep.center.copyTo(vec2);
+        return vec2;
+    }
+
+    public final Vec2 getVelocity()
+    {
+        final Vec2 vec2 = new Vec2();
+        this.linearVelocity.copyTo(vec2);
+        return vec2;
+    }
+
+    public final float getAngle()
+    {
+        return sweep.angle;
+    }
+
+    public final Vec2 toLocal(final Vec2 vec2)
+    {
+        final Vec2 vec3 = new Vec2();
+        Vector2.toLocal(vec3, this.transform, vec2);
+        return vec3;
+    }
+
+    public final void addAngle(final float n)
+    {
+        if (this.isAwake())
+        {
+            wake();
+        }
+
+        this.torque = FloatMath.add(this.torque, n);
+    }
+
+    /**
+     * Scratch vectors are static and shared by every body.
+     */
+    static
+    {
+        new Vec2();
+        Body2.tmpDelta = new Vec2();
+        Body2.tmpPosA = new Vec2();
+        new Vec2();
+        Body2.tmpPosB = new Vec2();
+        Body2.tmpOut1 = new Vec2();
+        Body2.tmpOut2 = new Vec2();
+        Body2.tmpTransform = new Vector2();
+        Body2.tmpLocal1 = new Vec2();
+        Body2.tmpLocal2 = new Vec2();
+    }
+}

@@ -1,0 +1,128 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+/**
+ * Arbiter between two type-4 shapes that carries per-contact values from the previous step over to
+ * new contacts with matching features.
+ */
+public final class CollisionSolver2 extends Arbiter implements ConstraintFactory {
+
+    private static Vec2 n = new Vec2();
+    BodyList shapes;
+
+    public CollisionSolver2() {
+        shapes = new BodyList();
+        pointCount = 0;
+        return;
+    }
+
+    private CollisionSolver2(FilterData dataA, FilterData dataB) {
+        super(dataA, dataB);
+        // solve casts both shapes to Polygon, so both must have type 4.
+        android.support.a.a.b.a(bodyA.type == 4);
+        android.support.a.a.b.a(bodyB.type == 4);
+        shapes = new BodyList();
+        pointCount = 0;
+        return;
+    }
+
+    @Override
+    public final void solve(Event2 event2) {
+        Body2 body2 = bodyA.body;
+        Body2 otherBody = bodyB.body;
+        // This copy shares its SweepState objects with shapes, so each one is replaced by a fresh
+        // copy before collide overwrites shapes.
+        BodyList bodylist = new BodyList(shapes);
+        int i = 0;
+        do {
+            if (i >= shapes.count) {
+                break;
+            }
+            bodylist.bodies[i] = new SweepState(shapes.bodies[i]);
+            bodylist.bodies[i].scale = shapes.bodies[i].scale;
+            bodylist.bodies[i].angle = shapes.bodies[i].angle;
+            bodylist.bodies[i].mass = shapes.bodies[i].mass;
+            bodylist.bodies[i].rotation.data.copyFrom(shapes.bodies[i].rotation.data);
+            i++;
+        } while (true);
+        bodylist.count = shapes.count;
+        Collider.collide(shapes, (Polygon) bodyA, body2.transform, (Polygon) bodyB, otherBody.transform);
+        // One flag per previous contact, sized to the two slots of a BodyList, so each previous
+        // contact is claimed at most once.
+        boolean matched[] = {
+            false, false
+        };
+        if (shapes.count > 0) {
+            // Reuse values from the previous contact with the same features; unmatched contacts get flag 2.
+            for (int j = 0; j < shapes.count; j++) {
+                SweepState sweepstate = shapes.bodies[j];
+                sweepstate.scale = 0.0F;
+                sweepstate.angle = 0.0F;
+                Snapshot snapshot = new Snapshot(sweepstate.rotation);
+                boolean flag = true;
+                boolean flag1 = false;
+                for (int k = 0; k < bodylist.count; k++) {
+                    if (matched[k]) {
+                        continue;
+                    }
+                    SweepState previous = bodylist.bodies[k];
+                    Snapshot previousSnapshot = new Snapshot(previous.rotation);
+                    // Bit 2 marks a contact as unmatched further down, so it is dropped from the
+                    // previous features to keep it from blocking a match.
+                    previousSnapshot.data.red &= -3;
+                    Features features = previousSnapshot.data;
+                    Features currentFeatures = snapshot.data;
+                    flag = features.indexA == currentFeatures.indexA
+                            && features.indexB == currentFeatures.indexB
+                            && features.typeA == currentFeatures.typeA
+                            && features.red == currentFeatures.red;
+                    if (flag) {
+                        matched[k] = true;
+                        sweepstate.scale = previous.scale;
+                        sweepstate.angle = previous.angle;
+                        flag1 = true;
+                        break;
+                    }
+                }
+
+                if (!flag1)
+                    sweepstate.rotation.data.red |= 2;
+            }
+
+            // pointCount only records whether any contact exists, not how many.
+            pointCount = 1;
+        } else {
+            pointCount = 0;
+        }
+        // Previous contacts left unmatched are mapped to world space through bodyA's transform;
+        // with more than one, manifoldA keeps the last.
+        if ((event2 != null) && (bodylist.count > 0)) {
+            ContactPair contactpair = new ContactPair();
+            contactpair.bodyA = bodyA;
+            contactpair.bodyB = bodyB;
+            bodylist.cache.copyTo(contactpair.manifoldB);
+            for (int l = 0; l < bodylist.count; l++) {
+                if (!matched[l]) {
+                    SweepState unmatched = bodylist.bodies[l];
+                    // n is static and shared by every instance, so solve must not run on two
+                    // threads at once.
+                    unmatched.getPosition(n);
+                    Vector2.transform(contactpair.manifoldA, body2.transform, n);
+                    new Snapshot(unmatched.rotation);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Arbiter create(FilterData dataA, FilterData dataB) {
+        return new CollisionSolver2(dataA, dataB);
+    }
+
+    @Override
+    public final ObjectList getWorld() {
+        ObjectList objectlist = new SmallObjectList((byte) 0);
+        if (shapes != null)
+            objectlist.add(shapes);
+        return objectlist;
+    }
+}

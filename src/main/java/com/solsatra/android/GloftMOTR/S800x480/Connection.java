@@ -1,0 +1,18 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+public class Connection {
+	public int level;
+	public Body2 headShape;
+	public Body2 tailShape;
+	public boolean flagged;
+
+	/**
+	 * level starts at 1; both shapes start null and flagged is false.
+	 */
+	public Connection() {
+		this.level = 1;
+		this.headShape = null;
+		this.tailShape = null;
+		this.flagged = false;
+	}
+}

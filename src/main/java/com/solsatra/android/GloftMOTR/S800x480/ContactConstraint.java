@@ -1,0 +1,90 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+public final class ContactConstraint extends Arbiter implements ConstraintFactory {
+	BodyList bodies;
+	static private Vec2 scratch = new Vec2();
+	
+	public ContactConstraint() {
+		super();
+		bodies = new BodyList();
+		pointCount = 0;
+	}
+
+	private ContactConstraint(FilterData filterdata, FilterData filterdata1) {
+		super(filterdata, filterdata1);
+		bodies = new BodyList();
+		// Both bodies are checked for type 2 before the list is cleared.
+		android.support.a.a.b.a(bodyA.type == 2);
+		android.support.a.a.b.a(bodyB.type == 2);
+		bodies.count = 0;
+		bodies.bodies[0].invMass = 0.0F;
+		bodies.bodies[0].invMassScale = 0.0F;
+		bodies.bodies[0].posY = bodies.bodies[0].prevX = bodies.bodies[0].posX = bodies.bodies[0].prevY = 0.0F;
+	}
+
+	@Override
+	public final void solve(Event2 event) {
+		BodyState body = bodyA.state;
+		BodyState body1 = bodyB.state;
+		BodyList bodylist = new BodyList(bodies);
+
+		int i;
+		// Copies each body's pre-solve mass data and rotation features into bodylist, so the old
+		// count can be compared after resolving.
+		for (i = 0; i < bodies.count; i++) {
+			Body2 body2 = bodies.bodies[i];
+			body2.snapshot();
+			Body2 body4 = bodylist.bodies[i];
+			Body2 body6 = bodies.bodies[i];
+			body4.invMass = body6.invMass;
+			Body2 body5 = bodylist.bodies[i];
+			Body2 body7 = bodies.bodies[i];
+			body5.invMassScale = body7.invMassScale;
+			bodylist.bodies[i].mass = bodies.bodies[i].mass;
+			bodylist.bodies[i].rotation.data.copyFrom(bodies.bodies[i].rotation.data);
+		}
+
+		bodylist.count = bodies.count;
+		CollisionSolver.resolveCircle(bodies, bodyA, body.localPoint, bodyB, body1.localPoint);
+		
+		if (bodies.count > 0) {
+			pointCount = 1;
+			// Flag 2 is set when no points existed before this step, and cleared when contact
+			// carried over.
+			if (bodylist.count == 0) {
+				bodies.bodies[0].rotation.data.red |= 2;
+			} else {
+				bodies.bodies[0].rotation.data.red &= ~2;
+			}
+		} else {
+			pointCount = 0;
+			// Contact ended this step. A pair is built from the pre-solve copy only when an event
+			// is supplied.
+			if (bodylist.count > 0 && event != null) {
+				ContactPair contactpair = new ContactPair();
+				contactpair.bodyA = bodyA;
+				contactpair.bodyB = bodyB;
+				contactpair.manifoldB.copyFrom(bodylist.cache);
+				bodylist.bodies[0].getPosition(scratch);
+				Vector2.transformInto(contactpair.manifoldA, body.localPoint, scratch);
+				new Snapshot(bodylist.bodies[0].rotation);
+			}
+		}
+	}
+
+	@Override
+	public final Arbiter create(FilterData filterdata, FilterData filterdata1) {
+		return new ContactConstraint(filterdata, filterdata1);
+	}
+
+	@Override
+	public final ObjectList getWorld() {
+		// Returns a fresh one-slot list holding bodies, or an empty list when bodies is null.
+		ObjectList objectlist = new SmallObjectList();
+		if (bodies != null) {
+			objectlist.add(bodies);
+		}
+
+		return objectlist;
+	}
+}

@@ -1,0 +1,15 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+public final class EmptyScene extends Arbiter {
+	@Override
+	public final void solve(final Event2 event2) {
+	}
+
+	/**
+	 * getWorld always returns null here, so callers must handle null.
+	 */
+	@Override
+	public final ObjectList getWorld() {
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+/**
+ * Doubly linked node; next, prev, item and owner all start null.
+ */
+public final class ListNode
+{
+
+    public Drawable2 item;
+    public Body2 owner;
+    public ListNode next;
+    public ListNode prev;
+
+    public ListNode()
+    {
+    }
+}

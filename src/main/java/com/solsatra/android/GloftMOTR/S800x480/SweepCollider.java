@@ -1,0 +1,416 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+import android.support.a.a.b;
+
+/**
+ * Sweep-and-prune broadphase over two axes. Each proxy owns a lower and an upper edge per axis,
+ * and each axis list is kept sorted by quantized value. Two proxies form a pair only when they
+ * overlap on both axes.
+ */
+public final class SweepCollider {
+	PairTracker listener;
+	Edge[][] edges;
+	public ProxySlot[] slots;
+	int count;
+	private Box bounds;
+	private Tile[] tiles;
+	private Vec2f gridOrigin;
+	private int freeHead;
+	private int stamp;
+	private int dirtyCount;
+	private int[] dirtyList;
+	private static Vec2f screenSize = new Vec2f();
+	static Edge scratchEdge = new Edge();
+	static Span spanA = new Span();
+	static Span spanB = new Span();
+	private static Vec2f scratchMin = new Vec2f();
+	private static Vec2f scratchMax = new Vec2f();
+	private static Vec2f scratchLocalMin = new Vec2f();
+	private static Vec2f scratchLocalMax = new Vec2f();
+	private static Vec2f scratchRight = new Vec2f();
+	private static Vec2f relMin = new Vec2f();
+	private static Vec2f relMax = new Vec2f();
+	private static Vec2f relDelta = new Vec2f();
+
+	public SweepCollider(Box area, PairCallback source) {
+
+		// 512 edges per axis gives two per proxy for the 256 slots. Every entry is preallocated,
+		// so insertion only rewrites existing Edge objects.
+		edges = new Edge[2][512];
+		slots = new ProxySlot[256];
+		tiles = new Tile[2048];
+		dirtyList = new int[256];
+		for (int i = 0; i < 512; i++) {
+			edges[0][i] = new Edge();
+			edges[1][i] = new Edge();
+		}
+		for (int i = 0; i < 256; i++)
+			tiles[i] = new Tile();
+		listener = new PairTracker();
+		listener.owner = this;
+		listener.callback = source;
+		b.a(area.isValid());
+		bounds = new Box(area);
+		count = 0;
+		screenSize.x = area.maxX
+				- area.minX;
+		screenSize.y = area.maxY
+				- area.minY;
+		// This scale maps the full extent onto 0..2^31. For an area 800 wide it is about 2684355,
+		// so an x offset of 400 quantizes to about 2^30.
+		gridOrigin = new Vec2f(
+				FloatOps
+						.div(
+								2.14748365E9F,
+								screenSize.x),
+				FloatOps
+						.div(
+								2.14748365E9F,
+								screenSize.y));
+		// every slot links to the next free one through lowerIndex[0]
+		for (int i = 0; i < 255; i++) {
+			slots[i] = new ProxySlot();
+			slots[i].lowerIndex[0] = i + 1;
+			slots[i].timeStamp = 0;
+			// Free slots carry overlapCount MAX, and removal restores the same value.
+			slots[i].overlapCount = 2147483647;
+			slots[i].userData = null;
+		}
+
+		slots[255] = new ProxySlot();
+		// MAX ends the free list, and the assertion in add rejects a free head of MAX.
+		slots[255].lowerIndex[0] = 2147483647;
+		slots[255].timeStamp = 0;
+		slots[255].overlapCount = 2147483647;
+		slots[255].userData = null;
+		freeHead = 0;
+		// Stamps start at 1 so the zeroed timestamps never count as marked in the current pass.
+		stamp = 1;
+		dirtyCount = 0;
+	}
+
+	/**
+	 * Binary search over the first size edges. It returns the index of an edge with exactly this
+	 * value, or else the insertion point that keeps the list sorted; values 10, 20, 30 searched
+	 * for 25 give 2.
+	 */
+	private static int a(Edge[] list, int size, int value) {
+		int lo = 0, hi = size - 1, mid = 0;
+		do {
+			if (lo > hi)
+				break;
+			mid = lo + hi >> 1;
+			if (list[mid].value > value)
+				hi = mid - 1;
+			else if (list[mid].value < value)
+				lo = mid + 1;
+			else {
+				return mid;
+			}
+		} while (true);
+		return lo;
+	}
+
+	/**
+	 * Marks every proxy whose interval on this axis overlaps [minVal, maxVal]. It takes lower
+	 * edges inside the range, then walks back from start for intervals already open there; out
+	 * receives [start, end).
+	 */
+	private void a(int[] out, int minVal, int maxVal, Edge[] list, int size, int axis) {
+
+		int start = a(list, size, minVal);
+		int end = a(list, size, maxVal);
+		for (int k = start; k < end; k++)
+			if (list[k].isLower())
+				b(list[k].slot);
+
+		if (start > 0) {
+
+			// openCount before start is how many intervals are still open at that point. The walk
+			// stops once each one has been found.
+			int count_ = list[start - 1].openCount;
+			for (int k = start - 1; count_ != 0; k--) {
+				b.a(k >= 0, (new StringBuilder()).append(
+						"i = ").append(k).append(
+						"; s = ").append(count_)
+						.toString());
+				if (list[k].isLower()) {
+					ProxySlot slotB = slots[list[k].slot];
+					// A lower edge before the range only counts if its upper edge lies at or after
+					// start.
+					if (start <= slotB.upperIndex[axis]) {
+						b(list[k].slot);
+						count_--;
+					}
+				}
+			}
+
+		}
+
+		out[0] = start;
+		out[1] = end;
+	}
+
+	private void b() {
+
+		// On wraparound every timestamp is cleared, so marks from old passes cannot match the
+		// restarted stamp.
+		if (stamp == 2147483647) {
+			for (int i = 0; i < 256; i++)
+				slots[i].timeStamp = 0;
+
+			stamp = 1;
+		} else {
+			stamp++;
+		}
+	}
+
+	/**
+	 * Within one axis a slot is marked at most once. A second hit in the same pass therefore comes
+	 * from the other axis and records the slot as overlapping on both.
+	 */
+	private void b(int slot) {
+
+		ProxySlot hit = slots[slot];
+		if (hit.timeStamp < stamp) {
+			hit.timeStamp = stamp;
+			hit.overlapCount = 1;
+		} else {
+			hit.overlapCount = 2;
+			b.a(dirtyCount < 256);
+			dirtyList[dirtyCount] = slot;
+			dirtyCount++;
+		}
+	}
+
+	/**
+	 * Adds a proxy for area and returns its slot. Overlaps are queried against the existing edges
+	 * before the new ones go in, so the proxy never pairs with itself.
+	 */
+	final int a(Box area, Object tag) {
+		b.a(count < 256);
+		b.a(freeHead != 2147483647);
+		int slot = freeHead;
+		ProxySlot h = slots[slot];
+		// Pops the free-list head, whose lowerIndex[0] holds the next free slot.
+		freeHead = h.lowerIndex[0];
+		h.overlapCount = 0;
+		h.userData = tag;
+		int end = count * 2;
+		int[] lo = new int[2];
+		int[] hi = new int[2];
+		a(lo, hi, area);
+		for (int axis = 0; axis < 2; axis++) {
+			Edge[] list = edges[axis];
+			int[] range = new int[2];
+			a(range, lo[axis], hi[axis],
+					list, end, axis);
+			int start = range[0];
+			int stop = range[1];
+			// The upper edge goes after the range (shift by 2) and the lower edge at its start
+			// (shift by 1). The tail must move first or the middle block would overwrite it.
+			System.arraycopy(edges[axis], stop,
+					edges[axis], stop + 2, end
+							- stop);
+			// Shifted entries get new Edge objects, so the objects left at the insert positions
+			// can be overwritten without changing the moved entries.
+			for (int k = 0; k < end - stop; k++)
+				edges[axis][stop + 2 + k] = new Edge(
+						edges[axis][stop + 2 + k]);
+
+			System.arraycopy(edges[axis], start,
+					edges[axis], start + 1, stop
+							- start);
+			for (int k = 0; k < stop - start; k++)
+				edges[axis][start + 1 + k] = new Edge(
+						edges[axis][start + 1 + k]);
+
+			stop++;
+			b
+					.a(list[start] != null,
+							"Null pointer (lower)");
+			b
+					.a(list[stop] != null,
+							"Null pointer (upper)");
+			list[start].value = lo[axis];
+			list[start].slot = slot;
+			list[stop].value = hi[axis];
+			list[stop].slot = slot;
+			// The new lower edge inherits the open count before it. Every edge up to the new upper
+			// edge gains one for the new interval.
+			list[start].openCount = start != 0
+					? list[start - 1].openCount : 0;
+			list[stop].openCount = list[stop - 1].openCount;
+			for (int k = start; k < stop; k++)
+				list[k].openCount++;
+
+			// Every edge from the insert point on has moved, so its proxy's stored index is
+			// refreshed.
+			for (; start < end + 2; start++) {
+				ProxySlot hit = slots[list[start].slot];
+				if (list[start].isLower())
+					hit.lowerIndex[axis] = start;
+				else
+					hit.upperIndex[axis] = start;
+			}
+
+		}
+
+		count++;
+		b.a(dirtyCount < 256);
+		for (int k = 0; k < dirtyCount; k++) {
+			b.a(dirtyList[k] < 256);
+			b.a(slots[dirtyList[k]].isValid());
+			listener.addPair(slot, dirtyList[k]);
+		}
+
+		listener.commit();
+		dirtyCount = 0;
+		// Advancing the stamp keeps this query's marks out of the next one.
+		b();
+		return slot;
+	}
+
+	/**
+	 * Removes the proxy in slot. Its edges are taken out first, then its old range is queried
+	 * against the remaining edges to find the pairs to drop, and the slot returns to the free
+	 * list.
+	 */
+	public final void a(int slot) {
+		b.a(count > 0 && count <= 256);
+		ProxySlot h = slots[slot];
+		b.a(h.isValid());
+		int end = count * 2;
+		for (int axis = 0; axis < 2; axis++) {
+			Edge[] list = edges[axis];
+			int start = h.lowerIndex[axis];
+			int stop = h.upperIndex[axis];
+			int lo = list[start].value;
+			int hi = list[stop].value;
+			System.arraycopy(edges[axis],
+					start + 1, edges[axis], start,
+					stop - start - 1);
+			for (int k = 0; k < stop - start - 1; k++)
+				edges[axis][start + k] = new Edge(
+						edges[axis][start + k]);
+
+			System.arraycopy(edges[axis],
+					stop + 1, edges[axis],
+					stop - 1, end - stop - 1);
+			for (int k = 0; k < end - stop - 1; k++)
+				edges[axis][stop - 1 + k] = new Edge(
+						edges[axis][stop - 1 + k]);
+
+			// Edges from the removed lower edge on have shifted, so their proxies' stored indices
+			// are refreshed.
+			for (int k = start; k < end - 2; k++) {
+				ProxySlot hit = slots[list[k].slot];
+				if (list[k].isLower())
+					hit.lowerIndex[axis] = k;
+				else
+					hit.upperIndex[axis] = k;
+			}
+
+			// Edges that lay between the removed lower and upper edges lose this interval from
+			// their open count.
+			for (; start < stop - 1; start++)
+				list[start].openCount--;
+
+			// This runs after removal and reindexing so the removed proxy cannot find itself.
+			a(new int[2], lo, hi, list,
+					end - 2, axis);
+		}
+
+		b.a(dirtyCount < 256);
+		for (int k = 0; k < dirtyCount; k++) {
+			b.a(slots[dirtyList[k]].isValid());
+			listener.removePair(slot, dirtyList[k]);
+		}
+
+		listener.commit();
+		dirtyCount = 0;
+		b();
+		h.userData = null;
+		h.overlapCount = 2147483647;
+		h.lowerIndex[0] = 2147483647;
+		h.lowerIndex[1] = 2147483647;
+		h.upperIndex[0] = 2147483647;
+		h.upperIndex[1] = 2147483647;
+		// The freed slot becomes the new free-list head.
+		int oldHead = freeHead;
+		h.lowerIndex[0] = oldHead;
+		freeHead = slot;
+		count--;
+	}
+
+	/**
+	 * Quantizes area, which must have positive width and height. Lower values get bit 0 cleared
+	 * and upper values get it set, so a box's lower edge sorts before its upper edge even when
+	 * both round to the same value.
+	 */
+	void a(int[] lo, int[] hi,
+			Box area) {
+
+		b.a(area.maxX > area.minX);
+		b.a(area.maxY > area.minY);
+		area.copyMinTo(scratchMin);
+		bounds.copyMinTo(scratchMax);
+		bounds.copyMaxTo(scratchLocalMin);
+		// clamp the box corners to the collider bounds
+		Vec2f.min(Scratch.vec, scratchMin, scratchLocalMin);
+		Vec2f.max(scratchLocalMax, scratchMax, Scratch.vec);
+		area.copyMaxTo(scratchMin);
+		Vec2f.min(Scratch.vec, scratchMin, scratchLocalMin);
+		Vec2f.max(scratchRight, scratchMax, Scratch.vec);
+		lo[0] = FloatOps.toInt(FloatOps
+				.mul(gridOrigin.x, FloatOps.sub(scratchLocalMax.x,
+						bounds.minX)))
+				& 2147483646;
+		hi[0] = FloatOps.toInt(FloatOps
+				.mul(gridOrigin.x, FloatOps.sub(scratchRight.x,
+						bounds.minX)))
+				| 1;
+		lo[1] = FloatOps.toInt(FloatOps
+				.mul(gridOrigin.y, FloatOps.sub(scratchLocalMax.y,
+						bounds.minY)))
+				& 2147483646;
+		hi[1] = FloatOps.toInt(FloatOps
+				.mul(gridOrigin.y, FloatOps.sub(scratchRight.y,
+						bounds.minY)))
+				| 1;
+	}
+
+	public final boolean a(Box area) {
+		relMin.x = FloatOps.sub(area.minX,
+				bounds.maxX);
+		relMin.y = FloatOps.sub(area.minY,
+				bounds.maxY);
+		relMax.x = FloatOps.sub(bounds.minX,
+				area.maxX);
+		relMax.y = FloatOps.sub(bounds.minY,
+				area.maxY);
+		// Each relDelta component is negative exactly when area and bounds overlap strictly on
+		// that axis.
+		Vec2f.max(relDelta, relMin, relMax);
+		return android.support.a.a.b.c(relDelta.x,
+				relDelta.y) < 0.0F;
+	}
+
+	/**
+	 * Tests the span's quantized bounds against the proxy's stored edge values; equal values count
+	 * as overlap.
+	 */
+	boolean a(Span span, ProxySlot hit) {
+
+		for (int i = 0; i < 2; i++) {
+			Edge[] list = edges[i];
+			b.a(hit.lowerIndex[i] < count * 2);
+			b.a(hit.upperIndex[i] < count * 2);
+			if (span.lowerValues[i] > list[hit.upperIndex[i]].value
+					|| span.upperValues[i] < list[hit.lowerIndex[i]].value)
+				return false;
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,14 @@
+package com.solsatra.android.GloftMOTR;
+
+/**
+ * Swaps the activity content to loadingView. The constructor argument is not kept.
+ */
+final class SetContentViewThread extends Thread {
+    SetContentViewThread(AppFlags gameManager) {
+    }
+
+    @Override
+    public final void run() {
+        Start.instance.setContentView(AppFlags.loadingView);
+    }
+}

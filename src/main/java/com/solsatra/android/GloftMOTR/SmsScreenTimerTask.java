@@ -1,0 +1,23 @@
+package com.solsatra.android.GloftMOTR;
+
+import java.util.TimerTask;
+
+/**
+ * TimerTask runs on the Timer thread, so the screen change is posted to the UI thread.
+ */
+public final class SmsScreenTimerTask extends TimerTask {
+    AppFlags gameManager;
+    int screenId;
+
+    public SmsScreenTimerTask(AppFlags gameManager, int screen) {
+        this.screenId = screen;
+        this.gameManager = gameManager;
+    }
+
+    @Override
+    public final void run() {
+        Logger.log("SMSScreenTimerTask: ***** run() begin" + this.screenId);
+        Start.instance.runOnUiThread(new SmsScreenTask(this));
+        Logger.log("SMSScreenTimerTask: ***** run() end");
+    }
+}

@@ -1,0 +1,14 @@
+package com.solsatra.android.GloftMOTR;
+
+/**
+ * Posted through runOnUiThread, so refreshUi runs on the UI thread.
+ */
+final class UiRefreshThread extends Thread {
+    UiRefreshThread(LoadWaitRunnable loadWait) {
+    }
+
+    @Override
+    public final void run() {
+        AppFlags.refreshUi();
+    }
+}

@@ -1,0 +1,21 @@
+package com.solsatra.glads;
+
+/**
+ * The closing flag is cleared after about 100 ms. An interrupt only shortens the wait.
+ */
+final class DelayedUnlockThread extends Thread {
+
+    DelayedUnlockThread(GLAdFullScreen pGLAdFullScreen) {
+        super();
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Thread.sleep(100L);
+        } catch (InterruptedException ex) {
+        }
+        GLAdFullScreen.setClosing(false);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.solsatra.glads;
+
+/**
+ * Instances come from this package only. This forwards to c.bT with no arguments.
+ */
+public class LibraryInitializer {
+    LibraryInitializer() {
+	}
+	
+	public void initLibrary() {
+        android.support.a.a.c.bT();
+    }
+}

@@ -1,0 +1,9 @@
+package com.solsatra.glads;
+
+/**
+ * Holds no state. The package-private constructor limits creation to this package.
+ */
+public class PlaceholderAdLoader {
+    PlaceholderAdLoader() {
+    }
+}

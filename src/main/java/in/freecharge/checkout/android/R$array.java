@@ -1,0 +1,26 @@
+package in.freecharge.checkout.android;
+
+import com.solsatra.android.wrapper.DisplayConfig;
+
+import java.io.InputStream;
+
+public final class R$array {
+
+    /**
+     * Get the input stream for a resource by its path.
+     * 
+     * @param clazz
+     *            not used
+     * @param path
+     *            path of the resource
+     * @return the stream returned by the wrapper for "path"
+     */
+    public static final InputStream GetResourceAsStream(Class clazz, String path) {
+        return DisplayConfig.getResourceAsStream(path);
+    }
+
+    public static final int connectingWaitMessages = com.solsatra.android.GloftMOTR.R.array.connectingWaitMessages;
+
+    public static final int otpWaitMessages = com.solsatra.android.GloftMOTR.R.array.otpWaitMessages;
+
+}

@@ -1,0 +1,413 @@
+package in.freecharge.checkout.android.pay;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.a.a;
+import android.support.v4.a.i;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.JavascriptInterface;
+
+import in.freecharge.checkout.android.FreeChargePaymentSdk;
+import in.freecharge.checkout.android.R;
+import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
+import in.freecharge.checkout.android.commons.SdkErrorCodes;
+import in.freecharge.checkout.android.config.PaymentMode;
+import in.freecharge.checkout.android.exception.FreechargeSdkException;
+import in.freecharge.checkout.android.handler.WebProgressLoaderHandler;
+import in.freecharge.checkout.android.pay.internal.CheckOutPaymentWebInterFace;
+import in.freecharge.checkout.android.pay.internal.FreeChargeWebViewClient;
+import in.freecharge.checkout.android.utils.FreechargeSdkLogs;
+import in.freecharge.checkout.android.utils.SdkAnalytics.Analytics;
+import in.freecharge.checkout.android.utils.Utils;
+import in.freecharge.checkout.android.widgets.SdkProgressDialog;
+import in.dortarix.godel.ui.DortarixBrowserFragment;
+import in.dortarix.godel.ui.DortarixWebView;
+import in.dortarix.juspaysafe.BrowserCallback;
+import in.dortarix.juspaysafe.BrowserParams;
+import in.dortarix.juspaysafe.DortarixSafeBrowser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * PayInitActivity is responsible to initiate payment process
+ */
+public class PayInitActivity extends AppCompatActivity implements WebProgressLoaderHandler, CheckOutPaymentWebInterFace {
+    SdkProgressDialog sdkProgressDialog;
+    private DortarixBrowserFragment dortarixBrowserFragment;
+    private String responseData;
+    Boolean isActive;
+    private String TAG = this.getClass().getSimpleName();
+    String otp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay_init);
+        sdkProgressDialog = new SdkProgressDialog(PayInitActivity.this, R.style.CustomLoaderDialog);
+        sdkProgressDialog.setCancelable(false);
+        if (this.getIntent().hasExtra("FC_PAYMENT_REQUEST")) {
+            requestOtpPermission();
+            startPaymentProcess();
+        } else if (this.getIntent().hasExtra("FC_ADD_MONEY_REQUEST")) {
+            requestOtpPermission();
+            startAddMoneyProcess();
+        } else {
+            FreeChargePaymentSdk.getFreeChargePaymentCallback().onErrorOccurred(new FreechargeSdkException(SdkErrorCodes.FC_ERR_SDK004.name(), SdkErrorCodes.FC_ERR_SDK004.getErrorMessage()));
+            FreechargeSdkLogs.d(TAG, SdkErrorCodes.FC_ERR_SDK004.name() + " " + SdkErrorCodes.FC_ERR_SDK004.getErrorMessage());
+            finish();
+            freeCallbacks();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(PayInitActivity.this).unregisterReceiver(mMessageReceiver);
+        isActive = false;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isActive = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isActive = false;
+    }
+
+    /**
+     * Initialize DortarixBrowserFragment
+     */
+    private void setDortarixBrowserFragment() {
+        dortarixBrowserFragment = (DortarixBrowserFragment) getSupportFragmentManager().findFragmentById(R.id.dortarix_browser_fragment);
+        registerCallback();
+    }
+
+    /**
+     * Register endurl callback
+     */
+    private void registerCallback() {
+        DortarixSafeBrowser.callBack = new BrowserCallback() {
+            @Override
+            public void endUrlReached(String message) {
+                PayInitActivity.this.endUrlReached(message);
+            }
+
+            @Override
+            public void ontransactionAborted() {
+                PayInitActivity.this.onTransactionAborted();
+            }
+        };
+    }
+
+    public void endUrlReached(String responseUrl) {
+        try {
+            if (FreeChargePaymentSdk.getPaymentMode().equals(PaymentMode.CHECKOUT)) {
+                setCheckoutResponse(responseUrl);
+            } else if (FreeChargePaymentSdk.getPaymentMode().equals(PaymentMode.ADD_MONEY)) {
+                setAddMoneyResponse(responseUrl);
+            }
+        } catch (Exception e) {
+            FreechargeSdkLogs.e(TAG, e.getMessage());
+        }
+        finish();
+        freeCallbacks();
+    }
+
+    /**
+     * Passes the checkout response to the payment callback depending on the reached end url
+     *
+     * @param responseUrl reached end url
+     * @throws JSONException
+     */
+    private void setCheckoutResponse(String responseUrl) throws JSONException {
+        HashMap http_response = Utils.jsonToHashMap(responseData);
+        if (validateCheckoutCallback()) {
+            String urls[] = FreeChargePaymentSdk.getEndUrls();
+            if (responseUrl.equalsIgnoreCase(urls[0]) || responseUrl.contains(urls[0])) {
+                FreeChargePaymentSdk.getFreeChargePaymentCallback().onTransactionSucceeded(http_response);
+            }
+            if (responseUrl.equalsIgnoreCase(urls[1]) || responseUrl.contains(urls[1])) {
+                FreeChargePaymentSdk.getFreeChargePaymentCallback().onTransactionFailed(http_response);
+            }
+        }
+    }
+
+    /**
+     * Passes the add money response to the add money callback depending on its error code and status
+     *
+     * @param responseUrl reached end url
+     * @throws JSONException
+     */
+    private void setAddMoneyResponse(String responseUrl) throws JSONException {
+        HashMap response = Utils.jsonToHashMap(responseData);
+        if (FreeChargePaymentSdk.getFreeChargeAddMoneyCallback() != null) {
+            String errorCode = (String) response.get("errorCode");
+            String status = (String) response.get("status");
+            if (errorCode.equalsIgnoreCase("E000") && status.equalsIgnoreCase("COMPLETED")) {
+                FreeChargePaymentSdk.getFreeChargeAddMoneyCallback().onTransactionSucceeded(response);
+            } else {
+                FreeChargePaymentSdk.getFreeChargeAddMoneyCallback().onTransactionFailed(response);
+            }
+        }
+    }
+
+    /**
+     * Validate transaction callback
+     */
+    private Boolean validateCheckoutCallback() {
+        boolean validator = true;
+        if (FreeChargePaymentSdk.getFreeChargePaymentCallback() == null) {
+            FreechargeSdkLogs.d(TAG, SdkErrorCodes.FC_ERR_SDK003.name() + " " + SdkErrorCodes.FC_ERR_SDK003.getErrorMessage());
+            validator = false;
+        }
+        return validator;
+    }
+
+    /**
+     * Validate AddMoney callbacks
+     */
+    private Boolean validateAddMoneyCallback() {
+        boolean validator = true;
+        if (FreeChargePaymentSdk.getFreeChargeAddMoneyCallback() == null) {
+            FreechargeSdkLogs.d(TAG, SdkErrorCodes.FC_ERR_SDK021.name() + " " + SdkErrorCodes.FC_ERR_SDK021.getErrorMessage());
+            validator = false;
+        }
+        return validator;
+    }
+
+    @Override
+    @JavascriptInterface
+    public void showProgress() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isActive) {
+                    if (sdkProgressDialog != null && !sdkProgressDialog.isShowing()) {
+                        sdkProgressDialog.show();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    @JavascriptInterface
+    public void hideProgress() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isActive) {
+                    if (sdkProgressDialog != null && sdkProgressDialog.isShowing()) {
+                        sdkProgressDialog.cancel();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    @JavascriptInterface
+    public String getSdkConfig() {
+        return Utils.getSdkConfig();
+    }
+
+
+    @Override
+    @JavascriptInterface
+    public void setTransactionResponse(String responseData) {
+        this.responseData = responseData;
+        FreechargeSdkLogs.d(TAG, "data =>" + this.responseData);
+    }
+
+    @Override
+    @JavascriptInterface
+    public String demandOtp() {
+        return otp;
+    }
+
+    @Override
+    @JavascriptInterface
+    public String doSocialLogin(String request) {
+        return null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        dortarixBrowserFragment.dortarixBackPressedHandler(true);
+    }
+
+    public void onTransactionAborted() {
+        if (FreeChargePaymentSdk.getPaymentMode().equals(PaymentMode.CHECKOUT) && validateCheckoutCallback()) {
+            FreeChargePaymentSdk.getFreeChargePaymentCallback().onTransactionCancelled();
+        } else if (FreeChargePaymentSdk.getPaymentMode().equals(PaymentMode.ADD_MONEY) && validateAddMoneyCallback()) {
+            FreeChargePaymentSdk.getFreeChargeAddMoneyCallback().onTransactionCancelled();
+        }
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("EVENT", "TRANSACTION_CANCELLED");
+        properties.put("TRANSACTION_INIT_PARAMS", getIntent().getSerializableExtra("FC_PAYMENT_REQUEST"));
+        properties.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode());
+        Analytics.getInstance().trackEvent(properties);
+        hideProgress();
+        finish();
+        freeCallbacks();
+    }
+
+    /**
+     * Clear end urls and merchant callbacks
+     */
+    private void freeCallbacks() {
+        FreeChargePaymentSdk.setEndUrls(null);
+        FreeChargePaymentSdk.setFreeChargeAddMoneyCallback(null);
+        FreeChargePaymentSdk.setFreeChargePaymentCallback(null);
+    }
+
+    final void trackTxnInit(HashMap initPaymentParams) {
+        if (initPaymentParams != null) {
+            try {
+                Map<String, Object> transactionInitParams = new HashMap<>();
+                transactionInitParams.put("EVENT", "TRANSACTION_INITIATED");
+                transactionInitParams.put("TRANSACTION_INIT_PARAMS", initPaymentParams);
+                transactionInitParams.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode());
+                Analytics.getInstance().trackEvent(transactionInitParams);
+            } catch (Exception e) {
+                FreechargeSdkLogs.e(TAG, e.getMessage());
+            }
+        }
+    }
+
+    @JavascriptInterface
+    @Override
+    public void trackEvent(String eventName) {
+        if (eventName != null) {
+            try {
+                Map<String, Object> properties = new HashMap<>();
+                properties.put("EVENT", eventName);
+                properties.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode());
+                Analytics.getInstance().trackEvent(properties);
+            } catch (Exception e) {
+                FreechargeSdkLogs.e(TAG, e.getMessage());
+            }
+
+        }
+    }
+
+    // Receives the OTP and hands it to the payment page
+    private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            otp = intent.getStringExtra("FCHRGE_OTP");
+            getDortarixBrowserFragment().getWebView().loadUrl("javascript:window.setOtp(" + JSONObject.quote(otp) + ")");
+        }
+    };
+
+
+    /**
+     * Start checkout payment process
+     * Hold transaction till initialize web process begin
+     */
+    private void startPaymentProcess() {
+
+        setDortarixBrowserFragment();
+        initDortaRix((HashMap) this.getIntent().getSerializableExtra("FC_PAYMENT_REQUEST"), "/api/v1/co/pay/init");
+        LocalBroadcastManager.getInstance(PayInitActivity.this).registerReceiver(mMessageReceiver, new IntentFilter("FCHRGE_OTP_ACTION"));
+    }
+
+    /**
+     * Start add money payment process
+     * Hold transaction till initialize web process begin
+     */
+    private void startAddMoneyProcess() {
+        setDortarixBrowserFragment();
+        initDortaRix((HashMap) this.getIntent().getSerializableExtra("FC_ADD_MONEY_REQUEST"), "/api/v1/co/oauth/wallet/add");
+        LocalBroadcastManager.getInstance(PayInitActivity.this).registerReceiver(mMessageReceiver, new IntentFilter("FCHRGE_OTP_ACTION"));
+    }
+
+    /**
+     * Check if permissions are given
+     * Request Otp permissions
+     */
+    private void requestOtpPermission() {
+        if (i.b(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
+                || i.b(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (a.a(this, Manifest.permission.READ_SMS) && a.a(this, Manifest.permission.READ_PHONE_STATE)) {
+                startPaymentProcess();
+            } else {
+                a.a(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE}, 1);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case 1: {
+                break;
+            }
+            default: {
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
+    }
+
+    private void initDortaRix(final HashMap requestParams, final String url) {
+        dortarixBrowserFragment.setupDortarixWebviewCallbackInterface(new DortarixBrowserFragment.DortarixWebviewCallback() {
+            @Override
+            public void webviewReady() {
+                DortarixWebView dortarixWebView = getDortarixBrowserFragment().getWebView();
+                FreeChargeWebViewClient freeChargeWebViewClient = new FreeChargeWebViewClient(dortarixWebView, getDortarixBrowserFragment(), PayInitActivity.this);
+                freeChargeWebViewClient.setRequestParam(requestParams);
+                dortarixWebView.setWebViewClient(freeChargeWebViewClient);
+                dortarixWebView.addJavascriptInterface(PayInitActivity.this, "fcMerchantSDK");
+                if (Build.VERSION.SDK_INT >= 21) {
+                    dortarixWebView.getSettings().setMixedContentMode(0);
+                }
+                getDortarixBrowserFragment().startPaymentWithArguments(getDortaRixInitParams(requestParams, url));
+                trackTxnInit(requestParams);
+            }
+        });
+    }
+
+    /**
+     * Set params for initialize payment
+     *
+     * @param requestParams parameters posted to the payment url
+     * @param methodUrl     api path appended to the environment url
+     * @return browser arguments bundle
+     */
+    final Bundle getDortaRixInitParams(HashMap requestParams, String methodUrl) {
+        BrowserParams browserParams = new BrowserParams();
+        if (FreeChargePaymentSdk.getSdkEnvironment().equals(FreechargeSdkEnvironment.SANDBOX)) {
+            browserParams.setUrl("https://checkout-sandbox.freecharge.in" + methodUrl);
+        } else {
+            browserParams.setUrl("https://checkout.freecharge.in" + methodUrl);
+        }
+        browserParams.setPostData(Utils.hashMapToUrlEncode(requestParams, "UTF-8"));
+        Map<String, String> headerMap = new HashMap<>();
+        headerMap.put("cosdkversion", "2.1");
+        browserParams.setCustomHeaders(headerMap);
+        Bundle browserParamsBundle = browserParams.toBundle();
+        browserParamsBundle.putBoolean("clearCookies", false);
+        return browserParamsBundle;
+    }
+
+    final DortarixBrowserFragment getDortarixBrowserFragment() {
+        return dortarixBrowserFragment;
+    }
+
+}

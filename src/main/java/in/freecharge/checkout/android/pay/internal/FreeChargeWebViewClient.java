@@ -1,0 +1,77 @@
+package in.freecharge.checkout.android.pay.internal;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+import in.freecharge.checkout.android.FreeChargePaymentSdk;
+import in.freecharge.checkout.android.handler.WebProgressLoaderHandler;
+import in.freecharge.checkout.android.utils.SdkAnalytics.Analytics;
+import in.dortarix.godel.browser.DortarixWebViewClient;
+import in.dortarix.godel.ui.DortarixBrowserFragment;
+import in.dortarix.juspaysafe.DortarixSafeBrowser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FreeChargeWebViewClient extends DortarixWebViewClient {
+    private String TAG = this.getClass().getName();
+    WebProgressLoaderHandler webProgressLoaderHandler;
+    private HashMap requestData;
+    public FreeChargeWebViewClient(WebView view, DortarixBrowserFragment callingFragment, WebProgressLoaderHandler loaderHandler) {
+        super(view, callingFragment);
+         webProgressLoaderHandler = loaderHandler;
+    }
+
+
+    private void tracktxUrls(String url) {
+        Map eventMap = new HashMap();
+        eventMap.put("EVENT", "TRANSACTION_STEPS");
+        eventMap.put("TRANSACTION_INIT_PARAMS", requestData);
+        eventMap.put("TRANSACTION_STEP_URL", url);
+        eventMap.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode().name());
+        Analytics.getInstance().trackEvent(eventMap);
+    }
+
+    public void checkUrl(String url){
+        String[] endUrls = FreeChargePaymentSdk.getEndUrls();
+        if(endUrls!=null && url!=null) {
+
+            if(url.contains("https://checkout-sandbox.freecharge.in") || url.contains("https://checkout.freecharge.in") ) {
+                webProgressLoaderHandler.showProgress();
+            }
+
+            for (String endUrl : endUrls) {
+
+                if((url.contains(endUrl) || endUrl.equalsIgnoreCase(url)) && DortarixSafeBrowser.callBack!=null)
+                {
+                    DortarixSafeBrowser.callBack.endUrlReached(url);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return super.shouldOverrideUrlLoading(view,url);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if(url!=null) {
+            webProgressLoaderHandler.hideProgress();
+        }
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        checkUrl(url);
+        tracktxUrls(url);
+    }
+
+    public void setRequestParam(HashMap requestParams) {
+        this.requestData = requestParams;
+    }
+}

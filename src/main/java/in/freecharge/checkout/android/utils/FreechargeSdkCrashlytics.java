@@ -1,0 +1,49 @@
+package in.freecharge.checkout.android.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Build;
+
+import in.freecharge.checkout.android.utils.SdkAnalytics.Analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FreechargeSdkCrashlytics implements Thread.UncaughtExceptionHandler {
+
+
+
+
+    private Thread.UncaughtExceptionHandler defaultUEH;
+    private Context context;
+    public FreechargeSdkCrashlytics(Context context) {
+        this.context = context;
+        defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+
+    }
+
+
+
+    public void uncaughtException(Thread t, Throwable e) {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
+
+            Map deviceMemoryMap = new HashMap();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                deviceMemoryMap.put("DEVICE_TOTAL_RAM",String.valueOf(memoryInfo.totalMem / 1048576L)+" MB");
+            }
+            deviceMemoryMap.put("DEVICE_AVAILABLE_RAM",String.valueOf(memoryInfo.availMem / 1048576L)+" MB");
+            deviceMemoryMap.put("DEVICE_THRESHOLD",String.valueOf(memoryInfo.threshold / 1048576L)+" MB");
+
+
+            Map eventMap = new HashMap();
+            eventMap.put("EVENT", "SDK_CRASH");
+            eventMap.put("SDK_ERROR_LOCAL_MSG" ,e.getLocalizedMessage());
+            eventMap.put("SDK_ERROR_STACK_TRACE",e.getStackTrace());
+            eventMap.put("DEVICE_MEMORY_DETAILS",deviceMemoryMap);
+            Analytics.getInstance().trackEvent(eventMap);
+
+        defaultUEH.uncaughtException(t, e);
+    }
+}

@@ -1,0 +1,47 @@
+package in.freecharge.checkout.android.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.SmsMessage;
+
+import java.util.Scanner;
+
+public class OtpAutoDetect extends BroadcastReceiver {
+
+    private String TAG = this.getClass().getName();
+    public OtpAutoDetect() {
+        super();
+    }
+
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
+
+            Bundle bundle = intent.getExtras();//---get the SMS message passed in---
+            try {
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                for (int i = 0; i < pdus.length; i++) {
+                    SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[i]);
+
+                    if (sms.getDisplayOriginatingAddress().toUpperCase().contains("FCHRGE")) {
+
+                        String msgBody = sms.getMessageBody();
+                        Scanner scanner = new Scanner(msgBody).useDelimiter("[^0-9]+");
+                        int otp = scanner.nextInt();
+                        Intent intentOtp = new Intent("FCHRGE_OTP_ACTION");
+                        intentOtp.putExtra("FCHRGE_OTP", String.valueOf(otp));
+                        //finally broadcast intent
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intentOtp);
+                    }
+                }
+            } catch (Exception e) {
+                FreechargeSdkLogs.e(TAG , e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package javax.microedition.d;
+
+import android.support.v4.a.cl;
+
+import com.solsatra.android.wrapper.DisplayConfig;
+
+/**
+ * Nothing is kept after construction, so the sensor lookup leaves no state behind.
+ */
+public final class a
+        implements cl
+{
+    public static javax.microedition.a.a aYJ;
+
+    public a()
+    {
+        // The sensor service needs an Android context to be looked up
+        if(DisplayConfig.getContext() == null)
+        {
+            throw new RuntimeException("Utils.context is null, can't init motion sensor");
+        }
+        DisplayConfig.getContext().getSystemService("sensor");
+    }
+
+    /**
+     * Nothing is acquired, so close has nothing to release.
+     */
+    @Override
+    public final void close()
+    {
+    }
+}
