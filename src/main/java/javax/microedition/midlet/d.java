@@ -1,0 +1,86 @@
+package javax.microedition.midlet;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.solsatra.android.wrapper.DisplayConfig;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * The MIDlet base: the game's main class extends it, and its statics join the game to the launcher.
+ */
+public abstract class d {
+    /**
+     * The activity hosting the running game.
+     */
+    public static Activity aXB;
+    /**
+     * A second activity of the running game (its wrapper screen), finished with it.
+     */
+    public static Activity aXC;
+    /**
+     * Set once the launcher has started.
+     */
+    public static boolean aYe = false;
+    /**
+     * The JAD properties are in res/raw/content.txt instead of the assets' content.txt.
+     */
+    public static boolean aXR = false;
+    /**
+     * The game asks for the SMS permission itself at launch.
+     */
+    public static boolean aYy = false;
+    /**
+     * Set while a full-screen ad covers the game.
+     */
+    public static boolean aYc = false;
+    /**
+     * Full-screen ad state: 0 none, 1 shown, 2 closed.
+     */
+    public static int aYp = 0;
+    /**
+     * The game's version, as the ad library reports it.
+     */
+    public static String aXP = "1.0";
+
+    /**
+     * Starts the MIDlet.
+     */
+    public abstract void fk();
+
+    /**
+     * Returns a JAD property ("Key: value" lines) or null when it is not set.
+     */
+    public static String a(Context context, String key) {
+        InputStream in = null;
+        try {
+            if (aXR) {
+                int id = context.getResources().getIdentifier("content", "raw", context.getPackageName());
+                in = context.getResources().openRawResource(id);
+            } else {
+                in = DisplayConfig.getResourceAsStream("/content.txt");
+            }
+            if (in == null) {
+                return null;
+            }
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            for (String line; (line = reader.readLine()) != null; ) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equals(key)) {
+                    return line.substring(colon + 1).trim();
+                }
+            }
+        } catch (Exception e) {
+            // a missing file gives no property
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception e) {
+            }
+        }
+        return null;
+    }
+}
