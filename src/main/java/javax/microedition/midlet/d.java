@@ -47,9 +47,24 @@ public abstract class d {
     public static String aXP = "1.0";
 
     /**
+     * The running MIDlet, null when none runs.
+     */
+    public static d instance;
+
+    /**
      * Starts the MIDlet.
      */
     public abstract void fk();
+
+    /**
+     * Pauses the game.
+     */
+    public abstract void pauseApp();
+
+    /**
+     * Stops the game.
+     */
+    public abstract void destroyApp(boolean unconditional);
 
     /**
      * Returns a JAD property ("Key: value" lines) or null when it is not set.

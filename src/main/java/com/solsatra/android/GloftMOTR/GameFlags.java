@@ -6,4 +6,8 @@ public final class GameFlags {
      */
     public static int currentScreen = -1;
     public static boolean isReady = false;
+    /**
+     * Set while the game started from the launcher runs.
+     */
+    public static boolean gameStarted = false;
 }

@@ -17,6 +17,6 @@ final class LegalAcceptClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         dialog.dismiss();
         AppFlags.setLegalAccepted(true);
-        Start.smsModel.showScreen(R.layout.layout_legal);
+        Start.smsModel.setLayout(R.layout.layout_legal);
     }
 }

@@ -23,7 +23,7 @@ final class ProfileLoader implements Runnable {
             Logger.log("loadTnBProfile set s_loadProfilesSuccess false on initProfile ");
             // This is reset before the checks, so a skipped or failed attempt leaves
             // profilesLoaded false.
-            AppFlags.profilesLoaded = false;
+            AppFlags.loadProfilesSuccess = false;
             // The offline branch is taken on any of these: no usable network, a blocked device,
             // SIM state 1 (absent) or 0 (unknown), an empty country code, or an invalid session.
             if ((!wifiInfo.isAvailable() && (!mobileInfo.isAvailable() || !mobileInfo.isConnected()))
@@ -49,8 +49,8 @@ final class ProfileLoader implements Runnable {
                     ProfileController.showNoNetwork();
                 }
             } else {
-                AppFlags.profilesLoaded = AppFlags.profileController.loadProfiles(AppFlags.playerSession);
-                Logger.log("loadTnBProfile set s_loadProfilesSuccess 2 " + AppFlags.profilesLoaded);
+                AppFlags.loadProfilesSuccess = AppFlags.profileController.loadProfiles(AppFlags.playerSession);
+                Logger.log("loadTnBProfile set s_loadProfilesSuccess 2 " + AppFlags.loadProfilesSuccess);
             }
         } catch (Exception e) {
             Logger.log(" *********** loadTnBProfile() Exception: " + e);

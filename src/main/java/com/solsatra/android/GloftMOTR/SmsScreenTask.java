@@ -23,11 +23,11 @@ final class SmsScreenTask extends Thread {
         // region is not restricted.
         if (!DisplayConfig.isRegionRestricted() && AppFlags.forceEnglish &&
                 (task.screenId == R.layout.layout_age_gate || task.screenId == R.layout.layout_main_menu)) {
-            AppFlags.languageCode = "EN";
+            AppFlags.selectedLanguage = "EN";
             LocaleUtils.setLanguage("EN");
         }
         // Timer.cancel discards any further scheduled screen switches on the shared timer.
         AppFlags.screenTimer.cancel();
-        task.gameManager.showScreen(task.screenId);
+        task.gameManager.setLayout(task.screenId);
     }
 }

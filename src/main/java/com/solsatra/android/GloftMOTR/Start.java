@@ -257,7 +257,7 @@ public class Start extends BaseActivity {
             } catch (Exception ex) {
             }
 
-            System.runFinalizersOnExit(true);
+            System.runFinalization();
             new Thread(new ExitRunnable(this)).start();
         }
     }
@@ -583,7 +583,7 @@ public class Start extends BaseActivity {
                         Logger.log("error when open setting app screen:");
                     }
                     finish();
-                    System.exit(0);
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
                 break;
             case 274:
@@ -633,7 +633,7 @@ public class Start extends BaseActivity {
                             AppFlags.onDestroy();
 
                         finish();
-                        System.exit(0);
+                        android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 }
                 break;

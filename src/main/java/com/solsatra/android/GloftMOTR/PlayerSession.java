@@ -1,0 +1,71 @@
+package com.solsatra.android.GloftMOTR;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * The profile server's client: asks for the try-and-buy profile of this game, country and device.
+ */
+public final class PlayerSession {
+    final String serverUrl;
+    private final DeviceManager deviceManager;
+
+    public PlayerSession(DeviceManager deviceManager) {
+        this.deviceManager = deviceManager;
+        this.serverUrl = Logger.getContext().getString(R.string.profile_server_url);
+        if (AppFlags.countryCode == null || AppFlags.countryCode.length() == 0) {
+            AppFlags.countryCode = deviceManager.telephonyManager.getSimCountryIso();
+        }
+    }
+
+    boolean isValid() {
+        return serverUrl != null && serverUrl.startsWith("http");
+    }
+
+    /**
+     * The profile text, or null when the server cannot be reached or refuses. A refusal with 403
+     * marks this device as blocked.
+     */
+    String requestProfiles() {
+        HttpURLConnection connection = null;
+        try {
+            String query = "profiles?game=" + encode(AppFlags.getGameCode())
+                    + "&country=" + encode(AppFlags.countryCode)
+                    + "&mcc=" + encode(AppFlags.MCC) + "&mnc=" + encode(AppFlags.MNC)
+                    + "&lang=" + encode(AppFlags.selectedLanguage)
+                    + "&device=" + encode(AppFlags.getDeviceInfo());
+            connection = (HttpURLConnection) new URL(serverUrl + query).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            int status = connection.getResponseCode();
+            if (status == HttpURLConnection.HTTP_FORBIDDEN) {
+                Logger.savePreference("PREFERENCES_DEVICE_BLOCKED", Boolean.valueOf(true));
+                return null;
+            }
+            if (status != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
+        } catch (Exception e) {
+            Logger.log(e);
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static String encode(String value) throws Exception {
+        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+    }
+}

@@ -1,0 +1,19 @@
+package com.solsatra.android.GloftMOTR;
+
+/**
+ * At launch: asks for the SMS and phone-state permissions that sending needs.
+ */
+final class ReadPhoneStateRunnable implements Runnable {
+    ReadPhoneStateRunnable(AppFlags gameManager) {
+    }
+
+    @Override
+    public final void run() {
+        Start.instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadStatus.request(false, "android.permission.SEND_SMS", "android.permission.RECEIVE_SMS", "android.permission.READ_PHONE_STATE");
+            }
+        });
+    }
+}
