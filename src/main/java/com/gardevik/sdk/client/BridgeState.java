@@ -1,0 +1,6 @@
+package com.gardevik.sdk.client;
+
+enum BridgeState {
+    ON,
+    OFF
+}

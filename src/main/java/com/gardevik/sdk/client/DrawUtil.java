@@ -1,0 +1,16 @@
+package com.gardevik.sdk.client;
+
+import android.webkit.WebView;
+
+/**
+ * The factory used when the tracker cannot be built: every tracker it makes is never active.
+ */
+final class DrawUtil extends AdTrackerFactory {
+    DrawUtil() {
+    }
+
+    @Override
+    public final IsActiveProvider createTracker(WebView webView) {
+        return new NoOpTracker();
+    }
+}

@@ -1,0 +1,5 @@
+package com.gardevik.sdk.client;
+
+interface StateObserver {
+    void onStateChanged(BridgeState bridgeState);
+}

@@ -1,0 +1,9 @@
+package com.gardevik.sdk.client;
+
+/**
+ * Made and dropped by AndroidAdTracker when it starts; it holds no state.
+ */
+final class Vec2 {
+    Vec2() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.miderix.sdk.viewability.internal.session.context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The context of one ad session, sent to the ad's page as JSON.
+ */
+public final class GameCore {
+    private final String sessionId;
+
+    public GameCore(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public final JSONObject sessionContext() {
+        JSONObject context = new JSONObject();
+        try {
+            context.put("sessionId", this.sessionId);
+        } catch (JSONException e) {
+            android.support.a.a.b.a("GameCore.sessionContext(): error with creating the session context", e);
+        }
+        return context;
+    }
+}
