@@ -61,16 +61,16 @@ final class ActivityLifecycleListener implements Application.ActivityLifecycleCa
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        // Any destroyed activity, tracked or not, unregisters this listener and is reported to the
-        // listener. Exceptions, such as a cleared application reference, are swallowed.
+        // Only the tracked activity, once destroyed, unregisters this listener and is reported to
+        // the listener. Exceptions, such as a cleared application reference, are swallowed.
         try {
             if (isTrackedActivity(activity)) {
                 // A destroyed activity no longer counts as backgrounded.
                 this.tracker.backgrounded = false;
-            }
-            ((Application) this.tracker.applicationRef.get()).unregisterActivityLifecycleCallbacks(this);
-            if (this.tracker.listener != null) {
-                this.tracker.listener.onActivityRemoved(activity);
+                ((Application) this.tracker.applicationRef.get()).unregisterActivityLifecycleCallbacks(this);
+                if (this.tracker.listener != null) {
+                    this.tracker.listener.onActivityRemoved(activity);
+                }
             }
         } catch (Exception e) {
         }

@@ -94,7 +94,7 @@ final class WebViewClientFinder implements ClientFinder {
         try {
             field.setAccessible(true);
             obj = field.get(object);
-        } catch (IllegalAccessException e) {
+        } catch (IllegalAccessException | RuntimeException e) {
             obj = new OpaqueFieldMarker(this, field);
         } finally {
             field.setAccessible(isAccessible);
