@@ -47,6 +47,10 @@ final class ProxyFactory implements InvocationHandler, NativeEvent {
 
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        if (method.getDeclaringClass() == Object.class) {
+            // equals, hashCode and toString answer for the tracker itself.
+            return method.getName().equals("equals") ? proxy == args[0] : method.invoke(this, args);
+        }
         return this.handler.invoke(this.target.get(), method, args);
     }
 }

@@ -5,24 +5,29 @@ import android.view.MotionEvent;
 
 /**
  * The signals: counts the touches it is given and keeps the last one, and reports them with the
- * version that made them. Whether they are allowed is not used by these signals.
+ * version that made them; signals that are not allowed report nothing.
  */
 public final class v implements r {
     private final String version;
+    private final boolean allowed;
     private int touches;
     private int lastX;
     private int lastY;
 
-    private v(String version) {
+    private v(String version, boolean allowed) {
         this.version = version;
+        this.allowed = allowed;
     }
 
     public static r a(String version, Context context, boolean allowed) {
-        return new v(version);
+        return new v(version, allowed);
     }
 
     @Override
     public final synchronized String ap(Context context) {
+        if (!this.allowed) {
+            return "";
+        }
         return "v=" + this.version + "&t=" + this.touches + "&x=" + this.lastX + "&y=" + this.lastY;
     }
 
@@ -33,7 +38,8 @@ public final class v implements r {
 
     @Override
     public final String q(Context context, String url) {
-        return url + (url.indexOf('?') < 0 ? "?" : "&") + ap(context);
+        String signals = ap(context);
+        return signals.isEmpty() ? url : url + (url.indexOf('?') < 0 ? "?" : "&") + signals;
     }
 
     @Override
