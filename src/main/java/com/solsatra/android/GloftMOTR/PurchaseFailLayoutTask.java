@@ -13,7 +13,7 @@ final class PurchaseFailLayoutTask implements Runnable {
         if (AppFlags.walletPurchase) {
             FreechargePayment.startLayout(R.layout.layout_purchase_fail_wallet);
         } else {
-            Start.smsModel.showLayout(R.layout.layout_purchase_fail_wallet);
+            Start.smsModel.setLayout(R.layout.layout_purchase_fail_wallet);
         }
         
     }

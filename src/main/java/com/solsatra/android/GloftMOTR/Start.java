@@ -304,9 +304,9 @@ public class Start extends BaseActivity {
         smsContent = "";
         if (Settings2.testUnlockMode) {
             String codeStr = "Your unlock code for your game is: ";
-            // Test unlock mode sends a readable message built from the stored unique number, and
+            // Test unlock mode sends a readable message built from the stored unique code, and
             // skips the encoded payload entirely.
-            int securityCode = Logger.getInt("PREFERENCES_UNIQUE_NUMBER") ^ 0xd0a4;
+            String securityCode = Logger.toUnlockCode(Logger.getString("PREFERENCES_UNIQUE_CODE"));
             codeStr = codeStr + securityCode + ". Thanks for buying!";
             appendSmsContent(codeStr, false);
         } else {
@@ -674,10 +674,10 @@ public class Start extends BaseActivity {
                             if (!isSmsReceiverRegistered) {
                                 smsReceiver = new SMSReceiver();
                                 // The SMS receiver is registered at most once, guarded by
-                                // isSmsReceiverRegistered. In DIGP mode it is registered on d.aXB
-                                // rather than on this activity.
+                                // isSmsReceiverRegistered, on the application context that
+                                // onDestroy unregisters it from.
                                 IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-                                d.aXB.registerReceiver(smsReceiver, filter);
+                                getApplicationContext().registerReceiver(smsReceiver, filter);
                                 isSmsReceiverRegistered = true;
                             }
                         } else {
@@ -699,7 +699,7 @@ public class Start extends BaseActivity {
                             if (!isSmsReceiverRegistered) {
                                 smsReceiver = new SMSReceiver();
                                 IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-                                registerReceiver(smsReceiver, filter);
+                                getApplicationContext().registerReceiver(smsReceiver, filter);
                                 isSmsReceiverRegistered = true;
                             }
 
@@ -1192,7 +1192,7 @@ public class Start extends BaseActivity {
             }
 
             if (isSmsReceiverRegistered && !AppFlags.isComeBackFromWrapperScreen) {
-                unregisterReceiver(smsReceiver);
+                getApplicationContext().unregisterReceiver(smsReceiver);
                 isSmsReceiverRegistered = false;
             }
 

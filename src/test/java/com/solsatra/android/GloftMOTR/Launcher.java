@@ -52,6 +52,44 @@ final class Launcher {
         return start;
     }
 
+    /**
+     * The player agreed to the disclaimer on an earlier launch.
+     */
+    static void disclaimerAgreedBefore() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(PACKAGE, 0).edit().putBoolean("KEY_ENTER_CONFIRMED", false).commit();
+    }
+
+    /**
+     * Launches with the disclaimer agreed before, and waits out the logos.
+     */
+    static Start launchToMenu() throws InterruptedException {
+        installFromStore();
+        disclaimerAgreedBefore();
+        Start start = launch();
+        waitFor(AppFlags.LOGO_TIME + 300);
+        waitFor(AppFlags.LOGO_TIME + 300);
+        return start;
+    }
+
+    /**
+     * Forgets the app's state between two launches in one test class, as a new process would.
+     */
+    static void reset() {
+        AppFlags.onDestroy();
+        Start.smsModel = null;
+        Start.instance = null;
+        com.solsatra.android.wrapper.DisplayConfig.setContext(null);
+        AppFlags.localeUtils = null;
+        AppFlags.currentLayoutId = -1;
+        AppFlags.selectedLanguage = null;
+        AppFlags.profileLoading = false;
+        AppFlags.profileController = new ProfileController();
+    }
+
+    static android.telephony.TelephonyManager telephony() {
+        return (android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
