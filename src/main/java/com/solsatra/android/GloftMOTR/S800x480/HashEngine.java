@@ -32,6 +32,7 @@ public final class HashEngine
    */
   public HashEngine(int paramInt)
   {
+    this.algorithm = paramInt;
     if (this.algorithm == 0)
       this.words = new int[80];
     else if (this.algorithm == 1)

@@ -260,6 +260,8 @@ public final class HttpRequest implements Runnable
             }
 
             connection = (HttpURLConnection) new URL(scheme, host, Integer.parseInt(portStr), path).openConnection();
+            // A 302 is followed below, with the same method and body.
+            connection.setInstanceFollowRedirects(false);
 
             if (method == POST)
             {

@@ -172,19 +172,15 @@ public final class ProfileService
     // Blocks until recordResult delivers the response for the given request.
     private static void waitForResult(int i, String s)
     {
-        // Clears the previous result first, so a response stored by an earlier request cannot
-        // satisfy this wait.
-        lastCode = -1;
-        lastBody = "";
-        lastMethod = "";
-        lastException = null;
         // Polls every 100 ms with no timeout. It never returns until recordResult stores a
-        // matching code and method name.
+        // matching code and method name. A response that came before this wait began counts; a
+        // used one is cleared, so it cannot satisfy a later wait.
         boolean flag = true;
         do
         {
             if(lastCode == i && lastMethod.equals(s))
             {
+                lastCode = -1;
                 // An HTTP code above 200 takes precedence over any exception and becomes the error
                 // code.
                 if(httpCode > 200)

@@ -1,0 +1,24 @@
+package android.support.a.a;
+
+import java.io.IOException;
+
+import javax.microedition.a.SocketStreamConnection;
+
+public class b {
+    /**
+     * Opens a connection by its URL (the MIDlet's Connector.open). Only "socket://host:port" is
+     * served: the game's connections exchange raw messages both ways, which an HTTP connection
+     * cannot do once its reply has begun.
+     */
+    public static javax.microedition.a.g W(String url) throws IOException {
+        if (!url.startsWith("socket://")) {
+            throw new IOException("no connection type for " + url);
+        }
+        String address = url.substring("socket://".length());
+        int colon = address.lastIndexOf(':');
+        if (colon <= 0) {
+            throw new IllegalArgumentException("no host:port in " + url);
+        }
+        return new SocketStreamConnection(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+    }
+}
