@@ -323,7 +323,7 @@ public final class ProfileService
 
     /**
      * Uses only the first key of jsonobject and returns -29 when it is empty. Returns -31 when
-     * filtering changes the value's text, and sends nothing in that case.
+     * filtering refuses the key or changes the value's text, and sends nothing in that case.
      */
     static int setProfileField(ProfileService profileservice, JsonObject jsonobject, String s)
     {
@@ -337,7 +337,8 @@ public final class ProfileService
         JsonObject jsonobject1 = new JsonObject();
         jsonobject1.put(s1, jsonobject.get(s1));
         profileservice.applyChanges(jsonobject1);
-        String s2 = jsonobject1.get(s1).toString().toString();
+        // A refused key is gone from jsonobject1, and reads as "null" here.
+        String s2 = String.valueOf(jsonobject1.get(s1));
         String s3 = jsonobject.get(s1).toString().toString();
         if(s2.compareTo(s3) == 0)
         {
