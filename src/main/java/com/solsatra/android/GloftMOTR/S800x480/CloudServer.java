@@ -28,13 +28,14 @@ public class CloudServer
     private static String profileId;
 
     /**
-     * Runs once, on the first call (the ads SDK calls it on every init).
+     * Runs once, on the first call made while the game's activity is known (the ads SDK calls it
+     * on every init).
      */
     public static synchronized void init()
     {
-        if (ready)
-            return;
         Context context = DisplayConfig.getContext();
+        if (ready || context == null)
+            return;
         serverUrl = context.getString(R.string.cloud_server_url);
         clientId = context.getString(R.string.cloud_client_id);
         ready = true;
