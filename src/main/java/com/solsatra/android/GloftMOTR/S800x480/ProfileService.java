@@ -172,19 +172,15 @@ public final class ProfileService
     // Blocks until recordResult delivers the response for the given request.
     private static void waitForResult(int i, String s)
     {
-        // Clears the previous result first, so a response stored by an earlier request cannot
-        // satisfy this wait.
-        lastCode = -1;
-        lastBody = "";
-        lastMethod = "";
-        lastException = null;
         // Polls every 100 ms with no timeout. It never returns until recordResult stores a
-        // matching code and method name.
+        // matching code and method name. A response that came before this wait began counts; a
+        // used one is cleared, so it cannot satisfy a later wait.
         boolean flag = true;
         do
         {
             if(lastCode == i && lastMethod.equals(s))
             {
+                lastCode = -1;
                 // An HTTP code above 200 takes precedence over any exception and becomes the error
                 // code.
                 if(httpCode > 200)
@@ -327,7 +323,7 @@ public final class ProfileService
 
     /**
      * Uses only the first key of jsonobject and returns -29 when it is empty. Returns -31 when
-     * filtering changes the value's text, and sends nothing in that case.
+     * filtering refuses the key or changes the value's text, and sends nothing in that case.
      */
     static int setProfileField(ProfileService profileservice, JsonObject jsonobject, String s)
     {
@@ -341,7 +337,8 @@ public final class ProfileService
         JsonObject jsonobject1 = new JsonObject();
         jsonobject1.put(s1, jsonobject.get(s1));
         profileservice.applyChanges(jsonobject1);
-        String s2 = jsonobject1.get(s1).toString().toString();
+        // A refused key is gone from jsonobject1, and reads as "null" here.
+        String s2 = String.valueOf(jsonobject1.get(s1));
         String s3 = jsonobject.get(s1).toString().toString();
         if(s2.compareTo(s3) == 0)
         {
