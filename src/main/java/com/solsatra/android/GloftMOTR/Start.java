@@ -1115,7 +1115,7 @@ public class Start extends BaseActivity {
             }
         }
 
-
+        com.solsatra.android.GloftMOTR.PushNotification.PushNotification.init(this);
         cancelNotification();
 
         isCreated = true;
