@@ -93,6 +93,7 @@ public final class AppFlags implements View.OnClickListener {
             return;
         }
         Activity activity = Start.instance;
+        if (layoutId == R.layout.layout_demo_ended && currentLayoutId != layoutId) com.solsatra.android2d.igp.IGP.showScreenshots(activity);
         currentLayoutId = layoutId;
         if (layoutId != FreechargePayment.layoutId) {
             FreechargePayment.layoutId = -1;

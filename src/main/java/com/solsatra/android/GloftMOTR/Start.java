@@ -869,6 +869,7 @@ public class Start extends BaseActivity {
 
         //igp PHD
         AppFlags.useIgpPhd = resources.getBoolean(R.integer.use_igp_PHD);
+        ScreenshotFlags.enabled = AppFlags.useIgpPhd;
         if (resources.getBoolean(R.integer.is_debug_mode)) {
             Logger.debugMode = true;
         }
