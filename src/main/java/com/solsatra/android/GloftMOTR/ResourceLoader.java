@@ -79,6 +79,6 @@ public final class ResourceLoader {
         // dismissed is read now, before the posted dismiss runs, so that dismissal does not
         // suppress this error.
         if (!dismissed)
-            activity.runOnUiThread(new ShowErrorTask(this, callback));
+            activity.runOnUiThread(new ShowErrorDialogTask(this, callback));
     }
 }
