@@ -50,9 +50,9 @@ public class IGPScreenshotTest {
         assertEquals(R.drawable.wigp_screenshot_1, shown(dialog));
 
         View skip = dialog.findViewById(R.id.wigp_btn_screenshot_skip);
-        touch(skip, MotionEvent.ACTION_DOWN);
+        touch(skip, MotionEvent.ACTION_DOWN, 0.5f);
         assertEquals("pressed look", R.drawable.wigp_style_button_next_press, shadowOf(skip.getBackground()).getCreatedFromResId());
-        touch(skip, MotionEvent.ACTION_UP);
+        touch(skip, MotionEvent.ACTION_UP, 0.5f);
         assertEquals(R.drawable.wigp_screenshot_2, shown(dialog));
         Launcher.screen(dialog.getWindow().getDecorView(), "igp-2");
 
@@ -60,8 +60,11 @@ public class IGPScreenshotTest {
         assertEquals(start.getString(R.string.igp_condition_url), shadowOf(start).getNextStartedActivity().getDataString());
 
         View close = dialog.findViewById(R.id.wigp_btn_screenshot_close);
-        touch(close, MotionEvent.ACTION_DOWN);
-        touch(close, MotionEvent.ACTION_UP);
+        touch(close, MotionEvent.ACTION_DOWN, 0.5f);
+        touch(close, MotionEvent.ACTION_UP, -1f);
+        assertFalse("a finger lifted off the button", screen.isFinishing());
+        touch(close, MotionEvent.ACTION_DOWN, 0.5f);
+        touch(close, MotionEvent.ACTION_UP, 0.5f);
         assertTrue(screen.isFinishing());
         assertFalse(dialog.isShowing());
     }
@@ -71,13 +74,13 @@ public class IGPScreenshotTest {
     }
 
     /**
-     * A finger on the middle of the view, in screen coordinates.
+     * A finger at a fraction of the view's width and height (0.5: its middle), in screen coordinates.
      */
-    private static void touch(View view, int action) {
+    private static void touch(View view, int action, float where) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() * where, at[1] + view.getHeight() * where, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
         Launcher.idle();

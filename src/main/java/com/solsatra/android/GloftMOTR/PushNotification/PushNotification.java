@@ -48,9 +48,9 @@ public final class PushNotification {
     public static String iconResourceName = "push_icon";
     static WeakReference<Context> contextRef;
     private static PushNotification instance;
-    private static String serverUrl;
-    private static String userId;
-    private static String token;
+    private static volatile String serverUrl;
+    private static volatile String userId;
+    private static volatile String token;
     private static final int[] errorCodes = new int[1];
     private static final int[] retries = new int[1];
 
