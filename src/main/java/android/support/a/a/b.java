@@ -1,5 +1,8 @@
 package android.support.a.a;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.IOException;
@@ -7,6 +10,13 @@ import java.io.IOException;
 import javax.microedition.a.SocketStreamConnection;
 
 public class b {
+    /**
+     * The app's default shared preferences.
+     */
+    public static SharedPreferences B(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
     /**
      * Logs an error with its cause.
      */
