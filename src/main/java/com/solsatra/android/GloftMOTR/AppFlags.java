@@ -218,7 +218,7 @@ public final class AppFlags implements View.OnClickListener {
                 currentLayoutId = R.layout.layout_loading;
                 Start.instance.runOnUiThread(new SetContentViewThread(this));
             } else {
-                Start.instance.showDialog(usePopupConfirmWhenBuy ? 4 : 5);
+                askToBuy();
             }
         } else if (id == R.id.btn_enter_code) {
             inputCode = "";
@@ -245,6 +245,17 @@ public final class AppFlags implements View.OnClickListener {
             } else {
                 Start.instance.showDialog(3);
             }
+        }
+    }
+
+    /**
+     * The purchase dialog; without a SIM card an SMS purchase cannot go out, which dialog 1 says.
+     */
+    void askToBuy() {
+        if (!hasSimCard() && getProfileValue(19).length() == 0) {
+            Start.instance.showDialog(1);
+        } else {
+            Start.instance.showDialog(usePopupConfirmWhenBuy ? 4 : 5);
         }
     }
 
@@ -427,7 +438,7 @@ public final class AppFlags implements View.OnClickListener {
         Intent intent = new Intent(Start.instance, d.aXB.getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         Start.instance.startActivity(intent);
-        Start.instance.finish();
+        Start.instance.runOnUiThread(new FinishActivityRunnable());
     }
 
     // ---- lifecycle ----
@@ -515,7 +526,7 @@ public final class AppFlags implements View.OnClickListener {
                 @Override
                 public void run() {
                     Start.smsModel.setLayout(menuLayout());
-                    Start.instance.showDialog(usePopupConfirmWhenBuy ? 4 : 5);
+                    Start.smsModel.askToBuy();
                 }
             });
         }

@@ -534,11 +534,14 @@ public class Start extends BaseActivity {
                     com.solsatra.android.wrapper.WrapperUtils.requestingPermission = false;
                     if (smsSendPending) {
                         // After the permission screen, a send still lacking permission shows the
-                        // failure layout and drops the pending flag. Wallet purchases always need
-                        // both SMS and phone-state permission.
+                        // failure layout and drops the pending flag; with it, the SMS goes now.
+                        // Wallet purchases always need both SMS and phone-state permission.
                         if (!com.solsatra.android.wrapper.WrapperUtils.hasSendSmsPermission || (AppFlags.useReadPhoneStatePermission && !com.solsatra.android.wrapper.WrapperUtils.hasPhoneStatePermission)) {
                             smsModel.setLayout(R.layout.layout_sms_sent_failed);
                             smsSendPending = false;
+                        } else {
+                            smsSendPending = false;
+                            sendUnlockSms();
                         }
                     }
                     if (FreechargePayment.smsPending) {

@@ -27,6 +27,10 @@ import java.io.FileOutputStream;
  */
 final class Launcher {
     static final String PACKAGE = "com.solsatra.android.GloftMOTR";
+    /**
+     * The running Start.
+     */
+    static ActivityController<Start> controller;
 
     /**
      * The app as the store installs it (the copy protection asks for the store as installer).
@@ -47,9 +51,9 @@ final class Launcher {
         assertNotNull("the first Start relaunches itself", relaunch);
         assertEquals(PACKAGE + ".Start", relaunch.getComponent().getClassName());
         first.destroy();
-        Start start = Robolectric.buildActivity(Start.class, relaunch).setup().get();
+        controller = Robolectric.buildActivity(Start.class, relaunch).setup();
         idle();
-        return start;
+        return controller.get();
     }
 
     /**
@@ -88,6 +92,17 @@ final class Launcher {
 
     static android.telephony.TelephonyManager telephony() {
         return (android.telephony.TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+    }
+
+    /**
+     * Runs the main looper until the screen shows layoutId, for up to ms.
+     */
+    static void waitForLayout(int layoutId, long ms) throws InterruptedException {
+        for (long waited = 0; waited < ms && AppFlags.currentLayoutId != layoutId; waited += 50) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(layoutId, AppFlags.currentLayoutId);
     }
 
     static void idle() {
