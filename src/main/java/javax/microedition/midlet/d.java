@@ -45,11 +45,46 @@ public abstract class d {
      * The game's version, as the ad library reports it.
      */
     public static String aXP = "1.0";
+    /**
+     * The running MIDlet, null when none.
+     */
+    public static d instance;
+
+    protected d() {
+        instance = this;
+    }
 
     /**
      * Starts the MIDlet.
      */
     public abstract void fk();
+
+    /**
+     * Pauses the MIDlet: its display hides the current canvas, which stops the game loop.
+     */
+    public void pauseApp() {
+        javax.microedition.lcdui.m.b(this).setPaused(true);
+    }
+
+    /**
+     * Stops the MIDlet: the game loop stops and the MIDlet is no longer the running one.
+     */
+    public void destroyApp(boolean unconditional) {
+        pauseApp();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    /**
+     * The MIDlet ends itself: it stops and its host activity closes.
+     */
+    public void notifyDestroyed() {
+        destroyApp(true);
+        if (aXB != null) {
+            aXB.finish();
+        }
+    }
 
     /**
      * Returns a JAD property ("Key: value" lines) or null when it is not set.

@@ -1695,7 +1695,7 @@ public final class SpriteData {
             }
             int oldPalette = currentPalette[0];
             currentPalette[0] = palette;
-            ImageHolder image = ImageHolder.createImage(width, height);
+            ImageHolder image = ImageHolder.createBlank(width, height);
             q graphics = image.image.getGraphics();
             graphics.setColor(-65281);
             graphics.m(0, 0, width, height);

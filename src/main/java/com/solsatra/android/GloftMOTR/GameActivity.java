@@ -1,0 +1,171 @@
+package com.solsatra.android.GloftMOTR;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.solsatra.android.wrapper.DisplayConfig;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.m;
+import javax.microedition.midlet.BaseActivity;
+import javax.microedition.midlet.d;
+
+/**
+ * The game's host: the launcher starts it for result 274. It creates the MIDlet named by
+ * config_main_class, shows its display, hands it keys and, unless the full game is unlocked
+ * (IS_FULL extra), ends the demo when the demo time has been played.
+ */
+public class GameActivity extends BaseActivity {
+    private static final String TAG = "GameActivity";
+    /** Until the launcher is joined: the shortest demo time it allows. */
+    private static final long DEMO_TIME_FALLBACK_MS = 10000;
+    /** Until the launcher is joined: the launcher's SMS.demoRunning. */
+    static boolean demoRunning;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable demoTimeOver = new Runnable() {
+        public void run() {
+            demoLeftMs = 0;
+            setDemoRunning(false);
+            endDemo();
+        }
+    };
+    private d midlet;
+    private FrameLayout root;
+    /** Demo time still to play, -1 for the full game. */
+    private long demoLeftMs = -1;
+    private long resumedAt;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        d.aXB = this;
+        if (DisplayConfig.getContext() == null) {
+            DisplayConfig.setContext(this);
+        }
+        root = new FrameLayout(this);
+        FrameLayout banner = new FrameLayout(this);
+        root.addView(banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        setContentView(root);
+        DisplayConfig.setBannerContainer(banner);
+        m.setHost(root);
+        try {
+            midlet = (d) Class.forName(getString(R.string.config_main_class)).getDeclaredConstructor().newInstance();
+            midlet.fk();
+        } catch (Exception e) {
+            Log.e(TAG, "cannot start the MIDlet", e);
+            finish();
+            return;
+        }
+        if (!getIntent().hasExtra("IS_FULL")) {
+            demoLeftMs = demoTimeMs();
+            setDemoRunning(true);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        android.support.a.a.c.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        android.support.a.a.c.onResume();
+        if (midlet != null) {
+            midlet.fk();
+            m.b(midlet).setPaused(false);
+        }
+        if (demoLeftMs > 0) {
+            resumedAt = SystemClock.uptimeMillis();
+            handler.postDelayed(demoTimeOver, demoLeftMs);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        android.support.a.a.c.onPause();
+        if (demoLeftMs > 0) {
+            handler.removeCallbacks(demoTimeOver);
+            demoLeftMs = Math.max(1, demoLeftMs - (SystemClock.uptimeMillis() - resumedAt));
+        }
+        if (midlet != null) {
+            midlet.pauseApp();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        android.support.a.a.c.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        android.support.a.a.c.onDestroy();
+        handler.removeCallbacks(demoTimeOver);
+        if (midlet != null) {
+            midlet.destroyApp(true);
+        }
+        if (demoLeftMs > 0) {
+            setDemoRunning(false);
+        }
+        if (d.aXB == this) {
+            d.aXB = null;
+            m.setHost(null);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return forwardKey(keyCode, true) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return forwardKey(keyCode, false) || super.onKeyUp(keyCode, event);
+    }
+
+    /** The game takes every key but the volume keys. */
+    private boolean forwardKey(int keyCode, boolean down) {
+        Canvas canvas = midlet == null ? null : m.b(midlet).getCurrent();
+        if (canvas == null || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            return false;
+        }
+        canvas.dispatchKey(keyCode, down);
+        return true;
+    }
+
+    /**
+     * The demo time in ms. TODO(merge): return AppFlags.getDemoTimeMs() (the launcher's decoded
+     * AppFlags.demoTime).
+     */
+    private long demoTimeMs() {
+        return DEMO_TIME_FALLBACK_MS;
+    }
+
+    /** TODO(merge): SMS.demoRunning = running. */
+    private static void setDemoRunning(boolean running) {
+        demoRunning = running;
+    }
+
+    /**
+     * The demo time is over. TODO(merge): Start.smsModel.endDemo(), which sets the result and
+     * finishes this activity, so that Start gets request 274.
+     */
+    private void endDemo() {
+        setResult(RESULT_OK);
+        finish();
+    }
+}

@@ -1,0 +1,866 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.solsatra.android.wrapper.DisplayConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import javax.microedition.lcdui.m;
+import javax.microedition.lcdui.q;
+
+/**
+ * The running game: the canvas, its loop and states, input, resources, sound and saved progress.
+ * The loop runs on the UI thread while the canvas is shown, one tick every frameTime ms.
+ */
+public class CryptoUtil extends GameCore implements Runnable {
+    /** The MIDlet. */
+    public static GloftMOTR instance;
+    public static CryptoUtil engine;
+
+    // ---- states --------------------------------------------------------------------------
+    public static final int STATE_LOADING = 0;
+    public static final int STATE_RUNNING = 27;
+    public static final int STATE_PAUSED = 28;
+    public static final int STATE_MENU = 31;
+    public static final int STATE_LEVEL_END = 41;
+    public static int gameState = -1;
+    public static int gameMode;
+    public static int menuPage;
+    public static int loadStep;
+
+    // ---- time ----------------------------------------------------------------------------
+    public static int frameTime = 33;
+    public static int frameCounter;
+    public static int tickCount;
+    public static int frameDelta;
+    private static long lastTick;
+
+    // ---- view and maths ------------------------------------------------------------------
+    public static final int quarterAngle = ANGLE_90;
+    public static final int quarterTurn = ANGLE_90;
+    public static final int fullTurn = ANGLE_LIMIT;
+    public static int cameraX, cameraY;
+    public static int viewWidth = 800, viewHeight = 480;
+    public static int shakeTime, shakeAmount;
+    private static final Random rnd = new Random();
+
+    // ---- resources -----------------------------------------------------------------------
+    public static final int RES_SPRITE = 1;
+    public static final int RES_CHARMAP = 2;
+    public static final int RES_TILESET = 8;
+    public static final int RES_TILESPRITES = 17;
+    public static final int SPRITE_FONT = 0;
+    public static final int SPRITE_RIDER = 1;
+    public static SpriteData[] sprites = new SpriteData[64];
+    public static SpriteData[] spriteSets = sprites;
+    public static SpriteData[] tileSprites = new SpriteData[18];
+    /** Per tile set: {id, map width, map height, tile width, tile height}. */
+    public static int[][] tileInfo = new int[44][];
+    public static byte[][] tileData = new byte[44][];
+    public static byte[][] tileFlags = new byte[44][];
+
+    // ---- level and progress --------------------------------------------------------------
+    public static int levelIndex, carIndex;
+    public static long completedLevels;
+    public static int score, bestScore;
+    public static int controlScheme;
+    public static boolean soundEnabled = true;
+    public static boolean vibrationEnabled = true;
+    public static boolean backgroundReady;
+    /** The rider: map x in pixels, speed in pixels per tick (fixed 8), lean -2..2. */
+    public static int riderX, riderSpeed, riderLean;
+    private static int menuSelection;
+    private static final String SAVE_STORE = "MOTR";
+
+    // ---- input ---------------------------------------------------------------------------
+    public static final int KEY_UP = 1, KEY_DOWN = 2, KEY_LEFT = 3, KEY_RIGHT = 4, KEY_FIRE = 5, KEY_TRICK = 6,
+            KEY_MENU = 7, KEY_BACK = 8;
+    private static final boolean[] keysDown = new boolean[9];
+    private static final boolean[] keysPressed = new boolean[9];
+    public static int[] keyCooldowns = new int[9];
+    public static final int MAX_POINTERS = 5;
+    private static final int[] pointerX = new int[MAX_POINTERS];
+    private static final int[] pointerY = new int[MAX_POINTERS];
+    private static final boolean[] pointerDown = new boolean[MAX_POINTERS];
+    private static final boolean[] pointerPressed = new boolean[MAX_POINTERS];
+    private static int currentPointer;
+    /** Touch zones {x, y, w, h} by id: 1 pause, 10-11 menu items, 35-40 riding controls. */
+    public static final int[][] touchZones = new int[41][];
+
+    static {
+        touchZones[1] = new int[] {720, 0, 80, 80};
+        touchZones[10] = new int[] {250, 220, 300, 60};
+        touchZones[11] = new int[] {250, 300, 300, 60};
+        touchZones[35] = new int[] {150, 330, 120, 150};
+        touchZones[36] = new int[] {530, 330, 120, 150};
+        touchZones[37] = new int[] {650, 330, 150, 150};
+        touchZones[38] = new int[] {0, 330, 150, 150};
+        touchZones[39] = new int[] {650, 180, 150, 140};
+        touchZones[40] = new int[] {0, 180, 150, 140};
+    }
+
+    // ---- sound ---------------------------------------------------------------------------
+    private static SoundPool soundPool;
+    private static final Map<Integer, Integer> soundIds = new HashMap<>();
+    private static boolean audioFocus = true;
+    public static int pendingSound = -1;
+
+    private final m display;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean looping;
+    private static boolean adShowing;
+
+    public CryptoUtil(GloftMOTR midlet, m display) {
+        super(800, 480);
+        this.display = display;
+        instance = midlet;
+        engine = this;
+        canvas = this;
+        setGameState(STATE_LOADING);
+        display.setCurrent(this);
+    }
+
+    // ---- loop ----------------------------------------------------------------------------
+
+    @Override
+    protected void showNotify() {
+        if (!looping && !adShowing) {
+            looping = true;
+            lastTick = android.os.SystemClock.uptimeMillis();
+            handler.post(this);
+        }
+    }
+
+    @Override
+    protected void hideNotify() {
+        looping = false;
+        handler.removeCallbacks(this);
+        clearInput();
+        if (gameState == STATE_RUNNING) {
+            setGameState(STATE_PAUSED);
+        }
+    }
+
+    /** One tick: update the state, paint, and come back after frameTime ms. */
+    @Override
+    public void run() {
+        if (!looping) {
+            return;
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        frameDelta = (int) (now - lastTick);
+        lastTick = now;
+        update();
+        repaint();
+        handler.postDelayed(this, frameTime);
+    }
+
+    private void update() {
+        frameCounter++;
+        tickCount += frameDelta;
+        for (int i = 0; i < keyCooldowns.length; i++) {
+            if (keyCooldowns[i] > 0) {
+                keyCooldowns[i]--;
+            }
+        }
+        if (shakeTime > 0) {
+            shakeTime--;
+        }
+        switch (gameState) {
+            case STATE_LOADING:
+                updateLoading();
+                break;
+            case STATE_MENU:
+                updateMenu();
+                break;
+            case STATE_RUNNING:
+                updateRiding();
+                break;
+            case STATE_PAUSED:
+                if (isKeyPressed(KEY_FIRE) || isTouchPressed(1) || isAnyTouchPressed()) {
+                    setGameState(STATE_RUNNING);
+                } else if (isKeyPressed(KEY_BACK)) {
+                    setGameState(STATE_MENU);
+                }
+                break;
+            case STATE_LEVEL_END:
+                if (isKeyPressed(KEY_FIRE) || isAnyTouchPressed()) {
+                    setGameState(STATE_MENU);
+                }
+                break;
+            default:
+                break;
+        }
+        if (pendingSound >= 0) {
+            playSound(pendingSound);
+            pendingSound = -1;
+        }
+        for (int i = 0; i < keysPressed.length; i++) {
+            keysPressed[i] = false;
+        }
+        for (int i = 0; i < MAX_POINTERS; i++) {
+            pointerPressed[i] = false;
+        }
+    }
+
+    public static void setGameState(int state) {
+        gameState = state;
+        gameMode = state;
+        effectFlags = state == STATE_PAUSED ? EFFECT_GREY : 0;
+        if (state == STATE_MENU) {
+            menuPage = 0;
+        }
+    }
+
+    /** Loads one part per tick, so the progress bar moves. */
+    private void updateLoading() {
+        switch (loadStep) {
+            case 0:
+                loadStrings("res/text/en.txt");
+                break;
+            case 1:
+                requestResource(RES_SPRITE, SPRITE_FONT);
+                requestResource(RES_CHARMAP, SPRITE_FONT);
+                break;
+            case 2:
+                requestResource(RES_SPRITE, SPRITE_RIDER);
+                break;
+            case 3:
+                requestResource(RES_TILESET, 33 + carIndex);
+                requestResource(RES_TILESPRITES, 5 + carIndex);
+                break;
+            case 4:
+                loadSounds();
+                break;
+            default:
+                loadProgress();
+                setGameState(STATE_MENU);
+                return;
+        }
+        loadStep++;
+    }
+
+    private void updateMenu() {
+        cameraX += 2;
+        if (isKeyPressed(KEY_UP) || isKeyPressed(KEY_DOWN)) {
+            menuSelection ^= 1;
+            playSound(8);
+        }
+        int chosen = -1;
+        if (isKeyPressed(KEY_FIRE)) {
+            chosen = menuSelection;
+        } else if (isTouchPressed(10)) {
+            chosen = 0;
+        } else if (isTouchPressed(11)) {
+            chosen = 1;
+        }
+        if (chosen == 0) {
+            playSound(8);
+            startLevel();
+        } else if (chosen == 1) {
+            soundEnabled = !soundEnabled;
+            menuSelection = 1;
+            saveProgress(false);
+        } else if (isKeyPressed(KEY_BACK)) {
+            instance.notifyDestroyed();
+        }
+    }
+
+    private void startLevel() {
+        int set = 33 + carIndex;
+        Renderer.createLayer(0, new byte[] {(byte) tileInfo[set][1], (byte) (tileInfo[set][1] >> 8),
+                (byte) tileInfo[set][2], (byte) (tileInfo[set][2] >> 8)}, tileData[set], tileFlags[set],
+                tileSprites[5 + carIndex], 2, 2);
+        Renderer.prepareLayer(0);
+        backgroundReady = true;
+        riderX = 100;
+        riderSpeed = 0;
+        riderLean = 0;
+        score = 0;
+        setGameState(STATE_RUNNING);
+    }
+
+    /** The rider accelerates, brakes and leans; the level ends at the end of the map. */
+    private void updateRiding() {
+        int forward = controlScheme == 0 ? KEY_UP : KEY_RIGHT;
+        int back = controlScheme == 0 ? KEY_DOWN : KEY_LEFT;
+        if (isKeyDown(forward) || isTouchDown(37)) {
+            riderSpeed = Math.min(riderSpeed + 48, 12 << 8);
+        } else if (isKeyDown(back) || isTouchDown(38)) {
+            riderSpeed = Math.max(riderSpeed - 96, 0);
+        } else {
+            riderSpeed = Math.max(riderSpeed - 8, 0);
+        }
+        int lean = 0;
+        if (isKeyDown(controlScheme == 0 ? KEY_LEFT : KEY_UP) || isTouchDown(35)) {
+            lean = -1;
+        } else if (isKeyDown(controlScheme == 0 ? KEY_RIGHT : KEY_DOWN) || isTouchDown(36)) {
+            lean = 1;
+        }
+        riderLean = lean;
+        if ((isKeyPressed(KEY_FIRE) || isTouchPressed(39)) && keyCooldowns[KEY_FIRE] == 0 && riderSpeed > 0) {
+            riderSpeed = Math.min(riderSpeed + (6 << 8), 18 << 8);
+            keyCooldowns[KEY_FIRE] = 30;
+            playSound(9);
+            shake(10, 4);
+        }
+        riderX += riderSpeed >> 8;
+        score += riderSpeed >> 8;
+        cameraX = Math.max(0, riderX - 200);
+        int set = 33 + carIndex;
+        if (riderX >= tileInfo[set][1] * tileInfo[set][3] - 100) {
+            completedLevels |= 1L << levelIndex;
+            bestScore = Math.max(bestScore, score);
+            vibrate(200);
+            saveProgress(true);
+            setGameState(STATE_LEVEL_END);
+        } else if (isKeyPressed(KEY_BACK) || isKeyPressed(KEY_MENU) || isTouchPressed(1)) {
+            pauseGame();
+        }
+    }
+
+    public static void pauseGame() {
+        setGameState(STATE_PAUSED);
+    }
+
+    // ---- drawing -------------------------------------------------------------------------
+
+    @Override
+    protected void paint(q g) {
+        graphics = g;
+        int dx = shakeTime > 0 ? randomRange(-shakeAmount, shakeAmount) : 0;
+        switch (gameState) {
+            case STATE_LOADING:
+                g.setColor(0);
+                g.m(0, 0, 800, 480);
+                g.setColor(0x3060c0);
+                g.drawRect(200, 300, 400, 20);
+                g.m(202, 302, 396 * loadStep / 5, 16);
+                drawText(g, 5, 400, 260, 1);
+                break;
+            case STATE_MENU:
+                paintSky(g);
+                Renderer.setOffset(0, cameraX, 0);
+                if (backgroundReady) {
+                    Renderer.render(g, 0, 0, 0);
+                }
+                drawText(g, 0, 400, 120, 1);
+                for (int i = 0; i < 2; i++) {
+                    int[] zone = touchZones[10 + i];
+                    g.setColor(i == menuSelection ? 0xf0a020 : 0x604020);
+                    g.m(zone[0], zone[1], zone[2], zone[3]);
+                    drawText(g, i == 0 ? 1 : soundEnabled ? 2 : 3, zone[0] + zone[2] / 2, zone[1] + 18, 1);
+                }
+                break;
+            default:
+                paintLevel(g, dx);
+                if (gameState == STATE_PAUSED) {
+                    drawText(g, 4, 400, 200, 1);
+                } else if (gameState == STATE_LEVEL_END) {
+                    drawText(g, 6, 400, 180, 1);
+                    setParam(formatNumber(score));
+                    String text = replaceParams(getString(8));
+                    hasParams = false;
+                    if (sprites[SPRITE_FONT] != null) {
+                        sprites[SPRITE_FONT].drawString(g, text, 400, 240, 1);
+                    }
+                }
+                break;
+        }
+    }
+
+    private static void paintSky(q g) {
+        fillGradientRect(g, 0, 0, 800, 480, 0x3080e0, 0xa0d0ff, 16);
+    }
+
+    private static void paintLevel(q g, int dx) {
+        paintSky(g);
+        Renderer.setOffset(0, cameraX + dx, 0);
+        Renderer.render(g, 0, 0, 0);
+        SpriteData rider = sprites[SPRITE_RIDER];
+        if (rider != null) {
+            int x = toScreenX(riderX) + dx;
+            int y = groundY(riderX);
+            Renderer.addModule(rider, 0, x, y, riderLean < 0 ? 1 : 0);
+            Renderer.flush(g);
+        }
+        g.setColor(0xffffff);
+        int saved = effectFlags;
+        effectFlags = 0;
+        if (sprites[SPRITE_FONT] != null) {
+            setParam(formatNumber(score));
+            String text = replaceParams(getString(8));
+            hasParams = false;
+            sprites[SPRITE_FONT].drawString(g, text, 20, 20, 0);
+        }
+        if (gameState == STATE_RUNNING) {
+            for (int zone = 35; zone <= 39; zone++) {
+                int[] r = touchZones[zone];
+                setAlphaColor(isTouchDown(zone) ? 0x80ffffff : 0x40ffffff);
+                fillAlphaRect(g, r[0], r[1], r[2], r[3]);
+            }
+            setAlphaColor(0x60000000);
+            fillAlphaRect(g, touchZones[1][0], touchZones[1][1], touchZones[1][2], touchZones[1][3]);
+        }
+        effectFlags = saved;
+    }
+
+    /** The top of the ground under map x: the first tile row that is not empty. */
+    public static int groundY(int x) {
+        int set = 33 + carIndex;
+        int[] info = tileInfo[set];
+        int col = Math.min(Math.max(x / info[3], 0), info[1] - 1);
+        for (int row = 0; row < info[2]; row++) {
+            if ((tileData[set][row * info[1] + col] & 0xff) != 0xff) {
+                return row * info[4];
+            }
+        }
+        return viewHeight;
+    }
+
+    private static void drawText(q g, int id, int x, int y, int anchor) {
+        if (sprites[SPRITE_FONT] != null) {
+            sprites[SPRITE_FONT].drawString(g, getString(id), x, y, anchor);
+        }
+    }
+
+    public static void setClip(q g, int x, int y, int w, int h) {
+        g.setClip(x, y, w, h);
+    }
+
+    // ---- maths ---------------------------------------------------------------------------
+
+    public static int sinFixed(int angle) {
+        return sin(angle);
+    }
+
+    public static void assertTrue(boolean condition, String message) {
+        check(condition, message);
+    }
+
+    /** The angle whose sin is x / r and cos is y / r, 0..8191. */
+    public static int atan2(int x, int y) {
+        int angle = (int) Math.round(Math.atan2(x, y) * ANGLE_LIMIT / (2 * Math.PI));
+        return angle & (ANGLE_LIMIT - 1);
+    }
+
+    public static int sqrt(int n) {
+        return n <= 0 ? 0 : (int) Math.sqrt(n);
+    }
+
+    public static int distance(int dx, int dy) {
+        return sqrt(dx * dx + dy * dy);
+    }
+
+    /** lo inclusive, hi exclusive. */
+    public static int random(int lo, int hi) {
+        return hi <= lo ? lo : lo + rnd.nextInt(hi - lo);
+    }
+
+    /** lo and hi inclusive. */
+    public static int randomRange(int lo, int hi) {
+        return random(lo, hi + 1);
+    }
+
+    // ---- animation -----------------------------------------------------------------------
+
+    /** The length of an animation in ticks: the sum of its aframe times. */
+    public static int animSteps(SpriteData sprite, int anim) {
+        int total = 0;
+        for (int i = 0; i < sprite.getFrameFlag(anim); i++) {
+            total += sprite.getAFrameTime(anim, i);
+        }
+        return total;
+    }
+
+    public static int getFrameCount(SpriteData sprite, int anim) {
+        return animSteps(sprite, anim);
+    }
+
+    /** The aframe shown at a time (ticks) into the animation; the last one from its end on. */
+    public static int aframeAt(SpriteData sprite, int anim, int time) {
+        int count = sprite.getFrameFlag(anim);
+        for (int i = 0; i < count; i++) {
+            time -= sprite.getAFrameTime(anim, i);
+            if (time < 0) {
+                return i;
+            }
+        }
+        return count - 1;
+    }
+
+    public static int getFrameOffset(SpriteData sprite, int anim, int time) {
+        return aframeAt(sprite, anim, time);
+    }
+
+    public static int animTime(int sprite, int anim) {
+        return animSteps(sprites[sprite], anim);
+    }
+
+    /** Draws the aframe of an animation at a time, looping. */
+    public static void drawAnim(int sprite, int anim, long time, int x, int y, int flags) {
+        SpriteData s = sprites[sprite];
+        int steps = animSteps(s, anim);
+        s.paintModule(graphics, anim, aframeAt(s, anim, steps > 0 ? (int) (time % steps) : 0), x, y, flags);
+    }
+
+    // ---- view ----------------------------------------------------------------------------
+
+    public static int toScreenX(int x) {
+        return x - cameraX;
+    }
+
+    public static int toScreenY(int y) {
+        return y - cameraY;
+    }
+
+    /** The view in map pixels: {left, top, right, bottom}. */
+    public static void getViewRect(int[] rect) {
+        rect[0] = cameraX;
+        rect[1] = cameraY;
+        rect[2] = cameraX + viewWidth;
+        rect[3] = cameraY + viewHeight;
+    }
+
+    public static void getViewBounds(int[] rect) {
+        getViewRect(rect);
+    }
+
+    public static void shake(int time, int amount) {
+        shakeTime = time;
+        shakeAmount = amount;
+    }
+
+    // ---- input ---------------------------------------------------------------------------
+
+    /** The game key of an Android key code, 0 for none. */
+    static int toGameKey(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP: case KeyEvent.KEYCODE_2: case KeyEvent.KEYCODE_W:
+                return KEY_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: case KeyEvent.KEYCODE_8: case KeyEvent.KEYCODE_S:
+                return KEY_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT: case KeyEvent.KEYCODE_4: case KeyEvent.KEYCODE_A:
+                return KEY_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: case KeyEvent.KEYCODE_6: case KeyEvent.KEYCODE_D:
+                return KEY_RIGHT;
+            case KeyEvent.KEYCODE_DPAD_CENTER: case KeyEvent.KEYCODE_ENTER: case KeyEvent.KEYCODE_5:
+            case KeyEvent.KEYCODE_SPACE: case KeyEvent.KEYCODE_BUTTON_A:
+                return KEY_FIRE;
+            case KeyEvent.KEYCODE_0: case KeyEvent.KEYCODE_BUTTON_X:
+                return KEY_TRICK;
+            case KeyEvent.KEYCODE_MENU: case KeyEvent.KEYCODE_BUTTON_START:
+                return KEY_MENU;
+            case KeyEvent.KEYCODE_BACK: case KeyEvent.KEYCODE_ESCAPE:
+                return KEY_BACK;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    protected void keyPressed(int keyCode) {
+        int key = toGameKey(keyCode);
+        if (key != 0) {
+            if (!keysDown[key]) {
+                keysPressed[key] = true;
+            }
+            keysDown[key] = true;
+        }
+    }
+
+    @Override
+    protected void keyReleased(int keyCode) {
+        keysDown[toGameKey(keyCode)] = false;
+    }
+
+    @Override
+    protected void pointerPressed(int id, int x, int y) {
+        if (id >= 0 && id < MAX_POINTERS) {
+            pointerX[id] = x;
+            pointerY[id] = y;
+            pointerDown[id] = true;
+            pointerPressed[id] = true;
+        }
+    }
+
+    @Override
+    protected void pointerDragged(int id, int x, int y) {
+        if (id >= 0 && id < MAX_POINTERS) {
+            pointerX[id] = x;
+            pointerY[id] = y;
+        }
+    }
+
+    @Override
+    protected void pointerReleased(int id, int x, int y) {
+        if (id >= 0 && id < MAX_POINTERS) {
+            pointerDown[id] = false;
+        }
+    }
+
+    private static void clearInput() {
+        for (int i = 0; i < keysDown.length; i++) {
+            keysDown[i] = false;
+            keysPressed[i] = false;
+        }
+        for (int i = 0; i < MAX_POINTERS; i++) {
+            pointerDown[i] = false;
+            pointerPressed[i] = false;
+        }
+    }
+
+    public static boolean isKeyDown(int key) {
+        return keysDown[key];
+    }
+
+    public static boolean isKeyPressed(int key) {
+        return keysPressed[key];
+    }
+
+    private static boolean inZone(int zone, int pointer) {
+        int[] r = touchZones[zone];
+        return r != null && pointerX[pointer] >= r[0] && pointerX[pointer] < r[0] + r[2]
+                && pointerY[pointer] >= r[1] && pointerY[pointer] < r[1] + r[3];
+    }
+
+    /** Some finger is down in the zone. */
+    public static boolean isTouchDown(int zone) {
+        for (int i = 0; i < MAX_POINTERS; i++) {
+            if (pointerDown[i] && inZone(zone, i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Some finger touched the zone during this tick. */
+    public static boolean isTouchPressed(int zone) {
+        for (int i = 0; i < MAX_POINTERS; i++) {
+            if (pointerPressed[i] && inZone(zone, i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isAnyTouchPressed() {
+        for (int i = 0; i < MAX_POINTERS; i++) {
+            if (pointerPressed[i]) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The current pointer (Pointer_SetCurrentPointer) is down in the zone. */
+    public static boolean isPointerInRect(int zone) {
+        return pointerDown[currentPointer] && inZone(zone, currentPointer);
+    }
+
+    public static int Pointer_GetNumPointers() {
+        return MAX_POINTERS;
+    }
+
+    public static void Pointer_SetCurrentPointer(int pointer) {
+        if (pointer >= 0 && pointer < MAX_POINTERS) {
+            currentPointer = pointer;
+        }
+    }
+
+    // ---- resources -----------------------------------------------------------------------
+
+    static byte[] readResource(String path) {
+        InputStream in = DisplayConfig.getResourceAsStream(path);
+        if (in == null) {
+            check(false, "missing resource " + path);
+            return null;
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            return out.toByteArray();
+        } catch (Exception e) {
+            check(false, "cannot read " + path + ": " + e);
+            return null;
+        }
+    }
+
+    /**
+     * Loads resource id of a type from res/TYPE/ID: 1 a sprite, 2 the char map of sprite id
+     * (little-endian shorts), 8 a tile set (u16 LE map width, height, tile width, height, then
+     * the tiles and their flags), 17 a tile sprite set.
+     */
+    public static void requestResource(int type, int id) {
+        byte[] data = readResource("res/" + type + "/" + id);
+        if (data == null) {
+            return;
+        }
+        switch (type) {
+            case RES_SPRITE:
+            case RES_TILESPRITES:
+                SpriteData sprite = new SpriteData();
+                sprite.loadSprite(data, 0);
+                (type == RES_SPRITE ? sprites : tileSprites)[id] = sprite;
+                break;
+            case RES_CHARMAP:
+                short[] map = new short[data.length / 2];
+                for (int i = 0; i < map.length; i++) {
+                    map[i] = (short) ((data[2 * i] & 0xff) | (data[2 * i + 1] & 0xff) << 8);
+                }
+                sprites[id].loadCharMap(map);
+                break;
+            case RES_TILESET:
+                int[] info = new int[5];
+                info[0] = id;
+                for (int i = 0; i < 4; i++) {
+                    info[i + 1] = (data[2 * i] & 0xff) | (data[2 * i + 1] & 0xff) << 8;
+                }
+                int size = info[1] * info[2];
+                tileInfo[id] = info;
+                tileData[id] = java.util.Arrays.copyOfRange(data, 8, 8 + size);
+                tileFlags[id] = java.util.Arrays.copyOfRange(data, 8 + size, 8 + 2 * size);
+                break;
+            default:
+                check(false, "unknown resource type " + type);
+                break;
+        }
+    }
+
+    /** Texts: one "id=text" a line. */
+    static void loadStrings(String path) {
+        byte[] data = readResource(path);
+        if (data == null) {
+            return;
+        }
+        for (String line : new String(data, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+            int eq = line.indexOf('=');
+            if (eq > 0) {
+                strings.put(Integer.parseInt(line.substring(0, eq).trim()), line.substring(eq + 1).replace("\r", ""));
+            }
+        }
+    }
+
+    // ---- sound and vibration -------------------------------------------------------------
+
+    /** Loads every res/snd/ID.wav. */
+    private static void loadSounds() {
+        if (soundPool != null || DisplayConfig.getContext() == null) {
+            return;
+        }
+        soundPool = new SoundPool.Builder().setMaxStreams(4).setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_GAME).build()).build();
+        try {
+            String[] names = DisplayConfig.getContext().getAssets().list("res/snd");
+            for (String name : names == null ? new String[0] : names) {
+                if (name.endsWith(".wav")) {
+                    AssetFileDescriptor fd = DisplayConfig.getContext().getAssets().openFd("res/snd/" + name);
+                    soundIds.put(Integer.parseInt(name.substring(0, name.length() - 4)), soundPool.load(fd, 1));
+                }
+            }
+        } catch (Exception e) {
+            check(false, "cannot load sounds: " + e);
+        }
+    }
+
+    /** Plays a sound when sound is on and the game has the audio focus; false when not played. */
+    public static boolean playSound(int id) {
+        Integer sound = soundIds.get(id);
+        if (!soundEnabled || !audioFocus || soundPool == null || sound == null) {
+            return false;
+        }
+        return soundPool.play(sound, 1f, 1f, 1, 0, 1f) != 0;
+    }
+
+    public static boolean vibrate(int ms) {
+        return vibrationEnabled && engine != null && engine.display.vibrate(ms);
+    }
+
+    /** The game got the audio focus back. */
+    public static void begin() {
+        audioFocus = true;
+        if (soundPool != null) {
+            soundPool.autoResume();
+        }
+    }
+
+    /** The game lost the audio focus: sounds stop. */
+    public static void end() {
+        audioFocus = false;
+        if (soundPool != null) {
+            soundPool.autoPause();
+        }
+    }
+
+    /**
+     * A full-screen ad: 1 shown (the game stops), 2 closed (it goes on).
+     */
+    public static void setValue(int state) {
+        if (state == 1) {
+            adShowing = true;
+            if (engine != null) {
+                engine.hideNotify();
+            }
+        } else if (state == 2) {
+            adShowing = false;
+            if (engine != null && engine.isShown()) {
+                engine.showNotify();
+            }
+        }
+    }
+
+    // ---- saved progress ------------------------------------------------------------------
+
+    /**
+     * Saves progress in record 1 of the store: completed levels, best score, sound, controls.
+     */
+    public static void saveProgress(boolean levelDone) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeLong(completedLevels);
+            out.writeInt(bestScore);
+            out.writeBoolean(soundEnabled);
+            out.writeInt(controlScheme);
+            byte[] data = bytes.toByteArray();
+            javax.microedition.c.a store = javax.microedition.c.a.w(SAVE_STORE, true);
+            if (store.getNumRecords() == 0) {
+                store.addRecord(data, 0, data.length);
+            } else {
+                store.setRecord(1, data, 0, data.length);
+            }
+        } catch (Exception e) {
+            check(false, "saveProgress: " + e);
+        }
+    }
+
+    /** Reads the saved progress; a missing store leaves the defaults. */
+    public static void loadProgress() {
+        try {
+            javax.microedition.c.a store = javax.microedition.c.a.w(SAVE_STORE, false);
+            DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(store.getRecord(1)));
+            completedLevels = in.readLong();
+            bestScore = in.readInt();
+            soundEnabled = in.readBoolean();
+            controlScheme = in.readInt();
+        } catch (Exception e) {
+            log("no saved progress: " + e);
+        }
+    }
+}
