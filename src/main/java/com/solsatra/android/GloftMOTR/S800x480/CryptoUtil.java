@@ -1,6 +1,5 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Handler;
@@ -246,6 +245,7 @@ public class CryptoUtil extends GameCore implements Runnable {
                 break;
             default:
                 loadProgress();
+                buildLevelLayer();
                 setGameState(STATE_MENU);
                 return;
         }
@@ -278,13 +278,20 @@ public class CryptoUtil extends GameCore implements Runnable {
         }
     }
 
-    private void startLevel() {
+    /** The level's ground: tile set 33 + car with tile sprites 5 + car, in renderer slot 0. */
+    private static void buildLevelLayer() {
         int set = 33 + carIndex;
+        if (tileInfo[set] == null || tileSprites[5 + carIndex] == null) {
+            return;
+        }
         Renderer.createLayer(0, new byte[] {(byte) tileInfo[set][1], (byte) (tileInfo[set][1] >> 8),
                 (byte) tileInfo[set][2], (byte) (tileInfo[set][2] >> 8)}, tileData[set], tileFlags[set],
                 tileSprites[5 + carIndex], 2, 2);
         Renderer.prepareLayer(0);
         backgroundReady = true;
+    }
+
+    private void startLevel() {
         riderX = 100;
         riderSpeed = 0;
         riderLean = 0;
@@ -759,19 +766,24 @@ public class CryptoUtil extends GameCore implements Runnable {
 
     // ---- sound and vibration -------------------------------------------------------------
 
-    /** Loads every res/snd/ID.wav. */
+    /** Loads every res/snd/ID.wav (through a copy in the cache folder, which SoundPool reads). */
     private static void loadSounds() {
-        if (soundPool != null || DisplayConfig.getContext() == null) {
+        android.content.Context context = DisplayConfig.getContext();
+        if (soundPool != null || context == null) {
             return;
         }
         soundPool = new SoundPool.Builder().setMaxStreams(4).setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME).build()).build();
         try {
-            String[] names = DisplayConfig.getContext().getAssets().list("res/snd");
+            String[] names = context.getAssets().list("res/snd");
             for (String name : names == null ? new String[0] : names) {
-                if (name.endsWith(".wav")) {
-                    AssetFileDescriptor fd = DisplayConfig.getContext().getAssets().openFd("res/snd/" + name);
-                    soundIds.put(Integer.parseInt(name.substring(0, name.length() - 4)), soundPool.load(fd, 1));
+                byte[] data = name.endsWith(".wav") ? readResource("res/snd/" + name) : null;
+                if (data != null) {
+                    java.io.File file = new java.io.File(context.getCacheDir(), "snd" + name);
+                    java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+                    out.write(data);
+                    out.close();
+                    soundIds.put(Integer.parseInt(name.substring(0, name.length() - 4)), soundPool.load(file.getPath(), 1));
                 }
             }
         } catch (Exception e) {
