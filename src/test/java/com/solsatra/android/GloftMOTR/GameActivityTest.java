@@ -119,11 +119,21 @@ public class GameActivityTest {
     }
 
     @Test
-    public void fullGameHasNoDemoTimer() {
+    public void fullGameHasNoDemoTimerAndAFullScreenAdHoldsTheLoop() {
+        long played = SessionManager.getTotalPlayTime();
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, launcherIntent(true)).setup();
+        run(1000);
+        android.support.a.a.c.h(1);
+        int frames = CryptoUtil.frameCounter;
+        run(500);
+        assertEquals(frames, CryptoUtil.frameCounter);
+        android.support.a.a.c.h(2);
         run(12000);
+        assertTrue(CryptoUtil.frameCounter > frames);
         assertFalse(controller.get().isFinishing());
         assertFalse(GameActivity.demoRunning);
-        controller.pause().stop().destroy();
+        controller.pause().stop();
+        assertTrue(SessionManager.getTotalPlayTime() >= played + 13);
+        controller.destroy();
     }
 }

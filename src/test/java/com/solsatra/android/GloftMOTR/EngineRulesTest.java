@@ -1,0 +1,175 @@
+package com.solsatra.android.GloftMOTR;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+
+import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
+import com.solsatra.android.GloftMOTR.S800x480.GameCore;
+import com.solsatra.android.GloftMOTR.S800x480.Renderer;
+import com.solsatra.android.GloftMOTR.S800x480.SpriteData;
+import com.solsatra.android.wrapper.DisplayConfig;
+
+import javax.microedition.lcdui.q;
+import javax.microedition.lcdui.r;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EngineRulesTest {
+    /** The smallest valid sprite: one 1x1 module of palette colour `argb`, one frame, one anim. */
+    private static SpriteData pixelSprite(int argb) {
+        byte[] data = {(byte) 0xDF, 0x05, 0, 0, 0, 1, 1, 0, 0, 1, 1, 1, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0, 1, 1,
+                1, 0, 0, 1, 0, 0, 0, 1, 0, 1, 0, 0, (byte) 0x88, (byte) 0x88, 1, 1,
+                (byte) argb, (byte) (argb >> 8), (byte) (argb >> 16), (byte) (argb >>> 24), 2, 0x56, 1, 0, 0};
+        SpriteData sprite = new SpriteData();
+        sprite.loadSprite(data, 0);
+        return sprite;
+    }
+
+    private static int[] pixels(r image) {
+        int[] out = new int[image.width * image.height];
+        image.getRGB(out, 0, image.width, 0, 0, image.width, image.height);
+        return out;
+    }
+
+    @Test
+    public void spriteFormatDrawsItsPixelWhereItsFrameSays() {
+        r image = r.ar(4, 4);
+        pixelSprite(0xffff0000).paintFrame(image.getGraphics(), 0, 2, 1, 0);
+        assertEquals(0xffff0000, image.bitmap.getPixel(2, 1));
+        assertEquals(0xffffffff, image.bitmap.getPixel(1, 1));
+    }
+
+    @Test
+    public void turnedPixelsMatchTheSpritesOwnTransform() {
+        int[] src = {1, 2, 3, 4, 5, 6};
+        for (int i = 0; i < src.length; i++) {
+            src[i] |= 0xff000000 | i << 12;
+        }
+        for (int flags = 1; flags < 8; flags++) {
+            boolean turned = (flags & 4) != 0;
+            int w = turned ? 3 : 2;
+            int h = turned ? 2 : 3;
+            r image = r.ar(w, h);
+            GameCore.drawRgb(image.getGraphics(), src, 0, 2, 0, 0, 2, 3, false, flags);
+            int[] turnedBySprite = java.util.Arrays.copyOf(SpriteData.transformRgb(src.clone(), w, h, flags), w * h);
+            assertArrayEquals("flags " + flags, turnedBySprite, pixels(image));
+        }
+    }
+
+    @Test
+    public void tileLayersWrapOrStopAndFillEmptyTilesWhenOpaque() {
+        SpriteData tile = pixelSprite(0xff00ff00);
+        int[][] expected = {{0xff00ff00, 0xffffffff, 0xff00ff00, 0xffffffff},
+                {0xff00ff00, 0xffffffff, 0xffffffff, 0xffffffff},
+                {0xff00ff00, 0xff000000, 0xff000000, 0xff000000}};
+        int[][] modes = {{1, 2}, {2, 2}, {2, 1}};
+        for (int i = 0; i < modes.length; i++) {
+            Renderer.createLayer(3, new byte[] {2, 0, 1, 0}, new byte[] {0, (byte) 0xff}, new byte[2], tile, modes[i][0], modes[i][1]);
+            r image = r.ar(4, 1);
+            Renderer.render(image.getGraphics(), 0, 0, 3);
+            assertArrayEquals("modes " + i, expected[i], pixels(image));
+        }
+        Renderer.releaseLayer(3);
+    }
+
+    @Test
+    public void fontTextIsAnchoredByItsMeasuredWidth() {
+        DisplayConfig.setContext(Robolectric.buildActivity(Activity.class).get());
+        CryptoUtil.requestResource(CryptoUtil.RES_SPRITE, 0);
+        CryptoUtil.requestResource(CryptoUtil.RES_CHARMAP, 0);
+        r image = r.ar(200, 40);
+        CryptoUtil.sprites[0].drawString(image.getGraphics(), "MOTO", 150, 5, q.RIGHT);
+        int[] px = pixels(image);
+        int left = 200, right = -1;
+        for (int i = 0; i < px.length; i++) {
+            if (px[i] != 0xffffffff) {
+                left = Math.min(left, i % 200);
+                right = Math.max(right, i % 200);
+            }
+        }
+        assertTrue("right edge " + right, right >= 140 && right < 150);
+        assertTrue("left edge " + left, left > 60 && left < 110);
+    }
+
+    @Test
+    public void anglesAndRandomNumbersKeepTheirRanges() {
+        for (int a = 0; a < GameCore.ANGLE_LIMIT; a += 97) {
+            int x = CryptoUtil.sin(a) >> 3;
+            int y = CryptoUtil.sin(CryptoUtil.quarterAngle - a) >> 3;
+            int back = CryptoUtil.atan2(x, y);
+            assertTrue(a + " -> " + back, Math.abs(((back - a + 4096) & 8191) - 4096) <= 2);
+            assertEquals(1024, CryptoUtil.sqrt(x * x + y * y), 2);
+        }
+        boolean seven = false;
+        for (int i = 0; i < 2000; i++) {
+            int n = CryptoUtil.random(0, 8);
+            assertTrue(n >= 0 && n < 8);
+            seven |= n == 7;
+        }
+        assertTrue(seven);
+    }
+
+    @Test
+    public void textParametersStartOverAfterEachUse() {
+        GameCore.setParam(GameCore.formatNumber(-1234567));
+        assertEquals("score -1,234,567", GameCore.replaceParams("score %0"));
+        GameCore.hasParams = false;
+        GameCore.setParam("7");
+        GameCore.setParam("8");
+        assertEquals("7 of 8, %2", GameCore.replaceParams("%0 of %1, %2"));
+    }
+
+    @Test
+    public void urlPartsKeepTheQueryAndMissingPort() {
+        String url = "http://127.0.0.1:8700/profile/get?id=5";
+        assertEquals("http", GameCore.getScheme(url));
+        assertEquals("127.0.0.1", GameCore.getHost(url));
+        assertEquals("8700", GameCore.getPort(url));
+        assertEquals("/profile/get?id=5", GameCore.getPath(url));
+        assertNull(GameCore.getPort("https://localhost?x=1"));
+        assertEquals("/?x=1", GameCore.getPath("https://localhost?x=1"));
+    }
+
+    @Test
+    public void recordsOutliveClosingAndALockedGameWipesThem() throws Exception {
+        DisplayConfig.setContext(Robolectric.buildActivity(Activity.class).get());
+        try {
+            javax.microedition.c.a.w("scores", false);
+            fail("a missing store opens only with create");
+        } catch (java.io.IOException expected) {
+        }
+        javax.microedition.c.a store = javax.microedition.c.a.w("scores", true);
+        int id = store.addRecord(new byte[] {9, 1, 2}, 1, 2);
+        store.setRecord(id, new byte[] {4}, 0, 1);
+        javax.microedition.c.a.Ai();
+        assertArrayEquals(new byte[] {4}, javax.microedition.c.a.w("scores", false).getRecord(id));
+
+        CryptoUtil.completedLevels = 5;
+        CryptoUtil.bestScore = 321;
+        CryptoUtil.saveProgress(true);
+        CryptoUtil.completedLevels = 0;
+        CryptoUtil.bestScore = 0;
+        CryptoUtil.loadProgress();
+        assertEquals(5, CryptoUtil.completedLevels);
+        assertEquals(321, CryptoUtil.bestScore);
+
+        javax.microedition.c.a.Ah();
+        try {
+            javax.microedition.c.a.w("scores", false);
+            fail("wiped");
+        } catch (java.io.IOException expected) {
+        }
+        assertFalse(new java.io.File(DisplayConfig.getContext().getFilesDir(), "rms/MOTR").exists());
+    }
+}
