@@ -400,8 +400,14 @@ public class CryptoUtil extends GameCore implements Runnable {
         if (rider != null) {
             int x = toScreenX(riderX) + dx;
             int y = groundY(riderX);
-            Renderer.addModule(rider, 0, x, y, riderLean < 0 ? 1 : 0);
-            Renderer.flush(g);
+            if (riderLean == 0) {
+                Renderer.addModule(rider, 0, x, y, 0);
+                Renderer.flush(g);
+            } else {
+                // leaning turns the rider by 10 degrees about its ground point
+                int angle = -riderLean * ANGLE_90 / 9;
+                GameUtil.drawSprite(rider, 0, g, x, y, sin(angle), sin(ANGLE_90 - angle));
+            }
         }
         g.setColor(0xffffff);
         int saved = effectFlags;

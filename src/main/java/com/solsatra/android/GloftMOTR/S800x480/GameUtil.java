@@ -151,11 +151,11 @@ public final class GameUtil {
      * drawn, only the shared RGB buffer is filled.
      */
     public static void drawSpriteFrame(SpriteData spritedata, int i, int j, int k) {
-        renderSprite(spritedata, i, spritedata.palettes[0], 0, 0, j, k, 13);
+        renderSprite(spritedata, i, spritedata.currentPalette[0], 0, 0, j, k, 13);
     }
 
     public static void drawSprite(SpriteData spritedata, int i, javax.microedition.lcdui.q graphics, int j, int k, int l, int i1) {
-        int j1 = spritedata.palettes[0];
+        int j1 = spritedata.currentPalette[0];
         // renderSprite clips to the canvas only while this flag is set, so it is cleared again
         // after the call.
         clipping = true;
@@ -240,7 +240,7 @@ public final class GameUtil {
     private static boolean renderSprite(SpriteData spritedata, int i, int j, int k, int l, int i1, int j1, int k1) {
         // Uses the frame cache when present; otherwise renders into tempImage, which grows only
         // when too small and is reused across calls.
-        int pixels[] = spritedata.getFrameCache(i);
+        int pixels[] = spritedata.getCachedFrameRgb(i);
         if (pixels == null) {
             ImageHolder imageholder = spritedata.getFrameImage(i, j);
             if (imageholder == null)
