@@ -18,6 +18,7 @@ import com.solsatra.android.wrapper.DisplayConfig;
 import javax.microedition.lcdui.q;
 import javax.microedition.lcdui.r;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EngineRulesTest {
+    /** A game left paused greys what sprites draw. */
+    @Before
+    public void noEffects() {
+        GameCore.effectFlags = 0;
+    }
+
     /** The smallest valid sprite: one 1x1 module of palette colour `argb`, one frame, one anim. */
     private static SpriteData pixelSprite(int argb) {
         byte[] data = {(byte) 0xDF, 0x05, 0, 0, 0, 1, 1, 0, 0, 1, 1, 1, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 0, 0, 1, 1,

@@ -14,6 +14,8 @@ import org.robolectric.internal.bytecode.MethodRef;
  * Robolectric leaves every "javax." class to the JVM's class loader, so the app's own
  * javax.microedition classes (the MIDlet base, its activity, the lcdui display) would see the
  * plain Android jar instead of the sandbox's Android. This runner loads them in the sandbox.
+ * Native graphics load into one sandbox per JVM only, so every Robolectric test of the project
+ * runs with this runner.
  */
 public class MidpTestRunner extends RobolectricTestRunner {
     public MidpTestRunner(Class<?> testClass) throws InitializationError {
@@ -48,6 +50,17 @@ public class MidpTestRunner extends RobolectricTestRunner {
                     (Collection<String>) field(c, "classesToNotInstrument"),
                     (Collection<String>) field(c, "packagesToNotInstrument"),
                     (String) field(c, "classesToNotInstrumentRegex"));
+        }
+
+        /** Unlike the plain configuration, so that no sandbox is shared with a plain runner. */
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Midp && super.equals(other);
+        }
+
+        @Override
+        public int hashCode() {
+            return super.hashCode() + 1;
         }
 
         @Override
