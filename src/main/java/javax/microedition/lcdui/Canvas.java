@@ -37,11 +37,6 @@ public abstract class Canvas {
         return shown;
     }
 
-    /** The last painted virtual screen. */
-    public Bitmap getScreen() {
-        return screen;
-    }
-
     protected abstract void paint(q g);
 
     /** An Android key code went down. */

@@ -165,14 +165,6 @@ public class q {
         clipHeight = Math.max(h, 0);
     }
 
-    public void clipRect(int x, int y, int w, int h) {
-        int x2 = Math.min(clipX + clipWidth, x + w);
-        int y2 = Math.min(clipY + clipHeight, y + h);
-        int x1 = Math.max(clipX, x);
-        int y1 = Math.max(clipY, y);
-        setClip(x1, y1, x2 - x1, y2 - y1);
-    }
-
     public int getClipX() {
         return clipX;
     }

@@ -50,11 +50,14 @@ public class EngineRulesTest {
     }
 
     @Test
-    public void spriteFormatDrawsItsPixelWhereItsFrameSays() {
+    public void spriteFormatDrawsItsPixelWhereItsFrameSaysGreyWhenPaused() {
         r image = r.ar(4, 4);
         pixelSprite(0xffff0000).paintFrame(image.getGraphics(), 0, 2, 1, 0);
         assertEquals(0xffff0000, image.bitmap.getPixel(2, 1));
         assertEquals(0xffffffff, image.bitmap.getPixel(1, 1));
+        GameCore.effectFlags = GameCore.EFFECT_GREY;
+        pixelSprite(0xffff0000).paintFrame(image.getGraphics(), 0, 1, 1, 0);
+        assertEquals(0xff4c4c4c, image.bitmap.getPixel(1, 1));
     }
 
     @Test

@@ -27,11 +27,9 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
     public static q graphics;
     public static int[] rgbBuffer;
 
-    /** Effect flags: EFFECT_ALPHA blends with effectAlpha, EFFECT_GREY greys. */
-    public static final int EFFECT_ALPHA = 0x20;
+    /** Effect flags: EFFECT_GREY greys what sprites draw. */
     public static final int EFFECT_GREY = 0x40;
     public static int effectFlags;
-    public static int effectAlpha = 255;
     public static boolean effectsEnabled = true;
     public static boolean effectHasAlpha;
     public static int effectX, effectY, effectWidth, effectHeight;
@@ -74,7 +72,7 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
         Log.d("GameCore", message);
     }
 
-    public static void log(String tag, String message) {
+    public static void log(String message, String tag) {
         Log.d(tag, message);
     }
 
@@ -308,14 +306,14 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
 
     /**
      * Applies the current effects (effectFlags) to pixels turned by the sprite flags. Sets
-     * effectX/Y/Width/Height and effectHasAlpha for the result; null when nothing is left to draw.
+     * effectX/Y/Width/Height and effectHasAlpha for the result.
      */
     public static int[] applyEffectToRgb(q g, int[] rgb, int x, int y, int w, int h, int flags, boolean alpha, boolean semiAlpha) {
         boolean turned = (flags & 4) != 0;
         int[] source = new int[w * h];
         System.arraycopy(rgb, 0, source, 0, source.length);
         int[] out = (flags & 7) == 0 ? source
-                : SpriteData.transformRgb(source, turned ? h : w, turned ? w : h, flags).clone();
+                : java.util.Arrays.copyOf(SpriteData.transformRgb(source, turned ? h : w, turned ? w : h, flags), w * h);
         effectX = x;
         effectY = y;
         effectWidth = turned ? h : w;
@@ -331,16 +329,6 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
                 int grey = ((p >> 16 & 0xff) * 77 + (p >> 8 & 0xff) * 150 + (p & 0xff) * 29) >> 8;
                 out[i] = p & 0xff000000 | grey << 16 | grey << 8 | grey;
             }
-        }
-        if ((effectFlags & EFFECT_ALPHA) != 0) {
-            if (effectAlpha <= 0) {
-                return null;
-            }
-            for (int i = 0; i < size; i++) {
-                int a = alpha ? out[i] >>> 24 : 255;
-                out[i] = out[i] & 0xffffff | (a * effectAlpha / 255) << 24;
-            }
-            effectHasAlpha = true;
         }
         return out;
     }
