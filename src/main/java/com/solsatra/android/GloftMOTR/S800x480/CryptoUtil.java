@@ -99,7 +99,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     public static final int[][] touchZones = new int[41][];
 
     static {
-        touchZones[1] = new int[] {720, 0, 80, 80};
+        touchZones[1] = new int[] {680, 0, 120, 80};
         touchZones[10] = new int[] {250, 220, 300, 60};
         touchZones[11] = new int[] {250, 300, 300, 60};
         touchZones[35] = new int[] {150, 330, 120, 150};
@@ -232,6 +232,10 @@ public class CryptoUtil extends GameCore implements Runnable {
             case 1:
                 requestResource(RES_SPRITE, SPRITE_FONT);
                 requestResource(RES_CHARMAP, SPRITE_FONT);
+                if (sprites[SPRITE_FONT] != null) {
+                    // glyphs of the first palette are drawn from images made once
+                    sprites[SPRITE_FONT].buildCacheFrames(0, 0, -1);
+                }
                 break;
             case 2:
                 requestResource(RES_SPRITE, SPRITE_RIDER);
@@ -419,13 +423,17 @@ public class CryptoUtil extends GameCore implements Runnable {
             sprites[SPRITE_FONT].drawString(g, text, 20, 20, 0);
         }
         if (gameState == STATE_RUNNING) {
+            // the touch controls: lean back, lean forward, gas, brake, boost and pause
+            int[] labels = {11, 12, 9, 10, 13};
             for (int zone = 35; zone <= 39; zone++) {
                 int[] r = touchZones[zone];
                 setAlphaColor(isTouchDown(zone) ? 0x80ffffff : 0x40ffffff);
                 fillAlphaRect(g, r[0], r[1], r[2], r[3]);
+                drawText(g, labels[zone - 35], r[0] + r[2] / 2, r[1] + r[3] / 2 - 12, 1);
             }
             setAlphaColor(0x60000000);
             fillAlphaRect(g, touchZones[1][0], touchZones[1][1], touchZones[1][2], touchZones[1][3]);
+            drawText(g, 14, touchZones[1][0] + 60, 28, 1);
         }
         effectFlags = saved;
     }
