@@ -495,6 +495,14 @@ public class CryptoUtil extends GameCore implements Runnable {
         return random(lo, hi + 1);
     }
 
+    /** Writes v big-endian at buffer[offset..offset + 3]. */
+    public static void putInt(int v, byte[] buffer, int offset) {
+        buffer[offset] = (byte) (v >>> 24);
+        buffer[offset + 1] = (byte) (v >>> 16);
+        buffer[offset + 2] = (byte) (v >>> 8);
+        buffer[offset + 3] = (byte) v;
+    }
+
     // ---- animation -----------------------------------------------------------------------
 
     /** The length of an animation in ticks: the sum of its aframe times. */
