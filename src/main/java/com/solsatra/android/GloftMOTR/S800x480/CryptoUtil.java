@@ -188,7 +188,7 @@ public class CryptoUtil extends GameCore implements Runnable {
                 updateRiding();
                 break;
             case STATE_PAUSED:
-                if (isKeyPressed(KEY_FIRE) || isTouchPressed(1) || isAnyTouchPressed()) {
+                if (isKeyPressed(KEY_FIRE) || isAnyTouchPressed()) {
                     setGameState(STATE_RUNNING);
                 } else if (isKeyPressed(KEY_BACK)) {
                     setGameState(STATE_MENU);
