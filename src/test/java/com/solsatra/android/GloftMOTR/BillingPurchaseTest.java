@@ -22,7 +22,7 @@ import profile.ProfileServer;
 /**
  * Buying through the billing URL of a profile that has one (the SIM's country is Italy).
  */
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class BillingPurchaseTest {
     private ProfileServer profiles;
     private BillingServer billing;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
  * A download shows its progress; when it fails, the error dialog replaces it, and OK or back lead
  * on through the caller's FailureCallback.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadErrorTest {
     private int ledOn = 0;

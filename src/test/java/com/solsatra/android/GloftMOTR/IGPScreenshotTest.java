@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  * With the promotion on, the demo-ended screen opens the full game's screenshots: next shows the
  * next one, the terms open in the browser, close ends the screen.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IGPScreenshotTest {
     @Test

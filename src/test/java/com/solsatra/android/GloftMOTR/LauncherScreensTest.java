@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 /**
  * The launcher's screens as a player uses them, from the launched app.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class LauncherScreensTest {
     @After
     public void forget() {

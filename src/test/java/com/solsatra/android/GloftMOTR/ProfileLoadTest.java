@@ -25,7 +25,7 @@ import profile.ProfileServer;
 /**
  * The try-and-buy profile from the profile server, its cached copy, or the offline one.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class ProfileLoadTest {
     private ProfileServer server;
 

@@ -21,7 +21,7 @@ import push.PushServer;
  * The app registers with the push stand-in as it starts; a message the server sends shows as a
  * notification, and tapping it opens the app with the message.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class PushNotificationTest {
     @Test
     public void serverMessageShowsNotificationThatOpensTheApp() throws Exception {

@@ -24,7 +24,7 @@ import sms.SmsGateway;
  * and the unlock SMS unlocks the game. The order itself cannot be built in this build: Start
  * encrypts it with a placeholder key that is not hexadecimal.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class SmsPurchaseTest {
     @Before
     public void smsAllowed() {

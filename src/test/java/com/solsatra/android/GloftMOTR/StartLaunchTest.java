@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The app from its launcher icon: the disclaimer, the logos on their timers, then the main menu.
  * Run alone, it is the way to watch the app start: mvn -B test -Dtest=StartLaunchTest
  */
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartLaunchTest {
     @Test

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import cloud.CloudServerStub;
 
-import com.solsatra.android.GloftMOTR.AppTestRunner;
+import com.solsatra.android.GloftMOTR.MidpTestRunner;
 import com.solsatra.android.GloftMOTR.R;
 import com.solsatra.android.wrapper.DisplayConfig;
 
@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class CloudApiTest {
     @Test
     public void gameStartCreatesThePlayersProfileInTheBackground() throws Exception {
