@@ -35,7 +35,7 @@ public final class BoxShape extends PhysicsParams {
 
 		for (int i = 0; i < vertexCount; i++) {
 			Vec2 c = corners[i];
-			Vector2.transformInto(scratchVec, scratchTransform, c);
+			Vector2.toWorld(scratchVec, scratchTransform, c);
 			c.set(scratchVec);
 		}
 	}

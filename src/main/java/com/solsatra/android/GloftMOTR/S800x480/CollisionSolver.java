@@ -40,8 +40,8 @@ public final class CollisionSolver
     public static void resolveSegment(BodyList bodylist, Polygon polygon, Vector2 vector2, Attachment attachment, Vector2 vector2_1)
     {
         bodylist.count = 0;
-        Vector2.multiply(circleCenterWorld, vector2_1, attachment.anchor);
-        Vector2.multiplyTranspose(circleCenterLocal, vector2, circleCenterWorld);
+        Vector2.toWorld(circleCenterWorld, vector2_1, attachment.anchor);
+        Vector2.toLocal(circleCenterLocal, vector2, circleCenterWorld);
         // Starts at the most negative float so the first face always becomes the best separating
         // face.
         float f = -FloatMath.identity(3.402823E+038F);
@@ -67,19 +67,19 @@ public final class CollisionSolver
         {
             bodylist.count = 1;
             Projector.rotate(bodylist.cache, vector2.rotation, polygon.normals[j]);
-            bodylist.bodies[0].bounds.data.referenceEdge = j;
-            bodylist.bodies[0].bounds.data.incidentVertex = 0x7fffffff;
-            bodylist.bodies[0].bounds.data.incidentEdge = 0x7fffffff;
-            bodylist.bodies[0].bounds.data.flip = 0;
+            bodylist.bodies[0].rotation.data.green = j;
+            bodylist.bodies[0].rotation.data.alpha = 0x7fffffff;
+            bodylist.bodies[0].rotation.data.blue = 0x7fffffff;
+            bodylist.bodies[0].rotation.data.red = 0;
             bodylist.cache.scaleInto(faceOffset, f1);
             circleCenterWorld.subtractInto(faceContactPoint, faceOffset);
-            Vector2.multiplyTranspose(faceLocalPointA, vector2, faceContactPoint);
+            Vector2.toLocal(faceLocalPointA, vector2, faceContactPoint);
             bodylist.bodies[0].setPosition(faceLocalPointA);
-            Vector2.multiplyTranspose(faceLocalPointB, vector2_1, faceContactPoint);
-            bodylist.bodies[0].setVelocity(faceLocalPointB);
+            Vector2.toLocal(faceLocalPointB, vector2_1, faceContactPoint);
+            bodylist.bodies[0].setPrevious(faceLocalPointB);
             // Separation is the face distance minus the radius; negative means overlap. Example:
             // 0.3 minus radius 0.5 gives -0.2.
-            bodylist.bodies[0].maxSpeed = FloatMath.subtract(f, f1);
+            bodylist.bodies[0].mass = FloatMath.subtract(f, f1);
             return;
         }
         int k;
@@ -99,44 +99,44 @@ public final class CollisionSolver
                 return;
             bodylist.count = 1;
             Projector.rotate(bodylist.cache, vector2.rotation, vertexDelta);
-            bodylist.bodies[0].bounds.data.referenceEdge = 0x7fffffff;
-            bodylist.bodies[0].bounds.data.incidentVertex = j;
-            bodylist.bodies[0].bounds.data.incidentEdge = 0x7fffffff;
-            bodylist.bodies[0].bounds.data.flip = 0;
+            bodylist.bodies[0].rotation.data.green = 0x7fffffff;
+            bodylist.bodies[0].rotation.data.alpha = j;
+            bodylist.bodies[0].rotation.data.blue = 0x7fffffff;
+            bodylist.bodies[0].rotation.data.red = 0;
             bodylist.cache.scaleInto(vertexOffset, f1);
             circleCenterWorld.subtractInto(vertexContactPoint, vertexOffset);
-            Vector2.multiplyTranspose(vertexLocalPointA, vector2, vertexContactPoint);
+            Vector2.toLocal(vertexLocalPointA, vector2, vertexContactPoint);
             bodylist.bodies[0].setPosition(vertexLocalPointA);
-            Vector2.multiplyTranspose(vertexLocalPointB, vector2_1, vertexContactPoint);
-            bodylist.bodies[0].setVelocity(vertexLocalPointB);
-            bodylist.bodies[0].maxSpeed = FloatMath.subtract(f5, f1);
+            Vector2.toLocal(vertexLocalPointB, vector2_1, vertexContactPoint);
+            bodylist.bodies[0].setPrevious(vertexLocalPointB);
+            bodylist.bodies[0].mass = FloatMath.subtract(f5, f1);
             return;
         }
         circleCenterLocal.subtractInto(edgeStartToCenter, polygon.vertices[j]);
         float f6 = Vec2.dot(edgeStartToCenter, edge);
-        bodylist.bodies[0].bounds.data.referenceEdge = 0x7fffffff;
-        bodylist.bodies[0].bounds.data.incidentVertex = 0x7fffffff;
-        bodylist.bodies[0].bounds.data.incidentEdge = 0x7fffffff;
-        bodylist.bodies[0].bounds.data.flip = 0;
+        bodylist.bodies[0].rotation.data.green = 0x7fffffff;
+        bodylist.bodies[0].rotation.data.alpha = 0x7fffffff;
+        bodylist.bodies[0].rotation.data.blue = 0x7fffffff;
+        bodylist.bodies[0].rotation.data.red = 0;
         // f6 is the projection of the center along the edge, with f3 as the edge length. At or
         // below 0 the contact is vertex j, and at or above f3 it is vertex k. Between them it is
         // the point on the edge.
         if(f6 <= 0.0F)
         {
             closestPoint.set(polygon.vertices[j]);
-            bodylist.bodies[0].bounds.data.incidentVertex = j;
+            bodylist.bodies[0].rotation.data.alpha = j;
         }
         else
         if(f6 >= f3)
         {
             closestPoint.set(polygon.vertices[k]);
-            bodylist.bodies[0].bounds.data.incidentVertex = k;
+            bodylist.bodies[0].rotation.data.alpha = k;
         } else
         {
             closestPoint.set(polygon.vertices[j]);
             closestPoint.vecX = FloatMath.add(closestPoint.vecX, FloatMath.multiply(f6, edge.vecX));
             closestPoint.vecY = FloatMath.add(closestPoint.vecY, FloatMath.multiply(f6, edge.vecY));
-            bodylist.bodies[0].bounds.data.referenceEdge = j;
+            bodylist.bodies[0].rotation.data.green = j;
         }
         circleCenterLocal.subtractInto(closestToCenter, closestPoint);
         float f7 = closestToCenter.normalize();
@@ -147,18 +147,18 @@ public final class CollisionSolver
         Projector.rotate(bodylist.cache, vector2.rotation, closestToCenter);
         bodylist.cache.scaleInto(edgeOffset, f1);
         circleCenterWorld.subtractInto(edgeContactPoint, edgeOffset);
-        Vector2.multiplyTranspose(edgeLocalPointA, vector2, edgeContactPoint);
+        Vector2.toLocal(edgeLocalPointA, vector2, edgeContactPoint);
         bodylist.bodies[0].setPosition(edgeLocalPointA);
-        Vector2.multiplyTranspose(edgeLocalPointB, vector2_1, edgeContactPoint);
-        bodylist.bodies[0].setVelocity(edgeLocalPointB);
-        bodylist.bodies[0].maxSpeed = FloatMath.subtract(f7, f1);
+        Vector2.toLocal(edgeLocalPointB, vector2_1, edgeContactPoint);
+        bodylist.bodies[0].setPrevious(edgeLocalPointB);
+        bodylist.bodies[0].mass = FloatMath.subtract(f7, f1);
     }
 
     public static void resolveCircle(BodyList bodylist, Attachment attachment, Vector2 vector2, Attachment attachment1, Vector2 vector2_1)
     {
         bodylist.count = 0;
-        Vector2.multiply(centerA, vector2, attachment.anchor);
-        Vector2.multiply(centerB, vector2_1, attachment1.anchor);
+        Vector2.toWorld(centerA, vector2, attachment.anchor);
+        Vector2.toWorld(centerB, vector2_1, attachment1.anchor);
         centerB.subtractInto(centerDelta, centerA);
         float f = Vec2.dot(centerDelta, centerDelta);
         float f1 = FloatMath.add(attachment.radius, attachment1.radius);
@@ -182,13 +182,13 @@ public final class CollisionSolver
             bodylist.cache.vecY = FloatMath.multiply(f4, centerDelta.vecY);
         }
         bodylist.count = 1;
-        Snapshot snapshot = bodylist.bodies[0].bounds;
+        Snapshot snapshot = bodylist.bodies[0].rotation;
         snapshot.kind = 0;
-        snapshot.data.flip = 0;
-        snapshot.data.referenceEdge = 0;
-        snapshot.data.incidentVertex = 0;
-        snapshot.data.incidentEdge = 0;
-        bodylist.bodies[0].maxSpeed = f2;
+        snapshot.data.red = 0;
+        snapshot.data.green = 0;
+        snapshot.data.alpha = 0;
+        snapshot.data.blue = 0;
+        bodylist.bodies[0].mass = f2;
         bodylist.cache.scaleInto(radiusOffsetA, attachment.radius);
         centerA.minWith(radiusOffsetA);
         bodylist.cache.scaleInto(radiusOffsetB, attachment1.radius);
@@ -196,10 +196,10 @@ public final class CollisionSolver
         // The contact point is the midpoint of the two adjusted centers, stored in each body's
         // local frame.
         Vec2 vec2 = new Vec2(FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecX, centerB.vecX)), FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecY, centerB.vecY)));
-        Vector2.multiplyTranspose(localPointA, vector2, vec2);
+        Vector2.toLocal(localPointA, vector2, vec2);
         bodylist.bodies[0].setPosition(localPointA);
-        Vector2.multiplyTranspose(localPointB, vector2_1, vec2);
-        bodylist.bodies[0].setVelocity(localPointB);
+        Vector2.toLocal(localPointB, vector2_1, vec2);
+        bodylist.bodies[0].setPrevious(localPointB);
     }
 
     static 

@@ -71,9 +71,9 @@ public final class CollisionSolver2 extends Arbiter implements ConstraintFactory
                     previousSnapshot.data.red &= -3;
                     Features features = previousSnapshot.data;
                     Features currentFeatures = snapshot.data;
-                    flag = features.indexA == currentFeatures.indexA
-                            && features.indexB == currentFeatures.indexB
-                            && features.typeA == currentFeatures.typeA
+                    flag = features.green == currentFeatures.green
+                            && features.blue == currentFeatures.blue
+                            && features.alpha == currentFeatures.alpha
                             && features.red == currentFeatures.red;
                     if (flag) {
                         matched[k] = true;
@@ -106,7 +106,7 @@ public final class CollisionSolver2 extends Arbiter implements ConstraintFactory
                     // n is static and shared by every instance, so solve must not run on two
                     // threads at once.
                     unmatched.getPosition(n);
-                    Vector2.transform(contactpair.manifoldA, body2.transform, n);
+                    Vector2.toWorld(contactpair.manifoldA, body2.transform, n);
                     new Snapshot(unmatched.rotation);
                 }
             }

@@ -17,35 +17,35 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 		android.support.a.a.b.a(bodyA.type == 2);
 		android.support.a.a.b.a(bodyB.type == 2);
 		bodies.count = 0;
-		bodies.bodies[0].invMass = 0.0F;
-		bodies.bodies[0].invMassScale = 0.0F;
+		bodies.bodies[0].scale = 0.0F;
+		bodies.bodies[0].angle = 0.0F;
 		bodies.bodies[0].posY = bodies.bodies[0].prevX = bodies.bodies[0].posX = bodies.bodies[0].prevY = 0.0F;
 	}
 
 	@Override
 	public final void solve(Event2 event) {
-		BodyState body = bodyA.state;
-		BodyState body1 = bodyB.state;
+		Body2 body = bodyA.body;
+		Body2 body1 = bodyB.body;
 		BodyList bodylist = new BodyList(bodies);
 
 		int i;
 		// Copies each body's pre-solve mass data and rotation features into bodylist, so the old
 		// count can be compared after resolving.
 		for (i = 0; i < bodies.count; i++) {
-			Body2 body2 = bodies.bodies[i];
+			SweepState body2 = bodies.bodies[i];
 			body2.snapshot();
-			Body2 body4 = bodylist.bodies[i];
-			Body2 body6 = bodies.bodies[i];
-			body4.invMass = body6.invMass;
-			Body2 body5 = bodylist.bodies[i];
-			Body2 body7 = bodies.bodies[i];
-			body5.invMassScale = body7.invMassScale;
+			SweepState body4 = bodylist.bodies[i];
+			SweepState body6 = bodies.bodies[i];
+			body4.scale = body6.scale;
+			SweepState body5 = bodylist.bodies[i];
+			SweepState body7 = bodies.bodies[i];
+			body5.angle = body7.angle;
 			bodylist.bodies[i].mass = bodies.bodies[i].mass;
 			bodylist.bodies[i].rotation.data.copyFrom(bodies.bodies[i].rotation.data);
 		}
 
 		bodylist.count = bodies.count;
-		CollisionSolver.resolveCircle(bodies, bodyA, body.localPoint, bodyB, body1.localPoint);
+		CollisionSolver.resolveCircle(bodies, (Attachment) bodyA, body.transform, (Attachment) bodyB, body1.transform);
 		
 		if (bodies.count > 0) {
 			pointCount = 1;
@@ -64,9 +64,9 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 				ContactPair contactpair = new ContactPair();
 				contactpair.bodyA = bodyA;
 				contactpair.bodyB = bodyB;
-				contactpair.manifoldB.copyFrom(bodylist.cache);
+				contactpair.manifoldB.set(bodylist.cache);
 				bodylist.bodies[0].getPosition(scratch);
-				Vector2.transformInto(contactpair.manifoldA, body.localPoint, scratch);
+				Vector2.toWorld(contactpair.manifoldA, body.transform, scratch);
 				new Snapshot(bodylist.bodies[0].rotation);
 			}
 		}

@@ -35,11 +35,11 @@ final class ContactConstraint2 extends Arbiter implements ConstraintFactory
 
         for (int i = 0; i < contacts.count; ++i)
         {
-            contacts.bodies[i].wake();
-            list.bodies[i].invMass = contacts.bodies[i].invMass;
-            list.bodies[i].invMassScale = contacts.bodies[i].invMassScale;
-            list.bodies[i].maxSpeed = contacts.bodies[i].maxSpeed;
-            list.bodies[i].contactKey.data.set(contacts.bodies[i].contactKey.data);
+            contacts.bodies[i].snapshot();
+            list.bodies[i].scale = contacts.bodies[i].scale;
+            list.bodies[i].angle = contacts.bodies[i].angle;
+            list.bodies[i].mass = contacts.bodies[i].mass;
+            list.bodies[i].rotation.data.copyFrom(contacts.bodies[i].rotation.data);
         }
 
         list.count = contacts.count;
@@ -53,11 +53,11 @@ final class ContactConstraint2 extends Arbiter implements ConstraintFactory
 
             if (list.count == 0)
             {
-                contacts.bodies[0].contactKey.data.flags |= 0x2;
+                contacts.bodies[0].rotation.data.red |= 0x2;
             }
             else
             {
-                contacts.bodies[0].contactKey.data.flags &= 0xFFFFFFFD;
+                contacts.bodies[0].rotation.data.red &= 0xFFFFFFFD;
             }
         }
         else
@@ -72,9 +72,9 @@ final class ContactConstraint2 extends Arbiter implements ConstraintFactory
                 contactPair.bodyA = bodyA;
                 contactPair.bodyB = bodyB;
                 contactPair.manifoldB = list.cache;
-                list.bodies[0].copyPointTo(ContactConstraint2.tmpVector);
+                list.bodies[0].getPosition(ContactConstraint2.tmpVector);
                 Vector2.toWorld(contactPair.manifoldA, firstBody.transform, ContactConstraint2.tmpVector);
-                new Snapshot(list.bodies[0].contactKey);
+                new Snapshot(list.bodies[0].rotation);
             }
         }
     }

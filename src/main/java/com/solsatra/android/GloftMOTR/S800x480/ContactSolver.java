@@ -48,8 +48,8 @@ public final class ContactSolver extends Drawable2
   @Override
   public final void solveVelocity(HitInfo2 paramHitInfo2)
   {
-    PhysicsBody localBodyA = this.bodyA;
-    PhysicsBody localBodyB = this.bodyB;
+    Body2 localBodyA = this.bodyA;
+    Body2 localBodyB = this.bodyB;
     localBodyA.setVelocity(scratchVec5);
     // Anchors are made relative to each body's velocity vector, then rotated into world frame. The
     // direction is the vector between the two world anchor points.
@@ -69,14 +69,15 @@ public final class ContactSolver extends Drawable2
     }
     else
     {
-      this.cachedImpulse.set(0.0F, 0.0F);
+      this.cachedImpulse.setXY(0.0F, 0.0F);
     }
     float f2 = Vec2.cross(scratchVec3, this.cachedImpulse);
     float f3 = localBodyA.invMass;
-    // Effective mass along the direction. It is inverted below, so the assertion keeps that divide
-    // away from zero.
+    // Effective mass along the direction, summed over both bodies. It is inverted below, so the
+    // assertion keeps that divide away from zero.
     f2 = FloatMath.multiply(localBodyA.invMassScale, FloatMath.multiply(f2, f2));
-    this.normalImpulse = FloatMath.add(f3, f2);
+    float f4 = Vec2.cross(scratchVec4, this.cachedImpulse);
+    this.normalImpulse = FloatMath.add(FloatMath.add(f3, f2), FloatMath.add(localBodyB.invMass, FloatMath.multiply(localBodyB.invMassScale, FloatMath.multiply(f4, f4))));
     android.support.a.a.b.a(this.normalImpulse > Constants.epsilon);
     this.normalImpulse = FloatMath.divide(FloatMath.identity(1.0F), this.normalImpulse);
     // Warm starting reapplies the accumulated impulse scaled by posX of the hit info; otherwise
@@ -102,8 +103,8 @@ public final class ContactSolver extends Drawable2
   @Override
   public final boolean solvePosition()
   {
-    PhysicsBody localBodyA = this.bodyA;
-    PhysicsBody localBodyB = this.bodyB;
+    Body2 localBodyA = this.bodyA;
+    Body2 localBodyB = this.bodyB;
     localBodyA.setVelocity(scratchVec11);
     this.localAnchorA.subtractInto(scratchVec7, scratchVec11);
     Projector.rotate(scratchVec9, localBodyA.transform.rotation, scratchVec7);
@@ -138,8 +139,8 @@ public final class ContactSolver extends Drawable2
   @Override
   public final void applyWarmStart(HitInfo2 paramHitInfo2)
   {
-    PhysicsBody localBodyA = this.bodyA;
-    PhysicsBody localBodyB = this.bodyB;
+    Body2 localBodyA = this.bodyA;
+    Body2 localBodyB = this.bodyB;
     localBodyA.setVelocity(scratchVec21);
     this.localAnchorA.subtractInto(scratchVec13, scratchVec21);
     Projector.rotate(scratchVec19, localBodyA.transform.rotation, scratchVec13);

@@ -7,8 +7,8 @@ public final class HitInfo2
 {
 
     public int index;
-    public float x;
-    public float y;
+    public float posX;
+    public float posY;
 
     public HitInfo2()
     {

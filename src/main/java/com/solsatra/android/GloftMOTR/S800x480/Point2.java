@@ -7,10 +7,10 @@ public final class Point2 {
     public Point2() {
         y = 0.0F;
         x = 0.0F;
-        offset = new Vec2f();
+        offset = new Vec2();
     }
 
     public float y;
     public float x;
-    public Vec2f offset;
+    public Vec2 offset;
 }

@@ -10,34 +10,34 @@ import android.support.a.a.b;
 public final class SweepCollider {
 	PairTracker listener;
 	Edge[][] edges;
-	public ProxySlot[] slots;
+	public HitInfo[] slots;
 	int count;
-	private Box bounds;
+	private Transform bounds;
 	private Tile[] tiles;
-	private Vec2f gridOrigin;
+	private Vec2 gridOrigin;
 	private int freeHead;
 	private int stamp;
 	private int dirtyCount;
 	private int[] dirtyList;
-	private static Vec2f screenSize = new Vec2f();
+	private static Vec2 screenSize = new Vec2();
 	static Edge scratchEdge = new Edge();
 	static Span spanA = new Span();
 	static Span spanB = new Span();
-	private static Vec2f scratchMin = new Vec2f();
-	private static Vec2f scratchMax = new Vec2f();
-	private static Vec2f scratchLocalMin = new Vec2f();
-	private static Vec2f scratchLocalMax = new Vec2f();
-	private static Vec2f scratchRight = new Vec2f();
-	private static Vec2f relMin = new Vec2f();
-	private static Vec2f relMax = new Vec2f();
-	private static Vec2f relDelta = new Vec2f();
+	private static Vec2 scratchMin = new Vec2();
+	private static Vec2 scratchMax = new Vec2();
+	private static Vec2 scratchLocalMin = new Vec2();
+	private static Vec2 scratchLocalMax = new Vec2();
+	private static Vec2 scratchRight = new Vec2();
+	private static Vec2 relMin = new Vec2();
+	private static Vec2 relMax = new Vec2();
+	private static Vec2 relDelta = new Vec2();
 
-	public SweepCollider(Box area, PairCallback source) {
+	public SweepCollider(Transform area, PairCallback source) {
 
 		// 512 edges per axis gives two per proxy for the 256 slots. Every entry is preallocated,
 		// so insertion only rewrites existing Edge objects.
 		edges = new Edge[2][512];
-		slots = new ProxySlot[256];
+		slots = new HitInfo[256];
 		tiles = new Tile[2048];
 		dirtyList = new int[256];
 		for (int i = 0; i < 512; i++) {
@@ -49,40 +49,40 @@ public final class SweepCollider {
 		listener = new PairTracker();
 		listener.owner = this;
 		listener.callback = source;
-		b.a(area.isValid());
-		bounds = new Box(area);
+		b.a(area.isNonNegative());
+		bounds = new Transform(area);
 		count = 0;
-		screenSize.x = area.maxX
-				- area.minX;
-		screenSize.y = area.maxY
-				- area.minY;
+		screenSize.vecX = area.localX
+				- area.worldX;
+		screenSize.vecY = area.localY
+				- area.worldY;
 		// This scale maps the full extent onto 0..2^31. For an area 800 wide it is about 2684355,
 		// so an x offset of 400 quantizes to about 2^30.
-		gridOrigin = new Vec2f(
-				FloatOps
-						.div(
+		gridOrigin = new Vec2(
+				FloatMath
+						.divide(
 								2.14748365E9F,
-								screenSize.x),
-				FloatOps
-						.div(
+								screenSize.vecX),
+				FloatMath
+						.divide(
 								2.14748365E9F,
-								screenSize.y));
-		// every slot links to the next free one through lowerIndex[0]
+								screenSize.vecY));
+		// every slot links to the next free one through aIndices[0]
 		for (int i = 0; i < 255; i++) {
-			slots[i] = new ProxySlot();
-			slots[i].lowerIndex[0] = i + 1;
-			slots[i].timeStamp = 0;
-			// Free slots carry overlapCount MAX, and removal restores the same value.
-			slots[i].overlapCount = 2147483647;
-			slots[i].userData = null;
+			slots[i] = new HitInfo();
+			slots[i].aIndices[0] = i + 1;
+			slots[i].hitCount = 0;
+			// Free slots carry firstHit MAX, and removal restores the same value.
+			slots[i].firstHit = 2147483647;
+			slots[i].tag = null;
 		}
 
-		slots[255] = new ProxySlot();
+		slots[255] = new HitInfo();
 		// MAX ends the free list, and the assertion in add rejects a free head of MAX.
-		slots[255].lowerIndex[0] = 2147483647;
-		slots[255].timeStamp = 0;
-		slots[255].overlapCount = 2147483647;
-		slots[255].userData = null;
+		slots[255].aIndices[0] = 2147483647;
+		slots[255].hitCount = 0;
+		slots[255].firstHit = 2147483647;
+		slots[255].tag = null;
 		freeHead = 0;
 		// Stamps start at 1 so the zeroed timestamps never count as marked in the current pass.
 		stamp = 1;
@@ -135,10 +135,10 @@ public final class SweepCollider {
 						"; s = ").append(count_)
 						.toString());
 				if (list[k].isLower()) {
-					ProxySlot slotB = slots[list[k].slot];
+					HitInfo slotB = slots[list[k].slot];
 					// A lower edge before the range only counts if its upper edge lies at or after
 					// start.
-					if (start <= slotB.upperIndex[axis]) {
+					if (start <= slotB.bIndices[axis]) {
 						b(list[k].slot);
 						count_--;
 					}
@@ -157,7 +157,7 @@ public final class SweepCollider {
 		// restarted stamp.
 		if (stamp == 2147483647) {
 			for (int i = 0; i < 256; i++)
-				slots[i].timeStamp = 0;
+				slots[i].hitCount = 0;
 
 			stamp = 1;
 		} else {
@@ -171,12 +171,12 @@ public final class SweepCollider {
 	 */
 	private void b(int slot) {
 
-		ProxySlot hit = slots[slot];
-		if (hit.timeStamp < stamp) {
-			hit.timeStamp = stamp;
-			hit.overlapCount = 1;
+		HitInfo hit = slots[slot];
+		if (hit.hitCount < stamp) {
+			hit.hitCount = stamp;
+			hit.firstHit = 1;
 		} else {
-			hit.overlapCount = 2;
+			hit.firstHit = 2;
 			b.a(dirtyCount < 256);
 			dirtyList[dirtyCount] = slot;
 			dirtyCount++;
@@ -187,15 +187,15 @@ public final class SweepCollider {
 	 * Adds a proxy for area and returns its slot. Overlaps are queried against the existing edges
 	 * before the new ones go in, so the proxy never pairs with itself.
 	 */
-	final int a(Box area, Object tag) {
+	final int createProxy(Transform area, Object tag) {
 		b.a(count < 256);
 		b.a(freeHead != 2147483647);
 		int slot = freeHead;
-		ProxySlot h = slots[slot];
-		// Pops the free-list head, whose lowerIndex[0] holds the next free slot.
-		freeHead = h.lowerIndex[0];
-		h.overlapCount = 0;
-		h.userData = tag;
+		HitInfo h = slots[slot];
+		// Pops the free-list head, whose aIndices[0] holds the next free slot.
+		freeHead = h.aIndices[0];
+		h.firstHit = 0;
+		h.tag = tag;
 		int end = count * 2;
 		int[] lo = new int[2];
 		int[] hi = new int[2];
@@ -247,11 +247,11 @@ public final class SweepCollider {
 			// Every edge from the insert point on has moved, so its proxy's stored index is
 			// refreshed.
 			for (; start < end + 2; start++) {
-				ProxySlot hit = slots[list[start].slot];
+				HitInfo hit = slots[list[start].slot];
 				if (list[start].isLower())
-					hit.lowerIndex[axis] = start;
+					hit.aIndices[axis] = start;
 				else
-					hit.upperIndex[axis] = start;
+					hit.bIndices[axis] = start;
 			}
 
 		}
@@ -260,7 +260,7 @@ public final class SweepCollider {
 		b.a(dirtyCount < 256);
 		for (int k = 0; k < dirtyCount; k++) {
 			b.a(dirtyList[k] < 256);
-			b.a(slots[dirtyList[k]].isValid());
+			b.a(slots[dirtyList[k]].hasHit());
 			listener.addPair(slot, dirtyList[k]);
 		}
 
@@ -278,13 +278,13 @@ public final class SweepCollider {
 	 */
 	public final void a(int slot) {
 		b.a(count > 0 && count <= 256);
-		ProxySlot h = slots[slot];
-		b.a(h.isValid());
+		HitInfo h = slots[slot];
+		b.a(h.hasHit());
 		int end = count * 2;
 		for (int axis = 0; axis < 2; axis++) {
 			Edge[] list = edges[axis];
-			int start = h.lowerIndex[axis];
-			int stop = h.upperIndex[axis];
+			int start = h.aIndices[axis];
+			int stop = h.bIndices[axis];
 			int lo = list[start].value;
 			int hi = list[stop].value;
 			System.arraycopy(edges[axis],
@@ -304,11 +304,11 @@ public final class SweepCollider {
 			// Edges from the removed lower edge on have shifted, so their proxies' stored indices
 			// are refreshed.
 			for (int k = start; k < end - 2; k++) {
-				ProxySlot hit = slots[list[k].slot];
+				HitInfo hit = slots[list[k].slot];
 				if (list[k].isLower())
-					hit.lowerIndex[axis] = k;
+					hit.aIndices[axis] = k;
 				else
-					hit.upperIndex[axis] = k;
+					hit.bIndices[axis] = k;
 			}
 
 			// Edges that lay between the removed lower and upper edges lose this interval from
@@ -323,22 +323,22 @@ public final class SweepCollider {
 
 		b.a(dirtyCount < 256);
 		for (int k = 0; k < dirtyCount; k++) {
-			b.a(slots[dirtyList[k]].isValid());
+			b.a(slots[dirtyList[k]].hasHit());
 			listener.removePair(slot, dirtyList[k]);
 		}
 
 		listener.commit();
 		dirtyCount = 0;
 		b();
-		h.userData = null;
-		h.overlapCount = 2147483647;
-		h.lowerIndex[0] = 2147483647;
-		h.lowerIndex[1] = 2147483647;
-		h.upperIndex[0] = 2147483647;
-		h.upperIndex[1] = 2147483647;
+		h.tag = null;
+		h.firstHit = 2147483647;
+		h.aIndices[0] = 2147483647;
+		h.aIndices[1] = 2147483647;
+		h.bIndices[0] = 2147483647;
+		h.bIndices[1] = 2147483647;
 		// The freed slot becomes the new free-list head.
 		int oldHead = freeHead;
-		h.lowerIndex[0] = oldHead;
+		h.aIndices[0] = oldHead;
 		freeHead = slot;
 		count--;
 	}
@@ -349,65 +349,65 @@ public final class SweepCollider {
 	 * both round to the same value.
 	 */
 	void a(int[] lo, int[] hi,
-			Box area) {
+			Transform area) {
 
-		b.a(area.maxX > area.minX);
-		b.a(area.maxY > area.minY);
-		area.copyMinTo(scratchMin);
-		bounds.copyMinTo(scratchMax);
-		bounds.copyMaxTo(scratchLocalMin);
+		b.a(area.localX > area.worldX);
+		b.a(area.localY > area.worldY);
+		area.copyWorldTo(scratchMin);
+		bounds.copyWorldTo(scratchMax);
+		bounds.copyLocalTo(scratchLocalMin);
 		// clamp the box corners to the collider bounds
-		Vec2f.min(Scratch.vec, scratchMin, scratchLocalMin);
-		Vec2f.max(scratchLocalMax, scratchMax, Scratch.vec);
-		area.copyMaxTo(scratchMin);
-		Vec2f.min(Scratch.vec, scratchMin, scratchLocalMin);
-		Vec2f.max(scratchRight, scratchMax, Scratch.vec);
-		lo[0] = FloatOps.toInt(FloatOps
-				.mul(gridOrigin.x, FloatOps.sub(scratchLocalMax.x,
-						bounds.minX)))
+		Vec2.minInto(Scratch.vec, scratchMin, scratchLocalMin);
+		Vec2.maxInto(scratchLocalMax, scratchMax, Scratch.vec);
+		area.copyLocalTo(scratchMin);
+		Vec2.minInto(Scratch.vec, scratchMin, scratchLocalMin);
+		Vec2.maxInto(scratchRight, scratchMax, Scratch.vec);
+		lo[0] = FloatMath.floatToInt(FloatMath
+				.multiply(gridOrigin.vecX, FloatMath.subtract(scratchLocalMax.vecX,
+						bounds.worldX)))
 				& 2147483646;
-		hi[0] = FloatOps.toInt(FloatOps
-				.mul(gridOrigin.x, FloatOps.sub(scratchRight.x,
-						bounds.minX)))
+		hi[0] = FloatMath.floatToInt(FloatMath
+				.multiply(gridOrigin.vecX, FloatMath.subtract(scratchRight.vecX,
+						bounds.worldX)))
 				| 1;
-		lo[1] = FloatOps.toInt(FloatOps
-				.mul(gridOrigin.y, FloatOps.sub(scratchLocalMax.y,
-						bounds.minY)))
+		lo[1] = FloatMath.floatToInt(FloatMath
+				.multiply(gridOrigin.vecY, FloatMath.subtract(scratchLocalMax.vecY,
+						bounds.worldY)))
 				& 2147483646;
-		hi[1] = FloatOps.toInt(FloatOps
-				.mul(gridOrigin.y, FloatOps.sub(scratchRight.y,
-						bounds.minY)))
+		hi[1] = FloatMath.floatToInt(FloatMath
+				.multiply(gridOrigin.vecY, FloatMath.subtract(scratchRight.vecY,
+						bounds.worldY)))
 				| 1;
 	}
 
-	public final boolean a(Box area) {
-		relMin.x = FloatOps.sub(area.minX,
-				bounds.maxX);
-		relMin.y = FloatOps.sub(area.minY,
-				bounds.maxY);
-		relMax.x = FloatOps.sub(bounds.minX,
-				area.maxX);
-		relMax.y = FloatOps.sub(bounds.minY,
-				area.maxY);
+	public final boolean isInRange(Transform area) {
+		relMin.vecX = FloatMath.subtract(area.worldX,
+				bounds.localX);
+		relMin.vecY = FloatMath.subtract(area.worldY,
+				bounds.localY);
+		relMax.vecX = FloatMath.subtract(bounds.worldX,
+				area.localX);
+		relMax.vecY = FloatMath.subtract(bounds.worldY,
+				area.localY);
 		// Each relDelta component is negative exactly when area and bounds overlap strictly on
 		// that axis.
-		Vec2f.max(relDelta, relMin, relMax);
-		return android.support.a.a.b.c(relDelta.x,
-				relDelta.y) < 0.0F;
+		Vec2.maxInto(relDelta, relMin, relMax);
+		return android.support.a.a.b.c(relDelta.vecX,
+				relDelta.vecY) < 0.0F;
 	}
 
 	/**
 	 * Tests the span's quantized bounds against the proxy's stored edge values; equal values count
 	 * as overlap.
 	 */
-	boolean a(Span span, ProxySlot hit) {
+	boolean a(Span span, HitInfo hit) {
 
 		for (int i = 0; i < 2; i++) {
 			Edge[] list = edges[i];
-			b.a(hit.lowerIndex[i] < count * 2);
-			b.a(hit.upperIndex[i] < count * 2);
-			if (span.lowerValues[i] > list[hit.upperIndex[i]].value
-					|| span.upperValues[i] < list[hit.lowerIndex[i]].value)
+			b.a(hit.aIndices[i] < count * 2);
+			b.a(hit.bIndices[i] < count * 2);
+			if (span.lowerValues[i] > list[hit.bIndices[i]].value
+					|| span.upperValues[i] < list[hit.aIndices[i]].value)
 				return false;
 		}
 

@@ -1,0 +1,219 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+/**
+ * Slider joint: bodyB moves along the axis anchor (a unit vector in bodyA's coordinates) without
+ * turning relative to bodyA, with an optional motor and travel limits. getAngle is the travel
+ * along the axis; the motor drives it at motorSpeed with at most maxMotorTorque force; the limits
+ * are a lower travel and limitAngle. Definition fields (BodyState): velocity and previousVelocity
+ * are the anchors on bodyA and bodyB in body coordinates, impulse the axis, mass the lower limit,
+ * inertia limitAngle, maxForce maxMotorTorque, awake motorEnabled and fixed limitEnabled.
+ */
+public final class Gauge extends Drawable2 {
+    public boolean motorEnabled;
+    public boolean limitEnabled;
+    public float motorSpeed;
+    public float maxMotorTorque;
+    public float limitAngle;
+    public Vec2 anchor = new Vec2();
+    private float lowerLimit;
+    private Vec2 localAnchorA = new Vec2();
+    private Vec2 localAnchorB = new Vec2();
+    private float referenceAngle;
+    /** 0 free, 1 at the lower limit, 2 at the upper limit, 3 both limits equal. */
+    private int limitState;
+    private float force, torque, motorForce, limitForce, limitPositionImpulse;
+    private float linearMass, angularMass, motorMass;
+    /** Jacobians: bodyA linear x, y and angular, then the same for bodyB. */
+    private final float[] linearJ = new float[6];
+    private final float[] motorJ = new float[6];
+    private static Vec2 r1 = new Vec2();
+    private static Vec2 r2 = new Vec2();
+    private static Vec2 axis = new Vec2();
+
+    public Gauge(BodyState def) {
+        super(def);
+        def.velocity.copyTo(localAnchorA);
+        def.previousVelocity.copyTo(localAnchorB);
+        def.impulse.copyTo(anchor);
+        anchor.normalize();
+        referenceAngle = bodyB.sweep.angle - bodyA.sweep.angle;
+        lowerLimit = def.mass;
+        limitAngle = def.inertia;
+        maxMotorTorque = def.maxForce;
+        motorEnabled = def.awake;
+        limitEnabled = def.fixed;
+    }
+
+    public final float getAngle() {
+        return translation();
+    }
+
+    /**
+     * Fills r1, r2 and the world axis; returns the travel, the separation of the anchors along it.
+     */
+    private float translation() {
+        localAnchorA.subtractInto(r1, bodyA.sweep.localCenter);
+        Projector.rotate(r1, bodyA.transform.rotation, r1);
+        localAnchorB.subtractInto(r2, bodyB.sweep.localCenter);
+        Projector.rotate(r2, bodyB.transform.rotation, r2);
+        Projector.rotate(axis, bodyA.transform.rotation, anchor);
+        float dx = bodyB.sweep.center.vecX + r2.vecX - bodyA.sweep.center.vecX - r1.vecX;
+        float dy = bodyB.sweep.center.vecY + r2.vecY - bodyA.sweep.center.vecY - r1.vecY;
+        return axis.vecX * dx + axis.vecY * dy;
+    }
+
+    /** Jacobian of the anchors' separation along (nx, ny); returns its inverse effective mass. */
+    private float jacobian(float[] j, float nx, float ny) {
+        float ex = bodyB.sweep.center.vecX + r2.vecX - bodyA.sweep.center.vecX;
+        float ey = bodyB.sweep.center.vecY + r2.vecY - bodyA.sweep.center.vecY;
+        j[0] = -nx;
+        j[1] = -ny;
+        j[2] = -(ex * ny - ey * nx);
+        j[3] = nx;
+        j[4] = ny;
+        j[5] = r2.vecX * ny - r2.vecY * nx;
+        float k = bodyA.invMass + bodyA.invMassScale * j[2] * j[2] + bodyB.invMass + bodyB.invMassScale * j[5] * j[5];
+        return k > 0.0F ? 1.0F / k : 0.0F;
+    }
+
+    private float velocity(float[] j) {
+        return j[0] * bodyA.linearVelocity.vecX + j[1] * bodyA.linearVelocity.vecY + j[2] * bodyA.angularVelocity
+                + j[3] * bodyB.linearVelocity.vecX + j[4] * bodyB.linearVelocity.vecY + j[5] * bodyB.angularVelocity;
+    }
+
+    private void applyVelocity(float[] j, float impulse) {
+        bodyA.linearVelocity.vecX += bodyA.invMass * impulse * j[0];
+        bodyA.linearVelocity.vecY += bodyA.invMass * impulse * j[1];
+        bodyA.angularVelocity += bodyA.invMassScale * impulse * j[2];
+        bodyB.linearVelocity.vecX += bodyB.invMass * impulse * j[3];
+        bodyB.linearVelocity.vecY += bodyB.invMass * impulse * j[4];
+        bodyB.angularVelocity += bodyB.invMassScale * impulse * j[5];
+    }
+
+    private void applyPosition(float[] j, float impulse) {
+        bodyA.sweep.center.vecX += bodyA.invMass * impulse * j[0];
+        bodyA.sweep.center.vecY += bodyA.invMass * impulse * j[1];
+        bodyA.sweep.angle += bodyA.invMassScale * impulse * j[2];
+        bodyB.sweep.center.vecX += bodyB.invMass * impulse * j[3];
+        bodyB.sweep.center.vecY += bodyB.invMass * impulse * j[4];
+        bodyB.sweep.angle += bodyB.invMassScale * impulse * j[5];
+        bodyA.syncTransform();
+        bodyB.syncTransform();
+    }
+
+    private void applyAngular(float impulse, boolean position) {
+        if (position) {
+            bodyA.sweep.angle -= bodyA.invMassScale * impulse;
+            bodyB.sweep.angle += bodyB.invMassScale * impulse;
+            bodyA.syncTransform();
+            bodyB.syncTransform();
+        } else {
+            bodyA.angularVelocity -= bodyA.invMassScale * impulse;
+            bodyB.angularVelocity += bodyB.invMassScale * impulse;
+        }
+    }
+
+    @Override
+    public final void solveVelocity(HitInfo2 step) {
+        float travel = translation();
+        linearMass = jacobian(linearJ, -axis.vecY, axis.vecX);
+        float i = bodyA.invMassScale + bodyB.invMassScale;
+        angularMass = i > 0.0F ? 1.0F / i : 0.0F;
+        motorMass = jacobian(motorJ, axis.vecX, axis.vecY);
+        if (!motorEnabled) {
+            motorForce = 0.0F;
+        }
+        if (limitEnabled) {
+            if (Math.abs(limitAngle - lowerLimit) < 2.0F * Constants.linearSlop) {
+                limitState = 3;
+            } else if (travel <= lowerLimit) {
+                if (limitState != 1) {
+                    limitForce = 0.0F;
+                }
+                limitState = 1;
+            } else if (travel >= limitAngle) {
+                if (limitState != 2) {
+                    limitForce = 0.0F;
+                }
+                limitState = 2;
+            } else {
+                limitState = 0;
+                limitForce = 0.0F;
+            }
+        } else {
+            limitForce = 0.0F;
+        }
+        if (SolverSettings.warmStarting) {
+            applyVelocity(linearJ, step.posX * force);
+            applyAngular(step.posX * torque, false);
+            applyVelocity(motorJ, step.posX * (motorForce + limitForce));
+        } else {
+            force = torque = motorForce = limitForce = 0.0F;
+        }
+        limitPositionImpulse = 0.0F;
+    }
+
+    @Override
+    public final void applyWarmStart(HitInfo2 step) {
+        float f = -step.posY * linearMass * velocity(linearJ);
+        force += f;
+        applyVelocity(linearJ, step.posX * f);
+        float t = -step.posY * angularMass * (bodyB.angularVelocity - bodyA.angularVelocity);
+        torque += t;
+        applyAngular(step.posX * t, false);
+        if (motorEnabled && limitState != 3) {
+            float old = motorForce;
+            motorForce = old - step.posY * motorMass * (velocity(motorJ) - motorSpeed);
+            motorForce = Math.max(-maxMotorTorque, Math.min(motorForce, maxMotorTorque));
+            applyVelocity(motorJ, step.posX * (motorForce - old));
+        }
+        if (limitEnabled && limitState != 0) {
+            float old = limitForce;
+            limitForce = old - step.posY * motorMass * velocity(motorJ);
+            if (limitState == 1) {
+                limitForce = Math.max(limitForce, 0.0F);
+            } else if (limitState == 2) {
+                limitForce = Math.min(limitForce, 0.0F);
+            }
+            applyVelocity(motorJ, step.posX * (limitForce - old));
+        }
+    }
+
+    @Override
+    public final boolean solvePosition() {
+        // Sideways drift off the axis.
+        translation();
+        float dx = bodyB.sweep.center.vecX + r2.vecX - bodyA.sweep.center.vecX - r1.vecX;
+        float dy = bodyB.sweep.center.vecY + r2.vecY - bodyA.sweep.center.vecY - r1.vecY;
+        float c = -axis.vecY * dx + axis.vecX * dy;
+        c = Math.max(-Constants.maxLinearCorrection, Math.min(c, Constants.maxLinearCorrection));
+        float positionError = Math.abs(c);
+        applyPosition(linearJ, -jacobian(linearJ, -axis.vecY, axis.vecX) * c);
+        // Relative turning.
+        float angularC = bodyB.sweep.angle - bodyA.sweep.angle - referenceAngle;
+        angularC = Math.max(-Constants.maxAngularCorrection, Math.min(angularC, Constants.maxAngularCorrection));
+        float angularError = Math.abs(angularC);
+        applyAngular(-angularMass * angularC, true);
+        if (limitEnabled && limitState != 0) {
+            float travel = translation();
+            float mass = jacobian(motorJ, axis.vecX, axis.vecY);
+            float impulse;
+            if (limitState == 3) {
+                float limitC = Math.max(-Constants.maxLinearCorrection, Math.min(travel - lowerLimit, Constants.maxLinearCorrection));
+                impulse = -mass * limitC;
+                positionError = Math.max(positionError, Math.abs(limitC));
+            } else {
+                float limitC = travel - (limitState == 1 ? lowerLimit : limitAngle);
+                positionError = Math.max(positionError, limitState == 1 ? -limitC : limitC);
+                limitC = limitState == 1
+                        ? Math.max(-Constants.maxLinearCorrection, Math.min(limitC + Constants.linearSlop, 0.0F))
+                        : Math.max(0.0F, Math.min(limitC - Constants.linearSlop, Constants.maxLinearCorrection));
+                float old = limitPositionImpulse;
+                limitPositionImpulse = limitState == 1 ? Math.max(old - mass * limitC, 0.0F) : Math.min(old - mass * limitC, 0.0F);
+                impulse = limitPositionImpulse - old;
+            }
+            applyPosition(motorJ, impulse);
+        }
+        return positionError <= Constants.linearSlop && angularError <= Constants.angularSlop;
+    }
+}

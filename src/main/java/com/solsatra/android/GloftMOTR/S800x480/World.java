@@ -1,0 +1,557 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+/**
+ * The physics world: bodies, joints and contacts under gravity inside fixed bounds. step detects
+ * contacts, integrates velocities, solves contacts and joints, integrates positions, corrects
+ * them, and moves the shapes' broadphase proxies. The world is locked during step.
+ */
+public final class World {
+    public boolean locked;
+    public SweepCollider collider;
+    /** The contact manager: it turns broadphase pairs into arbiters. */
+    public final ContactManager track;
+    /** Debug view that follows the car; setView is Camera.update. */
+    public Camera camera = new Camera();
+    public Vec2 gravity = new Vec2();
+    public PairFilter filter = new LayerFilter();
+    Body2 bodyList;
+    Drawable2 jointList;
+    Arbiter contactList;
+    public int bodyCount;
+    public int jointCount;
+    public int contactCount;
+    /** Contact constraints of the step being solved (one Particle per touching arbiter). */
+    private Particle[] constraints = new Particle[0];
+    private int constraintCount;
+    private static Vec2 tmpA = new Vec2();
+    private static Vec2 tmpB = new Vec2();
+    private static Vector2 startFrame = new Vector2();
+
+    /**
+     * Contact manager of a world. groundArbiter is the arbiter kept for pairs that must not touch
+     * (same body, filtered out, or joined without collideConnected); it never has contacts.
+     */
+    public static final class ContactManager implements PairCallback {
+        public final Arbiter groundArbiter = new EmptyScene();
+        private final World world;
+
+        ContactManager(World world) {
+            this.world = world;
+        }
+
+        @Override
+        public final Object pairAdded(Object tagA, Object tagB) {
+            FilterData shapeA = (FilterData) tagA;
+            FilterData shapeB = (FilterData) tagB;
+            if (shapeA.body == shapeB.body || !world.filter.collides(shapeA, shapeB)
+                    || !World.mayCollide(shapeA.body, shapeB.body)) {
+                return groundArbiter;
+            }
+            Arbiter arbiter = World.createArbiter(shapeA, shapeB);
+            if (arbiter == null) {
+                return groundArbiter;
+            }
+            world.link(arbiter);
+            return arbiter;
+        }
+
+        @Override
+        public final void pairRemoved(Object tagA, Object tagB, Object pairData) {
+            if (pairData != null && pairData != groundArbiter) {
+                world.unlink((Arbiter) pairData);
+            }
+        }
+    }
+
+    /**
+     * bounds holds the lower corner in its world fields and the upper one in its local fields.
+     */
+    public World(Transform bounds, Vec2 gravity) {
+        track = new ContactManager(this);
+        collider = new SweepCollider(bounds, track);
+        this.gravity.set(gravity);
+        if (Arbiter.contactManager == null) {
+            Arbiter.contactManager = new ObjectList();
+            Arbiter.registerPair(new ContactConstraint(), 2, 2);
+            Arbiter.registerPair(new ContactConstraint2(), 4, 2);
+            Arbiter.registerPair(new CollisionSolver2(), 4, 4);
+        }
+    }
+
+    /** The arbiter registered for the two shapes' types, or null. */
+    static Arbiter createArbiter(FilterData shapeA, FilterData shapeB) {
+        for (int i = 0; i < Arbiter.contactManager.items.size(); i++) {
+            ConstraintSpec spec = (ConstraintSpec) Arbiter.contactManager.getItem(i);
+            if (spec.priority == shapeA.type && spec.index == shapeB.type) {
+                return spec.isDynamic ? spec.factory.create(shapeA, shapeB) : spec.factory.create(shapeB, shapeA);
+            }
+        }
+        return null;
+    }
+
+    /** False when a joint between the bodies forbids their collision. */
+    static boolean mayCollide(Body2 bodyA, Body2 bodyB) {
+        for (ListNode node = bodyA.listNode; node != null; node = node.next) {
+            if (node.owner == bodyB && !node.item.collideConnected) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void link(Arbiter arbiter) {
+        arbiter.nextA = null;
+        arbiter.nextB = contactList;
+        if (contactList != null) {
+            contactList.nextA = arbiter;
+        }
+        contactList = arbiter;
+        Body2 bodyA = arbiter.bodyA.body;
+        Body2 bodyB = arbiter.bodyB.body;
+        linkEdge(arbiter.edgeA, arbiter, bodyA, bodyB);
+        linkEdge(arbiter.edgeB, arbiter, bodyB, bodyA);
+        contactCount++;
+    }
+
+    private static void linkEdge(ListNode2 edge, Arbiter arbiter, Body2 body, Body2 other) {
+        edge.contact = arbiter;
+        edge.other = other;
+        edge.prev = null;
+        edge.next = body.secondaryNode;
+        if (body.secondaryNode != null) {
+            body.secondaryNode.prev = edge;
+        }
+        body.secondaryNode = edge;
+    }
+
+    private void unlink(Arbiter arbiter) {
+        if (arbiter.nextA != null) {
+            arbiter.nextA.nextB = arbiter.nextB;
+        }
+        if (arbiter.nextB != null) {
+            arbiter.nextB.nextA = arbiter.nextA;
+        }
+        if (arbiter == contactList) {
+            contactList = arbiter.nextB;
+        }
+        unlinkEdge(arbiter.edgeA, arbiter.bodyA.body);
+        unlinkEdge(arbiter.edgeB, arbiter.bodyB.body);
+        contactCount--;
+    }
+
+    private static void unlinkEdge(ListNode2 edge, Body2 body) {
+        if (edge.prev != null) {
+            edge.prev.next = edge.next;
+        }
+        if (edge.next != null) {
+            edge.next.prev = edge.prev;
+        }
+        if (edge == body.secondaryNode) {
+            body.secondaryNode = edge.next;
+        }
+        edge.prev = edge.next = null;
+    }
+
+    /**
+     * A body at def.position, angle 0. def.transform is its mass data (x mass, y inertia, offset
+     * centre); a body with neither mass nor inertia is static (type 0), otherwise type 1. Shapes
+     * added later count after Body2.update, which static bodies skip. Null while locked.
+     */
+    public final Body2 createBody(Body def) {
+        android.support.a.a.b.a(!locked);
+        if (locked) {
+            return null;
+        }
+        Body2 body = new Body2();
+        body.world = this;
+        body.transform.setPosition(def.position);
+        def.transform.offset.copyTo(body.sweep.localCenter);
+        Vector2.toWorld(body.sweep.center, body.transform, body.sweep.localCenter);
+        body.sweep.startCenter.set(body.sweep.center);
+        body.maxSpeed = def.transform.x;
+        body.invMass = def.transform.x > 0.0F ? 1.0F / def.transform.x : 0.0F;
+        body.damping = def.transform.y;
+        body.invMassScale = def.transform.y > 0.0F ? 1.0F / def.transform.y : 0.0F;
+        body.type = body.invMass == 0.0F && body.invMassScale == 0.0F ? 0 : 1;
+        body.next = bodyList;
+        if (bodyList != null) {
+            bodyList.prev = body;
+        }
+        bodyList = body;
+        bodyCount++;
+        return body;
+    }
+
+    /** Removes the body with its joints, contacts and proxies. */
+    public final void destroyBody(Body2 body) {
+        android.support.a.a.b.a(!locked);
+        if (locked) {
+            return;
+        }
+        while (body.listNode != null) {
+            remove(body.listNode.item);
+        }
+        for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
+            shape.destroyProxy(collider);
+        }
+        collider.listener.update();
+        if (body.prev != null) {
+            body.prev.next = body.next;
+        }
+        if (body.next != null) {
+            body.next.prev = body.prev;
+        }
+        if (body == bodyList) {
+            bodyList = body.next;
+        }
+        body.prev = body.next = null;
+        bodyCount--;
+    }
+
+    /**
+     * A joint from its definition's level: 1 a distance joint (SolverDef, ContactSolver), 2 a hinge
+     * (Properties, Spring), 3 a slider (BodyState, Gauge). Null for other levels or while locked.
+     */
+    public final Drawable2 createJoint(Connection def) {
+        android.support.a.a.b.a(!locked);
+        if (locked) {
+            return null;
+        }
+        Drawable2 joint;
+        switch (def.level) {
+            case 1:
+                joint = new ContactSolver((SolverDef) def);
+                break;
+            case 2:
+                joint = new Spring((Properties) def);
+                break;
+            case 3:
+                joint = new Gauge((BodyState) def);
+                break;
+            default:
+                return null;
+        }
+        joint.prev = null;
+        joint.next = jointList;
+        if (jointList != null) {
+            jointList.prev = joint;
+        }
+        jointList = joint;
+        linkJoint(joint.edgeA, joint, joint.bodyA, joint.bodyB);
+        linkJoint(joint.edgeB, joint, joint.bodyB, joint.bodyA);
+        jointCount++;
+        return joint;
+    }
+
+    private static void linkJoint(ListNode node, Drawable2 joint, Body2 body, Body2 other) {
+        node.item = joint;
+        node.owner = other;
+        node.prev = null;
+        node.next = body.listNode;
+        if (body.listNode != null) {
+            body.listNode.prev = node;
+        }
+        body.listNode = node;
+    }
+
+    private static void unlinkJoint(ListNode node, Body2 body) {
+        if (node.prev != null) {
+            node.prev.next = node.next;
+        }
+        if (node.next != null) {
+            node.next.prev = node.prev;
+        }
+        if (node == body.listNode) {
+            body.listNode = node.next;
+        }
+        node.prev = node.next = null;
+    }
+
+    /** Removes a joint; removing one twice does nothing. */
+    public final void remove(Drawable2 joint) {
+        android.support.a.a.b.a(!locked);
+        if (locked || joint.edgeA.item == null) {
+            return;
+        }
+        if (joint.prev != null) {
+            joint.prev.next = joint.next;
+        }
+        if (joint.next != null) {
+            joint.next.prev = joint.prev;
+        }
+        if (joint == jointList) {
+            jointList = joint.next;
+        }
+        joint.prev = joint.next = null;
+        unlinkJoint(joint.edgeA, joint.bodyA);
+        unlinkJoint(joint.edgeB, joint.bodyB);
+        joint.edgeA.item = joint.edgeB.item = null;
+        jointCount--;
+    }
+
+    /**
+     * Advances the world by dt seconds with the given number of velocity and position iterations.
+     */
+    public final void step(float dt, int iterations) {
+        locked = true;
+        HitInfo2 step = new HitInfo2();
+        step.posX = dt;
+        step.posY = dt > 0.0F ? 1.0F / dt : 0.0F;
+        step.index = iterations;
+        // Contacts between two static bodies are kept but not evaluated.
+        for (Arbiter arbiter = contactList; arbiter != null; arbiter = arbiter.nextB) {
+            if (!arbiter.bodyA.body.isStatic() || !arbiter.bodyB.body.isStatic()) {
+                arbiter.solve(null);
+            }
+        }
+        if (dt > 0.0F) {
+            solve(step);
+        }
+        locked = false;
+    }
+
+    private void solve(HitInfo2 step) {
+        float dt = step.posX;
+        for (Body2 body = bodyList; body != null; body = body.next) {
+            if (body.isStatic() || (body.flags & 0x2) != 0) {
+                continue;
+            }
+            Vec2 v = body.linearVelocity;
+            v.vecX += dt * (gravity.vecX + body.invMass * body.force.vecX);
+            v.vecY += dt * (gravity.vecY + body.invMass * body.force.vecY);
+            body.angularVelocity += dt * body.invMassScale * body.torque;
+            body.force.setZero();
+            body.torque = 0.0F;
+            v.scale(Math.max(0.0F, Math.min(1.0F - dt * body.linearDamping, 1.0F)));
+            body.angularVelocity *= Math.max(0.0F, Math.min(1.0F - dt * body.angularDamping, 1.0F));
+            if (v.lengthSquared() > Constants.maxLinearVelocity * Constants.maxLinearVelocity) {
+                v.normalize();
+                v.scale(Constants.maxLinearVelocity);
+            }
+            body.angularVelocity = Math.max(-Constants.maxAngularVelocity, Math.min(body.angularVelocity, Constants.maxAngularVelocity));
+        }
+        initContacts(step);
+        for (Drawable2 joint = jointList; joint != null; joint = joint.next) {
+            joint.solveVelocity(step);
+        }
+        for (int i = 0; i < step.index; i++) {
+            solveContactVelocities();
+            for (Drawable2 joint = jointList; joint != null; joint = joint.next) {
+                joint.applyWarmStart(step);
+            }
+        }
+        // Keep the accumulated impulses in the manifolds for the next step's warm start.
+        for (int i = 0; i < constraintCount; i++) {
+            Particle c = constraints[i];
+            for (int j = 0; j < c.kind; j++) {
+                c.manifold.bodies[j].scale = c.frames[j].scaleX;
+                c.manifold.bodies[j].angle = c.frames[j].scaleY;
+            }
+        }
+        for (Body2 body = bodyList; body != null; body = body.next) {
+            if (body.isStatic() || (body.flags & 0x2) != 0) {
+                continue;
+            }
+            Sweep sweep = body.sweep;
+            sweep.startCenter.set(sweep.center);
+            sweep.startAngle = sweep.angle;
+            sweep.center.vecX += dt * body.linearVelocity.vecX;
+            sweep.center.vecY += dt * body.linearVelocity.vecY;
+            sweep.angle += dt * body.angularVelocity;
+            body.syncTransform();
+        }
+        for (int i = 0; i < step.index; i++) {
+            boolean contactsOkay = solveContactPositions();
+            boolean jointsOkay = true;
+            for (Drawable2 joint = jointList; joint != null; joint = joint.next) {
+                jointsOkay &= joint.solvePosition();
+            }
+            if (contactsOkay && jointsOkay) {
+                break;
+            }
+        }
+        // Move the proxies over the swept bounds; a body that leaves the bounds is frozen.
+        for (Body2 body = bodyList; body != null; body = body.next) {
+            if (body.isStatic() || (body.flags & 0x2) != 0) {
+                continue;
+            }
+            startFrame.rotation.setAngle(body.sweep.startAngle);
+            Projector.rotate(tmpA, startFrame.rotation, body.sweep.localCenter);
+            body.sweep.startCenter.subtractInto(tmpB, tmpA);
+            startFrame.setPosition(tmpB);
+            boolean inRange = true;
+            for (FilterData shape = body.fixtureList; shape != null && inRange; shape = shape.next) {
+                inRange = shape.synchronize(collider, startFrame, body.transform);
+            }
+            if (!inRange) {
+                body.flags |= 0x2;
+                body.linearVelocity.setZero();
+                body.angularVelocity = 0.0F;
+                for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
+                    shape.destroyProxy(collider);
+                }
+            }
+        }
+        collider.listener.update();
+    }
+
+    /*
+     * Contact constraints reuse Particle and Transform2. Particle: shapeA/shapeB the bodies,
+     * velocity the normal, posX the friction, posY the restitution, kind the point count, manifold
+     * the arbiter's points. Transform2 per point: (posX, posY) and (speedX, speedY) the point in
+     * bodyA's and bodyB's coordinates, (originX, originY) and (skewX, skewY) its offset from each
+     * centre of mass, scaleX and scaleY the normal and tangent impulses, alpha the position
+     * impulse, mass and inertia the normal and tangent effective masses, angle the separation and
+     * spinRate the bounce speed.
+     */
+    private void initContacts(HitInfo2 step) {
+        constraintCount = 0;
+        for (Arbiter arbiter = contactList; arbiter != null; arbiter = arbiter.nextB) {
+            Body2 b1 = arbiter.bodyA.body;
+            Body2 b2 = arbiter.bodyB.body;
+            if (!arbiter.isEnabled() || arbiter.pointCount <= 0 || b1.isStatic() && b2.isStatic()) {
+                continue;
+            }
+            BodyList manifold = (BodyList) arbiter.getWorld().getItem(0);
+            if (manifold.count <= 0) {
+                continue;
+            }
+            if (constraintCount == constraints.length) {
+                Particle[] grown = new Particle[constraints.length * 2 + 8];
+                System.arraycopy(constraints, 0, grown, 0, constraints.length);
+                for (int i = constraints.length; i < grown.length; i++) {
+                    grown[i] = new Particle();
+                }
+                constraints = grown;
+            }
+            Particle c = constraints[constraintCount++];
+            c.shapeA = b1;
+            c.shapeB = b2;
+            c.manifold = manifold;
+            c.velocity.set(manifold.cache);
+            c.posX = arbiter.friction;
+            c.posY = arbiter.restitution;
+            c.kind = manifold.count;
+            float nx = manifold.cache.vecX, ny = manifold.cache.vecY;
+            for (int j = 0; j < c.kind; j++) {
+                SweepState point = manifold.bodies[j];
+                Transform2 p = c.frames[j];
+                p.scaleX = SolverSettings.warmStarting ? point.scale : 0.0F;
+                p.scaleY = SolverSettings.warmStarting ? point.angle : 0.0F;
+                p.alpha = 0.0F;
+                p.angle = point.mass;
+                p.posX = point.posX;
+                p.posY = point.prevY;
+                p.speedX = point.posY;
+                p.speedY = point.prevX;
+                tmpA.setXY(p.posX - b1.sweep.localCenter.vecX, p.posY - b1.sweep.localCenter.vecY);
+                Projector.rotate(tmpA, b1.transform.rotation, tmpA);
+                p.originX = tmpA.vecX;
+                p.originY = tmpA.vecY;
+                tmpB.setXY(p.speedX - b2.sweep.localCenter.vecX, p.speedY - b2.sweep.localCenter.vecY);
+                Projector.rotate(tmpB, b2.transform.rotation, tmpB);
+                p.skewX = tmpB.vecX;
+                p.skewY = tmpB.vecY;
+                float rn1 = p.originX * ny - p.originY * nx;
+                float rn2 = p.skewX * ny - p.skewY * nx;
+                float k = b1.invMass + b2.invMass + b1.invMassScale * rn1 * rn1 + b2.invMassScale * rn2 * rn2;
+                p.mass = k > 0.0F ? 1.0F / k : 0.0F;
+                // The tangent is the normal turned a quarter clockwise: (ny, -nx).
+                float rt1 = p.originX * -nx - p.originY * ny;
+                float rt2 = p.skewX * -nx - p.skewY * ny;
+                k = b1.invMass + b2.invMass + b1.invMassScale * rt1 * rt1 + b2.invMassScale * rt2 * rt2;
+                p.inertia = k > 0.0F ? 1.0F / k : 0.0F;
+                // Close a gap within the step, and bounce when approaching fast enough.
+                p.spinRate = p.angle > 0.0F ? -step.posY * p.angle : 0.0F;
+                float vRel = nx * relativeX(c, p) + ny * relativeY(c, p);
+                if (vRel < -Constants.velocityThreshold) {
+                    p.spinRate += -c.posY * vRel;
+                }
+                applyContactImpulse(c, p, p.scaleX * nx + p.scaleY * ny, p.scaleX * ny - p.scaleY * nx);
+            }
+        }
+    }
+
+    /** Velocity of bodyB's contact point relative to bodyA's, x and y. */
+    private static float relativeX(Particle c, Transform2 p) {
+        return c.shapeB.linearVelocity.vecX - c.shapeB.angularVelocity * p.skewY - c.shapeA.linearVelocity.vecX + c.shapeA.angularVelocity * p.originY;
+    }
+
+    private static float relativeY(Particle c, Transform2 p) {
+        return c.shapeB.linearVelocity.vecY + c.shapeB.angularVelocity * p.skewX - c.shapeA.linearVelocity.vecY - c.shapeA.angularVelocity * p.originX;
+    }
+
+    /** Impulse (px, py) pushes bodyB and pulls bodyA at the contact point. */
+    private static void applyContactImpulse(Particle c, Transform2 p, float px, float py) {
+        Body2 b1 = c.shapeA;
+        Body2 b2 = c.shapeB;
+        b1.linearVelocity.vecX -= b1.invMass * px;
+        b1.linearVelocity.vecY -= b1.invMass * py;
+        b1.angularVelocity -= b1.invMassScale * (p.originX * py - p.originY * px);
+        b2.linearVelocity.vecX += b2.invMass * px;
+        b2.linearVelocity.vecY += b2.invMass * py;
+        b2.angularVelocity += b2.invMassScale * (p.skewX * py - p.skewY * px);
+    }
+
+    private void solveContactVelocities() {
+        for (int i = 0; i < constraintCount; i++) {
+            Particle c = constraints[i];
+            float nx = c.velocity.vecX, ny = c.velocity.vecY;
+            for (int j = 0; j < c.kind; j++) {
+                Transform2 p = c.frames[j];
+                float vn = nx * relativeX(c, p) + ny * relativeY(c, p);
+                float impulse = Math.max(p.scaleX - p.mass * (vn - p.spinRate), 0.0F);
+                float lambda = impulse - p.scaleX;
+                p.scaleX = impulse;
+                applyContactImpulse(c, p, lambda * nx, lambda * ny);
+            }
+            // Friction, bounded by the normal impulse of the same point.
+            for (int j = 0; j < c.kind; j++) {
+                Transform2 p = c.frames[j];
+                float vt = ny * relativeX(c, p) - nx * relativeY(c, p);
+                float maxFriction = c.posX * p.scaleX;
+                float impulse = Math.max(-maxFriction, Math.min(p.scaleY - p.inertia * vt, maxFriction));
+                float lambda = impulse - p.scaleY;
+                p.scaleY = impulse;
+                applyContactImpulse(c, p, lambda * ny, -lambda * nx);
+            }
+        }
+    }
+
+    /** Pushes overlapping bodies apart; true once no contact overlaps by much more than the slop. */
+    private boolean solveContactPositions() {
+        float minSeparation = 0.0F;
+        for (int i = 0; i < constraintCount; i++) {
+            Particle c = constraints[i];
+            Body2 b1 = c.shapeA;
+            Body2 b2 = c.shapeB;
+            float nx = c.velocity.vecX, ny = c.velocity.vecY;
+            for (int j = 0; j < c.kind; j++) {
+                Transform2 p = c.frames[j];
+                tmpA.setXY(p.posX - b1.sweep.localCenter.vecX, p.posY - b1.sweep.localCenter.vecY);
+                Projector.rotate(tmpA, b1.transform.rotation, tmpA);
+                tmpB.setXY(p.speedX - b2.sweep.localCenter.vecX, p.speedY - b2.sweep.localCenter.vecY);
+                Projector.rotate(tmpB, b2.transform.rotation, tmpB);
+                float dx = b2.sweep.center.vecX + tmpB.vecX - b1.sweep.center.vecX - tmpA.vecX;
+                float dy = b2.sweep.center.vecY + tmpB.vecY - b1.sweep.center.vecY - tmpA.vecY;
+                float separation = dx * nx + dy * ny + p.angle;
+                minSeparation = Math.min(minSeparation, separation);
+                float correction = Constants.contactBaumgarte
+                        * Math.max(-Constants.maxLinearCorrection, Math.min(separation + Constants.linearSlop, 0.0F));
+                float old = p.alpha;
+                p.alpha = Math.max(old - p.mass * correction, 0.0F);
+                float impulse = p.alpha - old;
+                float px = impulse * nx, py = impulse * ny;
+                b1.sweep.center.vecX -= b1.invMass * px;
+                b1.sweep.center.vecY -= b1.invMass * py;
+                b1.sweep.angle -= b1.invMassScale * (tmpA.vecX * py - tmpA.vecY * px);
+                b1.syncTransform();
+                b2.sweep.center.vecX += b2.invMass * px;
+                b2.sweep.center.vecY += b2.invMass * py;
+                b2.sweep.angle += b2.invMassScale * (tmpB.vecX * py - tmpB.vecY * px);
+                b2.syncTransform();
+            }
+        }
+        return minSeparation >= -1.5F * Constants.linearSlop;
+    }
+}
