@@ -1,0 +1,218 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The physics world as the game builds it: bodies from Body definitions, shapes from CircleShape
+ * and BoxShape, joints from their definitions, stepped at 30 Hz with 10 iterations.
+ */
+public class PhysicsWorldTest {
+    private static final float DT = 1.0F / 30.0F;
+    private World world;
+    private Body2 ground;
+
+    @Before
+    public void setUp() {
+        Transform bounds = new Transform();
+        bounds.setWorld(-100.0F, -100.0F);
+        bounds.setLocal(100.0F, 100.0F);
+        world = new World(bounds, new Vec2(0.0F, -10.0F));
+        ground = body(0.0F, 0.0F, false);
+        BoxShape box = new BoxShape();
+        box.setAsBox(10.0F, 1.0F, new Vec2(), 0.0F);
+        ground.createFixture(box);
+    }
+
+    private Body2 body(float x, float y, boolean dynamic) {
+        Body def = new Body();
+        def.position.setXY(x, y);
+        Body2 body = world.createBody(def);
+        if (dynamic) {
+            // As level objects do: a dynamic type, then mass from the shapes.
+            body.type = 1;
+        }
+        return body;
+    }
+
+    private Body2 ball(float x, float y, float radius) {
+        Body2 body = body(x, y, true);
+        CircleShape circle = new CircleShape();
+        circle.radius = radius;
+        circle.rotation = 1.0F;
+        body.createFixture(circle);
+        body.update();
+        return body;
+    }
+
+    private Body2 box(float x, float y, float half, float angle) {
+        Body2 body = body(x, y, true);
+        BoxShape box = new BoxShape();
+        box.setAsBox(half, half, new Vec2(), angle);
+        box.rotation = 1.0F;
+        body.createFixture(box);
+        body.update();
+        return body;
+    }
+
+    private void run(int steps) {
+        for (int i = 0; i < steps; i++) {
+            world.step(DT, 10);
+        }
+    }
+
+    private static float distance(Vec2 a, Vec2 b) {
+        return a.maxWith(b).length();
+    }
+
+    @Test
+    public void freeFallIntegratesVelocityThenPosition() {
+        Body2 ball = ball(0.0F, 50.0F, 0.5F);
+        run(30);
+        // Velocity first, then position from the new velocity: y = 50 - g dt^2 n(n+1)/2.
+        assertEquals(-10.0F, ball.getVelocity().vecY, 1e-3F);
+        assertEquals(50.0F - 10.0F * DT * DT * 30 * 31 / 2, ball.getPosition().vecY, 1e-3F);
+        assertEquals(0.0F, ball.getPosition().vecX, 0.0F);
+    }
+
+    @Test
+    public void ballFallsOntoGroundBoxAndRests() {
+        Body2 ball = ball(0.0F, 4.0F, 0.5F);
+        run(60);
+        // Ground top is y 1; the ball rests on it within the allowed slop.
+        assertEquals(1.5F, ball.getPosition().vecY, 2.0F * Constants.linearSlop);
+        assertEquals(0.0F, ball.getVelocity().length(), 1e-3F);
+        ListNode2 edge = ball.secondaryNode;
+        assertNotNull(edge);
+        assertSame(ground, edge.other);
+        assertTrue(edge.contact instanceof ContactConstraint2);
+        assertEquals(1, edge.contact.pointCount);
+        // The contact survives the proxy moves of later steps.
+        run(5);
+        assertSame(edge, ball.secondaryNode);
+        assertEquals(1, world.contactCount);
+    }
+
+    @Test
+    public void tiltedBoxSettlesFlatOnGround() {
+        Body2 box = box(3.0F, 3.0F, 0.5F, 0.0F);
+        box.advance(new Vec2(3.0F, 3.0F), 0.3F);
+        run(120);
+        assertEquals(1.5F, box.getPosition().vecY, 2.0F * Constants.linearSlop);
+        float angle = box.getAngle() % (FloatMath.getPi() / 2.0F);
+        assertEquals(0.0F, Math.min(Math.abs(angle), FloatMath.getPi() / 2.0F - Math.abs(angle)), 0.01F);
+        assertTrue(box.secondaryNode.contact instanceof CollisionSolver2);
+    }
+
+    @Test
+    public void ballsCollideWithEachOther() {
+        Body2 lower = ball(0.0F, 1.5F, 0.5F);
+        Body2 upper = ball(0.0F, 3.0F, 0.5F);
+        run(90);
+        assertEquals(1.0F, upper.getPosition().vecY - lower.getPosition().vecY, 3.0F * Constants.linearSlop);
+    }
+
+    @Test
+    public void shapesOfOneNegativeGroupPassThrough() {
+        Body2 ball = body(0.0F, 4.0F, true);
+        CircleShape circle = new CircleShape();
+        circle.radius = 0.5F;
+        circle.rotation = 1.0F;
+        circle.category = -1;
+        ball.createFixture(circle);
+        ball.update();
+        ground.fixtureList.groupIndex = -1;
+        run(60);
+        assertTrue(ball.getPosition().vecY < 0.0F);
+        assertEquals(0, world.contactCount);
+    }
+
+    @Test
+    public void distanceJointToStaticAnchorHoldsItsLength() {
+        Body2 anchor = body(0.0F, 10.0F, false);
+        Body2 bob = ball(3.0F, 10.0F, 0.25F);
+        SolverDef def = new SolverDef();
+        def.headShape = anchor;
+        def.tailShape = bob;
+        def.maxSpeed = 3.0F;
+        Drawable2 joint = world.createJoint(def);
+        assertTrue(joint instanceof ContactSolver);
+        run(45);
+        // The static anchor has no mass, so the joint's mass comes from the bob alone.
+        assertEquals(3.0F, distance(bob.getPosition(), anchor.getPosition()), 0.01F);
+        assertTrue(bob.getPosition().vecY < 9.0F);
+        world.remove(joint);
+        world.remove(joint);
+        assertEquals(0, world.jointCount);
+        assertNull(bob.listNode);
+        run(30);
+        assertTrue(distance(bob.getPosition(), anchor.getPosition()) > 3.5F);
+    }
+
+    @Test
+    public void hingeKeepsAnchorsTogetherAndItsMotorTurns() {
+        Body2 anchor = body(0.0F, 10.0F, false);
+        Body2 arm = box(-3.0F, 10.0F, 0.25F, 0.0F);
+        Properties def = new Properties();
+        def.headShape = anchor;
+        def.tailShape = arm;
+        def.position.setXY(-1.0F, 0.0F);
+        def.velocity.setXY(2.0F, 0.0F);
+        Spring hinge = (Spring) world.createJoint(def);
+        run(30);
+        assertEquals(0.0F, distance(arm.toWorld(new Vec2(2.0F, 0.0F)), anchor.toWorld(new Vec2(-1.0F, 0.0F))), 0.01F);
+        assertTrue(Math.abs(hinge.getLength() - hinge.getTarget()) > 0.5F);
+        hinge.motorEnabled = true;
+        hinge.motorSpeed = 2.0F;
+        hinge.maxForce = 1000.0F;
+        float start = hinge.getLength();
+        run(30);
+        assertEquals(2.0F, hinge.getLength() - start, 0.1F);
+        assertEquals(2.0F, arm.angularVelocity, 0.01F);
+    }
+
+    @Test
+    public void sliderStopsAtItsLimitAndItsMotorDrivesIt() {
+        Body2 anchor = body(20.0F, 10.0F, false);
+        Body2 slider = box(20.0F, 10.0F, 0.25F, 0.0F);
+        BodyState def = new BodyState();
+        def.headShape = anchor;
+        def.tailShape = slider;
+        def.impulse.setXY(0.0F, 1.0F);
+        def.mass = -2.0F;
+        def.inertia = 2.0F;
+        def.fixed = true;
+        Gauge gauge = (Gauge) world.createJoint(def);
+        run(60);
+        assertEquals(-2.0F, gauge.getAngle(), 2.0F * Constants.linearSlop);
+        assertEquals(20.0F, slider.getPosition().vecX, 1e-3F);
+        assertEquals(0.0F, slider.getAngle(), 1e-3F);
+        gauge.motorEnabled = true;
+        gauge.motorSpeed = 1.0F;
+        gauge.maxMotorTorque = 1000.0F;
+        run(30);
+        assertEquals(-1.0F, gauge.getAngle(), 0.05F);
+    }
+
+    @Test
+    public void destroyedBodyLeavesNoContactsAndLeavingBoundsFreezes() {
+        Body2 ball = ball(0.0F, 1.5F, 0.5F);
+        run(5);
+        assertEquals(1, world.contactCount);
+        world.destroyBody(ball);
+        assertEquals(0, world.contactCount);
+        assertNull(ground.secondaryNode);
+        Body2 faller = ball(50.0F, 0.0F, 0.5F);
+        run(150);
+        assertEquals(0x2, faller.flags & 0x2);
+        assertEquals(0.0F, faller.getVelocity().length(), 0.0F);
+        assertFalse(faller.getPosition().vecY < -110.0F);
+    }
+}
