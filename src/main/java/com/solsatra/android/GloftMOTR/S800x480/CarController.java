@@ -39,7 +39,7 @@ public final class CarController {
     private static float heightThreshold;
     private static short[] tiltRanges;
     static float[][] pointTable;
-    private static ContactList contactList;
+    private static SmallObjectList contactList;
     public static int[] aimTable;
     private static final float swingThreshold;
     private static final float twoPi;
@@ -103,7 +103,7 @@ public final class CarController {
         // Six (x, y) pairs indexed by iconLayout[1][0] * 2, so that variant must be 0..5.
         tiltRanges = new short[]{-14, 12, -16, 12, -14, 12, -14, 10, -14, 10, -14, 12};
         pointTable = new float[16][3];
-        contactList = new ContactList((byte) 0);
+        contactList = new SmallObjectList((byte) 0);
         // Pairs of (frame, bonus value). aimIndex selects a pair: the frame is at aimIndex*2 and
         // the bonus at aimIndex*2+1.
         aimTable = new int[]{8, 95, 9, 90, 10, 85, 11, 80, 16, 95, 17, 90, 18, 85, 19, 80};
@@ -142,9 +142,9 @@ public final class CarController {
     // Collects the body's active, non-sensor contacts into contactList.
     private static void clearContacts(Body2 body) {
         contactList.items.removeAllElements();
-        if (body.head != null) {
-            for (ListNode2 n = body.head; n != null; n = n.next) {
-                Arbiter arbiter = n.arbiter;
+        if (body.secondaryNode != null) {
+            for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
+                Arbiter arbiter = n.contact;
                 if (arbiter.bodyB.isSensor) {
                     continue;
                 }
@@ -175,24 +175,24 @@ public final class CarController {
      * one contact or shape is present.
      */
     static boolean hasContact(Body2 body) {
-        if (body.head == null) {
+        if (body.secondaryNode == null) {
             return false;
         } else {
-            for (ListNode2 n = body.head; n != null; n = n.next) {
-                if (n.arbiter instanceof ContactConstraint2) {
-                    ContactConstraint2 c = (ContactConstraint2) n.arbiter;
+            for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
+                if (n.contact instanceof ContactConstraint2) {
+                    ContactConstraint2 c = (ContactConstraint2) n.contact;
                     if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.contacts != null && c.contacts.count > 0) {
                         return true;
                     }
                 }
-                if (n.arbiter instanceof ContactConstraint) {
-                    ContactConstraint c = (ContactConstraint) n.arbiter;
-                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.contacts != null && c.contacts.count > 0) {
+                if (n.contact instanceof ContactConstraint) {
+                    ContactConstraint c = (ContactConstraint) n.contact;
+                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.bodies != null && c.bodies.count > 0) {
                         return true;
                     }
                 }
-                if (n.arbiter instanceof CollisionSolver2) {
-                    CollisionSolver2 c = (CollisionSolver2) n.arbiter;
+                if (n.contact instanceof CollisionSolver2) {
+                    CollisionSolver2 c = (CollisionSolver2) n.contact;
                     if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.shapes != null && c.shapes.count > 0) {
                         return true;
                     }
@@ -217,7 +217,7 @@ public final class CarController {
     public static void centerCamera() {
         float x = FloatMath.identity(CryptoUtil.viewShiftX) / 36.0F;
         float y = FloatMath.identity(CryptoUtil.viewShiftY) / 36.0F;
-        CryptoUtil.scene.camera.setView(x + smoothX, y + smoothY, FloatMath.identity(36.0F));
+        CryptoUtil.scene.camera.update(x + smoothX, y + smoothY, FloatMath.identity(36.0F));
     }
 
     /**
@@ -226,12 +226,12 @@ public final class CarController {
      */
     private void scaleVelocity() {
         Vec2 vel = chassisBody.getVelocity();
-        vel.x = vel.x * 70.0F / 100.0F;
-        vel.y = vel.y * 70.0F / 100.0F;
+        vel.vecX = vel.vecX * 70.0F / 100.0F;
+        vel.vecY = vel.vecY * 70.0F / 100.0F;
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
                 if (sceneObjects[i].owner instanceof Body2) {
-                    ((Body2) sceneObjects[i].owner).setVelocity(vel);
+                    ((Body2) sceneObjects[i].owner).getVelocityInto(vel);
                 }
             }
         }
@@ -309,26 +309,26 @@ public final class CarController {
             Vec2 center = body.getLocalVelocity();
             Vec2 vel = body.getVelocity();
             // The look-ahead is proportional to horizontal speed and clamped to maxSwing. Example:
-            // vel.x 3 gives 3 * 4 / 6 = 2, and vel.x 9 gives 6, clamped to 4.
-            float swingDir = FloatMath.divide(FloatMath.multiply(vel.x, maxSwing), swingAccel);
+            // vel.vecX 3 gives 3 * 4 / 6 = 2, and vel.vecX 9 gives 6, clamped to 4.
+            float swingDir = FloatMath.divide(FloatMath.multiply(vel.vecX, maxSwing), swingAccel);
             if (Math.abs(swingDir) > maxSwing) {
-                if (vel.x > 0.0F) {
+                if (vel.vecX > 0.0F) {
                     swingDir = maxSwing;
                 } else {
                     swingDir = -maxSwing;
                 }
             }
 
-            targetX = center.x + swingDir;
+            targetX = center.vecX + swingDir;
             // During tutorial steps other than 16 the look-ahead is cut to 3/4.
             if (CryptoUtil.tutorialStep >= 0 && CryptoUtil.tutorialStep != 16) {
-                targetX = swingDir * 3.0F / 4.0F + center.x;
+                targetX = swingDir * 3.0F / 4.0F + center.vecX;
             }
 
-            // While airborne with vel.y below zero and gameMode not 31, the offset grows by 0.5
+            // While airborne with vel.vecY below zero and gameMode not 31, the offset grows by 0.5
             // per frame. Once past swingLimit (2.4) it snaps to -swingLimit. Otherwise it relaxes
             // by 0.5 per frame back to 0 and never goes positive.
-            if (isAirborne() && 31 != CryptoUtil.gameMode && vel.y < 0.0F) {
+            if (isAirborne() && 31 != CryptoUtil.gameMode && vel.vecY < 0.0F) {
                 bumpOffset -= bumpStep;
                 if (Math.abs(bumpOffset) > swingLimit) {
                     bumpOffset = -swingLimit;
@@ -345,7 +345,7 @@ public final class CarController {
                 }
             }
 
-            targetY = center.y + cameraOffsetY + bumpOffset;
+            targetY = center.vecY + cameraOffsetY + bumpOffset;
         }
     }
 
@@ -361,16 +361,16 @@ public final class CarController {
             // Only one of the two touched down: bonus grows with their distance.
             if (cargoContact ^ wheelContact) {
                 Vec2 deltaV = frontWheelBody.getPosition();
-                deltaV.sub(cargoBody.getPosition());
-                if (deltaV.x < 0.0F) {
-                    deltaV.x = -deltaV.x;
+                deltaV.maxWith(cargoBody.getPosition());
+                if (deltaV.vecX < 0.0F) {
+                    deltaV.vecX = -deltaV.vecX;
                 }
 
-                if (deltaV.y < 0.0F) {
-                    deltaV.y = -deltaV.y;
+                if (deltaV.vecY < 0.0F) {
+                    deltaV.vecY = -deltaV.vecY;
                 }
 
-                bonus = CryptoUtil.distance(GameUtil.toFixed(deltaV.x), GameUtil.toFixed(deltaV.y)) * 100 / CryptoUtil.quarterTurn;
+                bonus = CryptoUtil.distance(GameUtil.toFixed(deltaV.vecX), GameUtil.toFixed(deltaV.vecY)) * 100 / CryptoUtil.quarterTurn;
             } else {
                 bonus = 0;
             }
@@ -398,16 +398,16 @@ public final class CarController {
             float axisX = FloatMath.multiply(GameSprite.boostSpeed, FloatMath.cos(angle));
             float axisY = FloatMath.multiply(GameSprite.boostSpeed, FloatMath.sin(angle));
             Vec2 vel = CryptoUtil.car.chassisBody.getVelocity();
-            Vec2 force = new Vec2(axisX + vel.x, axisY + vel.y);
+            Vec2 force = new Vec2(axisX + vel.vecX, axisY + vel.vecY);
             float len = force.length();
             if (len > GameSprite.maxBoostSpeed) {
-                force.x = FloatMath.divide(FloatMath.multiply(force.x, GameSprite.maxBoostSpeed), len);
-                force.y = FloatMath.divide(FloatMath.multiply(force.y, GameSprite.maxBoostSpeed), len);
+                force.vecX = FloatMath.divide(FloatMath.multiply(force.vecX, GameSprite.maxBoostSpeed), len);
+                force.vecY = FloatMath.divide(FloatMath.multiply(force.vecY, GameSprite.maxBoostSpeed), len);
             }
 
             if (len < GameSprite.minBoostSpeed) {
-                force.x = FloatMath.divide(FloatMath.multiply(force.x, GameSprite.minBoostSpeed), len);
-                force.y = FloatMath.divide(FloatMath.multiply(force.y, GameSprite.minBoostSpeed), len);
+                force.vecX = FloatMath.divide(FloatMath.multiply(force.vecX, GameSprite.minBoostSpeed), len);
+                force.vecY = FloatMath.divide(FloatMath.multiply(force.vecY, GameSprite.minBoostSpeed), len);
             }
 
             CryptoUtil.car.setVelocity(force);
@@ -459,7 +459,7 @@ public final class CarController {
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
                 if (sceneObjects[i].owner instanceof Body2) {
-                    ((Body2) sceneObjects[i].owner).setVelocity(velocity);
+                    ((Body2) sceneObjects[i].owner).getVelocityInto(velocity);
                 }
             }
         }
@@ -482,10 +482,10 @@ public final class CarController {
             if (sceneObjects[i].owner instanceof Body2) {
                 Body2 body = (Body2) sceneObjects[i].owner;
                 body.angularVelocity = 0.0F;
-                body.setVelocity(new Vec2());
+                body.getVelocityInto(new Vec2());
                 CryptoUtil.unproject(sceneObjects[i].posX - chassisObj.posX + CryptoUtil.screenX,
                         -sceneObjects[i].posY + chassisObj.posY + CryptoUtil.screenY, offset);
-                body.setTransform(offset, FloatMath.intToFloat(0));
+                body.advance(offset, FloatMath.intToFloat(0));
             }
         }
     }
@@ -495,7 +495,7 @@ public final class CarController {
         updateSteering();
         if (GameSprite.focusSprite != null) {
             GameSprite lr = GameSprite.focusSprite;
-            CryptoUtil.scene.camera.setView(targetX, targetY, FloatMath.identity(36.0F));
+            CryptoUtil.scene.camera.update(targetX, targetY, FloatMath.identity(36.0F));
             CryptoUtil.getViewBounds(GameSprite.viewBounds);
             // params[1] picks the view edge (0..3). The target moves by the sprite's overshoot
             // past that edge, divided by 36 to get world units. The focus sprite is used once and
@@ -548,7 +548,7 @@ public final class CarController {
         // speed it is a third with a 0.2 floor. It is doubled when passed on. Example: a gap of 3
         // passes 1.2 normally and 2.0 when fast.
         float dy = Math.abs((targetY - smoothY) / 5.0F);
-        if (((Body2) chassisObj.owner).getVelocity().y > heightThreshold) {
+        if (((Body2) chassisObj.owner).getVelocity().vecY > heightThreshold) {
             dy = Math.abs((targetY - smoothY) / 3.0F);
             if (dy < FloatMath.identity(0.2F)) {
                 dy = FloatMath.identity(0.2F);
@@ -558,7 +558,7 @@ public final class CarController {
         smoothY = GameUtil.approach(smoothY, dy * 2.0F, targetY);
         float cx = FloatMath.identity(CryptoUtil.viewShiftX) / 36.0F;
         float cy = FloatMath.identity(CryptoUtil.viewShiftY) / 36.0F;
-        CryptoUtil.scene.camera.setView(cx + smoothX, cy + smoothY, FloatMath.identity(36.0F));
+        CryptoUtil.scene.camera.update(cx + smoothX, cy + smoothY, FloatMath.identity(36.0F));
     }
 
     public final void renderFrame() {
@@ -653,7 +653,7 @@ public final class CarController {
             } else if (!isAirborne()) {
                 aimIndex = -1;
                 if (CryptoUtil.isRunning()) {
-                    chassisBody.applyTorque(10000.0F);
+                    chassisBody.addAngle(10000.0F);
                 }
             }
         }
@@ -811,7 +811,7 @@ public final class CarController {
         clearContacts(aimBody);
         if (contactList.items.size() > 0) {
             for (int i = 0; i < contactList.items.size(); ++i) {
-                GameSprite.handleContact(aimBody, ((ListNode2) contactList.getItem(i)).arbiter);
+                GameSprite.handleContact(aimBody, ((ListNode2) contactList.getItem(i)).contact);
             }
 
             hitGround = true;
@@ -820,7 +820,7 @@ public final class CarController {
         clearContacts(aimRefBody);
         if (contactList.items.size() > 0) {
             for (int i = 0; i < contactList.items.size(); ++i) {
-                GameSprite.handleContact(aimBody, ((ListNode2) contactList.getItem(i)).arbiter);
+                GameSprite.handleContact(aimBody, ((ListNode2) contactList.getItem(i)).contact);
             }
 
             hitGround = true;
@@ -894,12 +894,12 @@ public final class CarController {
             Body2 cargoOther;
             // Only the first arbiter of the cargo is examined. It counts only if it is a
             // ContactConstraint with at least one contact.
-            if (cargo != null && cargo.head != null) {
-                if (!(cargo.head.arbiter instanceof ContactConstraint)) {
+            if (cargo != null && cargo.secondaryNode != null) {
+                if (!(cargo.secondaryNode.contact instanceof ContactConstraint)) {
                     cargoOther = null;
                 } else {
-                    ContactConstraint contact = (ContactConstraint) cargo.head.arbiter;
-                    if (contact != null && contact.contacts != null && contact.contacts.count > 0) {
+                    ContactConstraint contact = (ContactConstraint) cargo.secondaryNode.contact;
+                    if (contact != null && contact.bodies != null && contact.bodies.count > 0) {
                         if (contact.bodyA.body.equals(cargo)) {
                             cargoOther = contact.bodyB.body;
                         } else if (contact.bodyB.body.equals(cargo)) {
@@ -916,11 +916,11 @@ public final class CarController {
             }
 
             if (cargoOther != null) {
-                int kind = ((GameSprite) cargoOther.fixture.userData).kind;
+                int kind = ((GameSprite) cargoOther.fixtureList.userData).kind;
                 Vec2 chassisVel = ((Body2) chassisObj.owner).getVelocity();
                 switch (kind) {
                     case 11:
-                        if (chassisVel.x > 0.0F) {
+                        if (chassisVel.vecX > 0.0F) {
                             chassisBody.maxSpeed = FloatMath.identity(5.0F);
                         } else {
                             chassisBody.maxSpeed = FloatMath.identity(3.0F);
@@ -937,7 +937,7 @@ public final class CarController {
                         } else {
                             chassisBody.maxSpeed = (maxCargoSpeed - totalSpeed) / 3.0F;
                         }
-                        if (chassisVel.x < 0.0F) {
+                        if (chassisVel.vecX < 0.0F) {
                             chassisBody.maxSpeed = FloatMath.identity(3.0F);
                         }
                         break;
@@ -1001,9 +1001,9 @@ public final class CarController {
                 rollSpring.maxForce = FloatMath.identity(CryptoUtil.carStats[1] * 5000 / 100);
             }
 
-            float gaugeScale = FloatMath.identity(2000.0F) + Math.abs(4000.0F * squareValue(gaugeBody.getLength()));
-            gaugeBody.targetValue = gaugeScale / 100.0F * CryptoUtil.carStats[5];
-            gaugeBody.rate = (gaugeBody.rate - gaugeBody.getLength() * 10.0F) * 4.0F / 10.0F;
+            float gaugeScale = FloatMath.identity(2000.0F) + Math.abs(4000.0F * squareValue(gaugeBody.getAngle()));
+            gaugeBody.maxMotorTorque = gaugeScale / 100.0F * CryptoUtil.carStats[5];
+            gaugeBody.motorSpeed = (gaugeBody.motorSpeed - gaugeBody.getAngle() * 10.0F) * 4.0F / 10.0F;
             float forceMax = FloatMath.identity(CryptoUtil.carStats[3] * 8000 / 100);
             float forceMin = FloatMath.identity(CryptoUtil.carStats[3] * 8000 / 100);
             float forceRange = FloatMath.subtract(forceMin, forceMax);
@@ -1051,7 +1051,7 @@ public final class CarController {
                 }
             }
 
-            chassisBody.applyTorque(torque);
+            chassisBody.addAngle(torque);
             // Damping is cleared every frame. It is raised to 90 only when there is no torque
             // input while airborne, which stops free rotation in the air.
             chassisBody.angularDamping = 0.0F;
@@ -1061,13 +1061,13 @@ public final class CarController {
 
             // Zero torque leaves the throttle gauge as it was.
             if (torque > 0.0F) {
-                throttleGauge.targetValue = FloatMath.identity(200.0F);
-                throttleGauge.rate = FloatMath.identity(10.0F);
-                throttleGauge.READ_finished = true;
+                throttleGauge.maxMotorTorque = FloatMath.identity(200.0F);
+                throttleGauge.motorSpeed = FloatMath.identity(10.0F);
+                throttleGauge.motorEnabled = true;
             } else if (torque < 0.0F) {
-                throttleGauge.targetValue = FloatMath.identity(200.0F);
-                throttleGauge.rate = FloatMath.identity(-10.0F);
-                throttleGauge.READ_finished = true;
+                throttleGauge.maxMotorTorque = FloatMath.identity(200.0F);
+                throttleGauge.motorSpeed = FloatMath.identity(-10.0F);
+                throttleGauge.motorEnabled = true;
             }
 
             leftFlipSpring.motorEnabled = true;
@@ -1162,7 +1162,7 @@ public final class CarController {
         // The camera snaps to the new target so it does not glide after a respawn. prevTargetY is
         // reset so flip counting sees no jump.
         smoothX = targetX;
-        smoothY = targetY = center.y + cameraOffsetY;
+        smoothY = targetY = center.vecY + cameraOffsetY;
         bumpOffset = 0.0F;
         prevTargetY = body.sweep.angle;
     }
@@ -1173,14 +1173,13 @@ public final class CarController {
         float worldX = FloatMath.identity(x) / 36.0F;
         float worldY = FloatMath.identity(y) / 36.0F;
         Body2 chassis = (Body2) chassisObj.owner;
-        float dx = worldX - chassis.position.x;
-        float dy = worldY - chassis.position.y;
+        float dx = worldX - chassis.transform.posX;
+        float dy = worldY - chassis.transform.posY;
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
                 if (sceneObjects[i].owner instanceof Body2) {
                     Body2 body = (Body2) sceneObjects[i].owner;
-                    body.position.x += dx;
-                    body.position.y += dy;
+                    body.advance(new Vec2(body.transform.posX + dx, body.transform.posY + dy), body.sweep.angle);
                 }
             }
         }

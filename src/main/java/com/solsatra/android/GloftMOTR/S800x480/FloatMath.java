@@ -74,4 +74,11 @@ public final class FloatMath {
     public static float divide(float dividend, float divisor) {
         return dividend / divisor;
     }
+
+    /**
+     * Remainder with the sign of the dividend: mod(7, 3) gives 1 and mod(-7, 3) gives -1.
+     */
+    public static float mod(float dividend, float divisor) {
+        return dividend % divisor;
+    }
 }

@@ -94,7 +94,7 @@ public final class GameSprite
         int[][] array = { new int[0], new int[0], new int[0], new int[0], new int[0], new int[0], new int[0], new int[0],
                 new int[0], new int[0], new int[0], new int[0], new int[0], new int[0], new int[0], new int[0],
                 new int[0], new int[0], new int[0], new int[0], new int[0] };
-        new ShapeDef();
+        new PhysicsParams();
         indexCache = new Hashtable<>();
         activeIds = new int[10];
         activeCount = 0;
@@ -176,12 +176,12 @@ public final class GameSprite
                 BodyList list = (BodyList) world.getItem(i);
                 for (int j = 0; j < list.count; j++) {
                     count++;
-                    if (body == arbiter.contact.body) {
-                        center.vecX += list.bodies[j].vecX;
-                        center.vecY += list.bodies[j].vecX;
+                    if (body == arbiter.bodyA.body) {
+                        center.vecX += list.bodies[j].posX;
+                        center.vecY += list.bodies[j].prevY;
                     } else {
-                        center.vecX += list.bodies[j].vecY;
-                        center.vecY += list.bodies[j].vecY;
+                        center.vecX += list.bodies[j].posY;
+                        center.vecY += list.bodies[j].prevX;
                     }
                 }
             }
@@ -608,7 +608,7 @@ public final class GameSprite
                         CryptoUtil.resetTimer(0);
                         // Converts degrees to radians. The magnitude is speed percent of
                         // identity(10.0f), split into x and y by the angle.
-                        float angle = FloatMath.pi() * angleDeg / 180.0f;
+                        float angle = FloatMath.getPi() * angleDeg / 180.0f;
                         float cos = FloatMath.cos(angle);
                         float sin = FloatMath.sin(angle);
                         float magnitude = speed * FloatMath.identity(10.0f) / 100.0f;
@@ -889,9 +889,9 @@ public final class GameSprite
             FilterData filterData = (FilterData) deferredList.elementAt(i);
             if (filterData != null) {
                 Body2 body = filterData.body;
-                body.bodyType = 1;
+                body.type = 1;
                 filterData.timer = FloatMath.intToFloat(300);
-                body.refresh();
+                body.update();
             }
         }
         deferredList.setSize(0);
@@ -985,8 +985,8 @@ public final class GameSprite
         Vec2 position = ((Body2) CryptoUtil.car.marker.owner).getPosition();
         CryptoUtil.toScreen(position);
         // The player position is scaled by 36 so it can be compared with hit.posX and hit.posY.
-        int playerX = FloatMath.toInt(position.vecX * 36.0f);
-        int playerY = FloatMath.toInt(position.vecY * 36.0f);
+        int playerX = FloatMath.floatToInt(position.vecX * 36.0f);
+        int playerY = FloatMath.floatToInt(position.vecY * 36.0f);
         for (int i = 0; i < size; i++) {
             GameSprite hit = (GameSprite) pendingHits.elementAt(i);
             int angle = CryptoUtil.atan2(hit.posX - playerX, hit.posY - playerY);
@@ -1356,7 +1356,7 @@ public final class GameSprite
                     if (hits > data[14]) {
                         changeState(11);
                     }
-                    if (((FilterData) this.owner).body.contacts != null) {
+                    if (((FilterData) this.owner).body.secondaryNode != null) {
                         CryptoUtil.registerHit();
                     }
                 }
@@ -1407,7 +1407,7 @@ public final class GameSprite
                     params[0] = 0;
                     loop(data[10]);
                 }
-                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.contacts != null) {
+                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.secondaryNode != null) {
                     params[0]++;
                     if (params[0] > 0) {
                         changeState(19);
@@ -1418,7 +1418,7 @@ public final class GameSprite
                 if (event == 0) {
                     setFrame(data[10] + 1);
                 }
-                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.contacts != null) {
+                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.secondaryNode != null) {
                     params[0]++;
                     // At ten the sprite shuts itself off and leaves a one-shot sprite playing
                     // data[10] + 2 at the data[11], data[12] offset.
@@ -1442,14 +1442,14 @@ public final class GameSprite
     private void dispatchEvent(int type, int event) {
         switch (type) {
             case 13:
-                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.contacts != null) {
+                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.secondaryNode != null) {
                     short angleDeg = this.data[7];
                     short percent = this.data[9];
                     // A zero percent means full strength, 100.
                     if (percent == 0) {
                         percent = 100;
                     }
-                    float angle = angleDeg * FloatMath.pi() / 180.0f;
+                    float angle = angleDeg * FloatMath.getPi() / 180.0f;
                     float cos = FloatMath.cos(angle);
                     float sin = FloatMath.sin(angle);
                     float forceX = FloatMath.multiply(maxRange, cos);
@@ -1457,11 +1457,11 @@ public final class GameSprite
                     Vec2 position = CryptoUtil.car.chassis.getPosition();
                     // The impulse is maxRange along the angle, negated and scaled by percent;
                     // percent 50 gives half of -maxRange * (cos, sin).
-                    CryptoUtil.car.chassis.applyImpulse(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    CryptoUtil.car.chassis.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 14:
-                if (event == 2 && this.owner != null && ((Attachment) this.owner).body.contacts != null) {
+                if (event == 2 && this.owner != null && ((Attachment) this.owner).body.secondaryNode != null) {
                     short percent = this.data[6];
                     if (percent == 0) {
                         percent = 100;
@@ -1470,12 +1470,12 @@ public final class GameSprite
                     CryptoUtil.toPixels(position);
                     // Direction from this object to the chassis, converted from engine angle units
                     // to radians by subtracting angleOrigin and scaling by pi / halfTurn.
-                    float angle = (CryptoUtil.atan2(CryptoUtil.pixelX - this.posX, CryptoUtil.pixelY - this.posY) - GameUtil.angleOrigin) * FloatMath.pi() / GameUtil.halfTurn;
+                    float angle = (CryptoUtil.atan2(CryptoUtil.pixelX - this.posX, CryptoUtil.pixelY - this.posY) - GameUtil.angleOrigin) * FloatMath.getPi() / GameUtil.halfTurn;
                     float cos = FloatMath.cos(angle);
                     float sin = FloatMath.sin(angle);
                     float forceX = FloatMath.multiply(maxRange, cos);
                     float forceY = FloatMath.multiply(maxRange, sin);
-                    CryptoUtil.car.chassis.applyImpulse(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    CryptoUtil.car.chassis.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 18:
@@ -1658,19 +1658,19 @@ public final class GameSprite
                             angle -= FloatMath.identity(1.0f) * CryptoUtil.frameCounter;
                         }
                         float scaled = count * angle;
-                        FloatMath.pi();
+                        FloatMath.getPi();
                         float wrapped = FloatMath.mod(scaled, 6.2831855f);
                         int step;
                         // step is count * angle wrapped to one turn and rounded half away from
                         // zero. It is then raised by count until it is non-negative, so step %
                         // count gives a valid animation frame.
-                        for (step = FloatMath.toInt(wrapped > 0.0f ? (int) FloatMath.add(wrapped, FloatMath.identity(0.5f)) : (int) FloatMath.subtract(wrapped, FloatMath.identity(0.5f))); step < 0; step += count) {
+                        for (step = FloatMath.floatToInt(wrapped > 0.0f ? (int) FloatMath.add(wrapped, FloatMath.identity(0.5f)) : (int) FloatMath.subtract(wrapped, FloatMath.identity(0.5f))); step < 0; step += count) {
                         }
                         int aframe = step % count;
                         float cos = FloatMath.cos(angle);
                         float sin = FloatMath.sin(angle);
-                        int rotatedX = FloatMath.toInt(dx * cos - dy * sin);
-                        int rotatedY = FloatMath.toInt(sin * dx + cos * dy);
+                        int rotatedX = FloatMath.floatToInt(dx * cos - dy * sin);
+                        int rotatedY = FloatMath.floatToInt(sin * dx + cos * dy);
                         // With flipFlag set, y drops by one for two frames in every four.
                         int jitteredY = flipFlag ? (CryptoUtil.frameCounter % 4 < 2 ? -1 : 0) + rotatedY : rotatedY;
                         CryptoUtil.toScreen(body.getPosition());
@@ -1875,7 +1875,7 @@ public final class GameSprite
                         short angleDeg = this.data[7];
                         short percent = this.data[8];
                         CryptoUtil.car.chassis.getPosition();
-                        float angle = angleDeg * FloatMath.pi() / 180.0f;
+                        float angle = angleDeg * FloatMath.getPi() / 180.0f;
                         float vx = FloatMath.multiply(baseSpeed, FloatMath.cos(angle)) * percent / 100.0f;
                         float vy = FloatMath.multiply(baseSpeed, FloatMath.sin(angle)) * percent / 100.0f;
                         CryptoUtil.car.chassis.getVelocity();
@@ -2043,7 +2043,7 @@ public final class GameSprite
                     if (matchesTarget(body)) {
                         Vec2 bodyPosition = body.getPosition();
                         Vec2 push = ((Polygon) this.owner).body.getPosition();
-                        bodyPosition.sub(push, push);
+                        bodyPosition.subtractInto(push, push);
                         push.scale(FloatMath.identity(50.0f));
                         CryptoUtil.car.setVelocity(push);
                         spawnTrail();
@@ -2131,7 +2131,7 @@ public final class GameSprite
                 // data[13] of 1 makes a static body (bodyType 0) queue itself as soon as its box
                 // overlaps the view. It is queued again on every tick it stays static.
                 if (event == 2 && this.data[13] == 1) {
-                    if (this.owner == null || ((FilterData) this.owner).body.bodyType != 0) {
+                    if (this.owner == null || ((FilterData) this.owner).body.type != 0) {
                         break;
                     }
                     CryptoUtil.getViewRect(GameSprite.bounds);
@@ -2150,7 +2150,7 @@ public final class GameSprite
                     CryptoUtil.toScreen(((FilterData) this.owner).getAttachedBody().getPosition());
                     int x = CryptoUtil.screenX + this.data[11];
                     int y = CryptoUtil.screenY - this.data[12];
-                    if (((FilterData) this.owner).body.bodyType == 0) {
+                    if (((FilterData) this.owner).body.type == 0) {
                         CryptoUtil.drawAnim(this.resourceId, this.frameIndex + 1, CryptoUtil.tickCount, x, y, 0);
                     } else {
                         CryptoUtil.drawAnim(this.resourceId, this.frameIndex, 0L, x, y, 0);
@@ -2576,7 +2576,7 @@ public final class GameSprite
             }
             short width = data[5];
             short height = data[6];
-            float angle = data[7] * FloatMath.pi() / 180.0f;
+            float angle = data[7] * FloatMath.getPi() / 180.0f;
             float cos = FloatMath.cos(angle);
             float sin = FloatMath.sin(angle);
             boundingBox[0] = 32767;
@@ -2589,8 +2589,8 @@ public final class GameSprite
             for (int corner = 0; corner < 4; corner++) {
                 int cornerX = corners[corner << 1];
                 int cornerY = corners[(corner << 1) + 1];
-                float rotatedX = FloatMath.toInt(cornerX * cos - cornerY * sin);
-                float rotatedY = FloatMath.toInt(cornerX * sin + cornerY * cos);
+                float rotatedX = FloatMath.floatToInt(cornerX * cos - cornerY * sin);
+                float rotatedY = FloatMath.floatToInt(cornerX * sin + cornerY * cos);
                 boundingBox[0] = (short) Math.min(boundingBox[0], (int) rotatedX + worldX);
                 boundingBox[2] = (short) Math.max(boundingBox[2], (int) rotatedX + worldX);
                 boundingBox[1] = (short) Math.min(boundingBox[1], (int) rotatedY + this.worldY);
