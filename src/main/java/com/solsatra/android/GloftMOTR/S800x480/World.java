@@ -12,14 +12,11 @@ public final class World {
     public final ContactManager track;
     /** Debug view that follows the car; setView is Camera.update. */
     public Camera camera = new Camera();
-    public Vec2 gravity = new Vec2();
-    public PairFilter filter = new LayerFilter();
+    private final Vec2 gravity = new Vec2();
+    private final PairFilter filter = new LayerFilter();
     Body2 bodyList;
     Drawable2 jointList;
     Arbiter contactList;
-    public int bodyCount;
-    public int jointCount;
-    public int contactCount;
     /** Contact constraints of the step being solved (one Particle per touching arbiter). */
     private Particle[] constraints = new Particle[0];
     private int constraintCount;
@@ -110,7 +107,6 @@ public final class World {
         Body2 bodyB = arbiter.bodyB.body;
         linkEdge(arbiter.edgeA, arbiter, bodyA, bodyB);
         linkEdge(arbiter.edgeB, arbiter, bodyB, bodyA);
-        contactCount++;
     }
 
     private static void linkEdge(ListNode2 edge, Arbiter arbiter, Body2 body, Body2 other) {
@@ -136,7 +132,6 @@ public final class World {
         }
         unlinkEdge(arbiter.edgeA, arbiter.bodyA.body);
         unlinkEdge(arbiter.edgeB, arbiter.bodyB.body);
-        contactCount--;
     }
 
     private static void unlinkEdge(ListNode2 edge, Body2 body) {
@@ -178,7 +173,6 @@ public final class World {
             bodyList.prev = body;
         }
         bodyList = body;
-        bodyCount++;
         return body;
     }
 
@@ -205,7 +199,6 @@ public final class World {
             bodyList = body.next;
         }
         body.prev = body.next = null;
-        bodyCount--;
     }
 
     /**
@@ -239,8 +232,25 @@ public final class World {
         jointList = joint;
         linkJoint(joint.edgeA, joint, joint.bodyA, joint.bodyB);
         linkJoint(joint.edgeB, joint, joint.bodyB, joint.bodyA);
-        jointCount++;
+        if (!joint.collideConnected) {
+            resetProxies(joint.bodyA);
+        }
         return joint;
+    }
+
+    /**
+     * Removes and adds again the body's proxies, so the pairs with its shapes are judged anew
+     * (after a joint that forbids or allowed their collision came or went).
+     */
+    private void resetProxies(Body2 body) {
+        collider.listener.update();
+        for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
+            if (shape.proxyId != Integer.MAX_VALUE) {
+                collider.a(shape.proxyId);
+                shape.drawPoint(FilterData.tmpBounds, body.transform);
+                shape.proxyId = collider.createProxy(FilterData.tmpBounds, shape);
+            }
+        }
     }
 
     private static void linkJoint(ListNode node, Drawable2 joint, Body2 body, Body2 other) {
@@ -286,7 +296,9 @@ public final class World {
         unlinkJoint(joint.edgeA, joint.bodyA);
         unlinkJoint(joint.edgeB, joint.bodyB);
         joint.edgeA.item = joint.edgeB.item = null;
-        jointCount--;
+        if (!joint.collideConnected) {
+            resetProxies(joint.bodyA);
+        }
     }
 
     /**

@@ -97,7 +97,7 @@ public class PhysicsWorldTest {
         // The contact survives the proxy moves of later steps.
         run(5);
         assertSame(edge, ball.secondaryNode);
-        assertEquals(1, world.contactCount);
+        assertNull(edge.next);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class PhysicsWorldTest {
         ground.fixtureList.groupIndex = -1;
         run(60);
         assertTrue(ball.getPosition().vecY < 0.0F);
-        assertEquals(0, world.contactCount);
+        assertNull(ball.secondaryNode);
     }
 
     @Test
@@ -150,8 +150,8 @@ public class PhysicsWorldTest {
         assertTrue(bob.getPosition().vecY < 9.0F);
         world.remove(joint);
         world.remove(joint);
-        assertEquals(0, world.jointCount);
         assertNull(bob.listNode);
+        assertNull(anchor.listNode);
         run(30);
         assertTrue(distance(bob.getPosition(), anchor.getPosition()) > 3.5F);
     }
@@ -159,13 +159,19 @@ public class PhysicsWorldTest {
     @Test
     public void hingeKeepsAnchorsTogetherAndItsMotorTurns() {
         Body2 anchor = body(0.0F, 10.0F, false);
+        BoxShape block = new BoxShape();
+        block.setAsBox(3.0F, 0.5F, new Vec2(), 0.0F);
+        anchor.createFixture(block);
         Body2 arm = box(-3.0F, 10.0F, 0.25F, 0.0F);
+        assertNotNull(arm.secondaryNode);
         Properties def = new Properties();
         def.headShape = anchor;
         def.tailShape = arm;
         def.position.setXY(-1.0F, 0.0F);
         def.velocity.setXY(2.0F, 0.0F);
         Spring hinge = (Spring) world.createJoint(def);
+        // The joined bodies overlap but no longer collide.
+        assertNull(arm.secondaryNode);
         run(30);
         assertEquals(0.0F, distance(arm.toWorld(new Vec2(2.0F, 0.0F)), anchor.toWorld(new Vec2(-1.0F, 0.0F))), 0.01F);
         assertTrue(Math.abs(hinge.getLength() - hinge.getTarget()) > 0.5F);
@@ -205,9 +211,8 @@ public class PhysicsWorldTest {
     public void destroyedBodyLeavesNoContactsAndLeavingBoundsFreezes() {
         Body2 ball = ball(0.0F, 1.5F, 0.5F);
         run(5);
-        assertEquals(1, world.contactCount);
+        assertNotNull(ground.secondaryNode);
         world.destroyBody(ball);
-        assertEquals(0, world.contactCount);
         assertNull(ground.secondaryNode);
         Body2 faller = ball(50.0F, 0.0F, 0.5F);
         run(150);
