@@ -2581,8 +2581,8 @@ public final class GameSprite
             float sin = FloatMath.sin(angle);
             boundingBox[0] = 32767;
             boundingBox[2] = -32768;
-            boundingBox[1] = -32768;
-            boundingBox[3] = 32767;
+            boundingBox[1] = 32767;
+            boundingBox[3] = -32768;
             // The corners of the data[5] by data[6] box, rotated by data[7] degrees, widen the
             // box.
             int[] corners = { -width / 2, -height / 2, width / 2, -height / 2, width / 2, height / 2, -width / 2, height / 2 };
@@ -2601,8 +2601,8 @@ public final class GameSprite
             boundingBox = new short[4];
             boundingBox[0] = 32767;
             boundingBox[2] = -32768;
-            boundingBox[1] = -32768;
-            boundingBox[3] = 32767;
+            boundingBox[1] = 32767;
+            boundingBox[3] = -32768;
             // data[5] points follow as x, y pairs starting at data[6].
             for (int point = 0; point < data[5]; point++) {
                 int x = worldX + data[(point << 1) + 6];

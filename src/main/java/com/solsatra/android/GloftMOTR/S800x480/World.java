@@ -10,7 +10,7 @@ public final class World {
     public SweepCollider collider;
     /** The contact manager: it turns broadphase pairs into arbiters. */
     public final ContactManager track;
-    /** Debug view that follows the car; setView is Camera.update. */
+    /** View of the world on the screen; the car controller moves it with update. */
     public Camera camera = new Camera();
     private final Vec2 gravity = new Vec2();
     private final PairFilter filter = new LayerFilter();
