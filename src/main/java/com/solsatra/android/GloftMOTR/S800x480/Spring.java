@@ -27,8 +27,9 @@ public final class Spring extends Drawable2 {
     private float limitPositionImpulse;
     private float k11, k12, k22;
     private float motorMass;
-    private static Vec2 r1 = new Vec2();
-    private static Vec2 r2 = new Vec2();
+    /** The anchors relative to each centre of mass, in world axes, as of the last anchors(). */
+    private final Vec2 r1 = new Vec2();
+    private final Vec2 r2 = new Vec2();
 
     public Spring(Properties def) {
         super(def);

@@ -184,6 +184,40 @@ public class PhysicsWorldTest {
         assertEquals(2.0F, arm.angularVelocity, 0.01F);
     }
 
+    private Spring axle(Body2 chassis, float x, Body2 wheel) {
+        Properties def = new Properties();
+        def.headShape = chassis;
+        def.tailShape = wheel;
+        def.position.setXY(x, -0.5F);
+        return (Spring) world.createJoint(def);
+    }
+
+    @Test
+    public void wheelMotorDrivesABikeForwardByFriction() {
+        Body2 chassis = body(0.0F, 2.0F, true);
+        BoxShape frame = new BoxShape();
+        frame.setAsBox(1.2F, 0.2F, new Vec2(), 0.0F);
+        frame.rotation = 1.0F;
+        chassis.createFixture(frame);
+        chassis.update();
+        Body2 rearWheel = ball(-1.0F, 1.5F, 0.5F);
+        Body2 frontWheel = ball(1.0F, 1.5F, 0.5F);
+        Spring rear = axle(chassis, -1.0F, rearWheel);
+        axle(chassis, 1.0F, frontWheel);
+        run(15);
+        rear.motorEnabled = true;
+        rear.motorSpeed = -10.0F;
+        rear.maxForce = 50.0F;
+        run(45);
+        // Turning clockwise, the rear wheel pushes the ground back and the bike forward; both
+        // wheels stay on the ground, the spinning one included.
+        assertEquals(-10.0F, rearWheel.angularVelocity, 0.01F);
+        assertTrue(chassis.getPosition().vecX > 0.5F);
+        assertEquals(1.5F, rearWheel.getPosition().vecY, 2.0F * Constants.linearSlop);
+        assertEquals(1.5F, frontWheel.getPosition().vecY, 2.0F * Constants.linearSlop);
+        assertEquals(0.0F, chassis.getAngle(), 0.01F);
+    }
+
     @Test
     public void sliderStopsAtItsLimitAndItsMotorDrivesIt() {
         Body2 anchor = body(20.0F, 10.0F, false);
