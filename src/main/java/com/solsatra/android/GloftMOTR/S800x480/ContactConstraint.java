@@ -29,8 +29,8 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 		BodyList bodylist = new BodyList(bodies);
 
 		int i;
-		// Copies each body's pre-solve mass data and rotation features into bodylist, so the old
-		// count can be compared after resolving.
+		// Copies each contact point's pre-solve impulses, separation and features into bodylist,
+		// so the old count can be compared after resolving.
 		for (i = 0; i < bodies.count; i++) {
 			SweepState body2 = bodies.bodies[i];
 			body2.snapshot();

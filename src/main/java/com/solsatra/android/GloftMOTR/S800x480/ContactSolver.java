@@ -51,8 +51,9 @@ public final class ContactSolver extends Drawable2
     Body2 localBodyA = this.bodyA;
     Body2 localBodyB = this.bodyB;
     localBodyA.setVelocity(scratchVec5);
-    // Anchors are made relative to each body's velocity vector, then rotated into world frame. The
-    // direction is the vector between the two world anchor points.
+    // Anchors are made relative to each body's centre of mass (setVelocity copies out the local
+    // centre), then rotated into world frame. The direction is the vector between the two world
+    // anchor points.
     this.localAnchorA.subtractInto(scratchVec1, scratchVec5);
     Projector.rotate(scratchVec3, localBodyA.transform.rotation, scratchVec1);
     localBodyB.setVelocity(scratchVec6);
