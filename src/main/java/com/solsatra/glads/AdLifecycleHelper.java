@@ -17,12 +17,16 @@ final class AdLifecycleHelper {
     public static Date timeStartLoading;
     public static Date timeFirstShown;
     public static Date timeFinishLoading;
+    public static Date requestStart;
+    public static String placementId;
+    public static String adRequestUrl;
+    public static String adSessionId;
     public static String trackingUrl;
     public static String clickUrl;
     public static String impressionUrl;
     static WebView webView = null;
     private static AdController adController = null;
-    private static boolean isLoaded = false;
+    static boolean isLoaded = false;
     public static long displayStartMillis = 0;
     public static int creativeId = -1;
     public static int campaignId = -1;

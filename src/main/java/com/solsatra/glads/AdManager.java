@@ -16,6 +16,7 @@ import com.solsatra.android.wrapper.DisplayConfig;
 import com.solsatra.android.wrapper.DisplayFlags;
 import com.solsatra.android.wrapper.NativeUtils;
 import com.solsatra.android.wrapper.PayloadEncoder;
+import com.solsatra.android.wrapper.WrapperUtils;
 import com.solsatra.android2d.core.GameCore;
 import com.solsatra.glads.cache.CacheManager;
 import com.solsatra.glads.cache.FileStore;
@@ -171,22 +172,22 @@ public class AdManager {
             // other source reads GLAdFullScreen. The timing fields of eventData are overwritten on
             // each call.
             if (eventData.source == 182344) {
-                finishDate = AdLifecycleHelper.loadStart;
+                finishDate = AdLifecycleHelper.timeStartLoading;
                 // Each duration is null-safe and is 0 when either date is unset.
-                eventData.requestDuration = secondsBetween(AdLifecycleHelper.loadFinish, AdLifecycleHelper.requestStart);
-                eventData.loadDuration = secondsBetween(AdLifecycleHelper.loadFinish, AdLifecycleHelper.loadStart);
+                eventData.requestDuration = secondsBetween(AdLifecycleHelper.timeFinishLoading, AdLifecycleHelper.requestStart);
+                eventData.loadDuration = secondsBetween(AdLifecycleHelper.timeFinishLoading, AdLifecycleHelper.timeStartLoading);
                 eventData.placementId = AdLifecycleHelper.placementId;
                 requestUrl = AdLifecycleHelper.adRequestUrl;
                 eventData.networkInfo = "N/A";
-                eventData.adSessionId = AdLifecycleHelper.adSessionId;
+                eventData.sessionId = AdLifecycleHelper.adSessionId;
             } else {
-                finishDate = GLAdFullScreen.loadStart;
-                eventData.requestDuration = secondsBetween(GLAdFullScreen.loadFinish, GLAdFullScreen.requestStart);
-                eventData.loadDuration = secondsBetween(GLAdFullScreen.loadFinish, GLAdFullScreen.loadStart);
+                finishDate = GLAdFullScreen.timeStartLoading;
+                eventData.requestDuration = secondsBetween(GLAdFullScreen.timeFinishLoading, GLAdFullScreen.requestStart);
+                eventData.loadDuration = secondsBetween(GLAdFullScreen.timeFinishLoading, GLAdFullScreen.timeStartLoading);
                 eventData.placementId = GLAdFullScreen.placementId;
                 requestUrl = GLAdFullScreen.adRequestUrl;
                 eventData.networkInfo = "N/A";
-                eventData.adSessionId = GLAdFullScreen.adSessionId;
+                eventData.sessionId = GLAdFullScreen.adSessionId;
             }
 
             // Only categories 165062 and 209296 reach GameCore, and only while a GameCore instance
@@ -208,10 +209,10 @@ public class AdManager {
                             }
                             eventObject[2] = eventData.eventAction;
                             eventObject[3] = eventData.networkInfo;
-                            eventObject[4] = eventData.adFormat;
-                            eventObject[5] = eventData.adLocation;
+                            eventObject[4] = eventData.adType;
+                            eventObject[5] = eventData.locationId;
                             eventObject[6] = eventData.eventLabel;
-                            eventObject[7] = eventData.adCreativeId;
+                            eventObject[7] = eventData.creativeId;
                             eventObject[8] = Float.valueOf(eventData.loadDuration);
                             eventObject[9] = Float.valueOf(eventData.requestDuration);
                             eventObject[10] = Integer.valueOf(eventData.elapsedSeconds);
@@ -224,7 +225,7 @@ public class AdManager {
                         case 209318:
                             eventObject = new Object[5];
                             eventObject[0] = eventData.placementId;
-                            eventObject[1] = eventData.adSessionId;
+                            eventObject[1] = eventData.sessionId;
                             eventObject[2] = Integer.valueOf(eventData.adTypeCode);
                             eventObject[3] = Float.valueOf(eventData.loadDuration);
                             eventObject[4] = Float.valueOf(eventData.requestDuration);
@@ -232,12 +233,12 @@ public class AdManager {
                         case 219666:
                             eventObject = new Object[2];
                             eventObject[0] = eventData.placementId;
-                            eventObject[1] = eventData.adSessionId;
+                            eventObject[1] = eventData.sessionId;
                             break;
                         case 219672:
                             eventObject = new Object[3];
                             eventObject[0] = eventData.placementId;
-                            eventObject[1] = eventData.adSessionId;
+                            eventObject[1] = eventData.sessionId;
                             eventObject[2] = eventData.networkInfo;
                             break;
                         default:
@@ -333,7 +334,7 @@ public class AdManager {
                     location = location.substring("location=".length(), location.indexOf("&"));
                 } catch (Exception e) {
                 }
-                if (location.equals(fullScreenLocation)) {
+                if (location.equals(bannerLocation)) {
                     responseData = "Showing Banner Fail";
                 }
             }
@@ -350,7 +351,7 @@ public class AdManager {
         if (isFullScreenAdActive() || fullScreenAdState == 0) {
 
             GLAdFullScreen.closeAd();
-            MRAIDFullScreen.closeAd();
+            MRAIDFullScreen.resetState();
             MraidEventHandler.onStart();
 
             onAudioFocusLost();
@@ -523,9 +524,9 @@ public class AdManager {
 
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("USE_IGB", "0");
 
-        // userGender is used as a one-based index into GenderSet.genderCodes, so it must be at
+        // userGender is used as a one-based index into the mode values, so it must be at
         // least 1 and within that array. Codes other than 1 and 2 add no gender parameter.
-        int gender = GenderSet.genderCodes[userGender - 1];
+        int gender = AndroidUtilities.values()[userGender - 1];
         switch (gender) {
             default:
                 break;
@@ -594,11 +595,11 @@ public class AdManager {
     public static void setBannerState(int newState) {
         if (newState != 2 || bannerState != 2) {
             if (newState == 2 && bannerState == 1)
-                CacheManager.clearCache("");
+                CacheManager.clearBannerExcept("");
             try {
                 if (bannerState == 0 && newState == 2) {
 
-                    AdLifecycleHelper.loadFinish = DeviceInfo.currentTime();
+                    AdLifecycleHelper.timeFinishLoading = DeviceInfo.currentTime();
                     AdTrackingData data = new AdTrackingData();
                     data.eventCategory = 209318;
                     data.source = 182344;
@@ -619,7 +620,7 @@ public class AdManager {
 
 
     public static void onFullScreenFinished(int adStatusCode) {
-        GLAdFullScreen.loadFinish = DeviceInfo.currentTime();
+        GLAdFullScreen.timeFinishLoading = DeviceInfo.currentTime();
         AdTrackingData data = new AdTrackingData();
         data.eventCategory = 209318;
         data.source = 182345;
@@ -642,6 +643,8 @@ public class AdManager {
 
         if (value == 2)
             javax.microedition.midlet.d.aYc = false;
+        else if (value == 1)
+            markFullScreenShown(flag);
 
         fullScreenAdState = value;
     }
@@ -651,9 +654,19 @@ public class AdManager {
      * baseUrl and dataCenter are refreshed on every call. Everything inside the initialized check
      * runs only once.
      */
+    /**
+     * The engine's base URL for the ad server, else the ads_server_url setting.
+     */
+    static String serverUrl() {
+        String url = android.support.a.a.c.bP();
+        if (url == null || url.equals(""))
+            url = DisplayConfig.getContext().getString(com.solsatra.android.GloftMOTR.R.string.ads_server_url);
+        return url;
+    }
+
     public static void init() {
 
-        baseUrl = android.support.a.a.c.bP();
+        baseUrl = serverUrl();
 
         if (baseUrl == null || baseUrl.equals("")) {
             baseUrl = AdManager.defaultBaseUrl;
@@ -674,11 +687,11 @@ public class AdManager {
 
             // bannerView is assigned inside the call. It must be non-null here, because it is
             // dereferenced by post below.
-            FileStore.attach(bannerView = DisplayConfig.getBannerContainer());
+            FileStore.setRootView(bannerView = DisplayConfig.getBannerContainer());
             FrontOrderManager.attach(bannerView);
             bannerView.post(new BannerStartTask());
 
-            hdidfv = DeviceInfo.getHdidfv();
+            hdidfv = WrapperUtils.getHdidfv(DisplayConfig.getContext());
 
             tag = "" + GameCore.getGgi();
 
@@ -687,7 +700,7 @@ public class AdManager {
             loadConfigFile();
 
             if (baseUrl != null) {
-                CacheManager.setBaseUrl(baseUrl);
+                CacheManager.init(baseUrl);
                 offlineRetries = 0;
                 (new OfflineFetchTask()).start();
             }
@@ -708,7 +721,7 @@ public class AdManager {
 
 
     public static boolean isFullScreenAdActive() {
-        return GLAdFullScreen.isAdPlaying() || MRAIDFullScreen.isAdPlaying() || MraidEventHandler.isExpanded();
+        return GLAdFullScreen.isAdPlaying() || MRAIDFullScreen.isInterstitialShowing() || MraidEventHandler.isExpanded();
     }
 
 
@@ -900,11 +913,11 @@ public class AdManager {
 
     /**
      * Returns true only when bannerView exists and a handleBack call returns true.
-     * MRAIDFullScreen.handleBack is not reached when the first call already returns true.
+     * MRAIDFullScreen.isSkippable is not reached when the first call already returns true.
      */
     public static boolean isBannerActive() {
         if (bannerView != null) {
-            return MraidEventHandler.handleBack() || MRAIDFullScreen.handleBack();
+            return MraidEventHandler.handleBack() || MRAIDFullScreen.isSkippable();
         }
         return false;
     }
@@ -986,7 +999,7 @@ public class AdManager {
     public static void pause() {
         // Download errors are swallowed so the player pauses below still run.
         try {
-            CacheManager.pauseDownloads();
+            CacheManager.pause();
         } catch (Exception ex) {
         }
 
@@ -1007,7 +1020,7 @@ public class AdManager {
 
         if (fullScreenShown) {
             try {
-                CacheManager.resumeDownloads();
+                CacheManager.resume();
             } catch (Exception ex) {
             }
 

@@ -23,6 +23,18 @@ final class AdTrackingData {
     public float posY = 0.0f;
     public String sessionId = "";
     public int sequence = 0;
+    /**
+     * 182344 for the banner, whose timing AdManager.trackEvent reads from AdLifecycleHelper.
+     */
+    public int source = 0;
+    public float requestDuration = 0.0f;
+    public float loadDuration = 0.0f;
+    public String placementId = "";
+    public String networkInfo = "";
+    public String adNetworkName = "";
+    public int volumeBefore = 0;
+    public int volumeState = 0;
+    public int adTypeCode = 0;
 
     AdTrackingData() {
     }

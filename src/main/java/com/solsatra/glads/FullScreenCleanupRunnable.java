@@ -8,9 +8,9 @@ final class FullScreenCleanupRunnable implements Runnable {
     public final void run() {
         // Each teardown step has its own catch, so a failing step does not skip the ones after it.
         try {
-            if (GLAdFullScreen.adSession != null) {
-                GLAdFullScreen.adSession.finish();
-                GLAdFullScreen.setAdSession(null);
+            if (GLAdFullScreen.adController != null) {
+                GLAdFullScreen.adController.finish();
+                GLAdFullScreen.resetAdController(null);
             }
 
             if (GLAdFullScreen.videoPlaying && GLAdFullScreen.videoView != null) {
@@ -33,23 +33,23 @@ final class FullScreenCleanupRunnable implements Runnable {
                             && (DisplayConfig.getDeviceName().indexOf("BNTV600") < 0)) {
                         GLAdFullScreen.webView.destroy();
                     }
-                    GLAdFullScreen.setWebViewHandler(null);
-                    GLAdFullScreen.setWebViewData(null);
+                    GLAdFullScreen.resetWebView(null);
+                    GLAdFullScreen.resetLayoutParams(null);
                 } catch (Exception e) {
                 }
             }
 
             GLAdFullScreen.rootLayout.removeAllViews();
-            if (!GLAdFullScreen.inActivity)
+            if (!GLAdFullScreen.isActive)
                 AdManager.getBannerView().removeView(GLAdFullScreen.rootLayout);
-            GLAdFullScreen.setAdLayout(null);
+            GLAdFullScreen.resetRootLayout(null);
         } catch (Exception ignored) {
         }
         // This runs outside the try, so the showing flag is cleared even if teardown throws.
-        GLAdFullScreen.setShowing(false);
-        if (GLAdFullScreen.inActivity) {
+        GLAdFullScreen.resetLoading(false);
+        if (GLAdFullScreen.isActive) {
             // When inActivity is set, closing is set before finishing the activity.
-            GLAdFullScreen.setClosing(true);
+            GLAdFullScreen.passFlag(true);
             GLAdFullScreen.activity.finish();
         }
     }

@@ -27,6 +27,11 @@ public class GLAdFullScreen extends Activity {
     public static Date timeStartLoading = null;
     public static Date timeFirstShown = null;
     public static Date timeFinishLoading = null;
+    public static Date requestStart = null;
+    public static String placementId = null;
+    public static String adRequestUrl = null;
+    public static String adSessionId = null;
+    static int resumeState = 0;
     public static String trackingUrl = null;
     public static String clickUrl = null;
     public static String impressionUrl = null;

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.solsatra.glads.mraid.MRAIDNativeFeatureListener;
 import com.solsatra.glads.mraid.MRAIDView;
+import com.solsatra.glads.mraid.MRAIDView$TrackingData;
 import com.solsatra.glads.mraid.MRAIDViewListener;
 
 /**
@@ -14,11 +15,11 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
 
     private static String pendingTag = null;
     private static String pendingUrl = null;
-    private static MRAIDView mMRAIDView;
+    static MRAIDView mMRAIDView;
     private static long pauseStartTime = 0L;
     private static long offscreenTotal = 0L;
     private static long screenStartTime = 0L;
-    private static MRAIDView.TrackingData mMraidTrackingData = null;
+    static MRAIDView$TrackingData mMraidTrackingData = null;
     private static boolean expanded = false;
     private static boolean restoreNeeded = false;
     private static final String webviewProtocols[] = new String[] {
@@ -44,8 +45,8 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
         trackingData.creativeId = Integer.parseInt(MraidEventHandler.mMraidTrackingData.mCreativeId);
         trackingData.campaignId = Integer.parseInt(MraidEventHandler.mMraidTrackingData.mCampainId);
         trackingData.locationId = Integer.parseInt(MraidEventHandler.mMraidTrackingData.mLocationId);
-        trackingData.trackingId = 182344;
-        trackingData.detail = detail;
+        trackingData.source = 182344;
+        trackingData.extraData = detail;
         trackingData.elapsedSeconds = elapsedTime;
         AdManager.trackEvent(trackingData);
     }
@@ -149,13 +150,13 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
         MraidEventHandler.offscreenTotal = 0L;
         MraidEventHandler.pauseStartTime = 0L;
 
-        AdManager.syncLockedA();
+        AdManager.syncEnter();
         MraidEventHandler.screenStartTime = System.currentTimeMillis();
         // Set only once. Later loads keep the first finish time.
-        if (AdLifecycleHelper.finishLoadingTime == null)
+        if (AdLifecycleHelper.timeFinishLoading == null)
         {
-            AdLifecycleHelper.finishLoadingTime = AdTimer.getTimestamp();
-            new StringBuilder().append(" timeFinishLoading from GLAdBanner : ").append(AdLifecycleHelper.finishLoadingTime);
+            AdLifecycleHelper.timeFinishLoading = DeviceInfo.currentTime();
+            new StringBuilder().append(" timeFinishLoading from GLAdBanner : ").append(AdLifecycleHelper.timeFinishLoading);
         }
         AdManager.setBannerState(1);
     }

@@ -115,7 +115,7 @@ public class VASTFullScreen {
         // The first tracked event of any kind sets timeFinishLoading, and later events leave it
         // alone.
         if (GLAdFullScreen.timeFinishLoading == null) {
-            GLAdFullScreen.timeFinishLoading = AdTimer.now();
+            GLAdFullScreen.timeFinishLoading = DeviceInfo.currentTime();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(" timeFinishLoading from MRAIDFullScreen : ");
             stringBuilder.append(GLAdFullScreen.timeFinishLoading);

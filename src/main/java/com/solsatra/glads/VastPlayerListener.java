@@ -14,8 +14,8 @@ final class VastPlayerListener implements VASTPlayer.VASTPlayerListener {
     public final void vastReady() {
         // State is set and the lock is synced before playback starts.
         AdManager.setFullScreenAdState(1, false);
-        AdManager.syncLockedB();
-        VASTFullScreen.vastPlayer.play();
+        AdManager.syncExit();
+        VASTFullScreen.player.play();
     }
 
     @Override
@@ -24,12 +24,12 @@ final class VastPlayerListener implements VASTPlayer.VASTPlayerListener {
         AdManager.setFullScreenAdState(2, false);
         AdManager.onBannerEvent(AdStateSet.failed);
         new StringBuilder().append("Unable to play VAST Document: Error: ").append(error);
-        VASTFullScreen.onPlaybackError();
+        VASTFullScreen.finishAd(true);
     }
 
     @Override
     public final void vastClosed() {
-        VASTFullScreen.closeView(VASTFullScreen.rootView);
+        VASTFullScreen.close();
     }
 
 }

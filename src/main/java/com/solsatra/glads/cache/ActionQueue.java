@@ -1,6 +1,6 @@
 package com.solsatra.glads.cache;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -21,7 +21,7 @@ public final class ActionQueue
     {
         lock = new ReentrantLock();
         // update() takes the same lock to drain this map.
-        pendingActions = new HashMap();
+        pendingActions = new LinkedHashMap();
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.solsatra.glads.cache;
 
-import com.solsatra.android.wrapper.DisplayConfig;
 import com.solsatra.glads.AdManager;
 import com.solsatra.glads.AdType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -256,7 +256,7 @@ final class AdCache
                 
                 // Kept only when both ID and version match the server's list; a changed version
                 // counts as not listed.
-                if (vInstalled.containsKey(c.id) && c.version.equals((String)vInstalled.get(c.id)))
+                if (vInstalled.containsKey(c.id) && c.hash.equals((String)vInstalled.get(c.id)))
                 {
                     // This item is installed: do not remove it
                     bRemove = false;
@@ -280,7 +280,7 @@ final class AdCache
                         c.state = EntryState.REMOVE;
                     }
                 }
-                else if (c.isActive())
+                else if (c.isLoading())
                 {
                     // Mark this entry to be deactivated
                     bRemove = true;
@@ -317,7 +317,7 @@ final class AdCache
                 // New entries take the current timeout and base URL; existing entries are not
                 // rebuilt when these change.
                 CacheEntry c = new CacheEntry(m_adType,
-                    FileStore.root() + "/" + m_cacheSubdir, sId, sVersion, m_fileStore, m_baseUrl, m_timeoutSeconds);
+                    FileStore.cacheDir() + "/" + m_cacheSubdir, sId, sVersion, m_fileStore, m_baseUrl, m_timeoutSeconds);
                 m_entries.put(sId, c);
             }
         }
@@ -369,9 +369,7 @@ final class AdCache
     private void restoreEntries()
     {
         // Create our local cache directory
-        FileStore.mkdirs(FileStore.root() + "/" + m_cacheSubdir);
-
-        DisplayConfig.deleteRecursive(FileStore.root() + "/" + m_cacheSubdir);
+        FileStore.ensureDir(FileStore.cacheDir() + "/" + m_cacheSubdir);
 
         // Write an index of the current entry IDs
         Vector vIndex = new Vector();
@@ -384,7 +382,9 @@ final class AdCache
         }
         
         // The index lists every entry ID currently held, in HashMap iteration order.
-        FileStore.writeIndex(FileStore.root() + "/" + m_cacheSubdir, vIndex);
+        FileStore.writeIndex(FileStore.cacheDir() + "/" + m_cacheSubdir, vIndex);
+        // Folders of entries no longer held are deleted; the others keep their files.
+        FileStore.deleteDirsExcept(FileStore.cacheDir() + "/" + m_cacheSubdir, vIndex);
 
         // Load the saved refresh settings of each entry
         for (Iterator iter = m_entries.entrySet().iterator(); iter.hasNext(); /*no op*/)
@@ -393,7 +393,7 @@ final class AdCache
             CacheEntry c = (CacheEntry)e.getValue();
             
             // "__info" holds: refresh interval, refresh impressions, last refresh time, impression count
-            String sInfo = FileStore.readText(c.directory + "/" + c.id + "/" + "__info");
+            String sInfo = FileStore.readString(c.cacheDir + "/" + c.id + "/" + "__info");
             
             if (sInfo != null && !sInfo.equals(""))
             {
@@ -404,9 +404,9 @@ final class AdCache
             
                 try
                 {
-                    c.refreshIntervalMs = Long.parseLong(sSettings[0]);
+                    c.refreshTimeMs = Long.parseLong(sSettings[0]);
                     c.refreshImpressions = Integer.parseInt(sSettings[1]);
-                    c.lastRefreshTime = Long.parseLong(sSettings[2]);
+                    c.startTime = Long.parseLong(sSettings[2]);
                     c.impressionCount = Integer.parseInt(sSettings[3]);
                 }
                 catch (Exception ex)
@@ -416,7 +416,7 @@ final class AdCache
             }
 
             // If a loading entry is complete on disk, move it to READY
-            if (c.state == EntryState.LOADING && c.isCompleteOnDisk())
+            if (c.state == EntryState.LOADING && c.isCachedOnDisk())
                 c.state = EntryState.READY;
         }
         
@@ -435,14 +435,14 @@ final class AdCache
             Map.Entry e = (Map.Entry)iter.next();
             CacheEntry c = (CacheEntry)e.getValue();
 
-            if (c.isActive())
+            if (c.isLoading())
             {
                 downloadCount++;
             }
         }
 
         int nRemoveCount = 0;
-        // Slots left: with m_maxDownloading 2 and one active entry, evict() is called on at most
+        // Slots left: with m_maxDownloading 2 and one active entry, refresh() is called on at most
         // one candidate. A zero or negative result calls none.
         int nMustRemove = m_maxDownloading - downloadCount;
         
@@ -465,11 +465,11 @@ final class AdCache
                     boolean bRemove = false;
                     
                     // Zero turns this check off, likewise refreshImpressions below.
-                    if (c.refreshIntervalMs != 0)
+                    if (c.refreshTimeMs != 0)
                     {
-                        long lSecondsElapsed = (System.currentTimeMillis() - c.lastRefreshTime) / 1000;
+                        long lElapsedMs = System.currentTimeMillis() - c.startTime;
                         
-                        if (lSecondsElapsed >= c.refreshIntervalMs)
+                        if (lElapsedMs >= c.refreshTimeMs)
                             bRemove = true;
                     }
                     
@@ -486,7 +486,7 @@ final class AdCache
                 vEligibleForEviction.add(c);
             }
             
-            // Fill the free slots, picking the candidate with the latest refresh time first
+            // Fill the free slots, picking the candidate with the oldest refresh time first
             while (nRemoveCount < nMustRemove && vEligibleForEviction.size() != 0)
             {
                 CacheEntry oldest = null;
@@ -496,18 +496,18 @@ final class AdCache
                 {
                     CacheEntry c = (CacheEntry)iter.next();
                     
-                    if (oldestTime == 0 || oldestTime < c.lastRefreshTime)
+                    if (oldestTime == 0 || oldestTime > c.startTime)
                     {
-                        oldestTime = c.lastRefreshTime;
+                        oldestTime = c.startTime;
                         oldest = c;
                     }
                 }
                 
-                // Take it off the list and hand it to evict()
+                // Take it off the list and hand it to refresh()
                 vEligibleForEviction.remove(oldest);
                 // oldest is never null here: the list is non-empty and oldestTime starts at 0, so
                 // the first candidate is always taken.
-                oldest.evict();
+                oldest.refresh();
                 
                 nRemoveCount++;
             }
@@ -522,20 +522,21 @@ final class AdCache
             switch (c.state)
             {
             case EntryState.LOADING:
-                // Has this entry finished downloading? No = do not try to read from it yet
-                if (c.request.isPending())
+                // Has this entry finished downloading? No = do not try to read from it yet. A
+                // waiting entry has no request until refresh() starts one.
+                if (c.request == null || c.request.isPending())
                     break;
                 
                 // If the entry failed to load, make sure it has exhausted reload attempts.
                 if (c.request.isFailed())
                 {
-                    // retryCount lives on each entry, so each download gets its own maxRetries
+                    // attempts lives on each entry, so each download gets its own maxRetries
                     // retries.
-                    if (c.retryCount < maxRetries)
+                    if (c.attempts < maxRetries)
                     {
                         // Force a retry
-                        c.retryCount++;
-                        c.startDownload();
+                        c.attempts++;
+                        c.requestIds();
                     }
                     else
                     {
@@ -549,10 +550,10 @@ final class AdCache
                 if (c.store(new String(c.request.m_responseBytes)))
                 {
                     // Create final directory
-                    FileStore.mkdirs(c.directory + "/" + c.id);
+                    FileStore.ensureDir(c.cacheDir + "/" + c.id);
                     // The directory is created first so the target path exists. Data moves to
                     // <dir>/<id>/index.html only after store() succeeds.
-                    FileStore.moveFile(c.tempFile, c.directory + "/" + c.id + "/" + "index.html");
+                    FileStore.moveFile(c.tempFile, c.cacheDir + "/" + c.id + "/" + "index.html");
                     
                     // Cleared once moved, so the old temp path is not used again.
                     c.tempFile = null;
@@ -583,7 +584,7 @@ final class AdCache
                 
             case EntryState.READY:
                 // Finish the entry
-                c.finishDownload();
+                c.pollDownloads();
                 
                 break;
             }
@@ -616,8 +617,8 @@ final class AdCache
         // Actions enqueued during dispatch therefore wait for the next update().
         q.lock.lock();
         
-        // Dispatch follows HashMap iteration order, not the order actions were queued.
-        Map lActions = new HashMap();
+        // Dispatch follows the order actions were queued, so a start queued after a clear wins.
+        Map lActions = new LinkedHashMap();
         try
         {
         	try
@@ -716,6 +717,17 @@ final class AdCache
         }
     }
     
+    // Leave IDLE and refresh the cache IDs at the next update()
+    final void start()
+    {
+        m_actionQueue.enqueue(new UpdateListener() {
+            public final void onUpdate(AdCache what) {
+                what.m_state = CacheState.STATE_DONE;
+                what.m_lastRefreshTime = 0;
+            }
+        }, this);
+    }
+    
     // Clear our entries and stop processing requests. The clear operation will be
     // run at the next update() operation
     public final void reset()
@@ -787,7 +799,7 @@ final class AdCache
 					{
 						CacheEntry c = (CacheEntry)e.getValue();
 						c.impressionCount++;
-						c.recordImpression();
+						c.writeInfo();
 						continue;
 					}
 					CacheEntry c = (CacheEntry)e.getValue();
@@ -797,8 +809,8 @@ final class AdCache
 						case EntryState.UPDATE:
 						{
 							// Adopts the version the server listed in applyServerResponse().
-							c.version = c.pendingVersion;
-							c.evict();
+							c.hash = c.pendingVersion;
+							c.refresh();
 							break;
 						}
 						case EntryState.REMOVE:

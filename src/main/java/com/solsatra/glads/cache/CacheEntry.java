@@ -2,7 +2,7 @@
  * Tracks one cached ad entry through a state machine. requestIds sends a get_cache_id request, and
  * parseResponse fills the file map from the JSON reply. startDownloads then queues a
  * DownloadRequest only for files whose stored .hash differs. pollDownloads, called repeatedly,
- * advances those requests, writes the results, retries each file and finally sets READY or FAILED.
+ * advances those requests, writes the results, retries each file and finally sets DONE or FAILED.
  * Files live under cacheDir/id: __hashTag records the entry hash and file names so that
  * isCachedOnDisk can accept an earlier complete download, and __info stores the refresh limits and
  * counters.
@@ -37,7 +37,7 @@ public final class CacheEntry {
     private String baseUrl;
     private int timeoutSeconds;
     private FileStore fileStore;
-    int state = EntryState.IDLE;
+    int state = EntryState.LOADING;
     DownloadRequest request = null;
     /**
      * Maps each relative file name to its CacheFile; parseResponse checks keys with
@@ -47,6 +47,14 @@ public final class CacheEntry {
     String id;
     String content;
     String hash;
+    /**
+     * The version the server listed for a pinned entry, taken on at its next clearExcept.
+     */
+    String pendingVersion;
+    /**
+     * Where store() puts the page until AdCache moves it to index.html.
+     */
+    String tempFile;
     /**
      * Taken from refresh_time in seconds times 1000; stays 0 when the reply omits it.
      */
@@ -210,7 +218,8 @@ public final class CacheEntry {
         }
 
         JSONArray keys = f.names();
-        for (int i=0; i < keys.length(); i++) {
+        // names() is null for an empty files object, which lists no files.
+        for (int i=0; keys != null && i < keys.length(); i++) {
             try {
                 String key = keys.getString(i);
                 if (!isInsideEntryDir(key))
@@ -281,7 +290,38 @@ public final class CacheEntry {
     }
 
     final public boolean isLoading() {
-        return (state == EntryState.REQUESTING_IDS || state == EntryState.DOWNLOADING);
+        return (state == EntryState.LOADING && request != null) || state == EntryState.DOWNLOADING || state == EntryState.READY;
+    }
+
+    /**
+     * An entry whose files are downloading, or that is marked for update or removal, is kept when
+     * the server drops it and is not restarted when it expires.
+     */
+    final boolean isPinned() {
+        return state == EntryState.READY || state == EntryState.UPDATE || state == EntryState.REMOVE;
+    }
+
+    /**
+     * Parses the get_cache_id reply and writes its page to tempFile.
+     */
+    boolean store(String response) {
+        if (!parseResponse(response))
+            return false;
+        tempFile = cacheDir + "/" + id + ".tmp";
+        fileStore.writeString(content, tempFile);
+        return fileStore.exists(tempFile);
+    }
+
+    /**
+     * With the page in place, drops stale files and queues the downloads of the listed ones.
+     */
+    void markCached() {
+        clearStale();
+        startDownloads();
+    }
+
+    void notifyReady() {
+        state = EntryState.READY;
     }
 
     final public boolean isFinished() {
@@ -325,7 +365,7 @@ public final class CacheEntry {
                 // state 4: download finished
                 boolean done = request.state == 4;
                 if (done) {
-                    fileStore.writeBytes(request.responseBytes, cacheDir + "/" + id + "/" + filename);
+                    fileStore.writeBytes(request.m_responseBytes, cacheDir + "/" + id + "/" + filename);
                     // The sidecar is written after the data, so a later startDownloads treats the
                     // file as current only once both exist.
                     fileStore.writeString(cf.hash, cacheDir + "/" + id + "/" + filename+".hash");
@@ -358,11 +398,11 @@ public final class CacheEntry {
         // Equality means every file succeeded. Example: with 3 files, where one gave up after its
         // retries, complete is 3 and downloadedCount is 2, so the entry fails.
         if (complete == downloadedCount) {
-            // READY also requires the files on disk and a written __hashTag, after which __info is
+            // DONE also requires the files on disk and a written __hashTag, after which __info is
             // saved.
             if (allFilesPresent() && writeHashTag()) {
                 writeInfo();
-                state = EntryState.READY;
+                state = EntryState.DONE;
                 String entryId = id;
                 float seconds = (fileStore.now() - startTime) / 1000f;
                 boolean debug = AdManager.debugEnabled;
@@ -385,7 +425,7 @@ public final class CacheEntry {
      * B?ad=banner&op=get_cache_id&id=7; the body comes from AdManager.buildPayload.
      */
     void requestIds() {
-        state = EntryState.REQUESTING_IDS;
+        state = EntryState.LOADING;
         files.clear();
         request = null;
         request = new DownloadRequest(

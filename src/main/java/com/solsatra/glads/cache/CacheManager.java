@@ -2,11 +2,12 @@
  * Holds the fullscreen and banner AdCache instances process-wide; both share one FileStore and
  * base URL. init creates them and starts a RefreshLoop thread that updates them, and each further
  * call to init starts another such thread. pause resets both caches once and sets a flag that only
- * resume clears.
+ * resume clears, starting them again. The proxy selector is installed for their connections.
  */
 package com.solsatra.glads.cache;
 
 import com.solsatra.glads.AdType;
+import com.solsatra.glads.proxy.ProxyInstaller;
 
 final public class CacheManager {
     public static boolean fullscreenReady = false;
@@ -19,13 +20,22 @@ final public class CacheManager {
         FileStore fs = new FileStore();
         fullscreenCache = new AdCache(AdType.FULLSCREEN, fs, baseUrl);
         bannerCache = new AdCache(AdType.BANNER, fs, baseUrl);
+        fullscreenCache.start();
+        bannerCache.start();
+        ProxyInstaller.install();
 
         (new Thread(new RefreshLoop())).start();
     }
 
     public static void resume() {
-        if (paused == true)
+        if (paused == true) {
             paused = false;
+            ProxyInstaller.reinstall();
+            if (fullscreenCache != null)
+                fullscreenCache.start();
+            if (bannerCache != null)
+                bannerCache.start();
+        }
     }
 
     public static void pause() {

@@ -194,6 +194,24 @@ public final class FileStore {
     }
 
     /**
+     * Replaces the target with the source file.
+     */
+    public static void moveFile(String from, String to) {
+        new File(to).delete();
+        new File(from).renameTo(new File(to));
+    }
+
+    /**
+     * Writes the ids, one a line, to the directory's __index file.
+     */
+    public static void writeIndex(String dir, Vector ids) {
+        StringBuilder index = new StringBuilder();
+        for (Iterator it = ids.iterator(); it.hasNext(); )
+            index.append((String) it.next()).append('\n');
+        writeString(index.toString(), dir + "/__index");
+    }
+
+    /**
      * Must run before cacheDir; the view stays in a static field until it is replaced.
      */
     public static void setRootView(ViewGroup rv) {

@@ -4,7 +4,7 @@
  */
 package com.solsatra.glads;
 
-final class ModeConstants {
+final class AndroidUtilities {
     public static final int MODE_ONE = 1;
     public static final int MODE_THREE = 3;
     public static final int MODE_TWO = 2;
@@ -14,6 +14,6 @@ final class ModeConstants {
         return (int[]) VALUES.clone();
     }
 
-    protected ModeConstants() {
+    protected AndroidUtilities() {
     }
 }

@@ -1,0 +1,96 @@
+package com.solsatra.glads.mraid;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * A WebView showing an MRAID ad page. The page calls native code by loading "mraid://command?args"
+ * URLs: open, playVideo, expand, close, resize, createCalendarEvent, sendSms, storePicture and
+ * trackData (creativeId, campaignId, locationId).
+ */
+public class MRAIDView extends WebView {
+    public final MRAIDView$TrackingData trackingData = new MRAIDView$TrackingData();
+    private final MRAIDViewListener listener;
+    private final MRAIDNativeFeatureListener nativeListener;
+    private boolean loaded = false;
+
+    public MRAIDView(Context context, String baseUrl, String html, MRAIDViewListener listener,
+                     MRAIDNativeFeatureListener nativeListener) {
+        super(context);
+        this.listener = listener;
+        this.nativeListener = nativeListener;
+        getSettings().setJavaScriptEnabled(true);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith("mraid://")) {
+                    return false;
+                }
+                runCommand(Uri.parse(url));
+                return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // Reported once: later navigations of the page are not new loads of the ad.
+                if (!loaded) {
+                    loaded = true;
+                    MRAIDView.this.listener.mraidViewLoaded(MRAIDView.this);
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                MRAIDView.this.listener.mraidViewReceivedError(view, errorCode, description, failingUrl);
+            }
+        });
+        loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
+    }
+
+    void runCommand(Uri command) {
+        String name = command.getHost();
+        String url = command.getQueryParameter("url");
+        if ("open".equals(name)) {
+            nativeListener.mraidNativeFeatureOpenBrowser(url);
+        } else if ("playVideo".equals(name)) {
+            nativeListener.mraidNativeFeaturePlayVideo(url);
+        } else if ("expand".equals(name)) {
+            listener.mraidViewExpand(this);
+        } else if ("close".equals(name)) {
+            listener.mraidViewClose(this);
+        } else if ("resize".equals(name)) {
+            listener.mraidViewResize(this, intArg(command, "width"), intArg(command, "height"),
+                    intArg(command, "offsetX"), intArg(command, "offsetY"));
+        } else if ("createCalendarEvent".equals(name)) {
+            nativeListener.mraidNativeFeatureCreateCalendarEvent(command.getQueryParameter("eventJSON"));
+        } else if ("sendSms".equals(name)) {
+            nativeListener.mraidNativeFeatureSendSms(url);
+        } else if ("storePicture".equals(name)) {
+            nativeListener.mraidNativeFeatureStorePicture(url);
+        } else if ("trackData".equals(name)) {
+            trackingData.mCreativeId = command.getQueryParameter("creativeId");
+            trackingData.mCampainId = command.getQueryParameter("campaignId");
+            trackingData.mLocationId = command.getQueryParameter("locationId");
+            trackingData.isLoaded = true;
+            nativeListener.mraidNativeFeatureTrackDataLoaded();
+        }
+    }
+
+    private static int intArg(Uri command, String name) {
+        try {
+            return Integer.parseInt(command.getQueryParameter(name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (listener != null) {
+            listener.mraidViewVisibilityChanged(visibility);
+        }
+    }
+}
