@@ -18,6 +18,7 @@ final class BannerStartTask implements Runnable {
         new Thread() {
             @Override
             public void run() {
+                AdLifecycleHelper.placementId = "ingame";
                 AdLifecycleHelper.adRequestUrl = AdManager.baseUrl + bannerQuery;
                 AdLifecycleHelper.requestStart = DeviceInfo.currentTime();
                 final String html = AdManager.postDataWithoutTimeout(AdLifecycleHelper.adRequestUrl, AdManager.buildPayload(), 0);

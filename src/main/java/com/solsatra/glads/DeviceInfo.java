@@ -46,7 +46,7 @@ final class DeviceInfo {
     static String networkType() {
         ConnectivityManager cm = (ConnectivityManager) DisplayConfig.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
-        return (info == null || !info.isConnected()) ? "none" : info.getTypeName().toLowerCase(Locale.ROOT);
+        return (info == null || !info.isConnected() || info.getTypeName() == null) ? "none" : info.getTypeName().toLowerCase(Locale.ROOT);
     }
 
     static Date currentTime() {

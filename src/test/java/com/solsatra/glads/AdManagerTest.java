@@ -1,0 +1,173 @@
+package com.solsatra.glads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import com.solsatra.android.wrapper.DisplayConfig;
+import com.solsatra.glads.cache.CacheManager;
+import com.solsatra.glads.cache.FileStore;
+import com.solsatra.glads.mraid.MRAIDView;
+import com.solsatra.glads.proxy.ProxyInstaller;
+
+import adserver.AdServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(AdsTestRunner.class)
+public class AdManagerTest {
+    private AdServer server;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdServer(8710, new File("stubs/ads/inventory"));
+        server.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        DisplayConfig.setContext(activity);
+        DisplayConfig.setBannerContainer(container);
+        // As the launcher sets it: the JAD properties are in res/raw/content.txt.
+        javax.microedition.midlet.d.aXR = true;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        CacheManager.fullscreenCache = null;
+        CacheManager.bannerCache = null;
+        javax.microedition.midlet.d.aXB = null;
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    /** Starts the ad library as the game's activity does, once per test, and waits for the banner. */
+    private MRAIDView startAds() throws Exception {
+        Field initialized = AdManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        AdManager.init();
+        waitFor(() -> container.getChildCount() > 0);
+        return (MRAIDView) container.getChildAt(0);
+    }
+
+    @Test
+    public void initShowsTheServersBannerPageAndPrefetchesThePages() throws Exception {
+        MRAIDView banner = startAds();
+
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(banner).getLastLoadDataWithBaseURL();
+        assertEquals("http://127.0.0.1:8710/", page.baseUrl);
+        assertTrue(page.data.contains("<img src=\"banner.png\""));
+        assertTrue(banner.getTag() instanceof FrontOrderTag);
+        File files = activity.getFilesDir();
+        waitFor(() -> new File(files, "glads/offline/banners/b1/b1_0.html").exists()
+                && new File(files, "glads/offline/fullscreen/f1/f1_0.html").exists());
+        assertEquals(FileStore.cacheDir(), activity.getCacheDir().getAbsolutePath());
+    }
+
+    @Test
+    public void pauseAndResumeScriptsReachTheBannerPage() throws Exception {
+        MRAIDView banner = startAds();
+
+        AdManager.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onPause()", shadowOf(banner).getLastLoadedUrl());
+
+        // Pages resume once a full-screen ad has been shown.
+        AdManager.setFullScreenAdState(1, false);
+        AdManager.setFullScreenAdState(2, false);
+        AdManager.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onResume()", shadowOf(banner).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aBannerClickIsTrackedInTheEngineAndOpensTheLink() throws Exception {
+        javax.microedition.midlet.d.aXB = activity;
+        MRAIDView banner = startAds();
+        WebViewClient page = shadowOf(banner).getWebViewClient();
+        page.onPageFinished(banner, "http://127.0.0.1:8710/");
+
+        page.shouldOverrideUrlLoading(banner, "mraid://trackData?creativeId=101&campaignId=7&locationId=3");
+        page.shouldOverrideUrlLoading(banner, "mraid://open?url=http%3A%2F%2F127.0.0.1%3A8710%2Fstore");
+
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("GLOT");
+        String click = events.get(events.size() - 1).msg;
+        assertTrue(click, click.startsWith("165062: ingame|N/A|165064|N/A|0|3|182344|101|"));
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://127.0.0.1:8710/store", link.getDataString());
+    }
+
+    @Test
+    public void noEventReachesTheEngineWhileNoGameRuns() {
+        ShadowLog.clear();
+        AdManager.onAudioFocusGained();
+        assertTrue(ShadowLog.getLogsForTag("GLOT").isEmpty());
+
+        javax.microedition.midlet.d.aXB = activity;
+        AdManager.onAudioFocusLost();
+        assertEquals("209296: 0|209298", ShadowLog.getLogsForTag("GLOT").get(0).msg);
+    }
+
+    @Test
+    public void offlinePrefetchStoresPagesWithTheirTagsAndDropsUnlistedOnes() throws Exception {
+        startAds();
+        File stale = new File(activity.getFilesDir(), "glads/offline/banners/old/old_0.html");
+        stale.getParentFile().mkdirs();
+        assertTrue(stale.createNewFile());
+        File page = new File(activity.getFilesDir(), "glads/offline/banners/b2/b2_0.html");
+
+        // Another fetch may hold the cache's single refresh: this one retries until it ran.
+        waitFor(() -> {
+            AdManager.startBannerOfflineConnection();
+            return !stale.exists() && page.exists();
+        });
+        assertTrue(FileStore.readString(page.getPath()).contains("creativeId=102"));
+        assertTrue(FileStore.readString(page.getPath().replace(".html", ".tag")).startsWith("\""));
+        assertEquals("10", DeviceInfo.readConfig("glads", "banner.to"));
+    }
+
+    @Test
+    public void theProxyIsBypassedForPlainHttpOnly() throws Exception {
+        ProxySelector before = ProxySelector.getDefault();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        try {
+            ProxyInstaller.install();
+            assertEquals(Proxy.NO_PROXY, ProxySelector.getDefault().select(new URI("http://127.0.0.1:8710/")).get(0));
+            assertFalse(ProxySelector.getDefault() == before);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            ProxySelector.setDefault(before);
+        }
+    }
+}
