@@ -12,8 +12,8 @@
  *                                                "refresh_time"}; 404 for an unknown id
  *   GET  /pages/<type>/<id>.html                the page with its ETag; 304 on a matching If-None-Match
  *   GET  /<name>                                a file of <inventory>/files
- * A POST must carry the library's device parameters, "enc=1&data=<hex of game=...&...>" with a
- * game, or it gets 400. Versions and hashes are the SHA-1 of the content.
+ * A POST must carry the library's device parameters, "enc=1&data=<hex of game=...&...>" with the
+ * game field, or it gets 400. Versions and hashes are the SHA-1 of the content.
  * Run: java stubs/ads/adserver/AdServer.java [port (8710)] [inventory (stubs/ads/inventory)]
  */
 package adserver;
@@ -77,7 +77,7 @@ public class AdServer {
             }
             Map<String, String> device = deviceParams(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             String type = query.get("ad");
-            if (device.getOrDefault("game", "").isEmpty() || !("banner".equals(type) || "fullscreen".equals(type))) {
+            if (!device.containsKey("game") || !("banner".equals(type) || "fullscreen".equals(type))) {
                 send(exchange, 400, "text/plain", "bad request".getBytes(StandardCharsets.UTF_8));
             } else if ("1".equals(query.get("offline"))) {
                 StringBuilder assets = new StringBuilder();
