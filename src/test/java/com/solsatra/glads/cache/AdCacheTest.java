@@ -44,6 +44,7 @@ public class AdCacheTest {
     @After
     public void tearDown() {
         server.stop();
+        CacheManager.bannerCache = null;
     }
 
     private int state(String id) {
@@ -88,5 +89,17 @@ public class AdCacheTest {
         assertEquals(EntryState.LOADING, b1.state);
         assertNotNull(b1.request);
         assertEquals(EntryState.DONE, b2.state);
+    }
+
+    @Test
+    public void pausingClearsTheCacheAndResumingStartsItAgainFromTheFilesOnDisk() throws Exception {
+        CacheManager.bannerCache = cache;
+        CacheManager.pause();
+        CacheManager.resume();
+        cache.update();
+        assertEquals(CacheState.STATE_DONE, cache.m_state);
+        assertTrue(cache.m_entries.isEmpty());
+
+        runUntil(() -> state("b1") == EntryState.DONE);
     }
 }
