@@ -720,6 +720,22 @@ public class AdManager {
     }
 
 
+    /**
+     * Shows a full-screen ad from the offline prefetch over the game. False when a full-screen ad
+     * is showing or none is stored.
+     */
+    public static boolean showFullScreenAd() {
+        String[] ids = new File(DisplayConfig.getContext().getFilesDir(), "glads/offline/fullscreen").list();
+        if (isFullScreenAdShowing() || ids == null || ids.length == 0)
+            return false;
+        Arrays.sort(ids);
+        String html = FileStore.readString(DisplayConfig.getContext().getFilesDir() + "/glads/offline/fullscreen/" + ids[0] + "/" + ids[0] + "_0.html");
+        if (TextUtils.isEmpty(html))
+            return false;
+        GLAdFullScreen.show(baseUrl, html);
+        return true;
+    }
+
     public static boolean isFullScreenAdActive() {
         return GLAdFullScreen.isAdPlaying() || MRAIDFullScreen.isInterstitialShowing() || MraidEventHandler.isExpanded();
     }

@@ -9,6 +9,8 @@
 package com.solsatra.glads;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -158,6 +160,30 @@ public class GLAdFullScreen extends Activity {
         return playing;
     }
 
+    /**
+     * Shows a full-screen ad page over the game in this activity. The page reaches the bridge as
+     * "GLAds", and closes itself by loading "mraid://close".
+     */
+    static void show(String baseUrl, String html) {
+        Context context = AdManager.getBannerView().getContext();
+        GLAdFullScreen$JSInterface bridge = new GLAdFullScreen$JSInterface();
+        bridge.context = context;
+        rootLayout = new FrameLayout(context);
+        webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(bridge, "GLAds");
+        webView.setWebViewClient(new FullScreenPageClient());
+        webView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
+        rootLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        backPressEnabled = false;
+        isTimeSent = false;
+        timeStartLoading = DeviceInfo.currentTime();
+        displayStartMillis = System.currentTimeMillis();
+        AdManager.setFullScreenAdState(1, true);
+        context.startActivity(new Intent(context, GLAdFullScreen.class));
+    }
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         javax.microedition.midlet.d.aYp = 1;
@@ -165,7 +191,12 @@ public class GLAdFullScreen extends Activity {
         activity = this;
         javax.microedition.midlet.d.aYc = true;
         getIntent();
-        finish();
+        // The ad stays on screen in this activity until it is closed; without one there is
+        // nothing to show.
+        if (rootLayout == null)
+            finish();
+        else
+            setContentView(rootLayout);
     }
 
     public void onBackPressed() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -155,6 +157,54 @@ public class AdManagerTest {
         assertTrue(FileStore.readString(page.getPath()).contains("creativeId=102"));
         assertTrue(FileStore.readString(page.getPath().replace(".html", ".tag")).startsWith("\""));
         assertEquals("10", DeviceInfo.readConfig("glads", "banner.to"));
+    }
+
+    private ActivityController<GLAdFullScreen> showFullScreenAd() throws Exception {
+        startAds();
+        waitFor(() -> new File(activity.getFilesDir(), "glads/offline/fullscreen/f1/f1_0.html").exists());
+        assertTrue(AdManager.showFullScreenAd());
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        ActivityController<GLAdFullScreen> ad = Robolectric.buildActivity(GLAdFullScreen.class, shown).setup();
+        assertFalse(ad.get().isFinishing());
+        assertTrue(AdManager.isFullScreenAdShowing());
+        return ad;
+    }
+
+    @Test
+    public void aFullScreenAdStaysOverTheGameGetsItsScriptsAndBackClosesIt() throws Exception {
+        ActivityController<GLAdFullScreen> screen = showFullScreenAd();
+        GLAdFullScreen ad = screen.get();
+        WebView page = GLAdFullScreen.webView;
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("GLAds.checkBackPressed"));
+
+        ad.onWindowFocusChanged(false);
+        assertEquals("javascript:onPauseActive()", shadowOf(page).getLastLoadedUrl());
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onPause()", shadowOf(page).getLastLoadedUrl());
+        screen.resume();
+        waitFor(() -> "javascript:onResume()".equals(shadowOf(page).getLastLoadedUrl()));
+
+        ad.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onHide()", shadowOf(page).getLastLoadedUrl());
+        assertTrue(ad.isFinishing());
+        assertFalse(AdManager.isFullScreenAdShowing());
+    }
+
+    @Test
+    public void aPageThatTakesTheBackKeyClosesWithItsCloseCall() throws Exception {
+        GLAdFullScreen ad = showFullScreenAd().get();
+        WebView page = GLAdFullScreen.webView;
+        ((GLAdFullScreen$JSInterface) shadowOf(page).getJavascriptInterface("GLAds")).checkBackPressed("true");
+
+        ad.onBackPressed();
+        assertEquals("javascript:onBackPressed()", shadowOf(page).getLastLoadedUrl());
+        assertFalse(ad.isFinishing());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://close");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ad.isFinishing());
     }
 
     @Test
