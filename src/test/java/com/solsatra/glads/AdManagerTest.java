@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.VideoView;
 
 import com.solsatra.android.wrapper.DisplayConfig;
 import com.solsatra.glads.cache.CacheManager;
@@ -205,6 +206,22 @@ public class AdManagerTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mraid://close");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void thePagesVideoPlaysOverItAndEndsWithThePagesCallback() throws Exception {
+        showFullScreenAd();
+        WebView page = GLAdFullScreen.webView;
+        ((GLAdFullScreen$JSInterface) shadowOf(page).getJavascriptInterface("GLAds"))
+                .playVideo("", "http://127.0.0.1:8710/clip.mp4", "videoDone", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoView video = GLAdFullScreen.videoView;
+        assertEquals("http://127.0.0.1:8710/clip.mp4", shadowOf(video).getVideoURIString());
+
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals("javascript:videoDone()", shadowOf(page).getLastLoadedUrl());
+        assertFalse(GLAdFullScreen.videoPlaying);
+        assertEquals(1, GLAdFullScreen.rootLayout.getChildCount());
     }
 
     @Test
