@@ -721,8 +721,9 @@ public class AdManager {
 
 
     /**
-     * Shows a full-screen ad from the offline prefetch over the game. False when a full-screen ad
-     * is showing or none is stored.
+     * Shows a full-screen ad from the offline prefetch over the game: a VAST document plays as a
+     * video, any other page shows in GLAdFullScreen. False when a full-screen ad is showing or none
+     * is stored.
      */
     public static boolean showFullScreenAd() {
         String[] ids = new File(DisplayConfig.getContext().getFilesDir(), "glads/offline/fullscreen").list();
@@ -732,8 +733,19 @@ public class AdManager {
         String html = FileStore.readString(DisplayConfig.getContext().getFilesDir() + "/glads/offline/fullscreen/" + ids[0] + "/" + ids[0] + "_0.html");
         if (TextUtils.isEmpty(html))
             return false;
-        GLAdFullScreen.show(baseUrl, html);
+        if (html.contains("<VAST"))
+            new VASTFullScreen(html, vastId(html, "Creative"), vastId(html, "Ad"), 0, false, "");
+        else
+            GLAdFullScreen.show(baseUrl, html);
         return true;
+    }
+
+    /**
+     * The numeric id attribute of the first such element of a VAST document, else 0.
+     */
+    private static int vastId(String vast, String element) {
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("<" + element + "\\s[^>]*id=\"(\\d+)\"").matcher(vast);
+        return id.find() ? Integer.parseInt(id.group(1)) : 0;
     }
 
     public static boolean isFullScreenAdActive() {

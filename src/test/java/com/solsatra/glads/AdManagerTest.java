@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
@@ -222,6 +224,32 @@ public class AdManagerTest {
         assertEquals("javascript:videoDone()", shadowOf(page).getLastLoadedUrl());
         assertFalse(GLAdFullScreen.videoPlaying);
         assertEquals(1, GLAdFullScreen.rootLayout.getChildCount());
+    }
+
+    @Test
+    public void aVastAdReportsStartPauseSkipAndClose() throws Exception {
+        javax.microedition.midlet.d.aXB = activity;
+        startAds();
+        File pages = new File(activity.getFilesDir(), "glads/offline/fullscreen");
+        waitFor(() -> new File(pages, "v1/v1_0.html").exists());
+        DisplayConfig.deleteRecursive(pages + "/f1");
+        ShadowLog.clear();
+
+        assertTrue(AdManager.showFullScreenAd());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        VideoView video = (VideoView) content.getChildAt(content.getChildCount() - 1);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.performClick();
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        StringBuilder events = new StringBuilder();
+        for (ShadowLog.LogItem event : ShadowLog.getLogsForTag("GLOT")) {
+            String[] values = event.msg.split(": ")[1].split("\\|");
+            events.append(values[2]).append('/').append(values[6]).append('/').append(values[7]).append(' ');
+        }
+        assertEquals("165063/0/201 165064/165067/201 165064/165066/201 165064/165068/201 ", events.toString());
+        assertEquals(-1, content.indexOfChild(video));
+        assertFalse(AdManager.isFullScreenAdShowing());
     }
 
     @Test

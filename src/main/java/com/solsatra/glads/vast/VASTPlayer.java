@@ -5,6 +5,8 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.Xml;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
@@ -17,7 +19,8 @@ import java.io.StringReader;
 
 /**
  * Plays the linear creative of a VAST document full screen over the activity and reports its
- * start, completion and close to VASTFullScreen.
+ * start, pauses, skip, completion and close to VASTFullScreen. A tap pauses and resumes the video;
+ * the back key skips it.
  */
 public class VASTPlayer {
     /**
@@ -81,6 +84,28 @@ public class VASTPlayer {
                 close();
             }
         });
+        videoView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                    VASTFullScreen.reportPause();
+                } else {
+                    VASTFullScreen.accumulatePause();
+                    videoView.start();
+                }
+            }
+        });
+        videoView.setOnKeyListener(new View.OnKeyListener() {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+                    return keyCode == KeyEvent.KEYCODE_BACK;
+                }
+                VASTFullScreen.reportSkip();
+                close();
+                return true;
+            }
+        });
+        videoView.setFocusableInTouchMode(true);
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 remove();
@@ -90,6 +115,7 @@ public class VASTPlayer {
         });
         ((Activity) context).addContentView(videoView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        videoView.requestFocus();
         videoView.setVideoURI(Uri.parse(mediaUrl));
     }
 
