@@ -20,6 +20,7 @@ import com.solsatra.android.wrapper.WrapperUtils;
 import com.solsatra.android2d.core.GameCore;
 import com.solsatra.glads.cache.CacheManager;
 import com.solsatra.glads.cache.FileStore;
+import com.solsatra.glads.mraid.MRAIDInterstitial;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -722,8 +723,9 @@ public class AdManager {
 
     /**
      * Shows a full-screen ad from the offline prefetch over the game: a VAST document plays as a
-     * video, any other page shows in GLAdFullScreen. False when a full-screen ad is showing or none
-     * is stored.
+     * video, an MRAID page (one that loads mraid.js) shows as an MRAID interstitial in the banner
+     * container, any other page shows in GLAdFullScreen. False when a full-screen ad is showing or
+     * none is stored.
      */
     public static boolean showFullScreenAd() {
         String[] ids = new File(DisplayConfig.getContext().getFilesDir(), "glads/offline/fullscreen").list();
@@ -733,9 +735,15 @@ public class AdManager {
         String html = FileStore.readString(DisplayConfig.getContext().getFilesDir() + "/glads/offline/fullscreen/" + ids[0] + "/" + ids[0] + "_0.html");
         if (TextUtils.isEmpty(html))
             return false;
-        if (html.contains("<VAST"))
+        if (html.contains("<VAST")) {
             new VASTFullScreen(html, vastId(html, "Creative"), vastId(html, "Ad"), 0, false, "");
-        else
+        } else if (html.contains("mraid.js")) {
+            MRAIDFullScreen listener = new MRAIDFullScreen();
+            MRAIDFullScreen.interstitial = new MRAIDInterstitial(bannerView.getContext(), baseUrl, html, listener, listener);
+            MRAIDFullScreen.trackingData = MRAIDFullScreen.interstitial.mraidView.trackingData;
+            setFullScreenAdState(1, true);
+            MRAIDFullScreen.interstitial.show(bannerView);
+        } else
             GLAdFullScreen.show(baseUrl, html);
         return true;
     }

@@ -21,9 +21,9 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
     private static long displayStartMillis = 0;
     private static long pauseStartMillis = 0;
     private static long offScreenMillis = 0;
-    private static MRAIDInterstitial interstitial = null;
+    static MRAIDInterstitial interstitial = null;
     private static boolean isShowing = false;
-    private static MRAIDView$TrackingData trackingData = null;
+    static MRAIDView$TrackingData trackingData = null;
 
     static {
         String[] acceptedFeatures = new String[]{"calendar", "inlineVideo", "sms", "storePicture", "tel"};

@@ -157,7 +157,7 @@ public class AdManagerTest {
             AdManager.startBannerOfflineConnection();
             return !stale.exists() && page.exists();
         });
-        assertTrue(FileStore.readString(page.getPath()).contains("creativeId=102"));
+        assertTrue(FileStore.readString(page.getPath()).contains("mraid.trackData(102, 7, 3)"));
         assertTrue(FileStore.readString(page.getPath().replace(".html", ".tag")).startsWith("\""));
         assertEquals("10", DeviceInfo.readConfig("glads", "banner.to"));
     }
@@ -233,6 +233,7 @@ public class AdManagerTest {
         File pages = new File(activity.getFilesDir(), "glads/offline/fullscreen");
         waitFor(() -> new File(pages, "v1/v1_0.html").exists());
         DisplayConfig.deleteRecursive(pages + "/f1");
+        DisplayConfig.deleteRecursive(pages + "/m1");
         ShadowLog.clear();
 
         assertTrue(AdManager.showFullScreenAd());
@@ -249,6 +250,30 @@ public class AdManagerTest {
         }
         assertEquals("165063/0/201 165064/165067/201 165064/165066/201 165064/165068/201 ", events.toString());
         assertEquals(-1, content.indexOfChild(video));
+        assertFalse(AdManager.isFullScreenAdShowing());
+    }
+
+    @Test
+    public void anMraidAdShowsOverTheGameServesItsBridgeTracksAndClosesItself() throws Exception {
+        javax.microedition.midlet.d.aXB = activity;
+        startAds();
+        File pages = new File(activity.getFilesDir(), "glads/offline/fullscreen");
+        waitFor(() -> new File(pages, "m1/m1_0.html").exists());
+        DisplayConfig.deleteRecursive(pages + "/f1");
+
+        assertTrue(AdManager.showFullScreenAd());
+        MRAIDView ad = (MRAIDView) container.getChildAt(container.getChildCount() - 1);
+        assertTrue(AdManager.isFullScreenAdActive());
+        WebViewClient page = shadowOf(ad).getWebViewClient();
+        assertEquals("text/javascript", page.shouldInterceptRequest(ad, "http://127.0.0.1:8710/mraid.js").getMimeType());
+        page.shouldOverrideUrlLoading(ad, "mraid://trackData?creativeId=301&campaignId=7&locationId=4");
+        page.shouldOverrideUrlLoading(ad, "mraid://open?url=http%3A%2F%2F127.0.0.1%3A8710%2Fstore");
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("GLOT");
+        assertTrue(events.get(events.size() - 1).msg.contains("|165064|N/A|182345|4|165066|301|"));
+        assertEquals("http://127.0.0.1:8710/store", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        page.shouldOverrideUrlLoading(ad, "mraid://close");
+        assertEquals(-1, container.indexOfChild(ad));
         assertFalse(AdManager.isFullScreenAdShowing());
     }
 

@@ -2,15 +2,28 @@ package com.solsatra.glads.mraid;
 
 import android.content.Context;
 import android.net.Uri;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
 /**
- * A WebView showing an MRAID ad page. The page calls native code by loading "mraid://command?args"
- * URLs: open, playVideo, expand, close, resize, createCalendarEvent, sendSms, storePicture and
- * trackData (creativeId, campaignId, locationId).
+ * A WebView showing an MRAID ad page. The page loads "mraid.js", which this view serves, and calls
+ * native code by loading "mraid://command?args" URLs: open, playVideo, expand, close, resize,
+ * createCalendarEvent, sendSms, storePicture and trackData (creativeId, campaignId, locationId).
  */
 public class MRAIDView extends WebView {
+    static final String MRAID_JS = "window.mraid = {\n"
+            + "call: function (c, a) { location.href = 'mraid://' + c + (a ? '?' + a : ''); },\n"
+            + "open: function (url) { mraid.call('open', 'url=' + encodeURIComponent(url)); },\n"
+            + "playVideo: function (url) { mraid.call('playVideo', 'url=' + encodeURIComponent(url)); },\n"
+            + "expand: function () { mraid.call('expand'); },\n"
+            + "close: function () { mraid.call('close'); },\n"
+            + "trackData: function (creative, campaign, location) { mraid.call('trackData', 'creativeId=' + creative"
+            + " + '&campaignId=' + campaign + '&locationId=' + location); }\n};\n";
+
     public final MRAIDView$TrackingData trackingData = new MRAIDView$TrackingData();
     private final MRAIDViewListener listener;
     private final MRAIDNativeFeatureListener nativeListener;
@@ -30,6 +43,15 @@ public class MRAIDView extends WebView {
                 }
                 runCommand(Uri.parse(url));
                 return true;
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                if (!url.endsWith("/mraid.js")) {
+                    return null;
+                }
+                return new WebResourceResponse("text/javascript", "UTF-8",
+                        new ByteArrayInputStream(MRAID_JS.getBytes(StandardCharsets.UTF_8)));
             }
 
             @Override

@@ -63,7 +63,7 @@ public class AdCacheTest {
     @Test
     public void entriesAreWrittenAndAnIdsRefreshKeepsThemButDeletesOtherFolders() throws Exception {
         File b1 = new File(dir, "b1");
-        assertTrue(FileStore.readString(b1 + "/index.html").contains("creativeId=101"));
+        assertTrue(FileStore.readString(b1 + "/index.html").contains("mraid.trackData(101, 7, 3)"));
         assertEquals(new File("stubs/ads/inventory/files/banner.png").length(), new File(b1, "banner.png").length());
         assertTrue(FileStore.readString(b1 + "/__info").startsWith("600000 0 "));
         assertTrue(FileStore.readString(dir + "/__index").contains("b2\n"));
