@@ -743,6 +743,7 @@ public class AdManager {
             MRAIDFullScreen.trackingData = MRAIDFullScreen.interstitial.mraidView.trackingData;
             setFullScreenAdState(1, true);
             MRAIDFullScreen.interstitial.show(bannerView);
+            FrontOrderManager.tagForFront(MRAIDFullScreen.interstitial.mraidView);
         } else
             GLAdFullScreen.show(baseUrl, html);
         return true;

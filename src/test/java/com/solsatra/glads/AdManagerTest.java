@@ -262,7 +262,9 @@ public class AdManagerTest {
         DisplayConfig.deleteRecursive(pages + "/f1");
 
         assertTrue(AdManager.showFullScreenAd());
-        MRAIDView ad = (MRAIDView) container.getChildAt(container.getChildCount() - 1);
+        MRAIDView ad = MRAIDFullScreen.interstitial.mraidView;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(container.getChildCount() - 1, container.indexOfChild(ad));
         assertTrue(AdManager.isFullScreenAdActive());
         WebViewClient page = shadowOf(ad).getWebViewClient();
         assertEquals("text/javascript", page.shouldInterceptRequest(ad, "http://127.0.0.1:8710/mraid.js").getMimeType());
