@@ -16,9 +16,11 @@ import com.solsatra.android.wrapper.DisplayConfig;
 import com.solsatra.android.wrapper.DisplayFlags;
 import com.solsatra.android.wrapper.NativeUtils;
 import com.solsatra.android.wrapper.PayloadEncoder;
+import com.solsatra.android.wrapper.WrapperUtils;
 import com.solsatra.android2d.core.GameCore;
 import com.solsatra.glads.cache.CacheManager;
 import com.solsatra.glads.cache.FileStore;
+import com.solsatra.glads.mraid.MRAIDInterstitial;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -171,22 +173,22 @@ public class AdManager {
             // other source reads GLAdFullScreen. The timing fields of eventData are overwritten on
             // each call.
             if (eventData.source == 182344) {
-                finishDate = AdLifecycleHelper.loadStart;
+                finishDate = AdLifecycleHelper.timeStartLoading;
                 // Each duration is null-safe and is 0 when either date is unset.
-                eventData.requestDuration = secondsBetween(AdLifecycleHelper.loadFinish, AdLifecycleHelper.requestStart);
-                eventData.loadDuration = secondsBetween(AdLifecycleHelper.loadFinish, AdLifecycleHelper.loadStart);
+                eventData.requestDuration = secondsBetween(AdLifecycleHelper.timeFinishLoading, AdLifecycleHelper.requestStart);
+                eventData.loadDuration = secondsBetween(AdLifecycleHelper.timeFinishLoading, AdLifecycleHelper.timeStartLoading);
                 eventData.placementId = AdLifecycleHelper.placementId;
                 requestUrl = AdLifecycleHelper.adRequestUrl;
                 eventData.networkInfo = "N/A";
-                eventData.adSessionId = AdLifecycleHelper.adSessionId;
+                eventData.sessionId = AdLifecycleHelper.adSessionId;
             } else {
-                finishDate = GLAdFullScreen.loadStart;
-                eventData.requestDuration = secondsBetween(GLAdFullScreen.loadFinish, GLAdFullScreen.requestStart);
-                eventData.loadDuration = secondsBetween(GLAdFullScreen.loadFinish, GLAdFullScreen.loadStart);
+                finishDate = GLAdFullScreen.timeStartLoading;
+                eventData.requestDuration = secondsBetween(GLAdFullScreen.timeFinishLoading, GLAdFullScreen.requestStart);
+                eventData.loadDuration = secondsBetween(GLAdFullScreen.timeFinishLoading, GLAdFullScreen.timeStartLoading);
                 eventData.placementId = GLAdFullScreen.placementId;
                 requestUrl = GLAdFullScreen.adRequestUrl;
                 eventData.networkInfo = "N/A";
-                eventData.adSessionId = GLAdFullScreen.adSessionId;
+                eventData.sessionId = GLAdFullScreen.adSessionId;
             }
 
             // Only categories 165062 and 209296 reach GameCore, and only while a GameCore instance
@@ -208,10 +210,10 @@ public class AdManager {
                             }
                             eventObject[2] = eventData.eventAction;
                             eventObject[3] = eventData.networkInfo;
-                            eventObject[4] = eventData.adFormat;
-                            eventObject[5] = eventData.adLocation;
+                            eventObject[4] = eventData.adType;
+                            eventObject[5] = eventData.locationId;
                             eventObject[6] = eventData.eventLabel;
-                            eventObject[7] = eventData.adCreativeId;
+                            eventObject[7] = eventData.creativeId;
                             eventObject[8] = Float.valueOf(eventData.loadDuration);
                             eventObject[9] = Float.valueOf(eventData.requestDuration);
                             eventObject[10] = Integer.valueOf(eventData.elapsedSeconds);
@@ -224,7 +226,7 @@ public class AdManager {
                         case 209318:
                             eventObject = new Object[5];
                             eventObject[0] = eventData.placementId;
-                            eventObject[1] = eventData.adSessionId;
+                            eventObject[1] = eventData.sessionId;
                             eventObject[2] = Integer.valueOf(eventData.adTypeCode);
                             eventObject[3] = Float.valueOf(eventData.loadDuration);
                             eventObject[4] = Float.valueOf(eventData.requestDuration);
@@ -232,12 +234,12 @@ public class AdManager {
                         case 219666:
                             eventObject = new Object[2];
                             eventObject[0] = eventData.placementId;
-                            eventObject[1] = eventData.adSessionId;
+                            eventObject[1] = eventData.sessionId;
                             break;
                         case 219672:
                             eventObject = new Object[3];
                             eventObject[0] = eventData.placementId;
-                            eventObject[1] = eventData.adSessionId;
+                            eventObject[1] = eventData.sessionId;
                             eventObject[2] = eventData.networkInfo;
                             break;
                         default:
@@ -333,7 +335,7 @@ public class AdManager {
                     location = location.substring("location=".length(), location.indexOf("&"));
                 } catch (Exception e) {
                 }
-                if (location.equals(fullScreenLocation)) {
+                if (location.equals(bannerLocation)) {
                     responseData = "Showing Banner Fail";
                 }
             }
@@ -350,7 +352,7 @@ public class AdManager {
         if (isFullScreenAdActive() || fullScreenAdState == 0) {
 
             GLAdFullScreen.closeAd();
-            MRAIDFullScreen.closeAd();
+            MRAIDFullScreen.resetState();
             MraidEventHandler.onStart();
 
             onAudioFocusLost();
@@ -523,9 +525,9 @@ public class AdManager {
 
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("USE_IGB", "0");
 
-        // userGender is used as a one-based index into GenderSet.genderCodes, so it must be at
+        // userGender is used as a one-based index into the mode values, so it must be at
         // least 1 and within that array. Codes other than 1 and 2 add no gender parameter.
-        int gender = GenderSet.genderCodes[userGender - 1];
+        int gender = AndroidUtilities.values()[userGender - 1];
         switch (gender) {
             default:
                 break;
@@ -594,11 +596,11 @@ public class AdManager {
     public static void setBannerState(int newState) {
         if (newState != 2 || bannerState != 2) {
             if (newState == 2 && bannerState == 1)
-                CacheManager.clearCache("");
+                CacheManager.clearBannerExcept("");
             try {
                 if (bannerState == 0 && newState == 2) {
 
-                    AdLifecycleHelper.loadFinish = DeviceInfo.currentTime();
+                    AdLifecycleHelper.timeFinishLoading = DeviceInfo.currentTime();
                     AdTrackingData data = new AdTrackingData();
                     data.eventCategory = 209318;
                     data.source = 182344;
@@ -619,7 +621,7 @@ public class AdManager {
 
 
     public static void onFullScreenFinished(int adStatusCode) {
-        GLAdFullScreen.loadFinish = DeviceInfo.currentTime();
+        GLAdFullScreen.timeFinishLoading = DeviceInfo.currentTime();
         AdTrackingData data = new AdTrackingData();
         data.eventCategory = 209318;
         data.source = 182345;
@@ -642,6 +644,8 @@ public class AdManager {
 
         if (value == 2)
             javax.microedition.midlet.d.aYc = false;
+        else if (value == 1)
+            markFullScreenShown(flag);
 
         fullScreenAdState = value;
     }
@@ -651,9 +655,19 @@ public class AdManager {
      * baseUrl and dataCenter are refreshed on every call. Everything inside the initialized check
      * runs only once.
      */
+    /**
+     * The engine's base URL for the ad server, else the ads_server_url setting.
+     */
+    static String serverUrl() {
+        String url = android.support.a.a.c.bP();
+        if (url == null || url.equals(""))
+            url = DisplayConfig.getContext().getString(com.solsatra.android.GloftMOTR.R.string.ads_server_url);
+        return url;
+    }
+
     public static void init() {
 
-        baseUrl = android.support.a.a.c.bP();
+        baseUrl = serverUrl();
 
         if (baseUrl == null || baseUrl.equals("")) {
             baseUrl = AdManager.defaultBaseUrl;
@@ -674,11 +688,11 @@ public class AdManager {
 
             // bannerView is assigned inside the call. It must be non-null here, because it is
             // dereferenced by post below.
-            FileStore.attach(bannerView = DisplayConfig.getBannerContainer());
+            FileStore.setRootView(bannerView = DisplayConfig.getBannerContainer());
             FrontOrderManager.attach(bannerView);
             bannerView.post(new BannerStartTask());
 
-            hdidfv = DeviceInfo.getHdidfv();
+            hdidfv = WrapperUtils.getHdidfv(DisplayConfig.getContext());
 
             tag = "" + GameCore.getGgi();
 
@@ -687,7 +701,7 @@ public class AdManager {
             loadConfigFile();
 
             if (baseUrl != null) {
-                CacheManager.setBaseUrl(baseUrl);
+                CacheManager.init(baseUrl);
                 offlineRetries = 0;
                 (new OfflineFetchTask()).start();
             }
@@ -707,8 +721,44 @@ public class AdManager {
     }
 
 
+    /**
+     * Shows a full-screen ad from the offline prefetch over the game: a VAST document plays as a
+     * video, an MRAID page (one that loads mraid.js) shows as an MRAID interstitial in the banner
+     * container, any other page shows in GLAdFullScreen. False when a full-screen ad is showing or
+     * none is stored.
+     */
+    public static boolean showFullScreenAd() {
+        String[] ids = new File(DisplayConfig.getContext().getFilesDir(), "glads/offline/fullscreen").list();
+        if (isFullScreenAdShowing() || ids == null || ids.length == 0)
+            return false;
+        Arrays.sort(ids);
+        String html = FileStore.readString(DisplayConfig.getContext().getFilesDir() + "/glads/offline/fullscreen/" + ids[0] + "/" + ids[0] + "_0.html");
+        if (TextUtils.isEmpty(html))
+            return false;
+        if (html.contains("<VAST")) {
+            new VASTFullScreen(html, vastId(html, "Creative"), vastId(html, "Ad"), 0, false, "");
+        } else if (html.contains("mraid.js")) {
+            MRAIDFullScreen listener = new MRAIDFullScreen();
+            MRAIDFullScreen.interstitial = new MRAIDInterstitial(bannerView.getContext(), baseUrl, html, listener, listener);
+            MRAIDFullScreen.trackingData = MRAIDFullScreen.interstitial.mraidView.trackingData;
+            setFullScreenAdState(1, true);
+            MRAIDFullScreen.interstitial.show(bannerView);
+            FrontOrderManager.tagForFront(MRAIDFullScreen.interstitial.mraidView);
+        } else
+            GLAdFullScreen.show(baseUrl, html);
+        return true;
+    }
+
+    /**
+     * The numeric id attribute of the first such element of a VAST document, else 0.
+     */
+    private static int vastId(String vast, String element) {
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("<" + element + "\\s[^>]*id=\"(\\d+)\"").matcher(vast);
+        return id.find() ? Integer.parseInt(id.group(1)) : 0;
+    }
+
     public static boolean isFullScreenAdActive() {
-        return GLAdFullScreen.isAdPlaying() || MRAIDFullScreen.isAdPlaying() || MraidEventHandler.isExpanded();
+        return GLAdFullScreen.isAdPlaying() || MRAIDFullScreen.isInterstitialShowing() || MraidEventHandler.isExpanded();
     }
 
 
@@ -900,11 +950,11 @@ public class AdManager {
 
     /**
      * Returns true only when bannerView exists and a handleBack call returns true.
-     * MRAIDFullScreen.handleBack is not reached when the first call already returns true.
+     * MRAIDFullScreen.isSkippable is not reached when the first call already returns true.
      */
     public static boolean isBannerActive() {
         if (bannerView != null) {
-            return MraidEventHandler.handleBack() || MRAIDFullScreen.handleBack();
+            return MraidEventHandler.handleBack() || MRAIDFullScreen.isSkippable();
         }
         return false;
     }
@@ -986,7 +1036,7 @@ public class AdManager {
     public static void pause() {
         // Download errors are swallowed so the player pauses below still run.
         try {
-            CacheManager.pauseDownloads();
+            CacheManager.pause();
         } catch (Exception ex) {
         }
 
@@ -1007,7 +1057,7 @@ public class AdManager {
 
         if (fullScreenShown) {
             try {
-                CacheManager.resumeDownloads();
+                CacheManager.resume();
             } catch (Exception ex) {
             }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.solsatra.android.wrapper.DisplayConfig;
+import com.solsatra.glads.AdManager;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.m;
@@ -64,6 +65,9 @@ public class GameActivity extends BaseActivity {
             demoLeftMs = demoTimeMs();
             setDemoRunning(true);
         }
+        if (AppFlags.useAdsInDemo) {
+            AdManager.init();
+        }
     }
 
     @Override
@@ -79,6 +83,9 @@ public class GameActivity extends BaseActivity {
         if (midlet != null) {
             midlet.fk();
             m.b(midlet).setPaused(false);
+        }
+        if (AppFlags.useAdsInDemo) {
+            AdManager.resume();
         }
         if (demoLeftMs > 0) {
             resumedAt = SystemClock.uptimeMillis();
@@ -96,6 +103,9 @@ public class GameActivity extends BaseActivity {
         }
         if (midlet != null) {
             midlet.pauseApp();
+        }
+        if (AppFlags.useAdsInDemo) {
+            AdManager.pause();
         }
     }
 
