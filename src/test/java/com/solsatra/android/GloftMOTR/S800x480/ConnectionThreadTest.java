@@ -10,6 +10,7 @@ import java.net.Socket;
 
 import org.junit.Test;
 
+@org.junit.runner.RunWith(com.solsatra.android.GloftMOTR.MidpTestRunner.class)
 public class ConnectionThreadTest {
     @Test
     public void sendsAndReceivesMessagesOverASocket() throws Exception {

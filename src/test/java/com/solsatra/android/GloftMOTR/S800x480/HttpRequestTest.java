@@ -20,6 +20,7 @@ import org.junit.Test;
 /**
  * Requests to the cloud stand-in, some through a server that answers 302 with its address.
  */
+@org.junit.runner.RunWith(com.solsatra.android.GloftMOTR.MidpTestRunner.class)
 public class HttpRequestTest {
     private CloudServerStub cloud;
     private HttpServer moved;

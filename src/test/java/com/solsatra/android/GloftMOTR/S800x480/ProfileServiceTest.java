@@ -12,6 +12,7 @@ import org.junit.Test;
 /**
  * The player's cloud profile kept on the cloud stand-in through CloudServer.
  */
+@org.junit.runner.RunWith(com.solsatra.android.GloftMOTR.MidpTestRunner.class)
 public class ProfileServiceTest {
     private CloudServerStub server;
 
