@@ -11,7 +11,9 @@
  *   POST ?ad=<type>&op=get_cache_id&id=<id>     {"content":page,"files":{name:{"url","hash"}},
  *                                                "refresh_time"}; 404 for an unknown id
  *   GET  /pages/<type>/<id>.html                the page with its ETag; 304 on a matching If-None-Match
- *   GET  /<name>                                a file of <inventory>/files
+ *   GET  /<name>                                a file of <inventory>/files; a redirect (302) to
+ *                                                the URL in <inventory>/files/<name>.link if there is one
+ *   GET  /pages/launcher/<page>.html            the launcher's ad pages (interstitial, videos)
  * A POST must carry the library's device parameters, "enc=1&data=<hex of game=...&...>" with the
  * game field, or it gets 400. Versions and hashes are the SHA-1 of the content.
  * Run: java stubs/ads/AdServer.java [port (8710)] [inventory (stubs/ads/inventory)]
@@ -123,6 +125,13 @@ public class AdServer {
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         File file = path.startsWith("/pages/") ? new File(inventory, path.substring("/pages/".length()))
                 : new File(inventory, "files/" + path.substring(1));
+        File link = new File(file.getPath() + ".link");
+        if (!path.contains("..") && link.isFile()) {
+            exchange.getResponseHeaders().set("Location", new String(Files.readAllBytes(link.toPath()), StandardCharsets.UTF_8).trim());
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
         if (path.contains("..") || !file.isFile()) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;

@@ -168,6 +168,8 @@ public class GameActivity extends BaseActivity {
      * result, so that Start gets request 274. Without the launcher the activity ends by itself.
      */
     private void endDemo() {
+        if (AppFlags.useAdsInDemo && AdServerInterstitial.showAtDemoEnd(this))
+            return;
         if (Start.smsModel != null) {
             Start.smsModel.endDemo();
         } else {
