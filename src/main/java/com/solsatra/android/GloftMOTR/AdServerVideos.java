@@ -82,7 +82,10 @@ public class AdServerVideos extends Activity {
             try {
                 int status = connection.getResponseCode();
                 String location = connection.getHeaderField("Location");
-                return status / 100 == 3 && location != null ? new URL(url, location).toString() : null;
+                if (status / 100 != 3 || location == null)
+                    return null;
+                // A store link (market:...) is absolute; a path is taken from the link's server.
+                return Uri.parse(location).isAbsolute() ? location : new URL(url, location).toString();
             } finally {
                 connection.disconnect();
             }
