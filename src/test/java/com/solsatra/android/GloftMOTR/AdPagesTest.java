@@ -83,7 +83,7 @@ public class AdPagesTest {
     }
 
     @Test
-    public void theStoreLinkOpensTheTStoreOrSaysItIsNotInstalled() {
+    public void theStoreLinkOpensTheTStoreOrSaysItIsNotInstalledAndTheCloseCallCloses() {
         AdServerInterstitial ad = page(AdServerInterstitial.class, PAGES + "interstitial.html").get();
         shadowOf(ad.webView).getWebViewClient().shouldOverrideUrlLoading(ad.webView, "skt:0000000001");
         assertEquals("T store application not installed...", ShadowToast.getTextOfLatestToast());
@@ -99,6 +99,16 @@ public class AdPagesTest {
         Intent opened = shadowOf(ad).getNextStartedActivity();
         assertEquals(store, opened.getComponent());
         assertEquals("0000000001", opened.getStringExtra("PRODUCT_ID"));
+        assertTrue(ad.isFinishing());
+
+        // Its other links open in the video page; its close call closes it.
+        ad = page(AdServerInterstitial.class, PAGES + "interstitial.html").get();
+        shadowOf(ad.webView).getWebViewClient().shouldOverrideUrlLoading(ad.webView, PAGES + "videos.html");
+        opened = shadowOf(ad).getNextStartedActivity();
+        assertEquals(AdServerVideos.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PAGES + "videos.html", opened.getStringExtra(AdServerInterstitial.EXTRA_URL));
+        assertFalse(ad.isFinishing());
+        shadowOf(ad.webView).getWebViewClient().shouldOverrideUrlLoading(ad.webView, "close:");
         assertTrue(ad.isFinishing());
     }
 
