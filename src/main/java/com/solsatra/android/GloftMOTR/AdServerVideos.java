@@ -20,7 +20,8 @@ import java.net.URL;
  * links are resolved and opened outside (ExitOwner, ResolveLinkTask).
  */
 public class AdServerVideos extends Activity {
-    boolean videoPlaying;
+    // Read by the JS bridge on its own thread.
+    volatile boolean videoPlaying;
     RelativeLayout videoLayout;
     VideoView videoView;
     WebView webView;
