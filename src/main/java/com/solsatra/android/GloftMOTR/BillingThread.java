@@ -1,7 +1,5 @@
 package com.solsatra.android.GloftMOTR;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -68,13 +66,7 @@ final class BillingThread extends Thread {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                answer.write(buffer, 0, n);
-            }
-            return answer.toString("UTF-8").trim();
+            return PlayerSession.readBody(connection).trim();
         } catch (Exception e) {
             Logger.log(e);
             return null;

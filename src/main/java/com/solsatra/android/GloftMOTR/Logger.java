@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.solsatra.android.wrapper.DisplayConfig;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -113,17 +115,7 @@ public final class Logger {
     }
 
     public static void savePreference(String key, Object value) {
-        SharedPreferences.Editor editor = preferences().edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else {
-            editor.putString(key, value == null ? null : value.toString());
-        }
-        editor.commit();
+        DisplayConfig.put(preferences().edit(), key, value).commit();
     }
 
     public static boolean getBoolean(String key) {

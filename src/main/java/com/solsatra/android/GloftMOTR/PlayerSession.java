@@ -48,13 +48,7 @@ public final class PlayerSession {
             if (status != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-            return body.toString("UTF-8");
+            return readBody(connection);
         } catch (Exception e) {
             Logger.log(e);
             return null;
@@ -63,6 +57,19 @@ public final class PlayerSession {
                 connection.disconnect();
             }
         }
+    }
+
+    /**
+     * The text of a connection's answer.
+     */
+    static String readBody(HttpURLConnection connection) throws java.io.IOException {
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        return body.toString("UTF-8");
     }
 
     private static String encode(String value) throws Exception {

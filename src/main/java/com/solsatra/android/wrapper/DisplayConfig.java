@@ -67,7 +67,13 @@ public class DisplayConfig {
      * Stores a Boolean, Integer, Long or String value in the package's preferences.
      */
     public static void putValue(String key, Object value, String pkg) {
-        SharedPreferences.Editor editor = preferences(pkg).edit();
+        put(preferences(pkg).edit(), key, value).commit();
+    }
+
+    /**
+     * Puts a Boolean, Integer, Long or String (any other value as its text) into an editor.
+     */
+    public static SharedPreferences.Editor put(SharedPreferences.Editor editor, String key, Object value) {
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
@@ -77,7 +83,7 @@ public class DisplayConfig {
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
-        editor.commit();
+        return editor;
     }
 
     public static boolean readBoolean(String key, boolean defaultValue, String pkg) {

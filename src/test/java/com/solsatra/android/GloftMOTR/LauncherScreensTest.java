@@ -53,6 +53,14 @@ public class LauncherScreensTest {
     }
 
     @Test
+    public void aCopyNotInstalledByTheStoreShowsNothing() throws Exception {
+        Start start = Launcher.launch();
+        assertEquals(-1, AppFlags.currentLayoutId);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertFalse(start.isFinishing());
+    }
+
+    @Test
     public void termsLanguageAndUnlockCode() throws Exception {
         Start start = Launcher.launchToMenu();
         Launcher.click(start, R.id.btn_legal);

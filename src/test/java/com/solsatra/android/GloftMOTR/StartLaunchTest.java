@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,12 @@ public class StartLaunchTest {
         assertEquals(R.layout.layout_main_menu, AppFlags.currentLayoutId);
         String menu = Launcher.screen(start, "04-main-menu");
         assertTrue(menu, menu.contains("Demo plays left: 3"));
+
+        // Landscape on the side the screen is on; with auto-rotation on, either landscape side.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, start.getRequestedOrientation());
+        Settings.System.putInt(start.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        Launcher.controller.pause().resume();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, start.getRequestedOrientation());
 
         // The next launch keeps the code and does not ask again.
         assertFalse(com.solsatra.android.wrapper.WrapperUtils.readBoolean("KEY_ENTER_CONFIRMED", true, start.getPackageName()));
