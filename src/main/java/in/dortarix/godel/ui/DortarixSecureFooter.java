@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import in.dortarix.godel.R$drawable;
-import in.dortarix.godel.R$id;
+import in.freecharge.checkout.android.R$drawable;
+import in.freecharge.checkout.android.R$id;
 import in.dortarix.godel.core.EventType;
 import in.dortarix.godel.ui.dialog.DortarixSafeDialogManager;
 import in.dortarix.godel.util.DortarixLogger;

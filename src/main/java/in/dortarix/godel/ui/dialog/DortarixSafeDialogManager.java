@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import in.dortarix.godel.R$layout;
+import in.freecharge.checkout.android.R$layout;
 import in.dortarix.godel.analytics.Event;
 import in.dortarix.godel.analytics.Event$Category;
 import in.dortarix.godel.analytics.GodelTracker;

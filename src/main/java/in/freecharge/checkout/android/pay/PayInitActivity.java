@@ -8,15 +8,16 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.a;
-import android.support.v4.a.i;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.JavascriptInterface;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
-import in.freecharge.checkout.android.R;
+import com.solsatra.android.GloftMOTR.R;
 import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
+import in.freecharge.checkout.android.commons.SdkConstants$Urls;
 import in.freecharge.checkout.android.commons.SdkErrorCodes;
 import in.freecharge.checkout.android.config.PaymentMode;
 import in.freecharge.checkout.android.exception.FreechargeSdkException;
@@ -138,10 +139,18 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         HashMap http_response = Utils.jsonToHashMap(responseData);
         if (validateCheckoutCallback()) {
             String urls[] = FreeChargePaymentSdk.getEndUrls();
-            if (responseUrl.equalsIgnoreCase(urls[0]) || responseUrl.contains(urls[0])) {
+            boolean isSuccessUrl = responseUrl.equalsIgnoreCase(urls[0]) || responseUrl.contains(urls[0]);
+            boolean isFailureUrl = responseUrl.equalsIgnoreCase(urls[1]) || responseUrl.contains(urls[1]);
+            // When both match (one end URL holds the other) the longer one is meant; for equal
+            // URLs the page's status decides. Only one callback is called.
+            if (isSuccessUrl && isFailureUrl) {
+                isSuccessUrl = urls[0].length() != urls[1].length() ? urls[0].length() > urls[1].length() : "COMPLETED".equalsIgnoreCase((String) http_response.get("status"));
+                isFailureUrl = !isSuccessUrl;
+            }
+            if (isSuccessUrl) {
                 FreeChargePaymentSdk.getFreeChargePaymentCallback().onTransactionSucceeded(http_response);
             }
-            if (responseUrl.equalsIgnoreCase(urls[1]) || responseUrl.contains(urls[1])) {
+            if (isFailureUrl) {
                 FreeChargePaymentSdk.getFreeChargePaymentCallback().onTransactionFailed(http_response);
             }
         }
@@ -342,12 +351,12 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
      * Request Otp permissions
      */
     private void requestOtpPermission() {
-        if (i.b(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
-                || i.b(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            if (a.a(this, Manifest.permission.READ_SMS) && a.a(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_SMS) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                 startPaymentProcess();
             } else {
-                a.a(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE}, 1);
             }
         }
     }
@@ -393,9 +402,9 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
     final Bundle getDortaRixInitParams(HashMap requestParams, String methodUrl) {
         BrowserParams browserParams = new BrowserParams();
         if (FreeChargePaymentSdk.getSdkEnvironment().equals(FreechargeSdkEnvironment.SANDBOX)) {
-            browserParams.setUrl("https://checkout-sandbox.freecharge.in" + methodUrl);
+            browserParams.setUrl(SdkConstants$Urls.SANDBOX_CHECKOUT_URL + methodUrl);
         } else {
-            browserParams.setUrl("https://checkout.freecharge.in" + methodUrl);
+            browserParams.setUrl(SdkConstants$Urls.PRODUCTION_CHECKOUT_URL + methodUrl);
         }
         browserParams.setPostData(Utils.hashMapToUrlEncode(requestParams, "UTF-8"));
         Map<String, String> headerMap = new HashMap<>();

@@ -32,9 +32,9 @@ public class OtpAutoDetect extends BroadcastReceiver {
 
                         String msgBody = sms.getMessageBody();
                         Scanner scanner = new Scanner(msgBody).useDelimiter("[^0-9]+");
-                        int otp = scanner.nextInt();
+                        String otp = scanner.next();
                         Intent intentOtp = new Intent("FCHRGE_OTP_ACTION");
-                        intentOtp.putExtra("FCHRGE_OTP", String.valueOf(otp));
+                        intentOtp.putExtra("FCHRGE_OTP", otp);
                         //finally broadcast intent
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intentOtp);
                     }

@@ -1,0 +1,30 @@
+package in.dortarix.godel.analytics;
+
+/**
+ * One secure-browser analytics event.
+ */
+public class Event {
+    private String label;
+    private String value;
+    private Event$Category category;
+
+    public Event setLabel(String label) {
+        this.label = label;
+        return this;
+    }
+
+    public Event setValue(String value) {
+        this.value = value;
+        return this;
+    }
+
+    public Event setCategory(Event$Category category) {
+        this.category = category;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return category + " " + label + " " + value;
+    }
+}
