@@ -10,17 +10,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.solsatra.android.GloftMOTR.R;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
+import in.freecharge.checkout.android.config.SdkConfig;
 import in.freecharge.checkout.android.exception.FreechargeSdkException;
 import in.freecharge.checkout.android.handler.FreeChargeAddMoneyCallback;
 import in.freecharge.checkout.android.handler.FreeChargePaymentCallback;
+import in.freecharge.checkout.android.handler.WebProgressLoaderHandler;
+import in.freecharge.checkout.android.pay.internal.CheckOutPaymentWebInterFace;
+import in.freecharge.checkout.android.utils.OtpAutoDetect;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +160,102 @@ public class PayInitActivityTest {
             runPaymentPage(pay.getDortarixBrowserFragment().getWebView());
         }
         assertEquals(List.of("failed FAILED", "succeeded COMPLETED"), results);
+    }
+
+    @Test
+    public void pageBridgeAnswersThePage() throws Exception {
+        PayInitActivity pay = checkout(order("https://merchant.example/ok", "https://merchant.example/ko"));
+        CheckOutPaymentWebInterFace bridge = (CheckOutPaymentWebInterFace) shadowOf(pay.getDortarixBrowserFragment().getWebView()).getJavascriptInterface("fcMerchantSDK");
+        JSONObject config = new JSONObject(bridge.getSdkConfig());
+        assertTrue(config.getBoolean("sdkMode"));
+        assertFalse(config.getBoolean("isPromiseRequired"));
+        assertEquals(SdkConfig.getLoaderTimeOut(), config.getInt("loaderTimeOut"));
+        assertEquals("1.0", config.getString("appVersion"));
+        assertNull(bridge.demandOtp());
+        assertNull(bridge.doSocialLogin("{}"));
+        bridge.trackEvent("PAGE_BRIDGE_EVENT");
+        JSONObject event = awaitEvent("PAGE_BRIDGE_EVENT", "");
+        assertEquals("CHECKOUT", event.getString("TRANSACTION_TYPE"));
+    }
+
+    @Test
+    public void analyticsPushesTheCheckoutStart() throws Exception {
+        HashMap<String, String> params = order("https://merchant.example/ok", "https://merchant.example/ko");
+        params.put("merchantTxnId", "ANALYTICS-1");
+        checkout(params);
+        JSONObject event = awaitEvent("TRANSACTION_INITIATED", "ANALYTICS-1");
+        assertEquals("10.00", event.getJSONObject("TRANSACTION_INIT_PARAMS").getString("amount"));
+        assertEquals(game.getPackageName(), event.getJSONObject("APP_DETAILS").getString("APP_NAME"));
+        assertTrue(event.has("DEVICE_DETAILS") && event.has("TIMESTAMP"));
+    }
+
+    @Test
+    public void smsOtpKeepsLeadingZerosAndReachesThePage() {
+        PayInitActivity pay = checkout(order("https://merchant.example/ok", "https://merchant.example/ko"));
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{deliverPdu("AD-FCHRGE", "012345 is your OTP")});
+        new OtpAutoDetect().onReceive(game, sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("012345", pay.otp);
+        assertEquals("javascript:window.setOtp(\"012345\")", shadowOf(pay.getDortarixBrowserFragment().getWebView()).getLastLoadedUrl());
+        new OtpAutoDetect().onReceive(game, sms.putExtra("pdus", new Object[]{deliverPdu("BANKSMS", "999999")}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("012345", pay.otp);
+    }
+
+    @Test
+    public void spinnerShowsWhileCheckoutPagesLoad() {
+        PayInitActivity pay = checkout(order("https://merchant.example/ok", "https://merchant.example/ko"));
+        WebView webView = pay.getDortarixBrowserFragment().getWebView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, standIn.baseUrl() + "/api/v1/co/pay/init", null);
+        assertTrue(pay.sdkProgressDialog.isShowing());
+        assertTrue(pay.sdkProgressDialog.findViewById(R.id.progressBar) instanceof ProgressBar);
+        client.onPageFinished(webView, standIn.baseUrl() + "/api/v1/co/pay/init");
+        assertFalse(pay.sdkProgressDialog.isShowing());
+        client.onPageStarted(webView, "https://bank.example/acs", null);
+        assertFalse(pay.sdkProgressDialog.isShowing());
+        ((WebProgressLoaderHandler) pay).showProgress();
+        assertTrue(pay.sdkProgressDialog.isShowing());
+    }
+
+    private JSONObject awaitEvent(String name, String marker) throws Exception {
+        return await(() -> {
+            for (String e : standIn.events()) {
+                JSONObject event = new JSONObject(e);
+                if (name.equals(event.optString("EVENT")) && e.contains(marker)) {
+                    return event;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** A GSM SMS-DELIVER PDU from an alphanumeric sender, 7-bit text. */
+    private static byte[] deliverPdu(String sender, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        byte[] address = pack(sender);
+        pdu.write((sender.length() * 7 + 3) / 4);
+        pdu.write(0xD0);
+        pdu.writeBytes(address);
+        pdu.writeBytes(new byte[]{0x00, 0x00, 0x62, 0x21, 0x61, (byte) 0x80, 0x00, 0x00, 0x00});
+        pdu.write(text.length());
+        pdu.writeBytes(pack(text));
+        return pdu.toByteArray();
+    }
+
+    private static byte[] pack(String text) {
+        byte[] packed = new byte[(text.length() * 7 + 7) / 8];
+        for (int i = 0; i < text.length(); i++) {
+            int bit = i * 7;
+            int c = text.charAt(i) & 0x7F;
+            packed[bit / 8] |= (byte) (c << (bit % 8));
+            if (bit % 8 > 1 && bit / 8 + 1 < packed.length) {
+                packed[bit / 8 + 1] |= (byte) (c >> (8 - bit % 8));
+            }
+        }
+        return packed;
     }
 
     private static String SessionInfoUrl() {
