@@ -257,7 +257,7 @@ public class Start extends BaseActivity {
             } catch (Exception ex) {
             }
 
-            System.runFinalizersOnExit(true);
+            System.runFinalization();
             new Thread(new ExitRunnable(this)).start();
         }
     }
@@ -304,9 +304,9 @@ public class Start extends BaseActivity {
         smsContent = "";
         if (Settings2.testUnlockMode) {
             String codeStr = "Your unlock code for your game is: ";
-            // Test unlock mode sends a readable message built from the stored unique number, and
+            // Test unlock mode sends a readable message built from the stored unique code, and
             // skips the encoded payload entirely.
-            int securityCode = Logger.getInt("PREFERENCES_UNIQUE_NUMBER") ^ 0xd0a4;
+            String securityCode = Logger.toUnlockCode(Logger.getString("PREFERENCES_UNIQUE_CODE"));
             codeStr = codeStr + securityCode + ". Thanks for buying!";
             appendSmsContent(codeStr, false);
         } else {
@@ -583,7 +583,7 @@ public class Start extends BaseActivity {
                         Logger.log("error when open setting app screen:");
                     }
                     finish();
-                    System.exit(0);
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
                 break;
             case 274:
@@ -633,7 +633,7 @@ public class Start extends BaseActivity {
                             AppFlags.onDestroy();
 
                         finish();
-                        System.exit(0);
+                        android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 }
                 break;
@@ -674,10 +674,10 @@ public class Start extends BaseActivity {
                             if (!isSmsReceiverRegistered) {
                                 smsReceiver = new SMSReceiver();
                                 // The SMS receiver is registered at most once, guarded by
-                                // isSmsReceiverRegistered. In DIGP mode it is registered on d.aXB
-                                // rather than on this activity.
+                                // isSmsReceiverRegistered, on the application context that
+                                // onDestroy unregisters it from.
                                 IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-                                d.aXB.registerReceiver(smsReceiver, filter);
+                                getApplicationContext().registerReceiver(smsReceiver, filter);
                                 isSmsReceiverRegistered = true;
                             }
                         } else {
@@ -699,7 +699,7 @@ public class Start extends BaseActivity {
                             if (!isSmsReceiverRegistered) {
                                 smsReceiver = new SMSReceiver();
                                 IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-                                registerReceiver(smsReceiver, filter);
+                                getApplicationContext().registerReceiver(smsReceiver, filter);
                                 isSmsReceiverRegistered = true;
                             }
 
@@ -869,6 +869,7 @@ public class Start extends BaseActivity {
 
         //igp PHD
         AppFlags.useIgpPhd = resources.getBoolean(R.integer.use_igp_PHD);
+        ScreenshotFlags.enabled = AppFlags.useIgpPhd;
         if (resources.getBoolean(R.integer.is_debug_mode)) {
             Logger.debugMode = true;
         }
@@ -1115,7 +1116,7 @@ public class Start extends BaseActivity {
             }
         }
 
-
+        com.solsatra.android.GloftMOTR.PushNotification.PushNotification.init(this);
         cancelNotification();
 
         isCreated = true;
@@ -1192,7 +1193,7 @@ public class Start extends BaseActivity {
             }
 
             if (isSmsReceiverRegistered && !AppFlags.isComeBackFromWrapperScreen) {
-                unregisterReceiver(smsReceiver);
+                getApplicationContext().unregisterReceiver(smsReceiver);
                 isSmsReceiverRegistered = false;
             }
 

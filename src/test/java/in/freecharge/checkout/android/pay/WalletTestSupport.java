@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import paymentstub.PaymentStandIn;
+import payment.PaymentStandIn;
 
 /** The payment stand-in for tests, and a stand-in for the web engine that Robolectric lacks. */
 public final class WalletTestSupport {

@@ -5,9 +5,9 @@
  * transaction fails); only a test subclass overriding paid() answers otherwise. Point the SDK at
  * it with the system property fc.checkout.url=<baseUrl()>, and trust its certificate
  * (trustStore(), password "standin").
- * Run alone: java stubs/payment/paymentstub/PaymentStandIn.java [port]
+ * Run alone: java stubs/payment/PaymentStandIn.java [port]
  */
-package paymentstub;
+package payment;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
