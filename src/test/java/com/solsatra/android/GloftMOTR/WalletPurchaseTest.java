@@ -15,12 +15,15 @@ import in.freecharge.checkout.android.pay.WalletTestSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Buying the game with the wallet from the launched app, against the payment stand-in.
  */
+// The stand-in is trusted through javax.net.ssl.trustStore, which the JDK trust managers read.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(AppTestRunner.class)
 public class WalletPurchaseTest {
     @After

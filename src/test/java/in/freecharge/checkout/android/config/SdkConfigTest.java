@@ -20,9 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+// The stand-in is trusted through javax.net.ssl.trustStore, which the JDK trust managers read.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class SdkConfigTest {
     private static final String DEFAULT_CONFIG = "{\"data\":{\"location\":false,\"logs\":true,\"omniture\":true,\"configVersion\":1,\"loaderTimeOut\":30,\"installedApplicationPackages\":[]}}";
@@ -44,12 +47,11 @@ public class SdkConfigTest {
     public void initFetchesAppliesAndCachesTheServerConfig() throws Exception {
         standIn.setConfig("{\"data\":{\"location\":false,\"logs\":true,\"omniture\":true,\"configVersion\":7,\"loaderTimeOut\":45,\"installedApplicationPackages\":[\"" + app.getPackageName() + "\"]}}");
         FreeChargePaymentSdk.init(app, FreechargeSdkEnvironment.SANDBOX);
-        await(() -> SdkConfig.getSdkConfigVersion() == 7);
+        await(() -> app.getSharedPreferences("FC_MERCHANT_SDK_CONFIG", Context.MODE_PRIVATE).getString("FC_SDK_CONFIG", "").contains("\"configVersion\":7"));
+        assertEquals(7, SdkConfig.getSdkConfigVersion());
         assertEquals(45, SdkConfig.getLoaderTimeOut());
         assertFalse(SdkConfig.getLocationSwitch());
         assertEquals(List.of(app.getPackageName()), SdkConfig.getCheckListedApplications());
-        String cached = app.getSharedPreferences("FC_MERCHANT_SDK_CONFIG", Context.MODE_PRIVATE).getString("FC_SDK_CONFIG", "");
-        assertTrue(cached.contains("\"configVersion\":7"));
         SdkConfig.setSdkConfig("{\"status\":\"no data\"}");
         assertEquals(7, SdkConfig.getSdkConfigVersion());
         standIn.setConfig(DEFAULT_CONFIG);

@@ -37,9 +37,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+// The stand-in is trusted through javax.net.ssl.trustStore, which the JDK trust managers read.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class PayInitActivityTest {
     private WalletTestSupport.StandIn standIn;
