@@ -65,6 +65,7 @@ public class GameActivity extends BaseActivity {
             demoLeftMs = demoTimeMs();
             setDemoRunning(true);
         }
+        android.support.a.a.c.bQ();
         if (AppFlags.useAdsInDemo) {
             AdManager.init();
         }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 // The stand-in is trusted through javax.net.ssl.trustStore, which the JDK trust managers read.
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@RunWith(AppTestRunner.class)
+@RunWith(MidpTestRunner.class)
 public class WalletPurchaseTest {
     @After
     public void forget() {

@@ -66,6 +66,8 @@ public class SdkConfigTest {
         Thread.UncaughtExceptionHandler previous = (thread, e) -> handedOn.add(e);
         Thread.setDefaultUncaughtExceptionHandler(previous);
         FreeChargePaymentSdk.init(app, FreechargeSdkEnvironment.SANDBOX);
+        // the config fetch ends before the crash report goes out, so the two connections do not race
+        await(() -> app.getSharedPreferences("FC_MERCHANT_SDK_CONFIG", Context.MODE_PRIVATE).contains("FC_SDK_CONFIG"));
         IllegalStateException crash = new IllegalStateException("crash-4711");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         assertEquals(1, handedOn.size());
