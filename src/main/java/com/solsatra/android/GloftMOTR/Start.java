@@ -465,23 +465,24 @@ public class Start extends BaseActivity {
             appendSmsContent("SolsatraOrder", false);
             appendSmsContent(ret, false);
             Logger.log("3 m_strSMSContent= " + smsContent);
-
-            sServerNumber = sServerNumber.trim();
-
-            Logger.savePreference("PREFERENCES_SEVER_NUMBER", sServerNumber);
-
-            //Go to sending sms
-            smsModel.setLayout(R.layout.layout_sms_sending);
-
-            // The message is sent by the game package's SMSSender activity. Its result comes back
-            // to onActivityResult under request code 666.
-            ComponentName sender = new ComponentName(AppFlags.gamePackage, AppFlags.gamePackage + ".SMSSender");
-            Intent sendSmsIntent = new Intent();
-            sendSmsIntent.setComponent(sender);
-            sendSmsIntent.putExtra("SMS_SERVER_NUMBER", sServerNumber);
-            sendSmsIntent.putExtra("SMS_TEXT", smsContent);
-            startActivityForResult(sendSmsIntent, 666);
         }
+
+        // Both modes send: the request-666 handler counts every test-mode result as sent.
+        sServerNumber = sServerNumber.trim();
+
+        Logger.savePreference("PREFERENCES_SEVER_NUMBER", sServerNumber);
+
+        //Go to sending sms
+        smsModel.setLayout(R.layout.layout_sms_sending);
+
+        // The message is sent by the game package's SMSSender activity. Its result comes back
+        // to onActivityResult under request code 666.
+        ComponentName sender = new ComponentName(AppFlags.gamePackage, AppFlags.gamePackage + ".SMSSender");
+        Intent sendSmsIntent = new Intent();
+        sendSmsIntent.setComponent(sender);
+        sendSmsIntent.putExtra("SMS_SERVER_NUMBER", sServerNumber);
+        sendSmsIntent.putExtra("SMS_TEXT", smsContent);
+        startActivityForResult(sendSmsIntent, 666);
     }
 
     public final void requestBilling() {

@@ -69,6 +69,6 @@ public class DemoPlayTest {
         Launcher.reset();
         start = Launcher.launch();
         assertEquals(R.layout.layout_demo_ended, AppFlags.currentLayoutId);
-        assertTrue(Launcher.screen(start, "11-demo-ended").contains("The demo is over"));
+        assertTrue(Launcher.screen(start, "13-demo-ended").contains("The demo is over"));
     }
 }

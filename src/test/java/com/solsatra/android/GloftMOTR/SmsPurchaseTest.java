@@ -6,23 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import sms.SmsGateway;
 
 /**
- * The SMS purchase after the order is built: SMSSender sends it and answers Start (request 666),
- * and the unlock SMS unlocks the game. The order itself cannot be built in this build: Start
- * encrypts it with a placeholder key that is not hexadecimal.
+ * Buying by SMS: SMSSender sends the order and answers Start (request 666), and the unlock SMS
+ * unlocks the game. The build's test-unlock mode is used: a normal order is encrypted with a key
+ * that this build holds only as a placeholder, which is not hexadecimal.
  */
 @RunWith(MidpTestRunner.class)
 public class SmsPurchaseTest {
@@ -32,10 +33,24 @@ public class SmsPurchaseTest {
                 "android.permission.RECEIVE_SMS", "android.permission.READ_SMS");
     }
 
+    @After
+    public void forget() {
+        Settings2.testUnlockMode = false;
+        Launcher.reset();
+    }
+
     @Test
-    public void senderSendsTheOrderAndAnswersSent() throws Exception {
-        Intent order = new Intent().setComponent(new ComponentName(Launcher.PACKAGE, Launcher.PACKAGE + ".SMSSender"))
-                .putExtra("SMS_SERVER_NUMBER", "84040").putExtra("SMS_TEXT", "MOTR SolsatraOrder AAAA ");
+    public void buyingFromTheMenuSendsTheOrderAndShowsItSent() throws Exception {
+        Settings2.testUnlockMode = true;
+        Start start = Launcher.launchToMenu();
+        Launcher.click(start, R.id.btn_buy);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        Launcher.idle();
+        assertEquals(R.layout.layout_sms_sending, AppFlags.currentLayoutId);
+        Launcher.screen(start, "09-sms-sending");
+
+        Intent order = shadowOf(start).getNextStartedActivityForResult().intent;
+        assertEquals(Launcher.PACKAGE + ".SMSSender", order.getComponent().getClassName());
         SMSSender sender = Robolectric.buildActivity(SMSSender.class, order).setup().get();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         for (int i = 0; i < 40 && sms.getLastSentTextMessageParams() == null; i++) {
@@ -43,19 +58,23 @@ public class SmsPurchaseTest {
         }
         ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
         assertEquals("84040", sent.getDestinationAddress());
-        assertEquals("MOTR SolsatraOrder AAAA ", sent.getText());
+        assertTrue(sent.getText(), sent.getText().contains(Logger.toUnlockCode(Logger.getString("PREFERENCES_UNIQUE_CODE"))));
         sent.getSentIntent().send(RuntimeEnvironment.getApplication(), Activity.RESULT_OK, null);
         Launcher.idle();
         assertEquals(1, shadowOf(sender).getResultCode());
         assertTrue(sender.isFinishing());
+
+        shadowOf(start).receiveResult(order, 1, null);
+        Launcher.idle();
+        assertEquals(R.layout.layout_sms_sent_sucess, AppFlags.currentLayoutId);
         assertTrue(Logger.getBoolean("PREFERENCES_SMS_WAS_SENT"));
+        Launcher.screen(start, "10-sms-sent");
     }
 
     @Test
     public void sentOrderWaitsForTheUnlockSmsThatOnlyAPaidGatewaySends() throws Exception {
         Start start = Launcher.launchToMenu();
         AppFlags.useSilentSmsBilling = true;
-        Intent order = new Intent().setComponent(new ComponentName(Launcher.PACKAGE, Launcher.PACKAGE + ".SMSSender"));
         start.onActivityResult(666, 3, null);
         assertEquals(R.layout.layout_sms_game_not_available, AppFlags.currentLayoutId);
         start.onActivityResult(666, 2, null);
@@ -81,6 +100,6 @@ public class SmsPurchaseTest {
         Launcher.controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Launcher.idle();
         assertEquals(R.layout.layout_unlocked_silent, AppFlags.currentLayoutId);
-        Launcher.screen(start, "10-unlocked-by-sms");
+        Launcher.screen(start, "11-unlocked-by-sms");
     }
 }
