@@ -13,6 +13,7 @@ import android.os.Process;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -23,6 +24,7 @@ import java.time.Duration;
  * returns to Start (request 274), and no trial left shows the demo-ended screen.
  */
 @RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemoPlayTest {
     @After
     public void forget() {

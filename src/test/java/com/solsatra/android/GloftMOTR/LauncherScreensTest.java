@@ -16,6 +16,7 @@ import android.widget.EditText;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
  * The launcher's screens as a player uses them, from the launched app.
  */
 @RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherScreensTest {
     @After
     public void forget() {
