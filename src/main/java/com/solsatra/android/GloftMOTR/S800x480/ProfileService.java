@@ -13,11 +13,12 @@ public final class ProfileService
     private String encryptedProfile;
     private static int lastStatus;
     boolean loaded = false;
-    private static int lastCode = -1;
-    private static String lastBody;
-    private static String lastMethod;
-    private static Exception lastException = null;
-    private static int httpCode;
+    // Written by the request thread and read by the waiting one.
+    private static volatile int lastCode = -1;
+    private static volatile String lastBody;
+    private static volatile String lastMethod;
+    private static volatile Exception lastException = null;
+    private static volatile int httpCode;
     String cipherKey = null;
     private static int errorCode;
 
@@ -221,11 +222,12 @@ public final class ProfileService
         // Only method names starting with "std" are stored; all other results are ignored.
         if(s1.startsWith("std"))
         {
-            lastCode = i;
             lastBody = s;
             lastMethod = s1;
             httpCode = j;
             lastException = exception;
+            // Set last: a waiter that sees the code sees the rest of the result too.
+            lastCode = i;
         }
     }
 
