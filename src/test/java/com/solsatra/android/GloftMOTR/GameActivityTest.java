@@ -83,17 +83,17 @@ public class GameActivityTest {
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, false);
         run(100);
         assertEquals(CryptoUtil.STATE_RUNNING, CryptoUtil.gameState);
-        int start = CryptoUtil.riderX;
+        float start = CryptoUtil.car.chassisBody.getPosition().vecX;
         key(activity, KeyEvent.KEYCODE_DPAD_UP, true);
         run(1000);
         key(activity, KeyEvent.KEYCODE_DPAD_UP, false);
-        assertTrue(CryptoUtil.riderX > start + 50);
+        assertTrue(CryptoUtil.car.chassisBody.getPosition().vecX > start + 50 / 36.0F);
 
         // a finger on the gas zone rides on; the pause zone pauses
-        int speed = CryptoUtil.riderSpeed;
+        float speed = CryptoUtil.car.chassisBody.getVelocity().vecX;
         touch(screen, MotionEvent.ACTION_DOWN, 700, 400);
         run(300);
-        assertTrue(CryptoUtil.riderSpeed > speed);
+        assertTrue(CryptoUtil.car.chassisBody.getVelocity().vecX > speed);
         touch(screen, MotionEvent.ACTION_UP, 700, 400);
 
         Bitmap shot = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
@@ -103,7 +103,7 @@ public class GameActivityTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // grass on the ground under the middle of the screen
-        assertEquals(0xff3cb043, shot.getPixel(400, CryptoUtil.groundY(CryptoUtil.cameraX + 400) + 5));
+        assertEquals(0xff3cb043, shot.getPixel(400, CryptoUtil.groundY(CryptoUtil.cameraX + 400) + CryptoUtil.cameraY + 5));
 
         touch(screen, MotionEvent.ACTION_DOWN, 760, 40);
         run(100);

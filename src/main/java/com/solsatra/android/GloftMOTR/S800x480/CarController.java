@@ -12,6 +12,8 @@ public final class CarController {
     public static boolean active;
     public static int energy;
     public static boolean boostEnabled;
+    /** Set by the first objective script of mode 0. */
+    public static boolean started;
     private static int cooldown;
     static int bonusTimer;
     static int frameIndex;
@@ -145,7 +147,7 @@ public final class CarController {
         if (body.secondaryNode != null) {
             for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
                 Arbiter arbiter = n.contact;
-                if (arbiter.bodyB.isSensor) {
+                if (arbiter.bodyA.isSensor || arbiter.bodyB.isSensor) {
                     continue;
                 }
                 if (((GameSprite) arbiter.bodyB.userData).kind == 10) {
@@ -292,7 +294,7 @@ public final class CarController {
 
     public static void resetTimers() {
         Timer timer = steerTimer;
-        Sprite[] sprites = CryptoUtil.spriteSets;
+        SpriteData[] sprites = CryptoUtil.spriteSets;
         timer.restart(false);
         timer = driveTimer;
         sprites = CryptoUtil.spriteSets;
@@ -395,19 +397,19 @@ public final class CarController {
         if (hitFlash > 0) {
             CryptoUtil.car.chassisBody.angularVelocity = FloatMath.identity(20.0F);
             float angle = CryptoUtil.car.chassisBody.sweep.angle;
-            float axisX = FloatMath.multiply(GameSprite.boostSpeed, FloatMath.cos(angle));
-            float axisY = FloatMath.multiply(GameSprite.boostSpeed, FloatMath.sin(angle));
+            float axisX = FloatMath.multiply(GameSprite.sizeLarge, FloatMath.cos(angle));
+            float axisY = FloatMath.multiply(GameSprite.sizeLarge, FloatMath.sin(angle));
             Vec2 vel = CryptoUtil.car.chassisBody.getVelocity();
             Vec2 force = new Vec2(axisX + vel.vecX, axisY + vel.vecY);
             float len = force.length();
-            if (len > GameSprite.maxBoostSpeed) {
-                force.vecX = FloatMath.divide(FloatMath.multiply(force.vecX, GameSprite.maxBoostSpeed), len);
-                force.vecY = FloatMath.divide(FloatMath.multiply(force.vecY, GameSprite.maxBoostSpeed), len);
+            if (len > GameSprite.sizeMedium) {
+                force.vecX = FloatMath.divide(FloatMath.multiply(force.vecX, GameSprite.sizeMedium), len);
+                force.vecY = FloatMath.divide(FloatMath.multiply(force.vecY, GameSprite.sizeMedium), len);
             }
 
-            if (len < GameSprite.minBoostSpeed) {
-                force.vecX = FloatMath.divide(FloatMath.multiply(force.vecX, GameSprite.minBoostSpeed), len);
-                force.vecY = FloatMath.divide(FloatMath.multiply(force.vecY, GameSprite.minBoostSpeed), len);
+            if (len < GameSprite.sizeSmall) {
+                force.vecX = FloatMath.divide(FloatMath.multiply(force.vecX, GameSprite.sizeSmall), len);
+                force.vecY = FloatMath.divide(FloatMath.multiply(force.vecY, GameSprite.sizeSmall), len);
             }
 
             CryptoUtil.car.setVelocity(force);
@@ -417,7 +419,7 @@ public final class CarController {
     public final void restartRun() {
         // Blocks aim for 8 updates after a restart.
         cooldown = 8;
-        GameSprite cp = CryptoUtil.levelSprites[GameSprite.checkpointIndex];
+        GameSprite cp = CryptoUtil.objects[GameSprite.savedCounter];
         // Without a kind-44 checkpoint the car restarts at a fixed origin. At a checkpoint it
         // starts 60 px left of and 160 px above it, with 30 energy and its stored appearance.
         if (cp.kind != 44) {
@@ -425,26 +427,26 @@ public final class CarController {
         } else {
             setOrigin(cp.posX - 60, cp.posY - 160);
             energy = 30;
-            CryptoUtil.energyDisplay = 30;
+            CryptoUtil.hudEnergy = 30;
 
-            chassisObj.params[4] = (short) (iconLayout[1][0] + 90);
-            chassisObj.params[5] = 0;
+            chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
+            chassisObj.data[5] = 0;
             chassisObj.palette = iconLayout[1][1];
 
-            rearAxleObj.params[4] = (short) (iconLayout[2][0] + 104);
-            rearAxleObj.params[5] = 0;
+            rearAxleObj.data[4] = (short) (iconLayout[2][0] + 104);
+            rearAxleObj.data[5] = 0;
             rearAxleObj.palette = iconLayout[2][1];
 
-            rearWheelObj.params[4] = (short) (iconLayout[3][0] + 105);
-            rearWheelObj.params[5] = 0;
+            rearWheelObj.data[4] = (short) (iconLayout[3][0] + 105);
+            rearWheelObj.data[5] = 0;
             rearWheelObj.palette = iconLayout[3][1];
 
-            frontWheelObj.params[4] = (short) (iconLayout[4][0] + 96);
-            frontWheelObj.params[5] = 0;
+            frontWheelObj.data[4] = (short) (iconLayout[4][0] + 96);
+            frontWheelObj.data[5] = 0;
             frontWheelObj.palette = iconLayout[4][1];
 
-            cargoObj.params[4] = (short) (iconLayout[4][0] + 96);
-            cargoObj.params[5] = 1;
+            cargoObj.data[4] = (short) (iconLayout[4][0] + 96);
+            cargoObj.data[5] = 1;
             cargoObj.palette = iconLayout[4][1];
 
             Vec2 v = new Vec2(0.0F, 0.0F);
@@ -467,7 +469,7 @@ public final class CarController {
 
     /**
      * Motors stop but keep 5000 force so the joints hold. Each body is placed by its sprite offset
-     * from the chassis, using the chassis screen position set by projectPosition. Y is negated
+     * from the chassis, using the chassis screen position set by toScreen. Y is negated
      * between screen and world.
      */
     public final void resetPhysics() {
@@ -475,7 +477,7 @@ public final class CarController {
         rollSpring.maxForce = FloatMath.identity(5000.0F);
         pitchSpring.motorSpeed = 0.0F;
         pitchSpring.maxForce = FloatMath.identity(5000.0F);
-        CryptoUtil.projectPosition(chassisBody.getPosition());
+        CryptoUtil.toScreen(chassisBody.getPosition());
         Vec2 offset = new Vec2();
 
         for (int i = 0; i < sceneObjects.length; ++i) {
@@ -493,30 +495,30 @@ public final class CarController {
     public final void updateCamera() {
         float prevY = targetY;
         updateSteering();
-        if (GameSprite.focusSprite != null) {
-            GameSprite lr = GameSprite.focusSprite;
+        if (GameSprite.hitTarget != null) {
+            GameSprite lr = GameSprite.hitTarget;
             CryptoUtil.scene.camera.update(targetX, targetY, FloatMath.identity(36.0F));
-            CryptoUtil.getViewBounds(GameSprite.viewBounds);
+            CryptoUtil.getViewBounds(GameSprite.bounds);
             // params[1] picks the view edge (0..3). The target moves by the sprite's overshoot
             // past that edge, divided by 36 to get world units. The focus sprite is used once and
             // cleared.
-            if (lr.params[1] == 3 && lr.posY > GameSprite.viewBounds[1]) {
-                targetY = FloatMath.identity((lr.posY - GameSprite.viewBounds[1]) / 36.0F) + targetY;
+            if (lr.data[1] == 3 && lr.posY > GameSprite.bounds[1]) {
+                targetY = FloatMath.identity((lr.posY - GameSprite.bounds[1]) / 36.0F) + targetY;
             }
 
-            if (lr.params[1] == 2 && lr.posY < GameSprite.viewBounds[3]) {
-                targetY = FloatMath.identity((lr.posY - GameSprite.viewBounds[3]) / 36.0F) + targetY;
+            if (lr.data[1] == 2 && lr.posY < GameSprite.bounds[3]) {
+                targetY = FloatMath.identity((lr.posY - GameSprite.bounds[3]) / 36.0F) + targetY;
             }
 
-            if (lr.params[1] == 1 && lr.posX < GameSprite.viewBounds[2]) {
-                targetX = FloatMath.identity((lr.posX - GameSprite.viewBounds[2]) / 36.0F) + targetX;
+            if (lr.data[1] == 1 && lr.posX < GameSprite.bounds[2]) {
+                targetX = FloatMath.identity((lr.posX - GameSprite.bounds[2]) / 36.0F) + targetX;
             }
 
-            if (lr.params[1] == 0 && lr.posX > GameSprite.viewBounds[0]) {
-                targetX = FloatMath.identity((lr.posX - GameSprite.viewBounds[0]) / 36.0F) + targetX;
+            if (lr.data[1] == 0 && lr.posX > GameSprite.bounds[0]) {
+                targetX = FloatMath.identity((lr.posX - GameSprite.bounds[0]) / 36.0F) + targetX;
             }
 
-            GameSprite.focusSprite = null;
+            GameSprite.hitTarget = null;
         }
 
         // Damp vertical oscillation: hold the previous target for the first bounces.
@@ -543,7 +545,7 @@ public final class CarController {
             dx = FloatMath.identity(0.2F);
         }
 
-        smoothX = GameUtil.approach(smoothX, dx, targetX);
+        smoothX = GameUtil.moveTowards(smoothX, dx, targetX);
         // The vertical step is a fifth of the gap with no floor. Above heightThreshold vertical
         // speed it is a third with a 0.2 floor. It is doubled when passed on. Example: a gap of 3
         // passes 1.2 normally and 2.0 when fast.
@@ -555,7 +557,7 @@ public final class CarController {
             }
         }
 
-        smoothY = GameUtil.approach(smoothY, dy * 2.0F, targetY);
+        smoothY = GameUtil.moveTowards(smoothY, dy * 2.0F, targetY);
         float cx = FloatMath.identity(CryptoUtil.viewShiftX) / 36.0F;
         float cy = FloatMath.identity(CryptoUtil.viewShiftY) / 36.0F;
         CryptoUtil.scene.camera.update(cx + smoothX, cy + smoothY, FloatMath.identity(36.0F));
@@ -566,63 +568,63 @@ public final class CarController {
         // and 29.
         active = false;
         if (CryptoUtil.gameMode == 39) {
-            active = GameSprite.blinkState;
+            active = GameSprite.flipped;
         }
 
         if (CryptoUtil.gameMode == 29) {
             active = lastKeyState;
         }
 
-        cargoObj.draw(3);
-        frontWheelObj.draw(3);
+        cargoObj.onInput(3);
+        frontWheelObj.onInput(3);
         active = false;
-        rearAxleObj.draw(3);
-        rearWheelObj.draw(3);
-        GameSprite.drawingOverlay = true;
+        rearAxleObj.onInput(3);
+        rearWheelObj.onInput(3);
+        GameSprite.flipFlag = true;
         int colorVar = iconLayout[1][0];
-        chassisObj.params[4] = (short) (iconLayout[6][0] + 106);
-        chassisObj.params[5] = 0;
+        chassisObj.data[4] = (short) (iconLayout[6][0] + 106);
+        chassisObj.data[5] = 0;
         chassisObj.palette = 0;
         // params 6/7 and the appearance are restored after each overlay draw so the next draw uses
         // the base values.
-        short sjx = chassisObj.params[6];
-        short sjy = chassisObj.params[7];
-        chassisObj.params[6] = tiltRanges[colorVar << 1];
-        chassisObj.params[7] = tiltRanges[(colorVar << 1) + 1];
-        chassisObj.draw(3);
-        chassisObj.params[6] = sjx;
-        chassisObj.params[7] = sjy;
-        chassisObj.params[4] = (short) (iconLayout[1][0] + 90);
-        chassisObj.params[5] = 0;
+        short sjx = chassisObj.data[6];
+        short sjy = chassisObj.data[7];
+        chassisObj.data[6] = tiltRanges[colorVar << 1];
+        chassisObj.data[7] = tiltRanges[(colorVar << 1) + 1];
+        chassisObj.onInput(3);
+        chassisObj.data[6] = sjx;
+        chassisObj.data[7] = sjy;
+        chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
+        chassisObj.data[5] = 0;
         chassisObj.palette = iconLayout[1][1];
-        chassisObj.draw(3);
+        chassisObj.onInput(3);
         if (iconLayout[5][0] >= 0) {
-            chassisObj.params[4] = (short) (iconLayout[5][0] + 110);
-            chassisObj.params[5] = 0;
+            chassisObj.data[4] = (short) (iconLayout[5][0] + 110);
+            chassisObj.data[5] = 0;
             chassisObj.palette = iconLayout[5][0];
-            sjx = chassisObj.params[6];
-            sjy = chassisObj.params[7];
-            chassisObj.params[6] = -3;
-            chassisObj.params[7] = 3;
-            chassisObj.draw(3);
-            chassisObj.params[6] = sjx;
-            chassisObj.params[7] = sjy;
-            chassisObj.params[4] = (short) (iconLayout[1][0] + 90);
-            chassisObj.params[5] = 0;
+            sjx = chassisObj.data[6];
+            sjy = chassisObj.data[7];
+            chassisObj.data[6] = -3;
+            chassisObj.data[7] = 3;
+            chassisObj.onInput(3);
+            chassisObj.data[6] = sjx;
+            chassisObj.data[7] = sjy;
+            chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
+            chassisObj.data[5] = 0;
             chassisObj.palette = iconLayout[1][1];
         }
 
-        GameSprite.drawingOverlay = false;
+        GameSprite.flipFlag = false;
         if (aimIndex == -1) {
-            aimObj.draw(3);
-            aimRefObj.draw(3);
-            lampObj.draw(3);
-            lampRefObj.draw(3);
-            lightObj.draw(3);
-            sensorObj.draw(3);
+            aimObj.onInput(3);
+            aimRefObj.onInput(3);
+            lampObj.onInput(3);
+            lampRefObj.onInput(3);
+            lightObj.onInput(3);
+            sensorObj.onInput(3);
         } else {
-            CryptoUtil.projectPosition(((Body2) chassisObj.owner).getPosition());
-            int angle = GameUtil.angleToIndex(((Body2) chassisObj.owner).sweep.angle);
+            CryptoUtil.toScreen(((Body2) chassisObj.owner).getPosition());
+            int angle = GameUtil.toAngleUnits(((Body2) chassisObj.owner).sweep.angle);
             if (CryptoUtil.cosTable == null) {
                 CryptoUtil.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
@@ -634,18 +636,18 @@ public final class CarController {
             // 8192 and sin = 0: x gains (3*8192 + 4096) >> 13 = 3 and y gains 8.
             int dx = CryptoUtil.screenX;
             int dy = CryptoUtil.screenY;
-            int colorArg = GameSprite.readUnsignedByte(CryptoUtil.spriteSets[aimObj.spriteId], aimObj.animIndex, aimObj.animFrame);
+            int colorArg = GameSprite.readUnsignedByte(CryptoUtil.spriteSets[aimObj.resourceId], aimObj.frameIndex, aimObj.frameOffset);
             // Offset rotated by the body angle in 13-bit fixed point.
-            GameUtil.drawRotated(CryptoUtil.spriteSets[aimObj.spriteId], colorArg, CryptoUtil.graphics,
-                    dx + (sin * -8 - cos * -3 + 4096 >> 13), dy - (cos * -8 + sin * -3 + 4096 >> 13), cos, sin);
-            aimObj.drawn = true;
+            GameUtil.drawSprite(CryptoUtil.spriteSets[aimObj.resourceId], colorArg, CryptoUtil.graphics,
+                    dx + (sin * -8 - cos * -3 + 4096 >> 13), dy - (cos * -8 + sin * -3 + 4096 >> 13), sin, cos);
+            aimObj.dirty = true;
             if (CryptoUtil.gameMode == 27) {
-                aimObj.advance();
+                aimObj.advanceFrame();
             }
 
             // A finished aim pays the pair's bonus and 6 energy. Touching down first cancels it,
             // and adds torque during a run.
-            if (aimObj.finished) {
+            if (aimObj.isFinished()) {
                 CryptoUtil.awardBonus(aimIndex, aimTable[(aimIndex << 1) + 1]);
                 aimIndex = -1;
                 addEnergy(6);
@@ -659,8 +661,8 @@ public final class CarController {
         }
 
         if (hitFlash > 0 || CryptoUtil.boostTimer > 0) {
-            CryptoUtil.projectPosition(((Body2) chassisObj.owner).getPosition());
-            int angle = GameUtil.angleToIndex(((Body2) chassisObj.owner).sweep.angle);
+            CryptoUtil.toScreen(((Body2) chassisObj.owner).getPosition());
+            int angle = GameUtil.toAngleUnits(((Body2) chassisObj.owner).sweep.angle);
             if (CryptoUtil.cosTable == null) {
                 CryptoUtil.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
@@ -678,7 +680,7 @@ public final class CarController {
             // + 28.
             int counterX = dx + (sin * -28 - (cos << 4) + 4096 >> 13);
             int counterY = dy - (cos * -28 + (sin << 4) + 4096 >> 13);
-            GameUtil.drawRotated(CryptoUtil.spriteSets[55], colorArg, CryptoUtil.graphics, counterX, counterY, cos, sin);
+            GameUtil.drawSprite(CryptoUtil.spriteSets[55], colorArg, CryptoUtil.graphics, counterX, counterY, sin, cos);
             // Both counters drop by one per rendered frame.
             if (hitFlash > 0) {
                 --hitFlash;
@@ -840,7 +842,7 @@ public final class CarController {
                 // cooldown has run out, and key 6 or touch 40 is pressed.
                 aimIndex = cooldown <= 0 && (CryptoUtil.isKeyPressed(6) || CryptoUtil.isTouchPressed(40)) ? CryptoUtil.random(0, aimTable.length / 2) : -1;
                 if (aimIndex != -1) {
-                    aimObj.animIndex = -1;
+                    aimObj.frameIndex = -1;
                     int frame = aimTable[aimIndex << 1];
                     aimObj.setFrame(43, frame);
                 }

@@ -62,7 +62,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     public static final int RES_TILESPRITES = 17;
     public static final int SPRITE_FONT = 0;
     public static final int SPRITE_RIDER = 1;
-    public static SpriteData[] sprites = new SpriteData[64];
+    public static SpriteData[] sprites = new SpriteData[128];
     public static SpriteData[] spriteSets = sprites;
     public static SpriteData[] tileSprites = new SpriteData[18];
     /** Per tile set: {id, map width, map height, tile width, tile height}. */
@@ -78,8 +78,6 @@ public class CryptoUtil extends GameCore implements Runnable {
     public static boolean soundEnabled = true;
     public static boolean vibrationEnabled = true;
     public static boolean backgroundReady;
-    /** The rider: map x in pixels, speed in pixels per tick (fixed 8), lean -2..2. */
-    public static int riderX, riderSpeed, riderLean;
     private static int menuSelection;
     private static final String SAVE_STORE = "MOTR";
 
@@ -199,8 +197,16 @@ public class CryptoUtil extends GameCore implements Runnable {
                     setGameState(STATE_MENU);
                 }
                 break;
+            case STATE_DIALOG:
+                updateDialog();
+                break;
             default:
                 break;
+        }
+        if (menuRequested) {
+            menuRequested = false;
+            setGameState(STATE_MENU);
+            menuPage = nextMenu;
         }
         if (pendingSound >= 0) {
             playSound(pendingSound);
@@ -296,50 +302,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     }
 
     private void startLevel() {
-        riderX = 100;
-        riderSpeed = 0;
-        riderLean = 0;
-        score = 0;
-        setGameState(STATE_RUNNING);
-    }
-
-    /** The rider accelerates, brakes and leans; the level ends at the end of the map. */
-    private void updateRiding() {
-        int forward = controlScheme == 0 ? KEY_UP : KEY_RIGHT;
-        int back = controlScheme == 0 ? KEY_DOWN : KEY_LEFT;
-        if (isKeyDown(forward) || isTouchDown(37)) {
-            riderSpeed = Math.min(riderSpeed + 48, 12 << 8);
-        } else if (isKeyDown(back) || isTouchDown(38)) {
-            riderSpeed = Math.max(riderSpeed - 96, 0);
-        } else {
-            riderSpeed = Math.max(riderSpeed - 8, 0);
-        }
-        int lean = 0;
-        if (isKeyDown(controlScheme == 0 ? KEY_LEFT : KEY_UP) || isTouchDown(35)) {
-            lean = -1;
-        } else if (isKeyDown(controlScheme == 0 ? KEY_RIGHT : KEY_DOWN) || isTouchDown(36)) {
-            lean = 1;
-        }
-        riderLean = lean;
-        if ((isKeyPressed(KEY_FIRE) || isTouchPressed(39)) && keyCooldowns[KEY_FIRE] == 0 && riderSpeed > 0) {
-            riderSpeed = Math.min(riderSpeed + (6 << 8), 18 << 8);
-            keyCooldowns[KEY_FIRE] = 30;
-            playSound(9);
-            shake(10, 4);
-        }
-        riderX += riderSpeed >> 8;
-        score += riderSpeed >> 8;
-        cameraX = Math.max(0, riderX - 200);
-        int set = 33 + carIndex;
-        if (riderX >= tileInfo[set][1] * tileInfo[set][3] - 100) {
-            completedLevels |= 1L << levelIndex;
-            bestScore = Math.max(bestScore, score);
-            vibrate(200);
-            saveProgress(true);
-            setGameState(STATE_LEVEL_END);
-        } else if (isKeyPressed(KEY_BACK) || isKeyPressed(KEY_MENU) || isTouchPressed(1)) {
-            pauseGame();
-        }
+        loadLevel(levelIndex);
     }
 
     public static void pauseGame() {
@@ -398,21 +361,9 @@ public class CryptoUtil extends GameCore implements Runnable {
 
     private static void paintLevel(q g, int dx) {
         paintSky(g);
-        Renderer.setOffset(0, cameraX + dx, 0);
+        Renderer.setOffset(0, cameraX + dx, -cameraY);
         Renderer.render(g, 0, 0, 0);
-        SpriteData rider = sprites[SPRITE_RIDER];
-        if (rider != null) {
-            int x = toScreenX(riderX) + dx;
-            int y = groundY(riderX);
-            if (riderLean == 0) {
-                Renderer.addModule(rider, 0, x, y, 0);
-                Renderer.flush(g);
-            } else {
-                // leaning turns the rider by 10 degrees about its ground point
-                int angle = -riderLean * ANGLE_90 / 9;
-                GameUtil.drawSprite(rider, 0, g, x, y, sin(angle), sin(ANGLE_90 - angle));
-            }
-        }
+        paintObjects();
         g.setColor(0xffffff);
         int saved = effectFlags;
         effectFlags = 0;
@@ -421,6 +372,12 @@ public class CryptoUtil extends GameCore implements Runnable {
             String text = replaceParams(getString(8));
             hasParams = false;
             sprites[SPRITE_FONT].drawString(g, text, 20, 20, 0);
+            if (messageTicks > 0) {
+                sprites[SPRITE_FONT].drawString(g, message, 400, 120, 1);
+            }
+            if (gameState == STATE_DIALOG) {
+                sprites[SPRITE_FONT].drawString(g, dialogText, 400, 200, 1);
+            }
         }
         if (gameState == STATE_RUNNING) {
             // the touch controls: lean back, lean forward, gas, brake, boost and pause
@@ -862,7 +819,8 @@ public class CryptoUtil extends GameCore implements Runnable {
     // ---- saved progress ------------------------------------------------------------------
 
     /**
-     * Saves progress in record 1 of the store: completed levels, best score, sound, controls.
+     * Saves progress in record 1 of the store: completed levels, best score, sound, controls,
+     * achievements.
      */
     public static void saveProgress(boolean levelDone) {
         try {
@@ -872,6 +830,7 @@ public class CryptoUtil extends GameCore implements Runnable {
             out.writeInt(bestScore);
             out.writeBoolean(soundEnabled);
             out.writeInt(controlScheme);
+            out.writeInt(achievements);
             byte[] data = bytes.toByteArray();
             javax.microedition.c.a store = javax.microedition.c.a.w(SAVE_STORE, true);
             if (store.getNumRecords() == 0) {
@@ -893,6 +852,7 @@ public class CryptoUtil extends GameCore implements Runnable {
             bestScore = in.readInt();
             soundEnabled = in.readBoolean();
             controlScheme = in.readInt();
+            achievements = in.readInt();
         } catch (Exception e) {
             log("no saved progress: " + e);
         }
@@ -936,6 +896,517 @@ public class CryptoUtil extends GameCore implements Runnable {
                     com.solsatra.android.GloftMOTR.Logger.showToast(activity, message);
                 }
             });
+        }
+    }
+
+    // ==== The ride (issue 6): level objects, the car on the physics world, goal, crash ========
+    // A level is res/level/N and the car res/car/N (text, one object a line: index, kind, layer,
+    // x, y in map pixels with y up, then the kind's data; "#" starts a comment; the level's first
+    // line is its levelData). World units are 36 pixels.
+
+    public static final int STATE_DIALOG = 39;
+    public static World scene;
+    public static CarController car;
+    /** Level objects by baseIndex. */
+    public static GameSprite[] objects;
+    /** Per layer, the sprites drawn this frame. */
+    public static java.util.Vector[] layers = new java.util.Vector[8];
+    /** The car's own shape in the contact being handled. */
+    public static FilterData lastContact;
+    /** Per level: [9] the stars to collect. */
+    public static int[] levelData = new int[10];
+    /** Car stats in percent: [1] motor force, [2] motor speed, [3] lean, [5] suspension. */
+    public static int[] carStats = {0, 25, 60, 30, 0, 50};
+    /** Set by toScreen (screen pixels) and toPixels (map pixels, y up). */
+    public static int screenX, screenY, pixelX, pixelY;
+    public static int viewCenterX, viewCenterY;
+    /** The followed point's shift from the view centre, in pixels: the bike rides left of it. */
+    public static int viewShiftX = 200, viewShiftY;
+    public static long airTime;
+    public static int boostTimer, hudEnergy, gameType, tutorialStep = -1, levelTime;
+    public static int coinsCollected, starsCollected, flips, achievements;
+    public static boolean goalReached, finishTouched, resetCollectibles, crashed;
+    private static int crashTicks, hitCooldown;
+    public static boolean menuRequested, dialogPending, dialogOpen, scriptStopped, scriptEnded;
+    public static int nextMenu, dialogNext = -1, objectiveId, objectiveMode, markerX, markerY, markerType;
+    public static short[] dialogData;
+    public static byte[] scriptVars = new byte[32];
+    static String message = "", dialogText = "";
+    static int messageTicks;
+    private static final java.util.Vector icons = new java.util.Vector();
+
+    static {
+        for (int i = 0; i < layers.length; i++) {
+            layers[i] = new java.util.Vector();
+        }
+    }
+
+    /** The objects of res/NAME: lines "index kind layer x y data..."; the first line of a level is its levelData. */
+    static GameSprite[] readObjects(String path, boolean level) {
+        byte[] bytes = readResource(path);
+        if (bytes == null) {
+            return new GameSprite[0];
+        }
+        java.util.Vector lines = new java.util.Vector();
+        for (String line : new String(bytes, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+            line = line.replaceAll("#.*", "").trim();
+            if (line.length() > 0) {
+                lines.addElement(line.split("\\s+"));
+            }
+        }
+        int count = 0;
+        for (int i = level ? 1 : 0; i < lines.size(); i++) {
+            count = Math.max(count, Integer.parseInt(((String[]) lines.elementAt(i))[0]) + 1);
+        }
+        GameSprite[] list = new GameSprite[count];
+        for (int i = 0; i < lines.size(); i++) {
+            String[] f = (String[]) lines.elementAt(i);
+            if (level && i == 0) {
+                for (int k = 0; k < f.length && k < levelData.length; k++) {
+                    levelData[k] = Integer.parseInt(f[k]);
+                }
+                continue;
+            }
+            GameSprite o = new GameSprite();
+            o.baseIndex = Integer.parseInt(f[0]);
+            o.kind = Integer.parseInt(f[1]);
+            o.layer = Integer.parseInt(f[2]);
+            o.posX = o.worldX = Integer.parseInt(f[3]);
+            o.posY = o.worldY = Integer.parseInt(f[4]);
+            o.data = new short[Math.max(16, f.length - 5)];
+            for (int k = 5; k < f.length; k++) {
+                o.data[k - 5] = Short.parseShort(f[k]);
+            }
+            o.linkIndex = -1;
+            o.active = o.enabled = true;
+            list[o.baseIndex] = o;
+        }
+        for (int i = 0; i < count; i++) {
+            if (list[i] == null) {
+                list[i] = new GameSprite();
+                list[i].kind = -1;
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Starts level n: the world, its objects (event 0, then 9) with their shapes, the car at its
+     * start, the camera on it.
+     */
+    public static void loadLevel(int n) {
+        Transform bounds = new Transform();
+        bounds.setWorld(-20.0F, -20.0F);
+        bounds.setLocal(140.0F, 60.0F);
+        scene = new World(bounds, new Vec2(0.0F, -10.0F));
+        GameSprite.initPool();
+        GameSprite.savedCounter = 0;
+        score = coinsCollected = starsCollected = flips = 0;
+        goalReached = finishTouched = crashed = false;
+        CarController.energy = hudEnergy = 100;
+        objects = readObjects("res/level/" + n, true);
+        for (int i = 0; i < objects.length; i++) {
+            objects[i].onInput(0);
+        }
+        // a new level brings every collectible back
+        resetCollectibles = true;
+        for (int i = 0; i < objects.length; i++) {
+            objects[i].onInput(9);
+            createShape(objects[i]);
+        }
+        resetCollectibles = false;
+        car = new CarController();
+        GameSprite[] parts = readObjects("res/car/" + carIndex, false);
+        car.sceneObjects = parts;
+        car.chassisObj = parts[0];
+        car.rearAxleObj = parts[1];
+        car.frontWheelObj = parts[2];
+        car.rearWheelObj = parts[3];
+        car.cargoObj = parts[4];
+        car.aimObj = parts[5];
+        car.aimRefObj = parts[6];
+        car.lightObj = parts[7];
+        car.sensorObj = parts[8];
+        car.lampObj = parts[9];
+        car.lampRefObj = parts[10];
+        car.gaugeObj = parts[11];
+        car.turbineObj = parts[12];
+        car.pitchObj = parts[13];
+        car.rollObj = parts[14];
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].kind == 28) {
+                requestResource(RES_SPRITE, parts[i].data[4]);
+            }
+        }
+        requestResource(RES_SPRITE, 106);
+        requestResource(RES_SPRITE, 110);
+        requestResource(RES_SPRITE, 43);
+        CarController.resetInput();
+        car.restartRun();
+        car.updateCamera();
+        syncCamera();
+        setGameState(STATE_RUNNING);
+    }
+
+    /**
+     * The static shape of a level object, its owner: a box data[5] x data[6] turned data[7]
+     * degrees for kinds under 9, a circle of radius data[5] under 1, a sensor box data[1] x data[2]
+     * under 39 and for checkpoints (44).
+     */
+    static void createShape(GameSprite o) {
+        PhysicsParams shape;
+        if (GameSprite.isAncestor(o.kind, 9)) {
+            shape = box(o.data[5] / 2, o.data[6] / 2, o.data[7]);
+        } else if (GameSprite.isAncestor(o.kind, 1)) {
+            CircleShape circle = new CircleShape();
+            circle.radius = o.data[5] / 36.0F;
+            shape = circle;
+        } else if (GameSprite.isAncestor(o.kind, 39) || o.kind == 44) {
+            shape = box(o.data[1] / 2, o.data[2] / 2, 0);
+            shape.active = true;
+        } else {
+            return;
+        }
+        shape.friction = 0.8F;
+        Body def = new Body();
+        def.position.setXY(o.posX / 36.0F, o.posY / 36.0F);
+        FilterData fixture = scene.createBody(def).createFixture(shape);
+        fixture.userData = o;
+        o.owner = fixture;
+    }
+
+    private static BoxShape box(int halfWidth, int halfHeight, int degrees) {
+        BoxShape box = new BoxShape();
+        box.setAsBox(halfWidth / 36.0F, halfHeight / 36.0F, new Vec2(), degrees * FloatMath.getPi() / 180.0F);
+        return box;
+    }
+
+    private static Vec2 worldPoint(GameSprite s, int x, int y) {
+        return new Vec2((x + s.posX) / 36.0F, (y + s.posY) / 36.0F);
+    }
+
+    /**
+     * A car part (kind 28) at (x, y) plus its position: data[0] 1 a circle of radius data[1], 2 a
+     * box of half sizes data[1], data[2]; density data[3], friction data[8] percent. The car's
+     * shapes share group -1, so they never touch each other.
+     */
+    public static void createBody(GameSprite[] parts, GameSprite s, int x, int y) {
+        Body def = new Body();
+        worldPoint(s, x, y).copyTo(def.position);
+        Body2 body = scene.createBody(def);
+        body.type = 1;
+        PhysicsParams shape;
+        if (s.data[0] == 1) {
+            CircleShape circle = new CircleShape();
+            circle.radius = s.data[1] / 36.0F;
+            shape = circle;
+        } else {
+            shape = box(s.data[1], s.data[2], 0);
+        }
+        shape.rotation = s.data[3];
+        shape.friction = s.data[8] / 100.0F;
+        shape.category = -1;
+        body.createFixture(shape).userData = s;
+        body.update();
+        s.owner = body;
+    }
+
+    /**
+     * A hinge at (x, y) plus the sprite's position between parts data[0] and data[1]: limits
+     * data[2]..data[3] degrees when data[4] is 1, motor on when data[5] is 1.
+     */
+    public static void createSpring(GameSprite[] parts, GameSprite s, int x, int y) {
+        Properties def = new Properties();
+        def.headShape = (Body2) parts[s.data[0]].owner;
+        def.tailShape = (Body2) parts[s.data[1]].owner;
+        Vec2 anchor = worldPoint(s, x, y);
+        def.headShape.toLocal(anchor).copyTo(def.position);
+        def.tailShape.toLocal(anchor).copyTo(def.velocity);
+        def.gravityScale = s.data[2] * FloatMath.getPi() / 180.0F;
+        def.density = s.data[3] * FloatMath.getPi() / 180.0F;
+        def.isBullet = s.data[4] == 1;
+        def.isSensor = s.data[5] == 1;
+        s.owner = scene.createJoint(def);
+    }
+
+    /**
+     * A slider at (x, y) plus the sprite's position between parts data[0] and data[1], along
+     * data[2] degrees, travel data[3]..data[4] pixels; motor on when data[5] is 1.
+     */
+    public static void createGauge(GameSprite[] parts, GameSprite s, int x, int y) {
+        BodyState def = new BodyState();
+        def.headShape = (Body2) parts[s.data[0]].owner;
+        def.tailShape = (Body2) parts[s.data[1]].owner;
+        Vec2 anchor = worldPoint(s, x, y);
+        def.headShape.toLocal(anchor).copyTo(def.velocity);
+        def.tailShape.toLocal(anchor).copyTo(def.previousVelocity);
+        float angle = s.data[2] * FloatMath.getPi() / 180.0F;
+        def.impulse.setXY(FloatMath.cos(angle), FloatMath.sin(angle));
+        def.mass = s.data[3] / 36.0F;
+        def.inertia = s.data[4] / 36.0F;
+        def.fixed = true;
+        def.awake = s.data[5] == 1;
+        s.owner = scene.createJoint(def);
+    }
+
+    public static void destroyBody(GameSprite s) {
+        scene.destroyBody((Body2) s.owner);
+        s.owner = null;
+    }
+
+    /** A world point in map pixels (y up) into pixelX, pixelY. */
+    public static void toPixels(Vec2 v) {
+        pixelX = Math.round(v.vecX * 36.0F);
+        pixelY = Math.round(v.vecY * 36.0F);
+    }
+
+    /** A world point on the screen, through the camera, into screenX, screenY. */
+    public static void toScreen(Vec2 v) {
+        Vec2 p = scene.camera.transformPoint(v);
+        screenX = Math.round(p.vecX);
+        screenY = Math.round(p.vecY);
+    }
+
+    /** The world point under a screen point. */
+    public static void unproject(int x, int y, Vec2 out) {
+        Camera c = scene.camera;
+        out.setXY((x - c.x) / c.zoom, (480 - y - c.y) / c.zoom);
+    }
+
+    /** The map view follows the camera: cameraX, cameraY are the map pixel of its bottom-left. */
+    static void syncCamera() {
+        cameraX = -Math.round(scene.camera.x);
+        cameraY = -Math.round(scene.camera.y);
+        viewCenterX = cameraX + viewWidth / 2;
+        viewCenterY = cameraY + viewHeight / 2;
+    }
+
+    /**
+     * One tick of the ride: the world steps, the car takes its input, the car's contacts reach
+     * the level objects (event 8), objects and effects tick (event 2), the camera follows; a crash
+     * restarts at the checkpoint, the goal or the finish line ends the level.
+     */
+    private void updateRiding() {
+        scene.step(frameTime / 1000.0F, 10);
+        car.update();
+        GameSprite[] parts = car.sceneObjects;
+        for (int i = 0; i < parts.length && gameState == STATE_RUNNING; i++) {
+            if (parts[i].owner instanceof Body2) {
+                Body2 body = (Body2) parts[i].owner;
+                for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
+                    if (n.contact.pointCount > 0) {
+                        GameSprite.handleContact(body, n.contact);
+                    }
+                }
+            }
+        }
+        for (int i = 0; i < layers.length; i++) {
+            layers[i].removeAllElements();
+        }
+        getViewRect(GameSprite.bounds);
+        GameSprite.compactPool();
+        for (int i = 0; i < layers.length; i++) {
+            for (int k = 0; k < layers[i].size(); k++) {
+                GameSprite effect = (GameSprite) layers[i].elementAt(k);
+                effect.onInput(2);
+                effect.advanceFrame();
+            }
+        }
+        for (int i = 0; i < objects.length; i++) {
+            GameSprite o = objects[i];
+            if (o.active || o.enabled) {
+                o.onInput(2);
+                o.advanceFrame();
+            }
+            if (o.layer >= 0 && o.layer < layers.length) {
+                layers[o.layer].addElement(o);
+            }
+        }
+        GameSprite.flushDeferred();
+        car.updateCamera();
+        syncCamera();
+        hudEnergy = CarController.energy;
+        levelTime += frameDelta;
+        if (messageTicks > 0) {
+            messageTicks--;
+        }
+        if (hitCooldown > 0) {
+            hitCooldown--;
+        }
+        if (crashed && --crashTicks <= 0) {
+            crashed = false;
+            car.restartRun();
+            for (int i = 0; i < objects.length; i++) {
+                objects[i].onInput(9);
+            }
+        }
+        if (finishTouched && !goalReached && gameState == STATE_RUNNING) {
+            triggerGoal();
+        }
+        if (isKeyPressed(KEY_BACK) || isKeyPressed(KEY_MENU) || isTouchPressed(1)) {
+            pauseGame();
+        }
+    }
+
+    /** Level objects and effects layer by layer (0-3 batched), then the car. */
+    private static void paintObjects() {
+        if (car == null) {
+            return;
+        }
+        for (int i = 0; i < layers.length; i++) {
+            for (int k = 0; k < layers[i].size(); k++) {
+                ((GameSprite) layers[i].elementAt(k)).onInput(3);
+            }
+            if (i == 3) {
+                GameSprite.flushDraw();
+            }
+        }
+        car.renderFrame();
+    }
+
+    public static boolean isRunning() {
+        return gameState == STATE_RUNNING && !crashed;
+    }
+
+    public static boolean isCrashed() {
+        return crashed;
+    }
+
+    /** A dialog or preview shows: scripts wait. */
+    public static boolean isCutscene() {
+        return gameState == STATE_DIALOG;
+    }
+
+    /**
+     * A timed game event; 5 is the crash: the rider lets go of the bike and after ticks tenths of
+     * a second the run starts again at the checkpoint.
+     */
+    public static void triggerEvent(int event, int ticks) {
+        if (event == 5 && !crashed) {
+            crashed = true;
+            crashTicks = ticks * 100 / frameTime;
+            car.releaseDrawables();
+            playSound(9);
+            vibrate(300);
+            shake(10, 8);
+        }
+    }
+
+    /** The goal: the level is completed and saved, the level end shows. */
+    public static void triggerGoal() {
+        goalReached = true;
+        completedLevels |= 1L << levelIndex;
+        bestScore = Math.max(bestScore, score);
+        vibrate(200);
+        saveProgress(true);
+        setGameState(STATE_LEVEL_END);
+    }
+
+    /** Hit effects (sound, shake) play at most once every ten ticks. */
+    public static boolean registerHit() {
+        if (hitCooldown > 0) {
+            return false;
+        }
+        hitCooldown = 10;
+        return true;
+    }
+
+    public static void addFlip(float angle) {
+        flips++;
+        score += 100;
+    }
+
+    public static void onLanding() {
+        vibrate(50);
+    }
+
+    public static void reportAirTime(long ms) {
+        score += (int) (ms / 100);
+    }
+
+    /** A finished trick pays its bonus. */
+    public static void awardBonus(int trick, int bonus) {
+        score += bonus;
+    }
+
+    public static void restoreEnergy() {
+        CarController.energy = hudEnergy = 100;
+    }
+
+    public static void resetTimer(int ms) {
+        levelTime = ms;
+    }
+
+    public static void unlockAchievement(int id) {
+        achievements |= 1 << id;
+    }
+
+    public static void showMessage(String text) {
+        message = text;
+        messageTicks = 60;
+    }
+
+    /** Shows text id over the game until a key or touch closes it. */
+    public static void showDialog(int id) {
+        dialogText = getString(id);
+        dialogOpen = true;
+        setGameState(STATE_DIALOG);
+    }
+
+    /** Closing the dialog goes on with the level, or starts level dialogNext when it is set. */
+    private void updateDialog() {
+        if (isKeyPressed(KEY_FIRE) || isAnyTouchPressed()) {
+            dialogOpen = dialogPending = false;
+            if (dialogNext >= 0) {
+                levelIndex = dialogNext;
+                dialogNext = -1;
+                loadLevel(levelIndex);
+            } else {
+                setGameState(STATE_RUNNING);
+            }
+        }
+    }
+
+    /** Sends event to every level object. */
+    public static void startEvent(int event) {
+        for (int i = 0; i < objects.length; i++) {
+            objects[i].onInput(event);
+        }
+    }
+
+    public static void hideObject(GameSprite s) {
+        s.active = s.enabled = false;
+    }
+
+    /** Takes s out of the list; its slot stays, empty. */
+    public static void removeObject(GameSprite[] list, GameSprite s) {
+        for (int i = 0; i < list.length; i++) {
+            if (list[i] == s) {
+                list[i] = new GameSprite();
+                list[i].kind = -1;
+            }
+        }
+    }
+
+    /** HUD icons: loaded sprites whose frames are cached for the palettes in their flags. */
+    public static void clearIcons() {
+        for (int i = 0; i < icons.size(); i++) {
+            sprites[(Integer) icons.elementAt(i)] = null;
+        }
+        icons.removeAllElements();
+    }
+
+    public static void loadIcon(int id) {
+        requestResource(RES_SPRITE, id);
+        icons.addElement(id);
+    }
+
+    /** Bit 0 caches the frames, bits 4 and up the palettes to cache them in. */
+    public static void setIconFlags(int id, int flags) {
+        for (int palette = 0; sprites[id] != null && (flags & 1) != 0 && palette < 24; palette++) {
+            if ((flags & 1 << palette + 4) != 0) {
+                sprites[id].buildCacheFrames(palette, 0, -1);
+            }
         }
     }
 }

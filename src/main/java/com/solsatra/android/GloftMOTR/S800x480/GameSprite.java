@@ -155,9 +155,9 @@ public final class GameSprite
     /**
      * Masks with 0xff so ids stored as bytes 128–255 come back positive.
      */
-    static int readUnsignedByte(Sprite sprite, int anim, int aframe) {
+    static int readUnsignedByte(SpriteData sprite, int anim, int aframe) {
         int index = sprite.frameModuleStart[anim] + aframe;
-        return sprite.moduleIds[index] & 0xff;
+        return sprite.aframeFrames[index] & 0xff;
     }
     
     /**
@@ -249,7 +249,7 @@ public final class GameSprite
                 sprite.params[0] = 1;
                 sprite.params[1] = distance;
                 sprite.params[2] = angle;
-                int direction = GameUtil.toAngle(owner.sweep.angle) + angle;
+                int direction = GameUtil.toAngleUnits(owner.sweep.angle) + angle;
                 // Parses as (a * b + 4096) >> 13: the product is divided by 8192 and rounded to
                 // nearest, because 4096 is half of 8192. A product of 12288 gives 2, where a bare
                 // shift would give 1.
@@ -272,7 +272,7 @@ public final class GameSprite
         // sit, measured along (-sin, cos). Everything is drawn in mirrored pairs, a point p and 2
         // * centre - p, so only one half is computed.
         int half = (length - linkSize) / 2;
-        Sprite sprite = CryptoUtil.sprites[spriteId];
+        SpriteData sprite = CryptoUtil.sprites[spriteId];
         int endX = centerX - (sin * half + 4096 >> 13);
         int endY = (half * cos + 4096 >> 13) + centerY;
         int distanceX = Math.abs(endX - centerX);
@@ -283,8 +283,8 @@ public final class GameSprite
             // Rotated links are spaced linkSize - 2 apart so neighbours overlap. linkSize must be
             // above 2 or the loop never moves away from the centre.
             int step = linkSize - 2;
-            GameUtil.prepareRotated(sprite, linkFrame, cos, sin);
-            GameUtil.drawPrepared(CryptoUtil.graphics, centerX + offsetX(5), offsetY(5) + centerY);
+            GameUtil.drawSpriteFrame(sprite, linkFrame, sin, cos);
+            GameUtil.drawOverlay(CryptoUtil.graphics, centerX + offsetX(5), offsetY(5) + centerY);
             // The end is tested along the axis with the larger component, so the check is not made
             // on an axis the chain barely moves along.
             int alongX = Math.abs(sin) >= Math.abs(cos) ? 1 : 0;
@@ -323,15 +323,15 @@ public final class GameSprite
                         javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
                         int headX = endX + offsetX(slot);
                         int nextSlot = slot + 1;
-                        GameUtil.drawRotated(sprite, headFrame, graphics, headX, tipY + offsetY(slot), cos, sin);
-                        GameUtil.drawRotated(sprite, tailFrame, CryptoUtil.graphics, offsetX(nextSlot) + ((centerX << 1) - endX), offsetY(nextSlot) + ((centerY << 1) - tipY), cos, sin);
+                        GameUtil.drawSprite(sprite, headFrame, graphics, headX, tipY + offsetY(slot), sin, cos);
+                        GameUtil.drawSprite(sprite, tailFrame, CryptoUtil.graphics, offsetX(nextSlot) + ((centerX << 1) - endX), offsetY(nextSlot) + ((centerY << 1) - tipY), sin, cos);
                         return;
                     }
                     javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
                     int tailX = offsetX(slot) + ((centerX << 1) - endX);
                     int nextSlot = slot + 1;
-                    GameUtil.drawRotated(sprite, tailFrame, graphics, tailX, offsetY(slot) + ((centerY << 1) - tipY), cos, sin);
-                    GameUtil.drawRotated(sprite, headFrame, CryptoUtil.graphics, endX + offsetX(nextSlot), tipY + offsetY(nextSlot), cos, sin);
+                    GameUtil.drawSprite(sprite, tailFrame, graphics, tailX, offsetY(slot) + ((centerY << 1) - tipY), sin, cos);
+                    GameUtil.drawSprite(sprite, headFrame, CryptoUtil.graphics, endX + offsetX(nextSlot), tipY + offsetY(nextSlot), sin, cos);
                     return;
                 }
                 // The link at or left of the centre always takes the lower slot, so a slot's
@@ -340,20 +340,20 @@ public final class GameSprite
                     javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
                     int drawX = offsetX(slot) + linkX;
                     int nextSlot = slot + 1;
-                    GameUtil.drawPrepared(graphics, drawX, offsetY(slot) + linkY);
+                    GameUtil.drawOverlay(graphics, drawX, offsetY(slot) + linkY);
                     javax.microedition.lcdui.q mirrorGraphics = CryptoUtil.graphics;
                     int mirrorX = offsetX(nextSlot) + ((centerX << 1) - linkX);
                     slot = nextSlot + 1;
-                    GameUtil.drawPrepared(mirrorGraphics, mirrorX, (centerY << 1) - linkY + offsetY(nextSlot));
+                    GameUtil.drawOverlay(mirrorGraphics, mirrorX, (centerY << 1) - linkY + offsetY(nextSlot));
                 } else {
                     javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
                     int drawX = (centerX << 1) - linkX + offsetX(slot);
                     int nextSlot = slot + 1;
-                    GameUtil.drawPrepared(graphics, drawX, offsetY(slot) + ((centerY << 1) - linkY));
+                    GameUtil.drawOverlay(graphics, drawX, offsetY(slot) + ((centerY << 1) - linkY));
                     javax.microedition.lcdui.q mirrorGraphics = CryptoUtil.graphics;
                     int mirrorX = offsetX(nextSlot) + linkX;
                     slot = nextSlot + 1;
-                    GameUtil.drawPrepared(mirrorGraphics, mirrorX, linkY + offsetY(nextSlot));
+                    GameUtil.drawOverlay(mirrorGraphics, mirrorX, linkY + offsetY(nextSlot));
                 }
                 index++;
             }
@@ -600,7 +600,7 @@ public final class GameSprite
                         CarController car = CryptoUtil.car;
                         x -= 50;
                         y -= 16;
-                        car.setPosition(x, y);
+                        car.setOrigin(x, y);
                         CarController.smoothX = smoothX;
                         CarController.smoothY = smoothY;
                         CarController.energy = 30;
@@ -782,11 +782,11 @@ public final class GameSprite
     static void cacheFrames(int spriteId) {
         for (int i = 0; i < activeCount; i++) {
             if (activeIds[i] == spriteId) {
-                Sprite sprite = CryptoUtil.sprites[spriteId];
+                SpriteData sprite = CryptoUtil.sprites[spriteId];
                 int frameCount = sprite.getFrameCount();
                 for (int frameId = 0; frameId < frameCount; frameId++) {
                     Integer key = new Integer(spriteId << 8 | frameId);
-                    ImageHolder image = ImageHolder.createFromPixels(sprite.getFrameCache(frameId), sprite.getRectWidth(frameId), sprite.getRectHeight(frameId));
+                    ImageHolder image = ImageHolder.createFromPixels(sprite.getCachedFrameRgb(frameId), sprite.getRectWidth(frameId), sprite.getRectHeight(frameId));
                     indexCache.put(key, image);
                 }
             }
@@ -833,8 +833,8 @@ public final class GameSprite
     }
     
     public static boolean matchesTarget(Body2 body) {
-        return body == CryptoUtil.car.chassis || body == CryptoUtil.car.frontWheel || body == CryptoUtil.car.rearWheel
-                || body == CryptoUtil.car.chassisFront || body == CryptoUtil.car.chassisRear;
+        return body == CryptoUtil.car.chassisBody || body == CryptoUtil.car.frontWheelBody || body == CryptoUtil.car.cargoBody
+                || body == CryptoUtil.car.aimBody || body == CryptoUtil.car.aimRefBody;
     }
     
     private static boolean isCurrentTarget(Body2 body) {
@@ -982,7 +982,7 @@ public final class GameSprite
     // Draws an arrow at the screen edge pointing to each pending off-screen hit.
     public static void drawHits() {
         int size = pendingHits.size();
-        Vec2 position = ((Body2) CryptoUtil.car.marker.owner).getPosition();
+        Vec2 position = ((Body2) CryptoUtil.car.chassisObj.owner).getPosition();
         CryptoUtil.toScreen(position);
         // The player position is scaled by 36 so it can be compared with hit.posX and hit.posY.
         int playerX = FloatMath.floatToInt(position.vecX * 36.0f);
@@ -997,7 +997,7 @@ public final class GameSprite
             int sin = CryptoUtil.sin(angle);
             CryptoUtil.getViewRect(GameSprite.bounds);
             // As soon as any target is inside the view, the whole list is dropped.
-            if (GameUtil.containsPoint(hit.posX, hit.posY, GameSprite.bounds)) {
+            if (GameUtil.contains(hit.posX, hit.posY, GameSprite.bounds)) {
                 pendingHits.removeAllElements();
                 break;
             }
@@ -1031,15 +1031,15 @@ public final class GameSprite
             }
             // Edges are tried top, bottom, left, then right, and the first crossing is where the
             // arrow goes. With no crossing, the list is dropped.
-            boolean found = GameUtil.segmentIntersect(view[0], view[1], view[2], view[1], fromX, fromY, targetX, targetY, edgePoint);
+            boolean found = GameUtil.intersectSegments(view[0], view[1], view[2], view[1], fromX, fromY, targetX, targetY, edgePoint);
             if (!found) {
-                found = GameUtil.segmentIntersect(view[0], view[3], view[2], view[3], fromX, fromY, targetX, targetY, edgePoint);
+                found = GameUtil.intersectSegments(view[0], view[3], view[2], view[3], fromX, fromY, targetX, targetY, edgePoint);
             }
             if (!found) {
-                found = GameUtil.segmentIntersect(view[0], view[1], view[0], view[3], fromX, fromY, targetX, targetY, edgePoint);
+                found = GameUtil.intersectSegments(view[0], view[1], view[0], view[3], fromX, fromY, targetX, targetY, edgePoint);
             }
             if (!found) {
-                found = GameUtil.segmentIntersect(view[2], view[1], view[2], view[3], fromX, fromY, targetX, targetY, edgePoint);
+                found = GameUtil.intersectSegments(view[2], view[1], view[2], view[3], fromX, fromY, targetX, targetY, edgePoint);
             }
             if (!found) {
                 edgePoint = null;
@@ -1052,7 +1052,7 @@ public final class GameSprite
             int time = CryptoUtil.frameCounter % CryptoUtil.animSteps(CryptoUtil.sprites[49], 0);
             int aframe = CryptoUtil.aframeAt(CryptoUtil.sprites[49], 0, time);
             int frameId = readUnsignedByte(CryptoUtil.sprites[49], 0, aframe);
-            GameUtil.drawRotated(CryptoUtil.sprites[49], frameId, CryptoUtil.graphics, CryptoUtil.toScreenX(edgePoint[0]), CryptoUtil.toScreenY(edgePoint[1]), cos, sin);
+            GameUtil.drawSprite(CryptoUtil.sprites[49], frameId, CryptoUtil.graphics, CryptoUtil.toScreenX(edgePoint[0]), CryptoUtil.toScreenY(edgePoint[1]), sin, cos);
         }
         int remaining = pendingHits.size();
         // Any target left of the player also clears the list.
@@ -1077,10 +1077,10 @@ public final class GameSprite
      * resetStatics.
      */
     private static void triggerIntro() {
-        if (introStage == 0 && (CryptoUtil.lastContact.body == CryptoUtil.car.chassis || CryptoUtil.lastContact.body == CryptoUtil.car.chassisFront || CryptoUtil.lastContact.body == CryptoUtil.car.chassisRear)) {
+        if (introStage == 0 && (CryptoUtil.lastContact.body == CryptoUtil.car.chassisBody || CryptoUtil.lastContact.body == CryptoUtil.car.aimBody || CryptoUtil.lastContact.body == CryptoUtil.car.aimRefBody)) {
             // Stage 1 keeps this sprite in introSprite. Kind 92 moves to stage 2 and spawns the
             // follow-up sprites once this sprite's frame reaches 4.
-            introSprite = spawn(false, CryptoUtil.car.chassis, 20, 3, 0, 0);
+            introSprite = spawn(false, CryptoUtil.car.chassisBody, 20, 3, 0, 0);
             introStage = 1;
             if (CryptoUtil.registerHit()) {
                 CryptoUtil.playSound(9);
@@ -1088,11 +1088,11 @@ public final class GameSprite
                 CryptoUtil.vibrate(100);
             }
         }
-        if (tutorialStage == 0 && CryptoUtil.lastContact.body == CryptoUtil.car.rearWheel) {
+        if (tutorialStage == 0 && CryptoUtil.lastContact.body == CryptoUtil.car.cargoBody) {
             tutorialStage = 2;
-            spawnFull(false, CryptoUtil.car.rearWheel, 6, 20, 6, true, 0, 0);
-            spawnFull(false, CryptoUtil.car.swingArm, 6, 20, 6, true, 0, 0);
-            spawnFull(false, CryptoUtil.car.rearAxle, 6, 20, 6, true, 0, 0);
+            spawnFull(false, CryptoUtil.car.cargoBody, 6, 20, 6, true, 0, 0);
+            spawnFull(false, (Body2) CryptoUtil.car.rearWheelObj.owner, 6, 20, 6, true, 0, 0);
+            spawnFull(false, (Body2) CryptoUtil.car.rearAxleObj.owner, 6, 20, 6, true, 0, 0);
             if (CryptoUtil.registerHit()) {
                 CryptoUtil.playSound(9);
                 CryptoUtil.shake(8, 30);
@@ -1178,7 +1178,7 @@ public final class GameSprite
                 spriteSet = 10;
             }
         }
-        Sprite sprite = CryptoUtil.tileSprites[spriteSet];
+        SpriteData sprite = CryptoUtil.tileSprites[spriteSet];
         params[4] = spriteCounter;
         // firstSlot records the first layer-0 renderer slot, and only while it is still -1.
         if (firstSlot == -1 && layer == 0) {
@@ -1454,10 +1454,10 @@ public final class GameSprite
                     float sin = FloatMath.sin(angle);
                     float forceX = FloatMath.multiply(maxRange, cos);
                     float forceY = FloatMath.multiply(maxRange, sin);
-                    Vec2 position = CryptoUtil.car.chassis.getPosition();
+                    Vec2 position = CryptoUtil.car.chassisBody.getPosition();
                     // The impulse is maxRange along the angle, negated and scaled by percent;
                     // percent 50 gives half of -maxRange * (cos, sin).
-                    CryptoUtil.car.chassis.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    CryptoUtil.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 14:
@@ -1466,7 +1466,7 @@ public final class GameSprite
                     if (percent == 0) {
                         percent = 100;
                     }
-                    Vec2 position = CryptoUtil.car.chassis.getPosition();
+                    Vec2 position = CryptoUtil.car.chassisBody.getPosition();
                     CryptoUtil.toPixels(position);
                     // Direction from this object to the chassis, converted from engine angle units
                     // to radians by subtracting angleOrigin and scaling by pi / halfTurn.
@@ -1475,7 +1475,7 @@ public final class GameSprite
                     float sin = FloatMath.sin(angle);
                     float forceX = FloatMath.multiply(maxRange, cos);
                     float forceY = FloatMath.multiply(maxRange, sin);
-                    CryptoUtil.car.chassis.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    CryptoUtil.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 18:
@@ -1488,7 +1488,7 @@ public final class GameSprite
                 if (event == 3) {
                     int sprite = this.resourceId;
                     int anim = this.frameIndex;
-                    int count = CryptoUtil.sprites[sprite].getAFrameCount(anim);
+                    int count = CryptoUtil.sprites[sprite].getFrameFlag(anim);
                     if (this.owner != null) {
                         CryptoUtil.toScreen(((FilterData) this.owner).body.getPosition());
                         short dx = this.data[11];
@@ -1550,15 +1550,15 @@ public final class GameSprite
                     }
                     // data[7] degrees are converted to engine units with fullTurn / 360 and added
                     // to the body's angle.
-                    int angle = GameUtil.toAngle(body.getAngle()) + this.data[7] * CryptoUtil.fullTurn / 360;
+                    int angle = GameUtil.toAngleUnits(body.getAngle()) + this.data[7] * CryptoUtil.fullTurn / 360;
                     if (CryptoUtil.cosTable == null) {
                         CryptoUtil.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
                     }
                     int cos = CryptoUtil.sin(CryptoUtil.quarterAngle - angle);
                     int sin = CryptoUtil.sin(angle);
-                    drawConnector(this.resourceId, CryptoUtil.sprites[this.resourceId].getFrameId(this.frameIndex, 0), CryptoUtil.sprites[this.resourceId].getFrameId(this.frameIndex, 1),
-                            CryptoUtil.sprites[this.resourceId].getFrameId(this.frameIndex, 2), x, y, this.data[5],
-                            CryptoUtil.sprites[this.resourceId].getRectWidth(CryptoUtil.sprites[this.resourceId].getFrameId(this.frameIndex, 0)), cos, sin);
+                    drawConnector(this.resourceId, CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0), CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 1),
+                            CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 2), x, y, this.data[5],
+                            CryptoUtil.sprites[this.resourceId].getRectWidth(CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0)), cos, sin);
                 }
                 if (event == 10) {
                     Body2 body = ((FilterData) this.owner).body;
@@ -1574,8 +1574,8 @@ public final class GameSprite
                             spark.setParams(32, 0);
                             spark.params[0] = 0;
                             spark.params[1] = this.data[5];
-                            spark.params[2] = CryptoUtil.sprites[this.resourceId].getRectWidth(CryptoUtil.sprites[this.resourceId].getFrameId(this.frameIndex, 0));
-                            int angle = GameUtil.toAngle(body.getAngle()) + this.data[7] * CryptoUtil.fullTurn / 360;
+                            spark.params[2] = CryptoUtil.sprites[this.resourceId].getRectWidth(CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0));
+                            int angle = GameUtil.toAngleUnits(body.getAngle()) + this.data[7] * CryptoUtil.fullTurn / 360;
                             int[] sparkParams = spark.params;
                             if (CryptoUtil.cosTable == null) {
                                 CryptoUtil.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
@@ -1648,7 +1648,7 @@ public final class GameSprite
                 if (event == 3) {
                     short sprite = this.data[4];
                     short anim = this.data[5];
-                    int count = CryptoUtil.sprites[sprite].getAFrameCount(anim);
+                    int count = CryptoUtil.sprites[sprite].getFrameFlag(anim);
                     short dx = this.data[6];
                     short dy = this.data[7];
                     if (this.owner != null) {
@@ -1679,13 +1679,13 @@ public final class GameSprite
                         // Variant 0 is tried first and falls back to -1 when the sprite has no
                         // data for it.
                         spriteVariant = 0;
-                        if (spriteVariant >= 0 && (CryptoUtil.sprites[sprite].variantData == null || CryptoUtil.sprites[sprite].variantData[spriteVariant] == null)) {
+                        if (spriteVariant >= 0 && (CryptoUtil.sprites[sprite].moduleMappings == null || CryptoUtil.sprites[sprite].moduleMappings[spriteVariant] == null)) {
                             spriteVariant = -1;
                         }
                         if (spriteVariant >= 0) {
-                            CryptoUtil.sprites[sprite].setVariant(spriteVariant);
+                            CryptoUtil.sprites[sprite].setFrameIndex(spriteVariant);
                         } else {
-                            CryptoUtil.sprites[sprite].setVariant(-1);
+                            CryptoUtil.sprites[sprite].setFrameIndex(-1);
                         }
                         CryptoUtil.sprites[sprite].paintModule(CryptoUtil.graphics, anim, aframe, x, y, 0);
                     }
@@ -1707,18 +1707,18 @@ public final class GameSprite
                 }
                 break;
             case 38:
-                if (event == 8 && isCurrentTarget(CryptoUtil.car.chassis)) {
+                if (event == 8 && isCurrentTarget(CryptoUtil.car.chassisBody)) {
                     CryptoUtil.registerHit();
                 }
                 break;
             case 40:
-                if (event == 8 && active && CryptoUtil.gameState == 27 && !CryptoUtil.goalReached && isCurrentTarget(CryptoUtil.car.chassis)) {
+                if (event == 8 && active && CryptoUtil.gameState == 27 && !CryptoUtil.goalReached && isCurrentTarget(CryptoUtil.car.chassisBody)) {
                     active = false;
                     CryptoUtil.triggerGoal();
                 }
                 break;
             case 41:
-                if (event == 8 && active && isCurrentTarget(CryptoUtil.car.chassis)) {
+                if (event == 8 && active && isCurrentTarget(CryptoUtil.car.chassisBody)) {
                     active = false;
                     if (CryptoUtil.gameState == 27) {
                         CryptoUtil.setGameState(41);
@@ -1734,7 +1734,7 @@ public final class GameSprite
                     hitBox[1] = this.posY - halfHeight;
                     hitBox[2] = halfWidth + this.posX;
                     hitBox[3] = halfHeight + this.posY;
-                    if (GameUtil.intersects(hitBox, GameSprite.bounds)) {
+                    if (GameUtil.rectsOverlap(hitBox, GameSprite.bounds)) {
                         hitTarget = this;
                     }
                 }
@@ -1790,7 +1790,7 @@ public final class GameSprite
                         paused = true;
                         break;
                     }
-                    if (CryptoUtil.lastContact.body == CryptoUtil.car.chassis) {
+                    if (CryptoUtil.lastContact.body == CryptoUtil.car.chassisBody) {
                         changeState(5);
                         GameSprite.savedCounter = this.baseIndex;
                         CryptoUtil.pauseGame();
@@ -1864,7 +1864,7 @@ public final class GameSprite
                 if (event == 8) {
                     if (CryptoUtil.lastContact != null) {
                         Body2 body = CryptoUtil.lastContact.body;
-                        if (body != null && (body.equals(CryptoUtil.car.frontWheel) || body.equals(CryptoUtil.car.rearWheel)) && CryptoUtil.registerHit()) {
+                        if (body != null && (body.equals(CryptoUtil.car.frontWheelBody) || body.equals(CryptoUtil.car.cargoBody)) && CryptoUtil.registerHit()) {
                             CryptoUtil.shake(5, 10);
                         }
                     }
@@ -1874,16 +1874,16 @@ public final class GameSprite
                     if (this.params[0] <= 0) {
                         short angleDeg = this.data[7];
                         short percent = this.data[8];
-                        CryptoUtil.car.chassis.getPosition();
+                        CryptoUtil.car.chassisBody.getPosition();
                         float angle = angleDeg * FloatMath.getPi() / 180.0f;
                         float vx = FloatMath.multiply(baseSpeed, FloatMath.cos(angle)) * percent / 100.0f;
                         float vy = FloatMath.multiply(baseSpeed, FloatMath.sin(angle)) * percent / 100.0f;
-                        CryptoUtil.car.chassis.getVelocity();
+                        CryptoUtil.car.chassisBody.getVelocity();
                         Vec2 velocity = new Vec2(vx, vy);
                         CryptoUtil.car.setVelocity(velocity);
                         this.params[0] = 20;
                         changeState(8);
-                        if (CryptoUtil.car.groundState != -1) {
+                        if (CryptoUtil.car.aimIndex != -1) {
                             CryptoUtil.registerHit();
                         }
                     }
@@ -1907,7 +1907,7 @@ public final class GameSprite
                 // One use per 20-tick cooldown, and only in game state 27. It adds 30 energy and
                 // replaces itself with a one-shot frame 1 sprite.
                 if (event == 8 && CryptoUtil.gameState == 27 && this.params[0] <= 0) {
-                    CryptoUtil.car.chassis.getPosition();
+                    CryptoUtil.car.chassisBody.getPosition();
                     this.params[0] = 20;
                     active = false;
                     enabled = false;
@@ -2048,8 +2048,8 @@ public final class GameSprite
                         CryptoUtil.car.setVelocity(push);
                         spawnTrail();
                         if (CryptoUtil.registerHit()) {
-                            spawnAtTarget(CryptoUtil.car.frontWheel);
-                            spawnAtTarget(CryptoUtil.car.rearWheel);
+                            spawnAtTarget(CryptoUtil.car.frontWheelBody);
+                            spawnAtTarget(CryptoUtil.car.cargoBody);
                             CryptoUtil.playSound(9);
                         }
                     }
@@ -2099,21 +2099,21 @@ public final class GameSprite
                 if (event == 8) {
                     // Each wheel fires its effect once until event 9 clears params.
                     int hit = 0;
-                    if (isCurrentTarget(CryptoUtil.car.chassisFront)) {
+                    if (isCurrentTarget(CryptoUtil.car.aimBody)) {
                         hit = 1;
                     }
-                    if (isCurrentTarget(CryptoUtil.car.chassisRear)) {
+                    if (isCurrentTarget(CryptoUtil.car.aimRefBody)) {
                         hit = 1;
                     }
-                    if (this.params[1] == 0 && isCurrentTarget(CryptoUtil.car.rearWheel)) {
+                    if (this.params[1] == 0 && isCurrentTarget(CryptoUtil.car.cargoBody)) {
                         this.params[1] = 1;
                         hit = 1;
-                        spawnAtTarget(CryptoUtil.car.rearWheel);
+                        spawnAtTarget(CryptoUtil.car.cargoBody);
                     }
-                    if (this.params[0] == 0 && isCurrentTarget(CryptoUtil.car.frontWheel)) {
+                    if (this.params[0] == 0 && isCurrentTarget(CryptoUtil.car.frontWheelBody)) {
                         this.params[0] = 1;
                         hit = 1;
-                        spawnAtTarget(CryptoUtil.car.frontWheel);
+                        spawnAtTarget(CryptoUtil.car.frontWheelBody);
                     }
                     if (hit != 0) {
                         CryptoUtil.registerHit();
@@ -2139,7 +2139,7 @@ public final class GameSprite
                     GameSprite.clipRect[2] = (short) (this.posX + this.data[5] / 2);
                     GameSprite.clipRect[1] = (short) (this.posY - this.data[6] / 2);
                     GameSprite.clipRect[3] = (short) (this.posY + this.data[6] / 2);
-                    if (GameUtil.overlaps(GameSprite.bounds, GameSprite.clipRect)) {
+                    if (GameUtil.overlapsShortBounds(GameSprite.bounds, GameSprite.clipRect)) {
                         dispatchEvent(type, 4);
                     }
                 }
@@ -2173,7 +2173,7 @@ public final class GameSprite
                     CryptoUtil.toPixels(((FilterData) this.owner).getAttachedBody().getPosition());
                     spawnSprite(CryptoUtil.pixelX, CryptoUtil.pixelY, 6, this.resourceId, this.frameIndex + 2);
                     CryptoUtil.playSound(24);
-                    if (CryptoUtil.gameState == 27 && (CryptoUtil.lastContact.body == CryptoUtil.car.frontWheel || CryptoUtil.lastContact.body == CryptoUtil.car.rearWheel)) {
+                    if (CryptoUtil.gameState == 27 && (CryptoUtil.lastContact.body == CryptoUtil.car.frontWheelBody || CryptoUtil.lastContact.body == CryptoUtil.car.cargoBody)) {
                         CryptoUtil.registerHit();
                     }
                 }
@@ -2247,10 +2247,10 @@ public final class GameSprite
                 break;
             case 78:
                 if (event == 3 && (39 == CryptoUtil.gameState || 37 == CryptoUtil.gameState)) {
-                    CryptoUtil.car.placeAt(this.posX, this.posY - 8);
+                    CryptoUtil.car.offsetBodies(this.posX, this.posY - 8);
                     if (enabled) {
                         GameSprite.flipped = this.data[4] == 1;
-                        CryptoUtil.car.resetState();
+                        CryptoUtil.car.resetPhysics();
                     }
                 }
                 break;
@@ -2328,8 +2328,8 @@ public final class GameSprite
                             piece.flipX = flipX;
                             piece.flipY = flipY;
                             piece.setParams(1, 0);
-                            piece.morphCoordsA = GameUtil.copyOf(CryptoUtil.sprites[piece.resourceId].frameOffsetsX);
-                            piece.morphCoordsB = GameUtil.copyOf(CryptoUtil.sprites[piece.resourceId].frameOffsetsY);
+                            piece.morphCoordsA = GameUtil.copyShorts(CryptoUtil.sprites[piece.resourceId].moduleOffsetX);
+                            piece.morphCoordsB = GameUtil.copyShorts(CryptoUtil.sprites[piece.resourceId].moduleOffsetY);
                         }
                     }
                 }
@@ -2392,9 +2392,9 @@ public final class GameSprite
                     if (this.resourceId == 20 && this.frameIndex == 3 && introSprite == this && introStage == 1 && this.frame >= 4) {
                         introSprite = null;
                         introStage = 2;
-                        spawnFull(false, CryptoUtil.car.chassis, 6, 20, 6, true, 0, 0);
-                        spawnFull(false, CryptoUtil.car.chassisFront, 6, 20, 5, true, 0, 0);
-                        spawnFull(false, CryptoUtil.car.chassisRear, 6, 20, 4, true, 0, 0);
+                        spawnFull(false, CryptoUtil.car.chassisBody, 6, 20, 6, true, 0, 0);
+                        spawnFull(false, CryptoUtil.car.aimBody, 6, 20, 5, true, 0, 0);
+                        spawnFull(false, CryptoUtil.car.aimRefBody, 6, 20, 4, true, 0, 0);
                     }
                     if (!loop && isFinished()) {
                         active = false;
@@ -2413,7 +2413,7 @@ public final class GameSprite
                             int distance = this.params[1];
                             if (distance != 0) {
                                 int angleOffset = this.params[2];
-                                int angle = GameUtil.toAngle(body.getAngle()) + angleOffset;
+                                int angle = GameUtil.toAngleUnits(body.getAngle()) + angleOffset;
                                 this.posX += CryptoUtil.sin(angle) * distance + 4096 >> 13;
                                 int y = this.posY;
                                 if (CryptoUtil.cosTable == null) {
@@ -2437,8 +2437,8 @@ public final class GameSprite
                 if (event == 3) {
                     int x = this.posX - CryptoUtil.cameraX;
                     int y = 480 - (this.posY - CryptoUtil.cameraY);
-                    drawConnector(this.resourceId, CryptoUtil.sprites[this.resourceId].getFrameId(this.frameIndex, 0), CryptoUtil.sprites[this.resourceId].getFrameId(this.frameIndex, 1),
-                            CryptoUtil.sprites[this.resourceId].getFrameId(this.frameIndex, 2), x, y, this.params[1], this.params[2], this.params[3], this.params[4]);
+                    drawConnector(this.resourceId, CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0), CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 1),
+                            CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 2), x, y, this.params[1], this.params[2], this.params[3], this.params[4]);
                 }
                 break;
             case 94:
@@ -2451,35 +2451,35 @@ public final class GameSprite
                         morphCoordsB = null;
                     } else {
                         int step = this.params[0];
-                        Sprite sprite = CryptoUtil.sprites[this.resourceId];
-                        int frameId = sprite.getFrameId(this.frameIndex, 0);
-                        int left = sprite.getRectX(frameId);
+                        SpriteData sprite = CryptoUtil.sprites[this.resourceId];
+                        int frameId = sprite.getAFrameFrame(this.frameIndex, 0);
+                        int left = sprite.getRectLeft(frameId);
                         int centerX = sprite.getRectWidth(frameId) / 2 + left;
-                        short[] offsetsX = sprite.frameOffsetsX;
+                        short[] offsetsX = sprite.moduleOffsetX;
                         for (int i = 0; i < morphCoordsA.length; i++) {
                             // Each offset moves away from the frame centre by step / 5 of its
                             // distance: offset 30, centre 10, step 5 gives 50.
                             morphCoordsA[i] = (short) ((offsetsX[i] - centerX) * step / 5 + offsetsX[i]);
                         }
-                        int top = sprite.getRectY(frameId);
+                        int top = sprite.getRectTop(frameId);
                         int centerY = sprite.getRectHeight(frameId) / 2 + top;
-                        short[] offsetsY = sprite.frameOffsetsY;
+                        short[] offsetsY = sprite.moduleOffsetY;
                         for (int i = 0; i < morphCoordsB.length; i++) {
                             morphCoordsB[i] = (short) ((offsetsY[i] - centerY) * step / 5 + offsetsY[i]);
                         }
                     }
                 }
                 if (event == 3) {
-                    Sprite sprite = CryptoUtil.sprites[this.resourceId];
-                    short[] offsetsX = sprite.frameOffsetsX;
-                    short[] offsetsY = sprite.frameOffsetsY;
+                    SpriteData sprite = CryptoUtil.sprites[this.resourceId];
+                    short[] offsetsX = sprite.moduleOffsetX;
+                    short[] offsetsY = sprite.moduleOffsetY;
                     // The shared sprite's offsets are swapped for this sprite's arrays only during
                     // the draw and restored right after.
-                    sprite.frameOffsetsX = morphCoordsA;
-                    sprite.frameOffsetsY = morphCoordsB;
+                    sprite.moduleOffsetX = morphCoordsA;
+                    sprite.moduleOffsetY = morphCoordsB;
                     drawAtCamera();
-                    sprite.frameOffsetsX = offsetsX;
-                    sprite.frameOffsetsY = offsetsY;
+                    sprite.moduleOffsetX = offsetsX;
+                    sprite.moduleOffsetY = offsetsY;
                 }
                 break;
             default:
@@ -2512,7 +2512,7 @@ public final class GameSprite
     private void drawSelf(int x, int y) {
         int noFlags = 0;
         // A variant the sprite has no data for falls back to -1.
-        if (spriteVariant >= 0 && (CryptoUtil.sprites[this.resourceId].variantData == null || CryptoUtil.sprites[this.resourceId].variantData[spriteVariant] == null)) {
+        if (spriteVariant >= 0 && (CryptoUtil.sprites[this.resourceId].moduleMappings == null || CryptoUtil.sprites[this.resourceId].moduleMappings[spriteVariant] == null)) {
             spriteVariant = -1;
         }
         int sprite = this.resourceId;
@@ -2520,38 +2520,38 @@ public final class GameSprite
         if (CryptoUtil.graphics != null) {
             CryptoUtil.sprites[sprite].setPalette(palette);
             if (spriteVariant >= 0) {
-                CryptoUtil.sprites[sprite].variant = spriteVariant;
+                CryptoUtil.sprites[sprite].frameIndex = spriteVariant;
             } else {
-                CryptoUtil.sprites[sprite].variant = -1;
+                CryptoUtil.sprites[sprite].frameIndex = -1;
             }
             int flags = (flipX ? 1 : 0) | (flipY ? 2 : noFlags);
             // Layers 0–3 are batched through Renderer, with positions relative to the anchor and y
             // flipped. Higher layers are painted at once at x, y.
             if (layer <= 3) {
-                Sprite target = CryptoUtil.sprites[sprite];
-                int frameId = CryptoUtil.sprites[sprite].getFrameId(anim, this.frameOffset);
-                Sprite offsetsX = CryptoUtil.sprites[sprite];
+                SpriteData target = CryptoUtil.sprites[sprite];
+                int frameId = CryptoUtil.sprites[sprite].getAFrameFrame(anim, this.frameOffset);
+                SpriteData offsetsX = CryptoUtil.sprites[sprite];
                 int offsetX = offsetsX.getAFrameOffsetX(this.frameOffset + offsetsX.frameModuleStart[anim]);
                 if (flipX) {
                     offsetX = -offsetX;
                 }
-                Sprite offsetsY = CryptoUtil.sprites[sprite];
+                SpriteData offsetsY = CryptoUtil.sprites[sprite];
                 int offsetY = offsetsY.getAFrameOffsetY(this.frameOffset + offsetsY.frameModuleStart[anim]);
                 if (flipY) {
                     offsetY = -offsetY;
                 }
-                Sprite transforms = CryptoUtil.sprites[sprite];
+                SpriteData transforms = CryptoUtil.sprites[sprite];
                 int aframe = this.frameOffset;
-                int transform = transforms.moduleTransforms[transforms.frameModuleStart[anim] + aframe] & 0xf;
+                int transform = transforms.aframeFlags[transforms.frameModuleStart[anim] + aframe] & 0xf;
                 // Only the low three transform bits are remapped for mirroring. flags never holds
                 // 4 here, so rotateMap is not applied.
                 if ((flags & 1) != 0) {
-                    transform = transform & ~7 | Sprite.mirrorXMap[transform & 7];
+                    transform = transform & ~7 | SpriteData.mirrorXMap[transform & 7];
                 }
                 if ((flags & 2) != 0) {
-                    transform = transform & ~7 | Sprite.mirrorYMap[transform & 7];
+                    transform = transform & ~7 | SpriteData.mirrorYMap[transform & 7];
                 }
-                int finalTransform = (flags & 4) != 0 ? transform & ~7 | Sprite.rotateMap[transform & 7] : transform;
+                int finalTransform = (flags & 4) != 0 ? transform & ~7 | SpriteData.rotateMap[transform & 7] : transform;
                 Renderer.addModule(target, frameId, offsetX + (posX - anchorX), offsetY + (anchorY - posY), finalTransform);
             } else {
                 CryptoUtil.sprites[sprite].paintModule(CryptoUtil.graphics, anim, this.frameOffset, x, y, flags);
@@ -2741,7 +2741,7 @@ public final class GameSprite
                             view[1] -= 40;
                             view[2] += 40;
                             view[3] += 40;
-                            visible = GameUtil.intersects(GameSprite.hitBox, view);
+                            visible = GameUtil.rectsOverlap(GameSprite.hitBox, view);
                         }
                     }
                     break;
@@ -2767,7 +2767,7 @@ public final class GameSprite
             int clamped = step <= steps ? step : steps;
             frame = CryptoUtil.aframeAt(CryptoUtil.sprites[sprite], anim, clamped);
             elapsed += Math.max(CryptoUtil.frameDelta, 50);
-            int count = CryptoUtil.sprites[sprite].getAFrameCount(anim);
+            int count = CryptoUtil.sprites[sprite].getFrameFlag(anim);
             // Past the last frame, a looping animation wraps to frame 0 and restarts its timer,
             // and a one-shot animation holds its last frame. Either way animDone is raised only
             // until the next call, which clears it first.
@@ -2802,5 +2802,23 @@ public final class GameSprite
     
     public final boolean isFinished() {
         return animDone;
+    }
+
+    /**
+     * A contact of the car's body: the body's own shape in the arbiter becomes
+     * CryptoUtil.lastContact, and the level object of the other shape gets event 8.
+     */
+    public static void handleContact(Body2 body, Arbiter arbiter) {
+        boolean first = arbiter.bodyA.body == body;
+        CryptoUtil.lastContact = first ? arbiter.bodyA : arbiter.bodyB;
+        Object other = (first ? arbiter.bodyB : arbiter.bodyA).userData;
+        if (other instanceof GameSprite) {
+            ((GameSprite) other).onInput(8);
+        }
+    }
+
+    /** Paints the sprites batched for layers 0-3. */
+    public static void flushDraw() {
+        Renderer.flush(CryptoUtil.graphics);
     }
 }

@@ -20,6 +20,9 @@ public final class GameUtil {
     public static final int ONE_DEGREE;
     public static final int ANGLE_90;
     public static final int ANGLE_LIMIT;
+    /** Engine angles to radians: (angle - angleOrigin) * pi / halfTurn. */
+    public static final int angleOrigin = 0;
+    public static final int halfTurn = GameCore.ANGLE_LIMIT / 2;
 
     /**
      * Scales j by the table value at ANGLE_90 - i, the complement of i, then divides by 4096
