@@ -78,11 +78,12 @@ public class GameActivityTest {
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 800, 480);
 
-        // the fire key chooses PLAY; the up key rides forward
+        // the fire key chooses PLAY; the bike lands, the up key rides forward
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, true);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, false);
         run(100);
         assertEquals(CryptoUtil.STATE_RUNNING, CryptoUtil.gameState);
+        run(1000);
         float start = CryptoUtil.car.chassisBody.getPosition().vecX;
         key(activity, KeyEvent.KEYCODE_DPAD_UP, true);
         run(1000);

@@ -1,6 +1,7 @@
 package com.solsatra.android.GloftMOTR;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,28 +15,46 @@ import android.view.KeyEvent;
 import com.solsatra.android.GloftMOTR.S800x480.Body2;
 import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+/**
+ * The bike of level 0 on the physics world, played through the game activity with the keys:
+ * up is the gas, left leans back, right leans forward. Map pixels, y up; the ground top is at 96.
+ */
 @RunWith(MidpTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RideTest {
+    private ActivityController<GameActivity> controller;
     private Activity activity;
 
-    private void start() {
+    /** The full game from the launcher; PLAY starts level 0. */
+    private void play() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent().setComponent(new ComponentName(context.getString(R.string.config_game_package),
                 context.getString(R.string.config_game_activity))).putExtra("IS_FULL", true);
-        activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        activity = controller.get();
         run(1000);
+        CryptoUtil.completedLevels = 0;
+        CryptoUtil.achievements = 0;
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         run(100);
         assertEquals(CryptoUtil.STATE_RUNNING, CryptoUtil.gameState);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private static void run(long ms) {
@@ -55,20 +74,93 @@ public class RideTest {
         return CryptoUtil.car.chassisBody;
     }
 
-    private static void dump(String tag) {
-        Body2 c = chassis();
-        System.out.println(tag + " state " + CryptoUtil.gameState + " x " + c.getPosition().vecX * 36 + " y " + c.getPosition().vecY * 36
-                + " a " + c.getAngle() + " v " + c.getVelocity().vecX + "," + c.getVelocity().vecY + " wheel y " + CryptoUtil.car.frontWheelBody.getPosition().vecY * 36
-                + " head y " + CryptoUtil.car.aimBody.getPosition().vecY * 36 + " crashed " + CryptoUtil.isCrashed() + " stars " + CryptoUtil.starsCollected + " cam " + CryptoUtil.cameraX + "," + CryptoUtil.cameraY);
+    private static float x(Body2 body) {
+        return body.getPosition().vecX * 36.0F;
+    }
+
+    private static float y(Body2 body) {
+        return body.getPosition().vecY * 36.0F;
     }
 
     @Test
-    public void scratch() {
-        start();
-        run(1500); dump("rest");
+    public void bikeFallsAndRestsThrottleMovesItLeanTurnsIt() {
+        play();
+        float top = y(chassis());
+        run(1500);
+        // the wheels (radius 18) stand on the ground and the bike has stopped
+        assertTrue(top + " " + y(chassis()), y(chassis()) < top - 30);
+        assertEquals(96 + 18, y(CryptoUtil.car.frontWheelBody), 3.0F);
+        assertEquals(96 + 18, y(CryptoUtil.car.cargoBody), 3.0F);
+        assertEquals(0.0F, chassis().getVelocity().length(), 0.1F);
+        float restY = y(chassis());
+        run(500);
+        assertEquals(restY, y(chassis()), 1.0F);
+
+        float angle = chassis().getAngle();
+        key(KeyEvent.KEYCODE_DPAD_LEFT, true);
+        run(300);
+        key(KeyEvent.KEYCODE_DPAD_LEFT, false);
+        assertTrue(chassis().getAngle() > angle + 0.1F);
+        run(1500);
+
+        float start = x(chassis());
         key(KeyEvent.KEYCODE_DPAD_UP, true);
-        for (int i = 0; i < 40; i++) { run(500); dump("gas");
-            if (CryptoUtil.gameState == CryptoUtil.STATE_PAUSED) { press(KeyEvent.KEYCODE_DPAD_CENTER); }
-            if (CryptoUtil.gameState == CryptoUtil.STATE_LEVEL_END) break; }
+        run(600);
+        key(KeyEvent.KEYCODE_DPAD_UP, false);
+        assertTrue(x(chassis()) > start + 40);
+        assertTrue(chassis().getVelocity().vecX > 1.0F);
+        assertFalse(CryptoUtil.isCrashed());
+    }
+
+    @Test
+    public void riderHittingTheGroundIsACrashAndTheRunStartsAgain() {
+        play();
+        run(1500);
+        // full gas leaning back: the bike loops over onto the rider
+        key(KeyEvent.KEYCODE_DPAD_UP, true);
+        key(KeyEvent.KEYCODE_DPAD_LEFT, true);
+        for (int i = 0; i < 60 && !CryptoUtil.isCrashed(); i++) {
+            run(100);
+        }
+        key(KeyEvent.KEYCODE_DPAD_UP, false);
+        key(KeyEvent.KEYCODE_DPAD_LEFT, false);
+        assertTrue(CryptoUtil.isCrashed());
+        assertTrue(y(CryptoUtil.car.aimBody) < 96 + 40);
+        assertFalse(CryptoUtil.isRunning());
+        run(1200);
+        assertFalse(CryptoUtil.isCrashed());
+        assertEquals(320, x(chassis()), 20.0F);
+    }
+
+    @Test
+    public void starIsCountedAndSavedCheckpointPausesGoalEndsTheLevel() throws Exception {
+        play();
+        run(1500);
+        key(KeyEvent.KEYCODE_DPAD_UP, true);
+        for (int i = 0; i < 100 && CryptoUtil.gameState == CryptoUtil.STATE_RUNNING; i++) {
+            run(100);
+            assertFalse(CryptoUtil.isCrashed());
+        }
+        // the star (at x 900) was collected, the level counts as completed and that is stored
+        assertEquals(CryptoUtil.gameState + " " + x(chassis()) + " " + CryptoUtil.levelData[9], 1, CryptoUtil.starsCollected);
+        DataInputStream saved = new DataInputStream(new ByteArrayInputStream(
+                javax.microedition.c.a.w("MOTR", false).getRecord(1)));
+        assertEquals(1L, saved.readLong());
+        saved.readInt();
+        saved.readBoolean();
+        saved.readInt();
+        assertEquals(1 << 2, saved.readInt());
+        // the checkpoint (at x 1500) pauses the ride; fire goes on to the goal (at x 2400)
+        assertEquals(CryptoUtil.STATE_PAUSED, CryptoUtil.gameState);
+        assertEquals(1500, x(chassis()), 60.0F);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        run(100);
+        for (int i = 0; i < 100 && CryptoUtil.gameState == CryptoUtil.STATE_RUNNING; i++) {
+            run(100);
+        }
+        key(KeyEvent.KEYCODE_DPAD_UP, false);
+        assertEquals(CryptoUtil.STATE_LEVEL_END, CryptoUtil.gameState);
+        assertTrue(CryptoUtil.goalReached);
+        assertEquals(2400, x(chassis()), 60.0F);
     }
 }

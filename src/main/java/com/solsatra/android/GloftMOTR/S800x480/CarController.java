@@ -822,7 +822,7 @@ public final class CarController {
         clearContacts(aimRefBody);
         if (contactList.items.size() > 0) {
             for (int i = 0; i < contactList.items.size(); ++i) {
-                GameSprite.handleContact(aimBody, ((ListNode2) contactList.getItem(i)).contact);
+                GameSprite.handleContact(aimRefBody, ((ListNode2) contactList.getItem(i)).contact);
             }
 
             hitGround = true;

@@ -61,7 +61,6 @@ public class CryptoUtil extends GameCore implements Runnable {
     public static final int RES_TILESET = 8;
     public static final int RES_TILESPRITES = 17;
     public static final int SPRITE_FONT = 0;
-    public static final int SPRITE_RIDER = 1;
     public static SpriteData[] sprites = new SpriteData[128];
     public static SpriteData[] spriteSets = sprites;
     public static SpriteData[] tileSprites = new SpriteData[18];
@@ -244,7 +243,11 @@ public class CryptoUtil extends GameCore implements Runnable {
                 }
                 break;
             case 2:
-                requestResource(RES_SPRITE, SPRITE_RIDER);
+                // the car's fixed sprites: chassis overlays, trick aim, arrow to a target
+                requestResource(RES_SPRITE, 106);
+                requestResource(RES_SPRITE, 110);
+                requestResource(RES_SPRITE, 43);
+                requestResource(RES_SPRITE, 49);
                 break;
             case 3:
                 requestResource(RES_TILESET, 33 + carIndex);
@@ -916,7 +919,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     /** Per level: [9] the stars to collect. */
     public static int[] levelData = new int[10];
     /** Car stats in percent: [1] motor force, [2] motor speed, [3] lean, [5] suspension. */
-    public static int[] carStats = {0, 25, 60, 30, 0, 50};
+    public static int[] carStats = {0, 15, 60, 30, 0, 50};
     /** Set by toScreen (screen pixels) and toPixels (map pixels, y up). */
     public static int screenX, screenY, pixelX, pixelY;
     public static int viewCenterX, viewCenterY;
@@ -1038,9 +1041,6 @@ public class CryptoUtil extends GameCore implements Runnable {
                 requestResource(RES_SPRITE, parts[i].data[4]);
             }
         }
-        requestResource(RES_SPRITE, 106);
-        requestResource(RES_SPRITE, 110);
-        requestResource(RES_SPRITE, 43);
         CarController.resetInput();
         car.restartRun();
         car.updateCamera();
@@ -1248,7 +1248,7 @@ public class CryptoUtil extends GameCore implements Runnable {
         }
     }
 
-    /** Level objects and effects layer by layer (0-3 batched), then the car. */
+    /** Level objects and effects layer by layer (0-3 batched), arrows to off-screen targets, the car. */
     private static void paintObjects() {
         if (car == null) {
             return;
@@ -1261,6 +1261,7 @@ public class CryptoUtil extends GameCore implements Runnable {
                 GameSprite.flushDraw();
             }
         }
+        GameSprite.drawHits();
         car.renderFrame();
     }
 
