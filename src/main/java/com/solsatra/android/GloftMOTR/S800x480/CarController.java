@@ -499,7 +499,7 @@ public final class CarController {
             GameSprite lr = GameSprite.hitTarget;
             CryptoUtil.scene.camera.update(targetX, targetY, FloatMath.identity(36.0F));
             CryptoUtil.getViewBounds(GameSprite.bounds);
-            // params[1] picks the view edge (0..3). The target moves by the sprite's overshoot
+            // data[1] picks the view edge (0..3). The target moves by the sprite's overshoot
             // past that edge, divided by 36 to get world units. The focus sprite is used once and
             // cleared.
             if (lr.data[1] == 3 && lr.posY > GameSprite.bounds[1]) {
@@ -585,7 +585,7 @@ public final class CarController {
         chassisObj.data[4] = (short) (iconLayout[6][0] + 106);
         chassisObj.data[5] = 0;
         chassisObj.palette = 0;
-        // params 6/7 and the appearance are restored after each overlay draw so the next draw uses
+        // data 6/7 and the appearance are restored after each overlay draw so the next draw uses
         // the base values.
         short sjx = chassisObj.data[6];
         short sjy = chassisObj.data[7];
