@@ -157,6 +157,7 @@ public class RideTest {
         run(100);
         for (int i = 0; i < 100 && CryptoUtil.gameState == CryptoUtil.STATE_RUNNING; i++) {
             run(100);
+            assertFalse(CryptoUtil.isCrashed());
         }
         key(KeyEvent.KEYCODE_DPAD_UP, false);
         assertEquals(CryptoUtil.STATE_LEVEL_END, CryptoUtil.gameState);

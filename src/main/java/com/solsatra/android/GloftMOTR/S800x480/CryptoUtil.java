@@ -1003,6 +1003,8 @@ public class CryptoUtil extends GameCore implements Runnable {
         bounds.setLocal(140.0F, 60.0F);
         scene = new World(bounds, new Vec2(0.0F, -10.0F));
         GameSprite.initPool();
+        GameSprite.resetStatics();
+        GameSprite.clearCache();
         GameSprite.savedCounter = 0;
         score = coinsCollected = starsCollected = flips = 0;
         goalReached = finishTouched = crashed = false;
