@@ -927,7 +927,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     public static int viewShiftX = 200, viewShiftY;
     public static long airTime;
     public static int boostTimer, hudEnergy, gameType, tutorialStep = -1, levelTime;
-    public static int coinsCollected, starsCollected, flips, achievements;
+    public static int coinsCollected, starsCollected, achievements;
     public static boolean goalReached, finishTouched, resetCollectibles, crashed;
     private static int crashTicks, hitCooldown;
     public static boolean menuRequested, dialogPending, dialogOpen, scriptStopped, scriptEnded;
@@ -1006,7 +1006,7 @@ public class CryptoUtil extends GameCore implements Runnable {
         GameSprite.resetStatics();
         GameSprite.clearCache();
         GameSprite.savedCounter = 0;
-        score = coinsCollected = starsCollected = flips = 0;
+        score = coinsCollected = starsCollected = levelTime = 0;
         goalReached = finishTouched = crashed = false;
         CarController.energy = hudEnergy = 100;
         objects = readObjects("res/level/" + n, true);
@@ -1314,8 +1314,8 @@ public class CryptoUtil extends GameCore implements Runnable {
         return true;
     }
 
+    /** A full turn in the air scores 100. */
     public static void addFlip(float angle) {
-        flips++;
         score += 100;
     }
 
