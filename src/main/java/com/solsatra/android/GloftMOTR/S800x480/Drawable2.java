@@ -14,6 +14,9 @@ public abstract class Drawable2 {
     ListNode edgeB = new ListNode();
     Drawable2 prev;
     Drawable2 next;
+    /** 0 free, 1 at the lower limit, 2 at the upper limit, 3 both limits equal. */
+    int limitState;
+    float limitForce;
 
     /**
      * headShape and tailShape of the definition are the two bodies, flagged lets them collide.
@@ -22,6 +25,31 @@ public abstract class Drawable2 {
         bodyA = def.headShape;
         bodyB = def.tailShape;
         collideConnected = def.flagged;
+    }
+
+    /**
+     * Where value stands against the limits [lower, upper] (equal within slop: state 3); the limit
+     * force restarts whenever the state changes, and is 0 with the limits off.
+     */
+    void updateLimit(boolean enabled, float value, float lower, float upper, float slop) {
+        if (!enabled) {
+            limitForce = 0.0F;
+        } else if (Math.abs(upper - lower) < 2.0F * slop) {
+            limitState = 3;
+        } else if (value <= lower) {
+            if (limitState != 1) {
+                limitForce = 0.0F;
+            }
+            limitState = 1;
+        } else if (value >= upper) {
+            if (limitState != 2) {
+                limitForce = 0.0F;
+            }
+            limitState = 2;
+        } else {
+            limitState = 0;
+            limitForce = 0.0F;
+        }
     }
 
     public abstract void solveVelocity(HitInfo2 step);

@@ -19,9 +19,7 @@ public final class Gauge extends Drawable2 {
     private Vec2 localAnchorA = new Vec2();
     private Vec2 localAnchorB = new Vec2();
     private float referenceAngle;
-    /** 0 free, 1 at the lower limit, 2 at the upper limit, 3 both limits equal. */
-    private int limitState;
-    private float force, torque, motorForce, limitForce, limitPositionImpulse;
+    private float force, torque, motorForce, limitPositionImpulse;
     private float linearMass, angularMass, motorMass;
     /** Jacobians: bodyA linear x, y and angular, then the same for bodyB. */
     private final float[] linearJ = new float[6];
@@ -123,26 +121,7 @@ public final class Gauge extends Drawable2 {
         if (!motorEnabled) {
             motorForce = 0.0F;
         }
-        if (limitEnabled) {
-            if (Math.abs(limitAngle - lowerLimit) < 2.0F * Constants.linearSlop) {
-                limitState = 3;
-            } else if (travel <= lowerLimit) {
-                if (limitState != 1) {
-                    limitForce = 0.0F;
-                }
-                limitState = 1;
-            } else if (travel >= limitAngle) {
-                if (limitState != 2) {
-                    limitForce = 0.0F;
-                }
-                limitState = 2;
-            } else {
-                limitState = 0;
-                limitForce = 0.0F;
-            }
-        } else {
-            limitForce = 0.0F;
-        }
+        updateLimit(limitEnabled, travel, lowerLimit, limitAngle, Constants.linearSlop);
         if (SolverSettings.warmStarting) {
             applyVelocity(linearJ, step.posX * force);
             applyAngular(step.posX * torque, false);

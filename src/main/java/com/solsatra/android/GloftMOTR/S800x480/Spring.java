@@ -19,11 +19,8 @@ public final class Spring extends Drawable2 {
     private boolean limitEnabled;
     private float lowerAngle;
     private float upperAngle;
-    /** 0 free, 1 at the lower limit, 2 at the upper limit, 3 both limits equal. */
-    private int limitState;
     private float pivotForceX, pivotForceY;
     private float motorForce;
-    private float limitForce;
     private float limitPositionImpulse;
     private float k11, k12, k22;
     private float motorMass;
@@ -73,27 +70,7 @@ public final class Spring extends Drawable2 {
         if (!motorEnabled) {
             motorForce = 0.0F;
         }
-        if (limitEnabled) {
-            float angle = getLength() - referenceAngle;
-            if (Math.abs(upperAngle - lowerAngle) < 2.0F * Constants.angularSlop) {
-                limitState = 3;
-            } else if (angle <= lowerAngle) {
-                if (limitState != 1) {
-                    limitForce = 0.0F;
-                }
-                limitState = 1;
-            } else if (angle >= upperAngle) {
-                if (limitState != 2) {
-                    limitForce = 0.0F;
-                }
-                limitState = 2;
-            } else {
-                limitState = 0;
-                limitForce = 0.0F;
-            }
-        } else {
-            limitForce = 0.0F;
-        }
+        updateLimit(limitEnabled, limitEnabled ? getLength() - referenceAngle : 0.0F, lowerAngle, upperAngle, Constants.angularSlop);
         if (SolverSettings.warmStarting) {
             apply(step.posX * pivotForceX, step.posX * pivotForceY, step.posX * (motorForce + limitForce));
         } else {
