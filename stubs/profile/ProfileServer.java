@@ -2,6 +2,7 @@
  * Stand-in for the try-and-buy profile server (a game's server, not rebuilt here). It answers the
  * launcher's GET /profiles?game=..&country=..&mcc=..&mnc=..&lang=..&device=.. with the profile of
  * the SIM's country from profiles.txt beside this file, and 404 for a country it has none for.
+ * GET /terms answers the terms of use that the disclaimer and the promotion screen link to.
  * Listens on 127.0.0.1 only. Run: java stubs/profile/ProfileServer.java [port] (default 8701).
  */
 package profile;
@@ -44,6 +45,8 @@ public class ProfileServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/profiles", this::answer);
+        server.createContext("/terms", exchange -> send(exchange, 200, "text/html; charset=utf-8",
+                "<html><body><h1>Terms of use</h1><p>Stand-in page: the game's terms of use.</p></body></html>"));
     }
 
     public void start() {
@@ -64,8 +67,13 @@ public class ProfileServer {
             }
         }
         String profile = profiles.get(query.getOrDefault("country", "").toLowerCase());
-        byte[] body = (profile == null ? "no profile" : profile).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(profile == null ? 404 : 200, body.length);
+        send(exchange, profile == null ? 404 : 200, "text/plain; charset=utf-8", profile == null ? "no profile" : profile);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -36,10 +36,12 @@ public final class LoadStatus {
     }
 
     /**
-     * The wait for the profile is over.
+     * The wait for the profile is over. A retry stays pending until a profile has loaded.
      */
     public static void clearStatus() {
-        AppFlags.retryPending = false;
+        if (AppFlags.loadProfilesSuccess) {
+            AppFlags.retryPending = false;
+        }
     }
 
     public static boolean hasPermission(String permission) {

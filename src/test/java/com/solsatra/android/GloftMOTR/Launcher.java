@@ -87,6 +87,7 @@ final class Launcher {
         AppFlags.currentLayoutId = -1;
         AppFlags.selectedLanguage = null;
         AppFlags.profileLoading = false;
+        AppFlags.retryPending = false;
         AppFlags.profileController = new ProfileController();
     }
 

@@ -39,11 +39,11 @@ public class ProfileLoadTest {
         server.start();
     }
 
-    private static void networkDown() {
+    private static void network(boolean up) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(connectivity.getNetworkInfo(type)).setAvailableStatus(false);
-            shadowOf(connectivity.getNetworkInfo(type)).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+            shadowOf(connectivity.getNetworkInfo(type)).setAvailableStatus(up);
+            shadowOf(connectivity.getNetworkInfo(type)).setConnectionStatus(up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         }
     }
 
@@ -70,7 +70,7 @@ public class ProfileLoadTest {
 
         start.finish();
         Launcher.reset();
-        networkDown();
+        network(false);
         start = Launcher.launchToMenu();
         assertEquals("2", Start.getProfileType());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No connection"));
@@ -78,11 +78,18 @@ public class ProfileLoadTest {
     }
 
     @Test
-    public void firstLaunchWithoutNetworkUsesTheOfflineProfile() throws Exception {
-        networkDown();
+    public void firstLaunchWithoutNetworkUsesTheOfflineProfileUntilTheRetryLoadsIt() throws Exception {
+        network(false);
         Start start = Launcher.launchToMenu();
         assertEquals("1", Start.getProfileType());
         assertEquals("No connection: the offline prices are used.", ShadowToast.getTextOfLatestToast());
         assertTrue(purchaseText(start).contains("3.00 EUR by SMS"));
+
+        network(true);
+        for (long waited = 0; waited < ProfileController.RETRY_DELAY + 10000 && !("0".equals(Start.getProfileType()) && AppFlags.profileReady); waited += 500) {
+            Launcher.waitFor(500);
+        }
+        assertEquals("0", Start.getProfileType());
+        assertEquals("4.99 EUR by SMS", AppFlags.getProfileValue(1));
     }
 }
