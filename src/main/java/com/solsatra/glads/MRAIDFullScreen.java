@@ -111,6 +111,8 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 
     public void mraidInterstitialShow(MRAIDInterstitial mraidInterstitial) {
         isShowing = true;
+        displayStartMillis = System.currentTimeMillis();
+        offScreenMillis = 0;
     }
 
     /**

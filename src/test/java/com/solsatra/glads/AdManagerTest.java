@@ -271,7 +271,9 @@ public class AdManagerTest {
         page.shouldOverrideUrlLoading(ad, "mraid://trackData?creativeId=301&campaignId=7&locationId=4");
         page.shouldOverrideUrlLoading(ad, "mraid://open?url=http%3A%2F%2F127.0.0.1%3A8710%2Fstore");
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("GLOT");
-        assertTrue(events.get(events.size() - 1).msg.contains("|165064|N/A|182345|4|165066|301|"));
+        String click = events.get(events.size() - 1).msg;
+        assertTrue(click, click.contains("|165064|N/A|182345|4|165066|301|"));
+        assertTrue("seconds on screen: " + click, click.endsWith("|0"));
         assertEquals("http://127.0.0.1:8710/store", shadowOf(activity).getNextStartedActivity().getDataString());
 
         page.shouldOverrideUrlLoading(ad, "mraid://close");

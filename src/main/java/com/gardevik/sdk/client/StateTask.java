@@ -3,8 +3,9 @@ package com.gardevik.sdk.client;
 import android.util.Log;
 
 /**
- * Runs once on the bridge's thread and switches the bridge for the partner. No status service is
- * named in the code, so tracking is switched on as soon as the task runs.
+ * Stand-in for the tracker's state check. Runs once on the bridge's thread and switches the bridge
+ * for the partner. No status service is named in the code, so tracking is switched on as soon as
+ * the task runs.
  */
 final class StateTask implements Runnable {
     private final String partnerCode;

@@ -22,7 +22,7 @@ final class ProfileLoader implements Runnable {
             NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
             Logger.log("loadTnBProfile set s_loadProfilesSuccess false on initProfile ");
             // This is reset before the checks, so a skipped or failed attempt leaves
-            // profilesLoaded false.
+            // loadProfilesSuccess false.
             AppFlags.loadProfilesSuccess = false;
             // The offline branch is taken on any of these: no usable network, a blocked device,
             // SIM state 1 (absent) or 0 (unknown), an empty country code, or an invalid session.

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -23,6 +24,7 @@ import profile.ProfileServer;
  * Buying through the billing URL of a profile that has one (the SIM's country is Italy).
  */
 @RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillingPurchaseTest {
     private ProfileServer profiles;
     private BillingServer billing;

@@ -48,6 +48,19 @@ public class GameActivityTest {
         return full ? intent.putExtra("IS_FULL", true) : intent;
     }
 
+    /** The top of the ground under map x: the first tile row that is not empty. */
+    private static int groundY(int x) {
+        int set = 33 + CryptoUtil.carIndex;
+        int[] info = CryptoUtil.tileInfo[set];
+        int col = Math.min(Math.max(x / info[3], 0), info[1] - 1);
+        for (int row = 0; row < info[2]; row++) {
+            if ((CryptoUtil.tileData[set][row * info[1] + col] & 0xff) != 0xff) {
+                return row * info[4];
+            }
+        }
+        return CryptoUtil.viewHeight;
+    }
+
     private static void run(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -104,7 +117,7 @@ public class GameActivityTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // grass on the ground under the middle of the screen
-        assertEquals(0xff3cb043, shot.getPixel(400, CryptoUtil.groundY(CryptoUtil.cameraX + 400) + CryptoUtil.cameraY + 5));
+        assertEquals(0xff3cb043, shot.getPixel(400, groundY(CryptoUtil.cameraX + 400) + CryptoUtil.cameraY + 5));
 
         touch(screen, MotionEvent.ACTION_DOWN, 760, 40);
         run(100);

@@ -15,6 +15,7 @@ import in.freecharge.checkout.android.pay.WalletTestSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 // The stand-in is trusted through javax.net.ssl.trustStore, which the JDK trust managers read.
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(MidpTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletPurchaseTest {
     @After
     public void forget() {

@@ -398,19 +398,6 @@ public class CryptoUtil extends GameCore implements Runnable {
         effectFlags = saved;
     }
 
-    /** The top of the ground under map x: the first tile row that is not empty. */
-    public static int groundY(int x) {
-        int set = 33 + carIndex;
-        int[] info = tileInfo[set];
-        int col = Math.min(Math.max(x / info[3], 0), info[1] - 1);
-        for (int row = 0; row < info[2]; row++) {
-            if ((tileData[set][row * info[1] + col] & 0xff) != 0xff) {
-                return row * info[4];
-            }
-        }
-        return viewHeight;
-    }
-
     private static void drawText(q g, int id, int x, int y, int anchor) {
         if (sprites[SPRITE_FONT] != null) {
             sprites[SPRITE_FONT].drawString(g, getString(id), x, y, anchor);
@@ -902,7 +889,7 @@ public class CryptoUtil extends GameCore implements Runnable {
         }
     }
 
-    // ==== The ride (issue 6): level objects, the car on the physics world, goal, crash ========
+    // ==== The ride: level objects, the car on the physics world, goal, crash ========
     // A level is res/level/N and the car res/car/N (text, one object a line: index, kind, layer,
     // x, y in map pixels with y up, then the kind's data; "#" starts a comment; the level's first
     // line is its levelData). World units are 36 pixels.

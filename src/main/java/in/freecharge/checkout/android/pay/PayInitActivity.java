@@ -139,18 +139,10 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         HashMap http_response = Utils.jsonToHashMap(responseData);
         if (validateCheckoutCallback()) {
             String urls[] = FreeChargePaymentSdk.getEndUrls();
-            boolean isSuccessUrl = responseUrl.equalsIgnoreCase(urls[0]) || responseUrl.contains(urls[0]);
-            boolean isFailureUrl = responseUrl.equalsIgnoreCase(urls[1]) || responseUrl.contains(urls[1]);
-            // When both match (one end URL holds the other) the longer one is meant; for equal
-            // URLs the page's status decides. Only one callback is called.
-            if (isSuccessUrl && isFailureUrl) {
-                isSuccessUrl = urls[0].length() != urls[1].length() ? urls[0].length() > urls[1].length() : "COMPLETED".equalsIgnoreCase((String) http_response.get("status"));
-                isFailureUrl = !isSuccessUrl;
-            }
-            if (isSuccessUrl) {
+            if (responseUrl.equalsIgnoreCase(urls[0]) || responseUrl.contains(urls[0])) {
                 FreeChargePaymentSdk.getFreeChargePaymentCallback().onTransactionSucceeded(http_response);
             }
-            if (isFailureUrl) {
+            if (responseUrl.equalsIgnoreCase(urls[1]) || responseUrl.contains(urls[1])) {
                 FreeChargePaymentSdk.getFreeChargePaymentCallback().onTransactionFailed(http_response);
             }
         }

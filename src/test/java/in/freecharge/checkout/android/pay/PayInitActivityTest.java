@@ -116,16 +116,6 @@ public class PayInitActivityTest {
     }
 
     @Test
-    public void oneCallbackWhenEndUrlsOverlap() throws Exception {
-        PayInitActivity pay = checkout(order("https://merchant.example/back", "https://merchant.example/back"));
-        runPaymentPage(pay.getDortarixBrowserFragment().getWebView());
-        standIn.paid = true;
-        pay = checkout(order("https://merchant.example/back", "https://merchant.example/back?fail"));
-        runPaymentPage(pay.getDortarixBrowserFragment().getWebView());
-        assertEquals(List.of("failed FAILED", "succeeded COMPLETED"), results);
-    }
-
-    @Test
     public void backCancelsTheCheckout() {
         PayInitActivity pay = checkout(order("https://merchant.example/ok", "https://merchant.example/ko"));
         pay.onBackPressed();

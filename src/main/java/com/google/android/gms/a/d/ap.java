@@ -3,8 +3,8 @@ package com.google.android.gms.a.d;
 import com.google.android.gms.internal.bu;
 
 /**
- * The flag values of the process. No flag service is part of this build, so each flag has its
- * default value.
+ * Stand-in for the flag values of the process. No flag service is part of this build, so each flag
+ * has its default value.
  */
 public final class ap {
     private static final ap SHARED = new ap();
