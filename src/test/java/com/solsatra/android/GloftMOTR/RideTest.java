@@ -11,8 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.solsatra.android.GloftMOTR.S800x480.Body2;
+import com.solsatra.android.GloftMOTR.S800x480.CarController;
 import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
 
 import java.io.ByteArrayInputStream;
@@ -47,6 +51,8 @@ public class RideTest {
         run(1000);
         CryptoUtil.completedLevels = 0;
         CryptoUtil.achievements = 0;
+        // the engine outlives the activity: an earlier test's ride may still be on
+        CryptoUtil.setGameState(CryptoUtil.STATE_MENU);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         run(100);
         assertEquals(CryptoUtil.STATE_RUNNING, CryptoUtil.gameState);
@@ -163,5 +169,34 @@ public class RideTest {
         assertEquals(CryptoUtil.STATE_LEVEL_END, CryptoUtil.gameState);
         assertTrue(CryptoUtil.goalReached);
         assertEquals(2400, x(chassis()), 60.0F);
+    }
+
+    @Test
+    public void scriptOnTheWayTurnsBoostOnBoostSpendsThirtyEnergyAndSpeedsUp() {
+        play();
+        run(1500);
+        // the script at x 500 turns the boost on
+        key(KeyEvent.KEYCODE_DPAD_UP, true);
+        for (int i = 0; i < 30 && !CryptoUtil.objects[5].done; i++) {
+            run(100);
+        }
+        key(KeyEvent.KEYCODE_DPAD_UP, false);
+        assertTrue(CryptoUtil.objects[5].done);
+        assertTrue(CarController.boostEnabled);
+        // a tap on the BOOST zone, then the fire key twice; the fourth boost finds only 10 energy
+        View screen = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        for (int energy = 70; energy >= -20; energy -= 30) {
+            run(300);
+            float speed = chassis().getVelocity().length();
+            if (energy == 70) {
+                GameActivityTest.touch(screen, MotionEvent.ACTION_DOWN, 700, 250);
+                GameActivityTest.touch(screen, MotionEvent.ACTION_UP, 700, 250);
+            } else {
+                press(KeyEvent.KEYCODE_DPAD_CENTER);
+            }
+            run(40);
+            assertEquals(Math.max(energy, 10), CarController.energy);
+            assertEquals(speed + " " + chassis().getVelocity().length(), energy > 0, chassis().getVelocity().length() > speed + 0.5F);
+        }
     }
 }

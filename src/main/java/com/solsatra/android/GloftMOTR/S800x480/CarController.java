@@ -12,8 +12,6 @@ public final class CarController {
     public static boolean active;
     public static int energy;
     public static boolean boostEnabled;
-    /** Set by the first objective script of mode 0. */
-    public static boolean started;
     private static int cooldown;
     static int bonusTimer;
     static int frameIndex;

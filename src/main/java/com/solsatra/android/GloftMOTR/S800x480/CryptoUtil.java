@@ -243,11 +243,12 @@ public class CryptoUtil extends GameCore implements Runnable {
                 }
                 break;
             case 2:
-                // the car's fixed sprites: chassis overlays, trick aim, arrow to a target
+                // the car's fixed sprites: chassis overlays, trick aim, arrow to a target, boost flash
                 requestResource(RES_SPRITE, 106);
                 requestResource(RES_SPRITE, 110);
                 requestResource(RES_SPRITE, 43);
                 requestResource(RES_SPRITE, 49);
+                requestResource(RES_SPRITE, 55);
                 break;
             case 3:
                 requestResource(RES_TILESET, 33 + carIndex);

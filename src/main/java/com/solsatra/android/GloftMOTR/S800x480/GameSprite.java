@@ -541,10 +541,10 @@ public final class GameSprite
                         }
                         CryptoUtil.objectiveMode = objectiveMode;
                         if (objectiveMode == 0) {
-                            // The first mode-0 command only marks the car as started. Later mode-0
+                            // The first mode-0 command only turns the boost on. Later mode-0
                             // commands top energy back up when it is below 30.
-                            if (!CarController.started) {
-                                CarController.started = true;
+                            if (!CarController.boostEnabled) {
+                                CarController.boostEnabled = true;
                                 continue;
                             }
                             if (CarController.energy < 30) {
