@@ -61,11 +61,11 @@ public class GameActivityTest {
         return CryptoUtil.viewHeight;
     }
 
-    private static void run(long ms) {
+    static void run(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void key(Activity activity, int code, boolean down) {
+    static void key(Activity activity, int code, boolean down) {
         activity.dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, code));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 
 import ads.AdServer;
 
@@ -43,14 +41,14 @@ public class GameAdsTest {
             ViewGroup banner = DisplayConfig.getBannerContainer();
             for (int i = 0; i < 200 && banner.getChildCount() == 0; i++) {
                 Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                GameActivityTest.run(50);
             }
             assertTrue("the banner is in the game's banner container", banner.getChildAt(0) instanceof WebView);
             // the fire key chooses PLAY: the picture is the ride under the banner
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-            controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-            controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            GameActivityTest.run(1000);
+            GameActivityTest.key(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER, true);
+            GameActivityTest.key(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER, false);
+            GameActivityTest.run(1000);
             assertEquals(CryptoUtil.STATE_RUNNING, CryptoUtil.gameState);
             Launcher.screen(controller.get(), "12-game-with-banner");
 
