@@ -6,16 +6,18 @@ import android.view.KeyEvent;
 final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key 4 is BACK, and repeats are ignored. While ignoreBack is set, one press is swallowed
-        // and the flag is cleared.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        // Key 4 is BACK, acted on when pressed; repeats are ignored. While ignoreBack is set, one
+        // press is swallowed (consumed, so its release does not cancel the dialog) and the flag is
+        // cleared.
+        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             if (!AppFlags.ignoreBack) {
                 dialog.dismiss();
             } else {
                 AppFlags.ignoreBack = false;
+                return true;
             }
         }
-        // Returning false leaves the key unconsumed for default handling.
+        // Otherwise returning false leaves the key unconsumed for default handling.
         return false;
     }
 }

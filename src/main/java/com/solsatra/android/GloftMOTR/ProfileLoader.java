@@ -17,7 +17,8 @@ final class ProfileLoader implements Runnable {
             Logger.log("loadTnBProfile Creating xplayer instance in initProfile");
             AppFlags.playerSession = new PlayerSession(AppFlags.deviceManager);
             ConnectivityManager connectivityManager = (ConnectivityManager) Start.instance.getSystemService("connectivity");
-            // ConnectivityManager type 1 is Wi-Fi and type 0 is mobile data.
+            // ConnectivityManager type 1 is Wi-Fi and type 0 is mobile data, which a device
+            // without a mobile radio lacks.
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
             NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
             Logger.log("loadTnBProfile set s_loadProfilesSuccess false on initProfile ");
@@ -26,7 +27,7 @@ final class ProfileLoader implements Runnable {
             AppFlags.loadProfilesSuccess = false;
             // The offline branch is taken on any of these: no usable network, a blocked device,
             // SIM state 1 (absent) or 0 (unknown), an empty country code, or an invalid session.
-            if ((!wifiInfo.isAvailable() && (!mobileInfo.isAvailable() || !mobileInfo.isConnected()))
+            if ((!wifiInfo.isAvailable() && (mobileInfo == null || !mobileInfo.isAvailable() || !mobileInfo.isConnected()))
                     || AppFlags.isDeviceBlocked(Start.instance.getApplicationContext())
                     || AppFlags.deviceManager.telephonyManager.getSimState() == 1
                     || AppFlags.deviceManager.telephonyManager.getSimState() == 0

@@ -110,6 +110,19 @@ public class LauncherScreensTest {
     }
 
     @Test
+    public void backOnThePurchaseDialogIsSwallowedOnceWhileIgnored() throws Exception {
+        Start start = Launcher.launchToMenu();
+        Launcher.click(start, R.id.btn_buy);
+        Dialog purchase = ShadowDialog.getLatestDialog();
+        AppFlags.ignoreBack = true;
+        for (boolean open : new boolean[]{true, false}) {
+            purchase.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            purchase.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(open, purchase.isShowing());
+        }
+    }
+
+    @Test
     public void ageGateRefusesUntilAgeAndOneBox() throws Exception {
         ShadowTelephonyManager telephony = shadowOf(Launcher.telephony());
         telephony.setSimCountryIso("de");

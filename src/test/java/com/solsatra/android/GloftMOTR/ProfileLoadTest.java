@@ -53,6 +53,16 @@ public class ProfileLoadTest {
         Launcher.reset();
     }
 
+    @Test
+    public void aWifiOnlyDeviceWithoutWifiUsesTheOfflineProfile() throws Exception {
+        network(false);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Launcher.launchToMenu();
+        assertEquals("1", Start.getProfileType());
+        assertEquals("No connection: the offline prices are used.", ShadowToast.getTextOfLatestToast());
+    }
+
     private static String purchaseText(Start start) throws Exception {
         Launcher.click(start, R.id.btn_buy);
         Dialog purchase = ShadowDialog.getLatestDialog();
