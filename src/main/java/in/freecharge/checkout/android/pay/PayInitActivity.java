@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import com.solsatra.android.GloftMOTR.R;
@@ -136,7 +137,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
      * @throws JSONException
      */
     private void setCheckoutResponse(String responseUrl) throws JSONException {
-        HashMap http_response = Utils.jsonToHashMap(responseData);
+        HashMap http_response = responseData == null ? new HashMap() : Utils.jsonToHashMap(responseData);
         if (validateCheckoutCallback()) {
             String urls[] = FreeChargePaymentSdk.getEndUrls();
             if (responseUrl.equalsIgnoreCase(urls[0]) || responseUrl.contains(urls[0])) {
@@ -155,11 +156,11 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
      * @throws JSONException
      */
     private void setAddMoneyResponse(String responseUrl) throws JSONException {
-        HashMap response = Utils.jsonToHashMap(responseData);
+        HashMap response = responseData == null ? new HashMap() : Utils.jsonToHashMap(responseData);
         if (FreeChargePaymentSdk.getFreeChargeAddMoneyCallback() != null) {
             String errorCode = (String) response.get("errorCode");
             String status = (String) response.get("status");
-            if (errorCode.equalsIgnoreCase("E000") && status.equalsIgnoreCase("COMPLETED")) {
+            if ("E000".equalsIgnoreCase(errorCode) && "COMPLETED".equalsIgnoreCase(status)) {
                 FreeChargePaymentSdk.getFreeChargeAddMoneyCallback().onTransactionSucceeded(response);
             } else {
                 FreeChargePaymentSdk.getFreeChargeAddMoneyCallback().onTransactionFailed(response);
@@ -260,7 +261,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         }
         Map<String, Object> properties = new HashMap<>();
         properties.put("EVENT", "TRANSACTION_CANCELLED");
-        properties.put("TRANSACTION_INIT_PARAMS", getIntent().getSerializableExtra("FC_PAYMENT_REQUEST"));
+        properties.put("TRANSACTION_INIT_PARAMS", getIntent().getSerializableExtra(FreeChargePaymentSdk.getPaymentMode().equals(PaymentMode.ADD_MONEY) ? "FC_ADD_MONEY_REQUEST" : "FC_PAYMENT_REQUEST"));
         properties.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode());
         Analytics.getInstance().trackEvent(properties);
         hideProgress();
@@ -269,9 +270,10 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
     }
 
     /**
-     * Clear end urls and merchant callbacks
+     * Clear end urls, merchant callbacks and the browser's callback to this activity
      */
     private void freeCallbacks() {
+        DortarixSafeBrowser.callBack = null;
         FreeChargePaymentSdk.setEndUrls(null);
         FreeChargePaymentSdk.setFreeChargeAddMoneyCallback(null);
         FreeChargePaymentSdk.setFreeChargePaymentCallback(null);
@@ -346,7 +348,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_SMS) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                startPaymentProcess();
+                // Denied before: onCreate goes on with the requested flow without the OTP permissions.
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE}, 1);
             }
@@ -376,7 +378,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
                 dortarixWebView.setWebViewClient(freeChargeWebViewClient);
                 dortarixWebView.addJavascriptInterface(PayInitActivity.this, "fcMerchantSDK");
                 if (Build.VERSION.SDK_INT >= 21) {
-                    dortarixWebView.getSettings().setMixedContentMode(0);
+                    dortarixWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 getDortarixBrowserFragment().startPaymentWithArguments(getDortaRixInitParams(requestParams, url));
                 trackTxnInit(requestParams);

@@ -23,7 +23,7 @@ import javax.net.ssl.TrustManagerFactory;
 public class NetworkPusher extends Thread {
 
     private String TAG = this.getClass().getName();
-    private Boolean isCancelled = false;
+    private volatile Boolean isCancelled = false;
     private SdkServiceRequest sdkServiceRequest;
 
     private void setSocketFactory() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {

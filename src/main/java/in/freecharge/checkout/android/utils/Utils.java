@@ -23,10 +23,10 @@ public class Utils {
         try {
             ConnectivityManager conn = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = conn.getActiveNetworkInfo();
-            if (networkInfo!=null && networkInfo.getType()==ConnectivityManager.TYPE_WIFI) {
+            if (networkInfo!=null && networkInfo.getType()==ConnectivityManager.TYPE_WIFI && networkInfo.isConnectedOrConnecting()) {
                 return true;
             }
-            else if(networkInfo!=null && networkInfo.getType()==ConnectivityManager.TYPE_MOBILE){
+            else if(networkInfo!=null && networkInfo.getType()==ConnectivityManager.TYPE_MOBILE && networkInfo.isConnectedOrConnecting()){
                 return true;
             }
             else if(networkInfo!=null && networkInfo.isConnectedOrConnecting()){

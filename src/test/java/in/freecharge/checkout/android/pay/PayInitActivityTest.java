@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -136,8 +138,7 @@ public class PayInitActivityTest {
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
-    @Test
-    public void addMoneyFollowsThePageStatus() throws Exception {
+    private PayInitActivity addMoney() {
         HashMap<String, String> params = new HashMap<>();
         params.put("merchantId", "GAME01");
         params.put("amount", "50");
@@ -145,14 +146,38 @@ public class PayInitActivityTest {
         params.put("loginToken", "token");
         params.put("checksum", "c0ffee");
         params.put("callbackUrl", "https://merchant.example/wallet");
+        FreeChargePaymentSdk.startAddMoney(game, params, new Recorder());
+        return Robolectric.buildActivity(PayInitActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void addMoneyFollowsThePageStatus() throws Exception {
         for (boolean paid : new boolean[]{false, true}) {
             standIn.paid = paid;
-            FreeChargePaymentSdk.startAddMoney(game, params, new Recorder());
-            PayInitActivity pay = Robolectric.buildActivity(PayInitActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+            PayInitActivity pay = addMoney();
             assertTrue(SessionInfoUrl().endsWith("/api/v1/co/oauth/wallet/add"));
             runPaymentPage(pay.getDortarixBrowserFragment().getWebView());
         }
         assertEquals(List.of("failed FAILED", "succeeded COMPLETED"), results);
+    }
+
+    @Test
+    public void anEndUrlWithoutAFullResponseStillReachesTheMerchant() {
+        WebView page = checkout(order("https://merchant.example/ok", "https://merchant.example/ko")).getDortarixBrowserFragment().getWebView();
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://merchant.example/ko", null);
+        page = addMoney().getDortarixBrowserFragment().getWebView();
+        ((CheckOutPaymentWebInterFace) shadowOf(page).getJavascriptInterface("fcMerchantSDK")).setTransactionResponse("{\"errorCode\":\"E000\"}");
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://merchant.example/wallet", null);
+        assertEquals(List.of("failed null", "failed null"), results);
+    }
+
+    @Test
+    public void addMoneyAfterDeniedOtpPermissionsOpensOnlyTheAddMoneyPage() {
+        for (String permission : new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE}) {
+            shadowOf(game.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        addMoney();
+        assertTrue(SessionInfoUrl().endsWith("/api/v1/co/oauth/wallet/add"));
     }
 
     @Test
@@ -166,6 +191,7 @@ public class PayInitActivityTest {
         assertEquals("1.0", config.getString("appVersion"));
         assertNull(bridge.demandOtp());
         assertNull(bridge.doSocialLogin("{}"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, pay.getDortarixBrowserFragment().getWebView().getSettings().getMixedContentMode());
         bridge.trackEvent("PAGE_BRIDGE_EVENT");
         JSONObject event = awaitEvent("PAGE_BRIDGE_EVENT", "");
         assertEquals("CHECKOUT", event.getString("TRANSACTION_TYPE"));
