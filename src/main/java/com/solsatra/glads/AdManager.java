@@ -89,6 +89,7 @@ public class AdManager {
     public static boolean debugEnabled;
     static String ucd;
     private static boolean musicActive;
+    private static AudioFocusListener focusListener;
     private static boolean deviceRooted;
     private static AtomicBoolean resumeFlag;
     private static String hdidfv;
@@ -191,10 +192,10 @@ public class AdManager {
                 eventData.sessionId = GLAdFullScreen.adSessionId;
             }
 
-            // Only categories 165062 and 209296 reach GameCore, and only while a GameCore instance
-            // exists. Events in other categories still get their timing fields filled but are not
-            // sent.
-            if (eventData.eventCategory == 165062 || eventData.eventCategory == 209296) {
+            // Only categories 165062, 209296 and 209318 reach GameCore, and only while a GameCore
+            // instance exists. Events in other categories still get their timing fields filled but
+            // are not sent.
+            if (eventData.eventCategory == 165062 || eventData.eventCategory == 209296 || eventData.eventCategory == 209318) {
 
                 Object eventObject[];
                 if (GameCore.getInstance() != null) {
@@ -906,7 +907,7 @@ public class AdManager {
 
         try {
             if (audioManager.isMusicActive()) {
-                AudioFocusListener focusListener = new AudioFocusListener();
+                focusListener = new AudioFocusListener();
 
                 audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
@@ -940,6 +941,7 @@ public class AdManager {
             data.volumeBefore = volume;
             data.volumeState = 209298;
             AdManager.trackEvent(data);
+            audioManager.abandonAudioFocus(focusListener);
             if (volumeController != null) {
                 volumeController.shutdownLibrary();
             }

@@ -38,13 +38,13 @@ public class VASTFullScreen {
         pausedMillis = 0;
         pauseStartMillis = 0;
         isClosing = false;
-        // The player is built from the banner view's context even when this check fails, so
-        // getBannerView must return non-null here.
+        // The player is built from the banner view's context, so only while a banner view exists
+        // and no other VAST ad is loaded.
         if (!isLoaded && AdManager.getBannerView() != null) {
             isLoaded = true;
+            player = new VASTPlayer(AdManager.getBannerView().getContext(), new VastPlayerListener(this));
+            player.loadVideoWithData(file);
         }
-        player = new VASTPlayer(AdManager.getBannerView().getContext(), new VastPlayerListener(this));
-        player.loadVideoWithData(file);
     }
 
     static void close() {

@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -250,6 +251,20 @@ public class AdManagerTest {
         }
         assertEquals("165063/0/201 165064/165067/201 165064/165066/201 165064/165068/201 ", events.toString());
         assertEquals(-1, content.indexOfChild(video));
+        assertFalse(AdManager.isFullScreenAdShowing());
+    }
+
+    @Test
+    public void aStoredVastAdIsNotPlayedBeforeTheAdsStart() throws Exception {
+        Field banner = AdManager.class.getDeclaredField("bannerView");
+        banner.setAccessible(true);
+        banner.set(null, null);
+        AdManager.setFullScreenAdState(2, false);
+        File page = new File(activity.getFilesDir(), "glads/offline/fullscreen/v1/v1_0.html");
+        page.getParentFile().mkdirs();
+        Files.copy(new File("stubs/ads/inventory/fullscreen/v1.html").toPath(), page.toPath());
+
+        AdManager.showFullScreenAd();
         assertFalse(AdManager.isFullScreenAdShowing());
     }
 

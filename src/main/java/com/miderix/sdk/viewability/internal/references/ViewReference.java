@@ -12,6 +12,6 @@ public class ViewReference extends WeakViewHolder {
     }
 
     public ViewReference(View view) {
-        super((Object) null);
+        super(view);
     }
 }
