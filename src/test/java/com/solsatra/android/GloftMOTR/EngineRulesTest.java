@@ -61,6 +61,18 @@ public class EngineRulesTest {
     }
 
     @Test
+    public void aModuleMapWithNoCachedFramesDrawsFromItsModules() {
+        SpriteData sprite = pixelSprite(0xff0000ff);
+        sprite.loadModuleMapping(0, null);
+        sprite.buildCacheFrames(0, 0, -1);
+        sprite.setFrameIndex(0);
+        r image = r.ar(4, 4);
+        sprite.paintFrame(image.getGraphics(), 0, 2, 1, 0);
+        assertEquals(0xff0000ff, image.bitmap.getPixel(2, 1));
+        assertNull(sprite.getFrameImage(0, 0));
+    }
+
+    @Test
     public void turnedPixelsMatchTheSpritesOwnTransform() {
         int[] src = {1, 2, 3, 4, 5, 6};
         for (int i = 0; i < src.length; i++) {

@@ -599,7 +599,7 @@ public final class CarController {
         if (iconLayout[5][0] >= 0) {
             chassisObj.data[4] = (short) (iconLayout[5][0] + 110);
             chassisObj.data[5] = 0;
-            chassisObj.palette = iconLayout[5][0];
+            chassisObj.palette = iconLayout[5][1];
             sjx = chassisObj.data[6];
             sjy = chassisObj.data[7];
             chassisObj.data[6] = -3;

@@ -2734,9 +2734,10 @@ public final class GameSprite
                             box[1] = this.posY - (box[3] - this.posY);
                             int y = this.posY;
                             box[3] = this.posY - top + y;
-                            // Widens GameSprite.bounds in place by 40 on each side. The array is
-                            // not refilled here, so it must be fetched again before any other use.
+                            // Refills GameSprite.bounds with the view and widens it in place by 40
+                            // on each side, so it must be fetched again before any other use.
                             int[] view = GameSprite.bounds;
+                            CryptoUtil.getViewRect(view);
                             view[0] -= 40;
                             view[1] -= 40;
                             view[2] += 40;

@@ -1399,7 +1399,7 @@ public final class SpriteData {
                 GameCore.check(false, "GetFrameImage: module map " + (map - 1)
                         + " was not loaded the first time that was cached a frame for this sprite");
             }
-            image = frameCacheImages[palette][map][frame];
+            image = frameCacheImages[palette][map] == null ? null : frameCacheImages[palette][map][frame];
         } else {
             image = null;
         }
@@ -1986,7 +1986,8 @@ public final class SpriteData {
                             index++;
                             int arcAngle = params[index];
                             if ((flags & 1) != 0) {
-                                startAngle = 90 - startAngle;
+                                startAngle = 180 - startAngle;
+                                arcAngle = -arcAngle;
                             }
                             if ((flags & 2) != 0) {
                                 startAngle = -startAngle;
@@ -2314,7 +2315,7 @@ public final class SpriteData {
                 GameCore.check(false, "IsFrameCached: module map " + (map - 1)
                         + " was not loaded the first time that was cached a frame for this sprite");
             }
-            if (frameCacheImages != null && frameCacheImages[palette] != null && frameCacheImages[palette][map][frame] != null
+            if (frameCacheImages != null && frameCacheImages[palette] != null && frameCacheImages[palette][map] != null && frameCacheImages[palette][map][frame] != null
                     || frameCacheRgb != null && frameCacheRgb[palette] != null && frameCacheRgb[palette][frame] != null) {
                 boolean drawn = false;
                 int width = getRectWidth(frame);
