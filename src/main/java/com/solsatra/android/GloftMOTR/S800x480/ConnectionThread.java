@@ -48,8 +48,8 @@ public final class ConnectionThread extends Thread {
 	}
 
 	/**
-	 * A failure opening the connection or a stream sets failed and returns. error stays null when
-	 * a call returned null without throwing.
+	 * A failure opening the connection or a stream sets failed, closes what was opened and returns.
+	 * error stays null when a call returned null without throwing.
 	 */
 	public final void run() {
 		running = false;
@@ -70,11 +70,13 @@ public final class ConnectionThread extends Thread {
 			output = connection.zJ();
 			if (output == null) {
 				failed = true;
+				closeStreams();
 				return;
 			}
 		} catch (Exception e) {
 			failed = true;
 			error = e;
+			closeStreams();
 			return;
 		}
 		input = null;
@@ -82,11 +84,13 @@ public final class ConnectionThread extends Thread {
 			input = connection.zI();
 			if (input == null) {
 				failed = true;
+				closeStreams();
 				return;
 			}
 		} catch (Exception e) {
 			failed = true;
 			error = e;
+			closeStreams();
 			return;
 		}
 		running = true;

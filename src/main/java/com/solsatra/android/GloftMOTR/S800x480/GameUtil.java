@@ -543,7 +543,8 @@ public final class GameUtil {
     final static int readStream(byte bytes[])
             throws IOException {
         int i = inputStream.read(bytes);
-        bytesRead += i;
+        if (i > 0)
+            bytesRead += i;
         return i;
     }
 

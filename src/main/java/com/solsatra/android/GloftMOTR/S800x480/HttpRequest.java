@@ -313,9 +313,10 @@ public final class HttpRequest implements Runnable
                     body = new StringBuffer("b=").append(query).toString();
                 }
 
-                connection.setRequestProperty("Content-Length", String.valueOf(body.length()));
+                final byte[] bytes = body.getBytes("UTF-8");
+                connection.setRequestProperty("Content-Length", String.valueOf(bytes.length));
                 outputStream = connection.getOutputStream();
-                outputStream.write(body.getBytes(), 0, body.length());
+                outputStream.write(bytes, 0, bytes.length);
                 outputStream.flush();
             }
 
@@ -359,8 +360,8 @@ public final class HttpRequest implements Runnable
             {
                 GameCore.log(new StringBuffer("HTTP:[").append(tag).append("]:  Error: response code: ").append(responseCode).toString(), "HTTP");
                 GameCore.log(new StringBuffer("HTTP:[").append(tag).append("]:  Error: message: ").append(responseMessage).toString(), "HTTP");
-                cancel();
                 failed = true;
+                cancel();
                 running = false;
                 return;
             }
@@ -384,7 +385,8 @@ public final class HttpRequest implements Runnable
 
             if (binary)
             {
-                // data is allocated only when the server sends a positive Content-Length.
+                // data is allocated when the server sends a positive Content-Length; without one the
+                // bytes are gathered as in text mode.
                 final int contentLength = connection.getContentLength();
 
                 if (contentLength > 0)
@@ -408,7 +410,7 @@ public final class HttpRequest implements Runnable
                     break;
                 }
 
-                if (!binary)
+                if (!binary || data == null)
                 {
                     byteArrayOutputStream.write(buffer, 0, bytesRead);
                 }
@@ -435,6 +437,11 @@ public final class HttpRequest implements Runnable
             }
             else
             {
+                if (data == null)
+                {
+                    data = byteArrayOutputStream.toByteArray();
+                }
+
                 GameCore.log(new StringBuffer("HTTP:[").append(tag).append("]: run: total bytes read: [").append(offset).append("]").toString(), "HTTP");
             }
 

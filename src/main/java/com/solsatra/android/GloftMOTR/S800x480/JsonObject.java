@@ -109,6 +109,7 @@ public final class JsonObject {
 							sb.append('\t');
 							break;
 						}
+						escaped = false;
 						pos++;
 					} else
 						switch (c) {
@@ -135,9 +136,9 @@ public final class JsonObject {
 				}
 				if (key == null)
 					break;
-				// Steps past the key text and its closing quote. In {"a":12,"b":"x"} key a gives
-				// valueStart 4 (the colon); findValueEnd returns 8 and the value is "12".
-				int valueStart = json.indexOf(key, start) + key.length() + 1;
+				// Steps past the key's closing quote, where the loop above stopped. In {"a":12,"b":"x"}
+				// key a gives valueStart 4 (the colon); findValueEnd returns 8 and the value is "12".
+				int valueStart = pos + 1;
 				start = findValueEnd(json, valueStart, limit);
 				put(key, parseValue(json, valueStart, start));
 			} while (true);

@@ -92,5 +92,23 @@ public class HttpRequestTest {
         http.execute(base + "/profiles/p3", null, HttpRequest.GET);
         await(http);
         assertArrayEquals("{\"level\":12}".getBytes(), http.data);
+        // a chunked reply announces no length
+        moved.createContext("/chunked", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[] {1, 2, 3});
+            exchange.close();
+        });
+        http.execute("http://127.0.0.1:" + moved.getAddress().getPort() + "/chunked", null, HttpRequest.GET);
+        await(http);
+        assertArrayEquals(new byte[] {1, 2, 3}, http.data);
+    }
+
+    @Test
+    public void postSendsAllOfANonAsciiBody() throws Exception {
+        HttpRequest http = new HttpRequest(false);
+        http.execute(base + "/profiles/p4", "operation=set&data={\"name\":\"Zo\u00eb\"}", HttpRequest.POST);
+        await(http);
+        assertEquals(200, http.responseCode);
+        assertEquals("{\"name\":\"Zo\u00eb\"}", cloud.profile("p4"));
     }
 }

@@ -78,6 +78,11 @@ public class ProfileServiceTest {
         server.put("p1", "{\"total_playtime\":50}");
         assertEquals(0, ProfileService.refreshProfile(service));
         assertEquals(50, local(service).getInt("total_playtime"));
+        // a key with an escape, as servers that escape slashes write it
+        server.put("p1", "{\"best\\/lap\":12,\"total_playtime\":60}");
+        assertEquals(0, ProfileService.refreshProfile(service));
+        assertEquals("12", local(service).get("best/lap"));
+        assertEquals(60, local(service).getInt("total_playtime"));
     }
 
     @Test
