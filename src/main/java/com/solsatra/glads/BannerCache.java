@@ -108,6 +108,9 @@ final class BannerCache {
                     return;
                 }
                 JSONObject banner = banners.optJSONObject(i);
+                // Entries that are not JSON objects are skipped.
+                if (banner == null)
+                    continue;
                 String id = banner.optString("id");
                 String bannerURL = banner.optString("URL");
 
@@ -129,9 +132,9 @@ final class BannerCache {
                 StringBuilder append = new StringBuilder().append("bannerURL: ").append(bannerURL);
 
                 append = new StringBuilder().append("tag from file: ").append(tag_from_file);
+                HttpClient http_client = new DefaultHttpClient();
                 try {
                     HttpResponse http_response = null;
-                    HttpClient http_client = new DefaultHttpClient();
                     HttpGet bannerRequest = new HttpGet(bannerURL);
                     // A stored tag makes the request conditional. A 304 or any other non-200
                     // leaves the cached files as they are.
@@ -168,6 +171,9 @@ final class BannerCache {
                     }
                 } catch (Exception e) {
                     html = null;
+                } finally {
+                    // Closes the connection, and with it the reply's stream, read or not.
+                    http_client.getConnectionManager().shutdown();
                 }
 
                 if (html != null) {

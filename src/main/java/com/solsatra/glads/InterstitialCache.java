@@ -124,13 +124,16 @@ final class InterstitialCache {
 
             char[] bytes = new char[1000 * 1024];
             int i = 0;
-            while ((i = f_reader.read(bytes)) != -1) {
-                if (i == 1000 * 1024) {
-                    line += new String(bytes);
-                } else
-                    line += new String(bytes).substring(0, i);
+            try {
+                while ((i = f_reader.read(bytes)) != -1) {
+                    if (i == 1000 * 1024) {
+                        line += new String(bytes);
+                    } else
+                        line += new String(bytes).substring(0, i);
+                }
+            } finally {
+                f_reader.close();
             }
-            f_reader.close();
             return line;
         } catch (FileNotFoundException e) {
             return null;
@@ -152,6 +155,9 @@ final class InterstitialCache {
                     return;
                 }
                 JSONObject banner = interstitials.optJSONObject(i);
+                // Entries that are not JSON objects are skipped.
+                if (banner == null)
+                    continue;
                 String id = banner.optString("id");
                 String bannerURL = banner.optString("URL");
 
@@ -173,9 +179,9 @@ final class InterstitialCache {
                 StringBuilder append = new StringBuilder().append("interstitialURL: ").append(bannerURL);
 
                 append = new StringBuilder().append("tag from file: ").append(tag_from_file);
+                HttpClient http_client = new DefaultHttpClient();
                 try {
                     HttpResponse http_response = null;
-                    HttpClient http_client = new DefaultHttpClient();
                     HttpGet bannerRequest = new HttpGet(bannerURL);
                     // The stored ETag is sent as If-None-Match. Any non-200 status, 304 included,
                     // keeps the existing files.
@@ -213,6 +219,9 @@ final class InterstitialCache {
                     }
                 } catch (Exception e) {
                     html = null;
+                } finally {
+                    // Closes the connection, and with it the reply's stream, read or not.
+                    http_client.getConnectionManager().shutdown();
                 }
 
                 if (html != null) {
@@ -242,9 +251,12 @@ final class InterstitialCache {
             FileWriter fwriter;
             if (html != null) {
                 fwriter = new FileWriter(file_cache, false);
-                fwriter.write(html);
-                fwriter.flush();
-                fwriter.close();
+                try {
+                    fwriter.write(html);
+                    fwriter.flush();
+                } finally {
+                    fwriter.close();
+                }
             } else {
                 file_cache.delete();
             }

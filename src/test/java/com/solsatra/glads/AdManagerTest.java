@@ -31,6 +31,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -160,6 +161,22 @@ public class AdManagerTest {
         assertTrue(FileStore.readString(page.getPath()).contains("mraid.trackData(102, 7, 3)"));
         assertTrue(FileStore.readString(page.getPath().replace(".html", ".tag")).startsWith("\""));
         assertEquals("10", DeviceInfo.readConfig("glads", "banner.to"));
+    }
+
+    @Test
+    public void anAssetThatIsNoObjectIsSkippedAndTheNextOneStored() throws Exception {
+        String pages = server.baseUrl() + "pages/";
+        JSONArray banners = new JSONArray("[\"x\", {\"id\": \"b2\", \"URL\": \"" + pages + "banner/b2.html\"}]");
+        JSONArray fullScreen = new JSONArray("[null, {\"id\": \"f1\", \"URL\": \"" + pages + "fullscreen/f1.html\"}]");
+        File files = activity.getFilesDir();
+
+        // Another fetch may hold a cache's single refresh: each call retries until it ran.
+        waitFor(() -> {
+            BannerCache.refreshCache(banners, 0);
+            InterstitialCache.refreshCache(fullScreen, 0);
+            return new File(files, "glads/offline/banners/b2/b2_0.html").exists()
+                    && new File(files, "glads/offline/fullscreen/f1/f1_0.html").exists();
+        });
     }
 
     private ActivityController<GLAdFullScreen> showFullScreenAd() throws Exception {

@@ -17,10 +17,10 @@ public final class DownloadRequest
 	int m_timeoutSeconds;
 
 	// Request state: 0 started, 1 reading, 2 error, 3 HTTP failure, 4 done
-	int state;
+	volatile int state;
 
 	// Request connection
-	private HttpURLConnection m_connection;
+	HttpURLConnection m_connection;
 	OutputStream m_requestStream;
 	InputStream m_responseStream;
 
@@ -63,6 +63,10 @@ public final class DownloadRequest
 	// Return resources to the system
 	public final void release()
 	{
+		// Disconnecting closes the connection's streams and socket
+		if (m_connection != null)
+			m_connection.disconnect();
+
 		// There's no reason for us to still have these lying around
 		m_responseStream = null;
 

@@ -24,6 +24,7 @@ final class DownloadThread extends Thread
 			// Any exception, including a bad URL or a timeout, ends in state 2 through the catch
 			// below.
 			HttpURLConnection connection = (HttpURLConnection)(new URL(owner.m_url).openConnection());
+			owner.m_connection = connection;
 
 			// A non-empty body selects POST; otherwise GET is used.
 			if (owner.m_postBody != null && !owner.m_postBody.equals(""))

@@ -83,9 +83,13 @@ public final class FileStore {
             try {
                 File file = new File(filename);
                 BufferedOutputStream dos = new BufferedOutputStream(new FileOutputStream(file));
-                dos.write(content);
-                dos.flush();
-                dos.close();
+                try {
+                    dos.write(content);
+                    dos.flush();
+                }
+                finally {
+                    dos.close();
+                }
             }
             catch (IOException ex) {
             }
@@ -181,9 +185,13 @@ public final class FileStore {
             File file = new File(filename);
             if (content != null) {
                 FileWriter dos = new FileWriter(file, false);
-                dos.write(content);
-                dos.flush();
-                dos.close();
+                try {
+                    dos.write(content);
+                    dos.flush();
+                }
+                finally {
+                    dos.close();
+                }
             } 
             else {
                 file.delete();
