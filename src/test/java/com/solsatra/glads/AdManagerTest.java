@@ -28,9 +28,11 @@ import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +164,22 @@ public class AdManagerTest {
         assertEquals("10", DeviceInfo.readConfig("glads", "banner.to"));
     }
 
+    @Test
+    public void anAssetThatIsNoObjectIsSkippedAndTheNextOneStored() throws Exception {
+        String pages = server.baseUrl() + "pages/";
+        JSONArray banners = new JSONArray("[\"x\", {\"id\": \"b2\", \"URL\": \"" + pages + "banner/b2.html\"}]");
+        JSONArray fullScreen = new JSONArray("[null, {\"id\": \"f1\", \"URL\": \"" + pages + "fullscreen/f1.html\"}]");
+        File files = activity.getFilesDir();
+
+        // Another fetch may hold a cache's single refresh: each call retries until it ran.
+        waitFor(() -> {
+            BannerCache.refreshCache(banners, 0);
+            InterstitialCache.refreshCache(fullScreen, 0);
+            return new File(files, "glads/offline/banners/b2/b2_0.html").exists()
+                    && new File(files, "glads/offline/fullscreen/f1/f1_0.html").exists();
+        });
+    }
+
     private ActivityController<GLAdFullScreen> showFullScreenAd() throws Exception {
         startAds();
         waitFor(() -> new File(activity.getFilesDir(), "glads/offline/fullscreen/f1/f1_0.html").exists());
@@ -250,6 +268,20 @@ public class AdManagerTest {
         }
         assertEquals("165063/0/201 165064/165067/201 165064/165066/201 165064/165068/201 ", events.toString());
         assertEquals(-1, content.indexOfChild(video));
+        assertFalse(AdManager.isFullScreenAdShowing());
+    }
+
+    @Test
+    public void aStoredVastAdIsNotPlayedBeforeTheAdsStart() throws Exception {
+        Field banner = AdManager.class.getDeclaredField("bannerView");
+        banner.setAccessible(true);
+        banner.set(null, null);
+        AdManager.setFullScreenAdState(2, false);
+        File page = new File(activity.getFilesDir(), "glads/offline/fullscreen/v1/v1_0.html");
+        page.getParentFile().mkdirs();
+        Files.copy(new File("stubs/ads/inventory/fullscreen/v1.html").toPath(), page.toPath());
+
+        AdManager.showFullScreenAd();
         assertFalse(AdManager.isFullScreenAdShowing());
     }
 
