@@ -38,10 +38,11 @@ public class VASTFullScreen {
         pausedMillis = 0;
         pauseStartMillis = 0;
         isClosing = false;
-        // The player is built from the banner view's context, so only while a banner view exists
-        // and no other VAST ad is loaded.
         if (!isLoaded && AdManager.getBannerView() != null) {
             isLoaded = true;
+        }
+        // The player is built from the banner view's context, so only while a banner view exists.
+        if (AdManager.getBannerView() != null) {
             player = new VASTPlayer(AdManager.getBannerView().getContext(), new VastPlayerListener(this));
             player.loadVideoWithData(file);
         }
