@@ -39,8 +39,12 @@ public class ProfileLoadTest {
         server.start();
     }
 
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
     private static void network(boolean up) {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = connectivity();
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
             shadowOf(connectivity.getNetworkInfo(type)).setAvailableStatus(up);
             shadowOf(connectivity.getNetworkInfo(type)).setConnectionStatus(up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
@@ -56,8 +60,7 @@ public class ProfileLoadTest {
     @Test
     public void aWifiOnlyDeviceWithoutWifiUsesTheOfflineProfile() throws Exception {
         network(false);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity()).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         Launcher.launchToMenu();
         assertEquals("1", Start.getProfileType());
         assertEquals("No connection: the offline prices are used.", ShadowToast.getTextOfLatestToast());

@@ -137,7 +137,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
      * @throws JSONException
      */
     private void setCheckoutResponse(String responseUrl) throws JSONException {
-        HashMap http_response = responseData == null ? new HashMap() : Utils.jsonToHashMap(responseData);
+        HashMap http_response = Utils.jsonToHashMap(responseData);
         if (validateCheckoutCallback()) {
             String urls[] = FreeChargePaymentSdk.getEndUrls();
             if (responseUrl.equalsIgnoreCase(urls[0]) || responseUrl.contains(urls[0])) {
@@ -156,7 +156,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
      * @throws JSONException
      */
     private void setAddMoneyResponse(String responseUrl) throws JSONException {
-        HashMap response = responseData == null ? new HashMap() : Utils.jsonToHashMap(responseData);
+        HashMap response = Utils.jsonToHashMap(responseData);
         if (FreeChargePaymentSdk.getFreeChargeAddMoneyCallback() != null) {
             String errorCode = (String) response.get("errorCode");
             String status = (String) response.get("status");

@@ -85,6 +85,9 @@ public class Utils {
 
     public static HashMap jsonToHashMap(String jsonText) throws JSONException {
         HashMap<String, String> copyMap = new HashMap();
+        // A missing text, such as a response that the page never set, gives an empty map.
+        if (jsonText == null)
+            return copyMap;
             JSONObject jObject = new JSONObject(jsonText);
         Iterator<String> keys = jObject.keys();
         while(keys.hasNext()) {
