@@ -38,11 +38,9 @@ public class VASTFullScreen {
         pausedMillis = 0;
         pauseStartMillis = 0;
         isClosing = false;
-        if (!isLoaded && AdManager.getBannerView() != null) {
-            isLoaded = true;
-        }
         // The player is built from the banner view's context, so only while a banner view exists.
         if (AdManager.getBannerView() != null) {
+            isLoaded = true;
             player = new VASTPlayer(AdManager.getBannerView().getContext(), new VastPlayerListener(this));
             player.loadVideoWithData(file);
         }
