@@ -14,7 +14,7 @@ public abstract class Canvas {
     private final int width;
     private final int height;
     private final Bitmap screen;
-    private final q screenGraphics;
+    private final Graphics screenGraphics;
     private View view;
     private boolean shown;
 
@@ -22,7 +22,7 @@ public abstract class Canvas {
         this.width = width;
         this.height = height;
         this.screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        this.screenGraphics = new q(new android.graphics.Canvas(screen), width, height);
+        this.screenGraphics = new Graphics(new android.graphics.Canvas(screen), width, height);
     }
 
     public int getWidth() {
@@ -37,7 +37,7 @@ public abstract class Canvas {
         return shown;
     }
 
-    protected abstract void paint(q g);
+    protected abstract void paint(Graphics g);
 
     /** An Android key code went down. */
     protected void keyPressed(int keyCode) {

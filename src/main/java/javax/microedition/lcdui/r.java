@@ -42,8 +42,8 @@ public class r {
         return new r(bitmap);
     }
 
-    public q getGraphics() {
-        return new q(new Canvas(bitmap), width, height);
+    public Graphics getGraphics() {
+        return new Graphics(new Canvas(bitmap), width, height);
     }
 
     public void getRGB(int[] rgb, int offset, int scan, int x, int y, int w, int h) {

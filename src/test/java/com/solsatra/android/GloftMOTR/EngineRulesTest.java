@@ -15,7 +15,7 @@ import com.solsatra.android.GloftMOTR.S800x480.Renderer;
 import com.solsatra.android.GloftMOTR.S800x480.SpriteData;
 import com.solsatra.android.wrapper.DisplayConfig;
 
-import javax.microedition.lcdui.q;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.r;
 
 import org.junit.Before;
@@ -111,7 +111,7 @@ public class EngineRulesTest {
         CryptoUtil.requestResource(CryptoUtil.RES_SPRITE, 0);
         CryptoUtil.requestResource(CryptoUtil.RES_CHARMAP, 0);
         r image = r.ar(200, 40);
-        CryptoUtil.sprites[0].drawString(image.getGraphics(), "MOTO", 150, 5, q.RIGHT);
+        CryptoUtil.sprites[0].drawString(image.getGraphics(), "MOTO", 150, 5, Graphics.RIGHT);
         int[] px = pixels(image);
         int left = 200, right = -1;
         for (int i = 0; i < px.length; i++) {

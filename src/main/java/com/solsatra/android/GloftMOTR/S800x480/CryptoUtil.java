@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Random;
 
 import javax.microedition.lcdui.m;
-import javax.microedition.lcdui.q;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * The running game: the canvas, its loop and states, input, resources, sound and saved progress.
@@ -316,16 +316,16 @@ public class CryptoUtil extends GameCore implements Runnable {
     // ---- drawing -------------------------------------------------------------------------
 
     @Override
-    protected void paint(q g) {
+    protected void paint(Graphics g) {
         graphics = g;
         int dx = shakeTime > 0 ? randomRange(-shakeAmount, shakeAmount) : 0;
         switch (gameState) {
             case STATE_LOADING:
                 g.setColor(0);
-                g.m(0, 0, 800, 480);
+                g.fillRect(0, 0, 800, 480);
                 g.setColor(0x3060c0);
                 g.drawRect(200, 300, 400, 20);
-                g.m(202, 302, 396 * loadStep / 5, 16);
+                g.fillRect(202, 302, 396 * loadStep / 5, 16);
                 drawText(g, 5, 400, 260, 1);
                 break;
             case STATE_MENU:
@@ -338,7 +338,7 @@ public class CryptoUtil extends GameCore implements Runnable {
                 for (int i = 0; i < 2; i++) {
                     int[] zone = touchZones[10 + i];
                     g.setColor(i == menuSelection ? 0xf0a020 : 0x604020);
-                    g.m(zone[0], zone[1], zone[2], zone[3]);
+                    g.fillRect(zone[0], zone[1], zone[2], zone[3]);
                     drawText(g, i == 0 ? 1 : soundEnabled ? 2 : 3, zone[0] + zone[2] / 2, zone[1] + 18, 1);
                 }
                 break;
@@ -359,11 +359,11 @@ public class CryptoUtil extends GameCore implements Runnable {
         }
     }
 
-    private static void paintSky(q g) {
+    private static void paintSky(Graphics g) {
         fillGradientRect(g, 0, 0, 800, 480, 0x3080e0, 0xa0d0ff, 16);
     }
 
-    private static void paintLevel(q g, int dx) {
+    private static void paintLevel(Graphics g, int dx) {
         paintSky(g);
         Renderer.setOffset(0, cameraX + dx, -cameraY);
         Renderer.render(g, 0, 0, 0);
@@ -399,13 +399,13 @@ public class CryptoUtil extends GameCore implements Runnable {
         effectFlags = saved;
     }
 
-    private static void drawText(q g, int id, int x, int y, int anchor) {
+    private static void drawText(Graphics g, int id, int x, int y, int anchor) {
         if (sprites[SPRITE_FONT] != null) {
             sprites[SPRITE_FONT].drawString(g, getString(id), x, y, anchor);
         }
     }
 
-    public static void setClip(q g, int x, int y, int w, int h) {
+    public static void setClip(Graphics g, int x, int y, int w, int h) {
         g.setClip(x, y, w, h);
     }
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.microedition.lcdui.q;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.r;
 
 /**
@@ -24,7 +24,7 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
     public static int[] cosTable;
 
     public static GameCore canvas;
-    public static q graphics;
+    public static Graphics graphics;
     public static int[] rgbBuffer;
 
     /** Effect flags: EFFECT_GREY greys what sprites draw. */
@@ -169,26 +169,26 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
 
     // ---- drawing -------------------------------------------------------------------------
 
-    public static int getClipX(q g) {
+    public static int getClipX(Graphics g) {
         return g.getClipX();
     }
 
-    public static int getClipY(q g) {
+    public static int getClipY(Graphics g) {
         return g.getClipY();
     }
 
-    public static int getClipWidth(q g) {
+    public static int getClipWidth(Graphics g) {
         return g.getClipWidth();
     }
 
-    public static int getClipHeight(q g) {
+    public static int getClipHeight(Graphics g) {
         return g.getClipHeight();
     }
 
     /**
      * Draws pixels turned by sprite flags; w and h are the unturned size.
      */
-    public static void drawRgb(q g, int[] rgb, int offset, int scan, int x, int y, int w, int h, boolean alpha, int flags) {
+    public static void drawRgb(Graphics g, int[] rgb, int offset, int scan, int x, int y, int w, int h, boolean alpha, int flags) {
         if ((flags & 7) == 0) {
             g.drawRGB(rgb, offset, scan, x, y, w, h, alpha);
         } else {
@@ -200,7 +200,7 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
         }
     }
 
-    public static void drawRGB(q g, int[] rgb, int offset, int scan, int x, int y, int w, int h, boolean alpha, int flags) {
+    public static void drawRGB(Graphics g, int[] rgb, int offset, int scan, int x, int y, int w, int h, boolean alpha, int flags) {
         drawRgb(g, rgb, offset, scan, x, y, w, h, alpha, flags);
     }
 
@@ -212,25 +212,25 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
         getRgb(image, rgb, offset, scan, x, y, w, h);
     }
 
-    public static void drawImage(q g, ImageHolder image, int x, int y, int anchor) {
+    public static void drawImage(Graphics g, ImageHolder image, int x, int y, int anchor) {
         g.drawImage(image.image, x, y, anchor);
     }
 
     /** Draws the w x h top-left region of an image with a MIDP transform. */
-    public static void drawImage(q g, ImageHolder image, int w, int h, int transform, int x, int y, int anchor) {
+    public static void drawImage(Graphics g, ImageHolder image, int w, int h, int transform, int x, int y, int anchor) {
         g.drawRegion(image.image, 0, 0, w, h, transform, x, y, anchor);
     }
 
-    public static void drawRegion(q g, ImageHolder image, int w, int h, int transform, int x, int y, int anchor) {
+    public static void drawRegion(Graphics g, ImageHolder image, int w, int h, int transform, int x, int y, int anchor) {
         drawImage(g, image, w, h, transform, x, y, anchor);
     }
 
-    public static void drawRect(q g, int x, int y, int w, int h) {
+    public static void drawRect(Graphics g, int x, int y, int w, int h) {
         g.drawRect(x, y, w, h);
     }
 
-    public static void fillRect(q g, int x, int y, int w, int h) {
-        g.m(x, y, w, h);
+    public static void fillRect(Graphics g, int x, int y, int w, int h) {
+        g.fillRect(x, y, w, h);
     }
 
     private static int alphaColor;
@@ -240,26 +240,26 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
     }
 
     /** Fills with the colour of setAlphaColor, its alpha included. */
-    public static void fillAlphaRect(q g, int x, int y, int w, int h) {
+    public static void fillAlphaRect(Graphics g, int x, int y, int w, int h) {
         int old = g.getColor();
         g.setARGB(alphaColor);
-        g.m(x, y, w, h);
+        g.fillRect(x, y, w, h);
         g.setColor(old);
     }
 
-    public static void drawArc(q g, int x, int y, int w, int h, int start, int arc) {
+    public static void drawArc(Graphics g, int x, int y, int w, int h, int start, int arc) {
         g.drawArc(x, y, w, h, start, arc);
     }
 
-    public static void fillArc(q g, int x, int y, int w, int h, int start, int arc) {
+    public static void fillArc(Graphics g, int x, int y, int w, int h, int start, int arc) {
         g.fillArc(x, y, w, h, start, arc);
     }
 
-    public static void drawLine(q g, int x1, int y1, int x2, int y2) {
+    public static void drawLine(Graphics g, int x1, int y1, int x2, int y2) {
         g.drawLine(x1, y1, x2, y2);
     }
 
-    public static void fillTriangle(q g, int x1, int y1, int x2, int y2, int x3, int y3) {
+    public static void fillTriangle(Graphics g, int x1, int y1, int x2, int y2, int x3, int y3) {
         g.fillTriangle(x1, y1, x2, y2, x3, y3);
     }
 
@@ -267,11 +267,11 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
      * Fills with a gradient from first to second; orientation 4 left to right, 8 right to left,
      * 16 top to bottom, 32 bottom to top.
      */
-    public static void fillGradientRect(q g, int x, int y, int w, int h, int first, int second, int orientation) {
+    public static void fillGradientRect(Graphics g, int x, int y, int w, int h, int first, int second, int orientation) {
         fillAlphaGradientRect(g, x, y, w, h, first | 0xff000000, second | 0xff000000, orientation);
     }
 
-    public static void fillAlphaGradientRect(q g, int x, int y, int w, int h, int first, int second, int orientation) {
+    public static void fillAlphaGradientRect(Graphics g, int x, int y, int w, int h, int first, int second, int orientation) {
         if (w <= 0 || h <= 0) {
             return;
         }
@@ -284,9 +284,9 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
             int c = blend(first, second, t);
             g.setARGB(c);
             if (vertical) {
-                g.m(x, y + i, w, 1);
+                g.fillRect(x, y + i, w, 1);
             } else {
-                g.m(x + i, y, 1, h);
+                g.fillRect(x + i, y, 1, h);
             }
         }
         g.setColor(old);
@@ -308,7 +308,7 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
      * Applies the current effects (effectFlags) to pixels turned by the sprite flags. Sets
      * effectX/Y/Width/Height and effectHasAlpha for the result.
      */
-    public static int[] applyEffectToRgb(q g, int[] rgb, int x, int y, int w, int h, int flags, boolean alpha, boolean semiAlpha) {
+    public static int[] applyEffectToRgb(Graphics g, int[] rgb, int x, int y, int w, int h, int flags, boolean alpha, boolean semiAlpha) {
         boolean turned = (flags & 4) != 0;
         int[] source = new int[w * h];
         System.arraycopy(rgb, 0, source, 0, source.length);
@@ -333,7 +333,7 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
         return out;
     }
 
-    public static int[] applyEffectToImage(q g, ImageHolder image, int x, int y, int w, int h, int flags, boolean alpha, boolean semiAlpha) {
+    public static int[] applyEffectToImage(Graphics g, ImageHolder image, int x, int y, int w, int h, int flags, boolean alpha, boolean semiAlpha) {
         int[] rgb = new int[w * h];
         image.image.getRGB(rgb, 0, w, 0, 0, w, h);
         return applyEffectToRgb(g, rgb, x, y, w, h, flags, alpha, semiAlpha);

@@ -320,14 +320,14 @@ public final class GameSprite
                     // The head always goes at the end point and the tail at its mirror. The two
                     // branches differ only in which piece gets slot and which gets slot + 1.
                     if (endX <= centerX) {
-                        javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
+                        javax.microedition.lcdui.Graphics graphics = CryptoUtil.graphics;
                         int headX = endX + offsetX(slot);
                         int nextSlot = slot + 1;
                         GameUtil.drawSprite(sprite, headFrame, graphics, headX, tipY + offsetY(slot), sin, cos);
                         GameUtil.drawSprite(sprite, tailFrame, CryptoUtil.graphics, offsetX(nextSlot) + ((centerX << 1) - endX), offsetY(nextSlot) + ((centerY << 1) - tipY), sin, cos);
                         return;
                     }
-                    javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.Graphics graphics = CryptoUtil.graphics;
                     int tailX = offsetX(slot) + ((centerX << 1) - endX);
                     int nextSlot = slot + 1;
                     GameUtil.drawSprite(sprite, tailFrame, graphics, tailX, offsetY(slot) + ((centerY << 1) - tipY), sin, cos);
@@ -337,20 +337,20 @@ public final class GameSprite
                 // The link at or left of the centre always takes the lower slot, so a slot's
                 // jitter stays with the same side whichever way the chain points.
                 if (linkX <= centerX) {
-                    javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.Graphics graphics = CryptoUtil.graphics;
                     int drawX = offsetX(slot) + linkX;
                     int nextSlot = slot + 1;
                     GameUtil.drawOverlay(graphics, drawX, offsetY(slot) + linkY);
-                    javax.microedition.lcdui.q mirrorGraphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.Graphics mirrorGraphics = CryptoUtil.graphics;
                     int mirrorX = offsetX(nextSlot) + ((centerX << 1) - linkX);
                     slot = nextSlot + 1;
                     GameUtil.drawOverlay(mirrorGraphics, mirrorX, (centerY << 1) - linkY + offsetY(nextSlot));
                 } else {
-                    javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.Graphics graphics = CryptoUtil.graphics;
                     int drawX = (centerX << 1) - linkX + offsetX(slot);
                     int nextSlot = slot + 1;
                     GameUtil.drawOverlay(graphics, drawX, offsetY(slot) + ((centerY << 1) - linkY));
-                    javax.microedition.lcdui.q mirrorGraphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.Graphics mirrorGraphics = CryptoUtil.graphics;
                     int mirrorX = offsetX(nextSlot) + linkX;
                     slot = nextSlot + 1;
                     GameUtil.drawOverlay(mirrorGraphics, mirrorX, linkY + offsetY(nextSlot));

@@ -157,7 +157,7 @@ public final class GameUtil {
         renderSprite(spritedata, i, spritedata.currentPalette[0], 0, 0, j, k, 13);
     }
 
-    public static void drawSprite(SpriteData spritedata, int i, javax.microedition.lcdui.q graphics, int j, int k, int l, int i1) {
+    public static void drawSprite(SpriteData spritedata, int i, javax.microedition.lcdui.Graphics graphics, int j, int k, int l, int i1) {
         int j1 = spritedata.currentPalette[0];
         // renderSprite clips to the canvas only while this flag is set, so it is cleared again
         // after the call.
@@ -170,7 +170,7 @@ public final class GameUtil {
     private static void logMessage(String s) {
     }
 
-    public static void drawOverlay(javax.microedition.lcdui.q graphics, int i, int j) {
+    public static void drawOverlay(javax.microedition.lcdui.Graphics graphics, int i, int j) {
         // Uses the offsets and size saved by the last renderSprite call, so it must come after
         // one.
         GameCore.drawRGB(graphics, GameCore.rgbBuffer, 0, clipWidth, i + clipOffsetX, j + clipOffsetY, clipWidth, clipHeight, true, 0);

@@ -1,6 +1,6 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-import javax.microedition.lcdui.q;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Tile layers and the batch of sprite frames drawn with them. A layer is a map of tile bytes
@@ -65,7 +65,7 @@ public final class Renderer {
     /**
      * Draws the layer over the clip of g (the engine's graphics when null), its corner at (x, y).
      */
-    public static void render(q g, int x, int y, int slot) {
+    public static void render(Graphics g, int x, int y, int slot) {
         if (g == null) {
             g = GameCore.graphics;
         }
@@ -101,7 +101,7 @@ public final class Renderer {
                     sprite.paintFrame(g, tile, screenX, screenY, tileFlags);
                 } else if (fillModes[slot] == 1) {
                     g.setColor(0);
-                    g.m(screenX, screenY, tileW, tileH);
+                    g.fillRect(screenX, screenY, tileW, tileH);
                 }
             }
         }
@@ -122,7 +122,7 @@ public final class Renderer {
     }
 
     /** Draws and empties the queue. */
-    public static void flush(q g) {
+    public static void flush(Graphics g) {
         for (int n = 0; n < batchCount; n++) {
             int i = n * 4;
             if (g != null) {

@@ -1,7 +1,7 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 import java.lang.reflect.Array;
-import javax.microedition.lcdui.q;
+import javax.microedition.lcdui.Graphics;
 
 public final class SpriteData {
     public static int[] tempBuffer;
@@ -372,7 +372,7 @@ public final class SpriteData {
         }
     }
 
-    private void drawTextLine(q g, String text, int x, int y, int anchor, boolean restorePalette) {
+    private void drawTextLine(Graphics g, String text, int x, int y, int anchor, boolean restorePalette) {
         boolean fromString;
         if (text != null) {
             fromString = true;
@@ -542,7 +542,7 @@ public final class SpriteData {
         }
     }
 
-    private boolean drawCachedPixels(q g, int frame, int[] rgb, ImageHolder image, int x, int y, int width, int height, int transform) {
+    private boolean drawCachedPixels(Graphics g, int frame, int[] rgb, ImageHolder image, int x, int y, int width, int height, int transform) {
         int[] result;
         if (rgb != null && image == null) {
             result = GameCore.applyEffectToRgb(g, rgb, x, y, width, height, transform, hasTransparency, hasSemiAlpha);
@@ -1378,7 +1378,7 @@ public final class SpriteData {
         return offset;
     }
 
-    private static boolean isOnScreen(q g, int x, int y, int width, int height) {
+    private static boolean isOnScreen(Graphics g, int x, int y, int width, int height) {
         int clipX = GameCore.getClipX(g);
         int clipY = GameCore.getClipY(g);
         int clipWidth = GameCore.getClipWidth(g);
@@ -1562,7 +1562,7 @@ public final class SpriteData {
         }
     }
 
-    public final void paintModule(q g, int anim, int aframe, int x, int y, int flags) {
+    public final void paintModule(Graphics g, int anim, int aframe, int x, int y, int flags) {
         int index = frameModuleStart[anim] + aframe;
         int frame = aframeFrames[index] & 0xff;
         int offsetX = getAFrameOffsetX(index);
@@ -1589,11 +1589,11 @@ public final class SpriteData {
         drawFrame(g, frame, x + dx, y + dy, transform);
     }
 
-    public final void drawString(q g, String text, int x, int y, int anchor) {
+    public final void drawString(Graphics g, String text, int x, int y, int anchor) {
         drawTextLine(g, text, x, y, anchor, true);
     }
 
-    public final void drawWrappedText(q g, String text, short[] spans, int x, int y, int anchor) {
+    public final void drawWrappedText(Graphics g, String text, short[] spans, int x, int y, int anchor) {
         short lines = spans[0];
         int totalHeight = getSpanHeight(spans, 0);
         for (int line = 1; line < lines; line++) {
@@ -1646,7 +1646,7 @@ public final class SpriteData {
         boundsMaxX = Integer.MIN_VALUE;
         boundsMaxY = Integer.MIN_VALUE;
         measureMode = 1;
-        paintModule((q) null, anim, aframe, x, y, flags);
+        paintModule((Graphics) null, anim, aframe, x, y, flags);
         measureMode = 0;
         bounds[0] = boundsMinX;
         bounds[1] = boundsMinY;
@@ -1696,13 +1696,13 @@ public final class SpriteData {
             int oldPalette = currentPalette[0];
             currentPalette[0] = palette;
             ImageHolder image = ImageHolder.createBlank(width, height);
-            q graphics = image.image.getGraphics();
+            Graphics graphics = image.image.getGraphics();
             graphics.setColor(-65281);
-            graphics.m(0, 0, width, height);
+            graphics.fillRect(0, 0, width, height);
             drawFrame(graphics, frame, x, y, 0);
             GameCore.getRgb(image, rgb, 0, width, 0, 0, width, height);
-            q screenGraphics = GameCore.graphics;
-            int keyColor = q.dO(16711935);
+            Graphics screenGraphics = GameCore.graphics;
+            int keyColor = Graphics.getDisplayColor(16711935);
             while (size > 0) {
                 size--;
                 if ((rgb[size] & 0xffffff) == keyColor) {
@@ -1932,7 +1932,7 @@ public final class SpriteData {
         return (spriteFlags & 0x400) == 0 && (cacheMode & 4) == 0 ? (int) frameRects8[frame << 2] : (int) frameRects16[frame << 2];
     }
 
-    public final void drawModule(q g, int module, int x, int y, int flags, int width, int height) {
+    public final void drawModule(Graphics g, int module, int x, int y, int flags, int width, int height) {
         tmpRect[0] = width;
         tmpRect[1] = height;
         int[] rect = tmpRect;
@@ -2301,11 +2301,11 @@ public final class SpriteData {
         }
     }
 
-    public final void drawFrame(q g, int frame, int x, int y, int flags) {
+    public final void drawFrame(Graphics g, int frame, int x, int y, int flags) {
         paintFrame(g, frame, x, y, flags);
     }
 
-    public final void paintFrame(q g, int frame, int x, int y, int flags) {
+    public final void paintFrame(Graphics g, int frame, int x, int y, int flags) {
         nestingDepth++;
         int count;
         if (measureMode == 0) {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
  * The MIDP Graphics: draws on an Android canvas with the J2ME rules (colour without alpha, a clip
  * that is replaced, not intersected, anchors, region transforms, angles counter-clockwise).
  */
-public class q {
+public class Graphics {
     /** Anchors. */
     public static final int HCENTER = 1, VCENTER = 2, LEFT = 4, RIGHT = 8, TOP = 16, BOTTOM = 32;
 
@@ -21,7 +21,7 @@ public class q {
     private int color;
     private int clipX, clipY, clipWidth, clipHeight;
 
-    public q(Canvas canvas, int width, int height) {
+    public Graphics(Canvas canvas, int width, int height) {
         this.canvas = canvas;
         this.baseCount = canvas.save();
         paint.setAntiAlias(false);
@@ -31,7 +31,7 @@ public class q {
     /**
      * The colour the device shows for an RGB value; this device shows all 24 bits.
      */
-    public static int dO(int rgb) {
+    public static int getDisplayColor(int rgb) {
         return rgb & 0xffffff;
     }
 
@@ -50,8 +50,7 @@ public class q {
         paint.setColor(argb);
     }
 
-    /** fillRect. */
-    public void m(int x, int y, int w, int h) {
+    public void fillRect(int x, int y, int w, int h) {
         if (w > 0 && h > 0) {
             paint.setStyle(Paint.Style.FILL);
             canvas.drawRect(x, y, x + w, y + h, paint);
