@@ -111,7 +111,7 @@ public class Graphics {
         canvas.drawBitmap(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888), x, y, null);
     }
 
-    public void drawImage(r image, int x, int y, int anchor) {
+    public void drawImage(Image image, int x, int y, int anchor) {
         drawRegion(image, 0, 0, image.width, image.height, 0, x, y, anchor);
     }
 
@@ -119,7 +119,7 @@ public class Graphics {
      * Draws a region of an image turned by a MIDP transform (0 none, 2 mirror, 1 mirror+180,
      * 3 rot 180, 5 rot 90, 6 rot 270, 7 mirror+90, 4 mirror+270), placed by the anchor.
      */
-    public void drawRegion(r image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+    public void drawRegion(Image image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
         // dest = (a*x + b*y + tx, c*x + d*y + ty) over the region's own coordinates
         float a = 1, b = 0, c = 0, d = 1, tx = 0, ty = 0;
         switch (transform) {

@@ -16,7 +16,7 @@ import com.solsatra.android.GloftMOTR.S800x480.SpriteData;
 import com.solsatra.android.wrapper.DisplayConfig;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.r;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class EngineRulesTest {
         return sprite;
     }
 
-    private static int[] pixels(r image) {
+    private static int[] pixels(Image image) {
         int[] out = new int[image.width * image.height];
         image.getRGB(out, 0, image.width, 0, 0, image.width, image.height);
         return out;
@@ -51,7 +51,7 @@ public class EngineRulesTest {
 
     @Test
     public void spriteFormatDrawsItsPixelWhereItsFrameSaysGreyWhenPaused() {
-        r image = r.ar(4, 4);
+        Image image = Image.createImage(4, 4);
         pixelSprite(0xffff0000).paintFrame(image.getGraphics(), 0, 2, 1, 0);
         assertEquals(0xffff0000, image.bitmap.getPixel(2, 1));
         assertEquals(0xffffffff, image.bitmap.getPixel(1, 1));
@@ -66,7 +66,7 @@ public class EngineRulesTest {
         sprite.loadModuleMapping(0, null);
         sprite.buildCacheFrames(0, 0, -1);
         sprite.setFrameIndex(0);
-        r image = r.ar(4, 4);
+        Image image = Image.createImage(4, 4);
         sprite.paintFrame(image.getGraphics(), 0, 2, 1, 0);
         assertEquals(0xff0000ff, image.bitmap.getPixel(2, 1));
         assertNull(sprite.getFrameImage(0, 0));
@@ -82,7 +82,7 @@ public class EngineRulesTest {
             boolean turned = (flags & 4) != 0;
             int w = turned ? 3 : 2;
             int h = turned ? 2 : 3;
-            r image = r.ar(w, h);
+            Image image = Image.createImage(w, h);
             GameCore.drawRgb(image.getGraphics(), src, 0, 2, 0, 0, 2, 3, false, flags);
             int[] turnedBySprite = java.util.Arrays.copyOf(SpriteData.transformRgb(src.clone(), w, h, flags), w * h);
             assertArrayEquals("flags " + flags, turnedBySprite, pixels(image));
@@ -98,7 +98,7 @@ public class EngineRulesTest {
         int[][] modes = {{1, 2}, {2, 2}, {2, 1}};
         for (int i = 0; i < modes.length; i++) {
             Renderer.createLayer(3, new byte[] {2, 0, 1, 0}, new byte[] {0, (byte) 0xff}, new byte[2], tile, modes[i][0], modes[i][1]);
-            r image = r.ar(4, 1);
+            Image image = Image.createImage(4, 1);
             Renderer.render(image.getGraphics(), 0, 0, 3);
             assertArrayEquals("modes " + i, expected[i], pixels(image));
         }
@@ -110,7 +110,7 @@ public class EngineRulesTest {
         DisplayConfig.setContext(Robolectric.buildActivity(Activity.class).get());
         CryptoUtil.requestResource(CryptoUtil.RES_SPRITE, 0);
         CryptoUtil.requestResource(CryptoUtil.RES_CHARMAP, 0);
-        r image = r.ar(200, 40);
+        Image image = Image.createImage(200, 40);
         CryptoUtil.sprites[0].drawString(image.getGraphics(), "MOTO", 150, 5, Graphics.RIGHT);
         int[] px = pixels(image);
         int left = 200, right = -1;

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.r;
+import javax.microedition.lcdui.Image;
 
 /**
  * The engine base ("GLLib"): the canvas, the maths tables, the drawing primitives that sprites
@@ -196,7 +196,7 @@ public abstract class GameCore extends javax.microedition.lcdui.Canvas {
             for (int row = 0; row < h; row++) {
                 System.arraycopy(rgb, offset + row * scan, pixels, row * w, w);
             }
-            g.drawRegion(r.a(pixels, w, h, alpha), 0, 0, w, h, FLAG_TRANSFORMS[flags & 7], x, y, 20);
+            g.drawRegion(Image.createRGBImage(pixels, w, h, alpha), 0, 0, w, h, FLAG_TRANSFORMS[flags & 7], x, y, 20);
         }
     }
 

@@ -4,9 +4,9 @@ public final class ImageHolder {
     /**
      * Null after the public no-argument constructor; both factory methods set it.
      */
-    public javax.microedition.lcdui.r image;
+    public javax.microedition.lcdui.Image image;
 
-    private ImageHolder(javax.microedition.lcdui.r image) {
+    private ImageHolder(javax.microedition.lcdui.Image image) {
         this.image = image;
     }
 
@@ -14,12 +14,12 @@ public final class ImageHolder {
     }
 
     static public ImageHolder createBlank(int width, int height) {
-        return new ImageHolder(javax.microedition.lcdui.r.ar(width, height));
+        return new ImageHolder(javax.microedition.lcdui.Image.createImage(width, height));
     }
 
     static public ImageHolder createFromPixels(int pixels[], int width,
             int height) {
-        return new ImageHolder(javax.microedition.lcdui.r.a(
+        return new ImageHolder(javax.microedition.lcdui.Image.createRGBImage(
                 pixels, width, height, true));
     }
 }

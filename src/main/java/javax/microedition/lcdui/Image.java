@@ -6,12 +6,12 @@ import android.graphics.Canvas;
 /**
  * The MIDP Image over an Android bitmap.
  */
-public class r {
+public class Image {
     public final Bitmap bitmap;
     public final int width;
     public final int height;
 
-    private r(Bitmap bitmap) {
+    private Image(Bitmap bitmap) {
         this.bitmap = bitmap;
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();
@@ -20,16 +20,16 @@ public class r {
     /**
      * A new mutable image, white as in MIDP.
      */
-    public static r ar(int w, int h) {
+    public static Image createImage(int w, int h) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xffffffff);
-        return new r(bitmap);
+        return new Image(bitmap);
     }
 
     /**
      * An image from ARGB pixels; without processAlpha every pixel is opaque.
      */
-    public static r a(int[] rgb, int w, int h, boolean processAlpha) {
+    public static Image createRGBImage(int[] rgb, int w, int h, boolean processAlpha) {
         int[] pixels = new int[w * h];
         System.arraycopy(rgb, 0, pixels, 0, pixels.length);
         if (!processAlpha) {
@@ -39,7 +39,7 @@ public class r {
         }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
-        return new r(bitmap);
+        return new Image(bitmap);
     }
 
     public Graphics getGraphics() {
