@@ -30,7 +30,7 @@ public final class IgpMonitor
         if(i >= 0 && i < igpSuffixes.length)
         {
             running = true;
-            javax.microedition.lcdui.p.u(0, 0, 8);
+            javax.microedition.lcdui.Font.getFont(0, 0, 8);
             if(instance == null)
                 instance = new IgpMonitor();
             (new Thread(instance)).start();
