@@ -63,7 +63,7 @@ public abstract class d {
      * Pauses the MIDlet: its display hides the current canvas, which stops the game loop.
      */
     public void pauseApp() {
-        javax.microedition.lcdui.m.b(this).setPaused(true);
+        javax.microedition.lcdui.Display.getDisplay(this).setPaused(true);
     }
 
     /**

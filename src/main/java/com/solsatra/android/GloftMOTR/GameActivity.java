@@ -14,7 +14,7 @@ import com.solsatra.android.wrapper.DisplayConfig;
 import com.solsatra.glads.AdManager;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.m;
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.BaseActivity;
 import javax.microedition.midlet.d;
 
@@ -52,7 +52,7 @@ public class GameActivity extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
         DisplayConfig.setBannerContainer(banner);
-        m.setHost(root);
+        Display.setHost(root);
         try {
             midlet = (d) Class.forName(getString(R.string.config_main_class)).getDeclaredConstructor().newInstance();
             midlet.fk();
@@ -83,7 +83,7 @@ public class GameActivity extends BaseActivity {
         android.support.a.a.c.onResume();
         if (midlet != null) {
             midlet.fk();
-            m.b(midlet).setPaused(false);
+            Display.getDisplay(midlet).setPaused(false);
         }
         if (AppFlags.useAdsInDemo) {
             AdManager.resume();
@@ -129,7 +129,7 @@ public class GameActivity extends BaseActivity {
         }
         if (d.aXB == this) {
             d.aXB = null;
-            m.setHost(null);
+            Display.setHost(null);
         }
     }
 
@@ -145,7 +145,7 @@ public class GameActivity extends BaseActivity {
 
     /** The game takes every key but the volume keys. */
     private boolean forwardKey(int keyCode, boolean down) {
-        Canvas canvas = midlet == null ? null : m.b(midlet).getCurrent();
+        Canvas canvas = midlet == null ? null : Display.getDisplay(midlet).getCurrent();
         if (canvas == null || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             return false;
         }

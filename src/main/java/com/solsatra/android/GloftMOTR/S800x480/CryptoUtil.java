@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import javax.microedition.lcdui.m;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -113,12 +113,12 @@ public class CryptoUtil extends GameCore implements Runnable {
     private static boolean audioFocus = true;
     public static int pendingSound = -1;
 
-    private final m display;
+    private final Display display;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean looping;
     private static boolean adShowing;
 
-    public CryptoUtil(GloftMOTR midlet, m display) {
+    public CryptoUtil(GloftMOTR midlet, Display display) {
         super(800, 480);
         this.display = display;
         instance = midlet;

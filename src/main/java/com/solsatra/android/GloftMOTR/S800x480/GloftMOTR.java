@@ -13,7 +13,7 @@ public class GloftMOTR extends javax.microedition.midlet.d {
     public final void fk() {
     	// Built only once; later fk() calls keep the first engine.
     	if(engine == null) {
-    		engine = new CryptoUtil(this, javax.microedition.lcdui.m.b(this));
+    		engine = new CryptoUtil(this, javax.microedition.lcdui.Display.getDisplay(this));
     	}
     }
 }

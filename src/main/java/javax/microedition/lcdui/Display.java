@@ -12,18 +12,18 @@ import javax.microedition.midlet.d;
  * The MIDP Display: one per process, showing its current canvas in the host view group that the
  * game activity hands in.
  */
-public class m {
-    private static m display;
+public class Display {
+    private static Display display;
     private static ViewGroup host;
     private Canvas current;
 
-    private m() {
+    private Display() {
     }
 
     /** The display of the MIDlet. */
-    public static m b(Object midlet) {
+    public static Display getDisplay(Object midlet) {
         if (display == null) {
-            display = new m();
+            display = new Display();
         }
         return display;
     }
