@@ -644,7 +644,7 @@ public class AdManager {
             fullScreenHandler.notifyLibrary(value);
 
         if (value == 2)
-            javax.microedition.midlet.d.aYc = false;
+            javax.microedition.midlet.MIDlet.fullScreenAdShown = false;
         else if (value == 1)
             markFullScreenShown(flag);
 
@@ -682,9 +682,9 @@ public class AdManager {
         if (!initialized) {
             initialized = true;
 
-            gameVersion = javax.microedition.midlet.d.aXP;
+            gameVersion = javax.microedition.midlet.MIDlet.gameVersion;
 
-            igpCode = javax.microedition.midlet.d.a(DisplayConfig.getContext(), "GAME-IGP-CODE");
+            igpCode = javax.microedition.midlet.MIDlet.getAppProperty(DisplayConfig.getContext(), "GAME-IGP-CODE");
             setClientId(android.support.a.a.c.getClientId());
 
             // bannerView is assigned inside the call. It must be non-null here, because it is

@@ -186,10 +186,10 @@ public class GLAdFullScreen extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        javax.microedition.midlet.d.aYp = 1;
+        javax.microedition.midlet.MIDlet.fullScreenAdState = 1;
         isActive = true;
         activity = this;
-        javax.microedition.midlet.d.aYc = true;
+        javax.microedition.midlet.MIDlet.fullScreenAdShown = true;
         getIntent();
         // The ad stays on screen in this activity until it is closed; without one there is
         // nothing to show.
@@ -210,7 +210,7 @@ public class GLAdFullScreen extends Activity {
     protected void onDestroy() {
         isActive = false;
         activity = null;
-        javax.microedition.midlet.d.aYp = 2;
+        javax.microedition.midlet.MIDlet.fullScreenAdState = 2;
         super.onDestroy();
         new DelayedUnlockThread(this).start();
     }

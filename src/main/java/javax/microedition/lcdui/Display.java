@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import javax.microedition.midlet.d;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * The MIDP Display: one per process, showing its current canvas in the host view group that the
@@ -69,7 +69,7 @@ public class Display {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             view.requestFocus();
         }
-        Activity activity = d.aXB;
+        Activity activity = MIDlet.activity;
         canvas.setShown(activity == null || !activity.isFinishing());
     }
 
@@ -81,7 +81,7 @@ public class Display {
     }
 
     public boolean vibrate(int ms) {
-        Context context = host != null ? host.getContext() : d.aXB;
+        Context context = host != null ? host.getContext() : MIDlet.activity;
         Vibrator vibrator = context == null ? null : (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator == null || !vibrator.hasVibrator()) {
             return false;

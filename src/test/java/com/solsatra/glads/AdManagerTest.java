@@ -58,7 +58,7 @@ public class AdManagerTest {
         DisplayConfig.setContext(activity);
         DisplayConfig.setBannerContainer(container);
         // As the launcher sets it: the JAD properties are in res/raw/content.txt.
-        javax.microedition.midlet.d.aXR = true;
+        javax.microedition.midlet.MIDlet.propertiesInRaw = true;
     }
 
     @After
@@ -66,7 +66,7 @@ public class AdManagerTest {
         server.stop();
         CacheManager.fullscreenCache = null;
         CacheManager.bannerCache = null;
-        javax.microedition.midlet.d.aXB = null;
+        javax.microedition.midlet.MIDlet.activity = null;
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
@@ -119,7 +119,7 @@ public class AdManagerTest {
 
     @Test
     public void aBannerClickIsTrackedInTheEngineAndOpensTheLink() throws Exception {
-        javax.microedition.midlet.d.aXB = activity;
+        javax.microedition.midlet.MIDlet.activity = activity;
         MRAIDView banner = startAds();
         WebViewClient page = shadowOf(banner).getWebViewClient();
         page.onPageFinished(banner, "http://127.0.0.1:8710/");
@@ -141,7 +141,7 @@ public class AdManagerTest {
         AdManager.onAudioFocusGained();
         assertTrue(ShadowLog.getLogsForTag("GLOT").isEmpty());
 
-        javax.microedition.midlet.d.aXB = activity;
+        javax.microedition.midlet.MIDlet.activity = activity;
         AdManager.onAudioFocusLost();
         assertEquals("209296: 0|209298", ShadowLog.getLogsForTag("GLOT").get(0).msg);
     }
@@ -246,7 +246,7 @@ public class AdManagerTest {
 
     @Test
     public void aVastAdReportsStartPauseSkipAndClose() throws Exception {
-        javax.microedition.midlet.d.aXB = activity;
+        javax.microedition.midlet.MIDlet.activity = activity;
         startAds();
         File pages = new File(activity.getFilesDir(), "glads/offline/fullscreen");
         waitFor(() -> new File(pages, "v1/v1_0.html").exists());
@@ -287,7 +287,7 @@ public class AdManagerTest {
 
     @Test
     public void anMraidAdShowsOverTheGameServesItsBridgeTracksAndClosesItself() throws Exception {
-        javax.microedition.midlet.d.aXB = activity;
+        javax.microedition.midlet.MIDlet.activity = activity;
         startAds();
         File pages = new File(activity.getFilesDir(), "glads/offline/fullscreen");
         waitFor(() -> new File(pages, "m1/m1_0.html").exists());

@@ -23,7 +23,7 @@ import com.solsatra.android.wrapper.WrapperConfig;
 import java.util.Arrays;
 import java.util.Timer;
 
-import javax.microedition.midlet.d;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * The launcher's screen state machine ("SMSModel" in the logs): which layout Start shows, the logo
@@ -421,9 +421,9 @@ public final class AppFlags implements View.OnClickListener {
     public void endDemo() {
         SMS.demoRunning = false;
         demoEnded = trialsLeft() == 0;
-        if (d.aXB != null) {
-            d.aXB.setResult(Activity.RESULT_OK);
-            d.aXB.finish();
+        if (MIDlet.activity != null) {
+            MIDlet.activity.setResult(Activity.RESULT_OK);
+            MIDlet.activity.finish();
         }
     }
 
@@ -431,11 +431,11 @@ public final class AppFlags implements View.OnClickListener {
      * Brings the running game back over the launcher, which closes.
      */
     public static void resumeGame() {
-        if (d.aXB == null || Start.instance == null) {
+        if (MIDlet.activity == null || Start.instance == null) {
             return;
         }
         isComeBackFromWrapperScreen = true;
-        Intent intent = new Intent(Start.instance, d.aXB.getClass());
+        Intent intent = new Intent(Start.instance, MIDlet.activity.getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         Start.instance.startActivity(intent);
         Start.instance.runOnUiThread(new FinishActivityRunnable());
@@ -480,7 +480,7 @@ public final class AppFlags implements View.OnClickListener {
     }
 
     public static String getGameCode() {
-        String code = d.a(Start.instance, "GAME-IGP-CODE");
+        String code = MIDlet.getAppProperty(Start.instance, "GAME-IGP-CODE");
         return code == null ? "" : code;
     }
 

@@ -16,7 +16,7 @@ import com.solsatra.glads.AdManager;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.BaseActivity;
-import javax.microedition.midlet.d;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * The game's host: the launcher starts it for result 274. It creates the MIDlet named by
@@ -33,7 +33,7 @@ public class GameActivity extends BaseActivity {
             endDemo();
         }
     };
-    private d midlet;
+    private MIDlet midlet;
     private FrameLayout root;
     /** Demo time still to play, -1 for the full game. */
     private long demoLeftMs = -1;
@@ -42,7 +42,7 @@ public class GameActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.aXB = this;
+        MIDlet.activity = this;
         if (DisplayConfig.getContext() == null) {
             DisplayConfig.setContext(this);
         }
@@ -54,8 +54,8 @@ public class GameActivity extends BaseActivity {
         DisplayConfig.setBannerContainer(banner);
         Display.setHost(root);
         try {
-            midlet = (d) Class.forName(getString(R.string.config_main_class)).getDeclaredConstructor().newInstance();
-            midlet.fk();
+            midlet = (MIDlet) Class.forName(getString(R.string.config_main_class)).getDeclaredConstructor().newInstance();
+            midlet.startApp();
         } catch (Exception e) {
             Log.e(TAG, "cannot start the MIDlet", e);
             finish();
@@ -82,7 +82,7 @@ public class GameActivity extends BaseActivity {
         super.onResume();
         android.support.a.a.c.onResume();
         if (midlet != null) {
-            midlet.fk();
+            midlet.startApp();
             Display.getDisplay(midlet).setPaused(false);
         }
         if (AppFlags.useAdsInDemo) {
@@ -127,8 +127,8 @@ public class GameActivity extends BaseActivity {
         if (demoLeftMs > 0) {
             setDemoRunning(false);
         }
-        if (d.aXB == this) {
-            d.aXB = null;
+        if (MIDlet.activity == this) {
+            MIDlet.activity = null;
             Display.setHost(null);
         }
     }

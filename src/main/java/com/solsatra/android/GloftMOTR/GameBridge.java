@@ -1,6 +1,6 @@
 package com.solsatra.android.GloftMOTR;
 
-import javax.microedition.midlet.d;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * From the launcher to the running game.
@@ -11,8 +11,8 @@ public final class GameBridge {
      */
     public static void exit() {
         SMS.demoRunning = false;
-        if (d.instance != null) {
-            d.instance.destroyApp(true);
+        if (MIDlet.instance != null) {
+            MIDlet.instance.destroyApp(true);
         }
     }
 
@@ -20,8 +20,8 @@ public final class GameBridge {
      * The launcher leaves the screen: the game pauses.
      */
     public static void pause() {
-        if (d.instance != null) {
-            d.instance.pauseApp();
+        if (MIDlet.instance != null) {
+            MIDlet.instance.pauseApp();
         }
     }
 

@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import java.security.SecureRandom;
 import java.util.HashMap;
 
-import javax.microedition.midlet.d;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * The launcher's log, preferences, configuration and the bit fields of the order SMS.
@@ -111,7 +111,7 @@ public final class Logger {
         if (config != null) {
             return config.get(key);
         }
-        return d.a(context, key);
+        return MIDlet.getAppProperty(context, key);
     }
 
     public static void savePreference(String key, Object value) {

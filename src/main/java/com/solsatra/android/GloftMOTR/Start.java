@@ -35,7 +35,7 @@ import java.util.Date;
 
 import javax.microedition.c.a;
 import javax.microedition.midlet.BaseActivity;
-import javax.microedition.midlet.d;
+import javax.microedition.midlet.MIDlet;
 
 public class Start extends BaseActivity {
     private static String smsContent = "";
@@ -232,20 +232,20 @@ public class Start extends BaseActivity {
             if (smsModel != null)
                 AppFlags.onDestroy();
 
-            if (d.aXC != null) {
-                d.aXC.finish();
+            if (MIDlet.wrapperActivity != null) {
+                MIDlet.wrapperActivity.finish();
             }
-            if (d.aXB != null) {
-                d.aXB.finish();
+            if (MIDlet.activity != null) {
+                MIDlet.activity.finish();
             }
 
-            // The two activities held in d are finished before this one. The process is then ended
+            // The two activities held in MIDlet are finished before this one. The process is then ended
             // from a separate thread by ExitRunnable.
             instance.finish();
 
             try {
-                if (d.aXB != null) {
-                    if (!d.aXB.getIntent().hasExtra("IS_FULL") && !Logger.getBoolean("PREFERENCES_GAME_UNLOCKED")) {
+                if (MIDlet.activity != null) {
+                    if (!MIDlet.activity.getIntent().hasExtra("IS_FULL") && !Logger.getBoolean("PREFERENCES_GAME_UNLOCKED")) {
                         a.Ah();
                     }
                 } else {
@@ -760,7 +760,7 @@ public class Start extends BaseActivity {
         }
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        d.aYe = true;
+        MIDlet.launcherStarted = true;
         Logger.setContext(this);
         instance.getResources().getBoolean(R.integer.use_pausedemo_when_minimize);
         usePortrait = getResources().getBoolean(R.bool.use_portrait);
@@ -829,7 +829,7 @@ public class Start extends BaseActivity {
 
         AppFlags.isFullGame = resources.getBoolean(R.integer.isFullGame);
         if (resources.getBoolean(R.integer.jad_content_move_to_res_raw_content_txt))
-            d.aXR = true;
+            MIDlet.propertiesInRaw = true;
 
         // Use popup confirm when buy game
         AppFlags.usePopupConfirmWhenBuy = resources.getBoolean(R.integer.use_popup_confirm_when_buy_game);
@@ -931,10 +931,10 @@ public class Start extends BaseActivity {
             }
         }
 
-        d.aYy = AppFlags.askSmsPermissionAtLaunch && !AppFlags.permissionRequested;
+        MIDlet.asksSmsPermission = AppFlags.askSmsPermissionAtLaunch && !AppFlags.permissionRequested;
 
-        if (d.a(Start.instance, "MIDLET-FULLVERSION-URL") != null) {
-            AppFlags.fullVersionUrl = d.a(Start.instance, "MIDLET-FULLVERSION-URL");
+        if (MIDlet.getAppProperty(Start.instance, "MIDLET-FULLVERSION-URL") != null) {
+            AppFlags.fullVersionUrl = MIDlet.getAppProperty(Start.instance, "MIDLET-FULLVERSION-URL");
         }
         if (AppFlags.background == null) {
             AppFlags.background = resources.getDrawable(R.drawable.background_sms);
@@ -1042,7 +1042,7 @@ public class Start extends BaseActivity {
             //check status when using TnB promo
             AppFlags.isPromoState = Logger.getBooleanPreference("PREFERENCES_PROMO_STATE", false);
             Logger.log(" isPromoState = " + AppFlags.isPromoState);
-            Logger.savePreference("PREFERENCES_MIDLET_NAME", d.a(Start.instance, "MIDlet-Name"));
+            Logger.savePreference("PREFERENCES_MIDLET_NAME", MIDlet.getAppProperty(Start.instance, "MIDlet-Name"));
         } else {
             PromoConfig.mode = 17;
         }

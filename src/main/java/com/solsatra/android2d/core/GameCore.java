@@ -15,14 +15,14 @@ public final class GameCore {
      * The activity hosting the running game, or null while no game runs.
      */
     public static Activity getInstance() {
-        return javax.microedition.midlet.d.aXB;
+        return javax.microedition.midlet.MIDlet.activity;
     }
 
     /**
      * The game's global id, the JAD property GAME-GGI; empty when it is not set.
      */
     public static String getGgi() {
-        String ggi = javax.microedition.midlet.d.a(DisplayConfig.getContext(), "GAME-GGI");
+        String ggi = javax.microedition.midlet.MIDlet.getAppProperty(DisplayConfig.getContext(), "GAME-GGI");
         return ggi == null ? "" : ggi;
     }
 

@@ -66,7 +66,7 @@ public class AdPagesTest {
         Start.smsModel = new AppFlags();
         AppFlags.useAdsInDemo = true;
         // As the launcher sets it: the JAD properties are in res/raw/content.txt.
-        javax.microedition.midlet.d.aXR = true;
+        javax.microedition.midlet.MIDlet.propertiesInRaw = true;
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppFlags.getDemoTimeMs()));

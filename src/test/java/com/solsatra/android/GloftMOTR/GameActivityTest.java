@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import javax.microedition.midlet.d;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,8 +78,8 @@ public class GameActivityTest {
     public void demoRunsDrawsTakesInputAndEndsOnItsTimer() throws Exception {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, launcherIntent(false)).setup();
         GameActivity activity = controller.get();
-        assertSame(activity, d.aXB);
-        assertNotNull(d.instance);
+        assertSame(activity, MIDlet.activity);
+        assertNotNull(MIDlet.instance);
         assertNotNull(DisplayConfig.getBannerContainer());
         assertTrue(SMS.demoRunning);
 
@@ -129,7 +129,7 @@ public class GameActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(SMS.demoRunning);
         controller.pause().stop().destroy();
-        assertEquals(null, d.instance);
+        assertEquals(null, MIDlet.instance);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class GameAdsTest {
         AdServer server = new AdServer(8710, new File("stubs/ads/inventory"));
         server.start();
         try {
-            javax.microedition.midlet.d.aXR = true;
+            javax.microedition.midlet.MIDlet.propertiesInRaw = true;
             AppFlags.useAdsInDemo = true;
             Intent game = new Intent().setClassName(Launcher.PACKAGE, Launcher.PACKAGE + ".GameActivity");
             ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, game).setup();

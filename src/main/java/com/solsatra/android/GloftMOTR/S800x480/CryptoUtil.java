@@ -879,7 +879,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     /** Logs the error and shows it to the player over the running game, when one runs. */
     public static void reportError(final String message) {
         log(message, "ERROR");
-        final android.app.Activity activity = javax.microedition.midlet.d.aXB;
+        final android.app.Activity activity = javax.microedition.midlet.MIDlet.activity;
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override

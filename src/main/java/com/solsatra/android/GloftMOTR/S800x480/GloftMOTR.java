@@ -1,6 +1,6 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-public class GloftMOTR extends javax.microedition.midlet.d {
+public class GloftMOTR extends javax.microedition.midlet.MIDlet {
 	private static CryptoUtil engine = null;
 	static GloftMOTR instance;
 	
@@ -10,8 +10,8 @@ public class GloftMOTR extends javax.microedition.midlet.d {
     }
 
     @Override
-    public final void fk() {
-    	// Built only once; later fk() calls keep the first engine.
+    public final void startApp() {
+    	// Built only once; later startApp() calls keep the first engine.
     	if(engine == null) {
     		engine = new CryptoUtil(this, javax.microedition.lcdui.Display.getDisplay(this));
     	}

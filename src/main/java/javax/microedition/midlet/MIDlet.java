@@ -12,52 +12,52 @@ import java.io.InputStreamReader;
 /**
  * The MIDlet base: the game's main class extends it, and its statics join the game to the launcher.
  */
-public abstract class d {
+public abstract class MIDlet {
     /**
      * The activity hosting the running game.
      */
-    public static Activity aXB;
+    public static Activity activity;
     /**
      * A second activity of the running game (its wrapper screen), finished with it.
      */
-    public static Activity aXC;
+    public static Activity wrapperActivity;
     /**
      * Set once the launcher has started.
      */
-    public static boolean aYe = false;
+    public static boolean launcherStarted = false;
     /**
      * The JAD properties are in res/raw/content.txt instead of the assets' content.txt.
      */
-    public static boolean aXR = false;
+    public static boolean propertiesInRaw = false;
     /**
      * The game asks for the SMS permission itself at launch.
      */
-    public static boolean aYy = false;
+    public static boolean asksSmsPermission = false;
     /**
      * Set while a full-screen ad covers the game.
      */
-    public static boolean aYc = false;
+    public static boolean fullScreenAdShown = false;
     /**
      * Full-screen ad state: 0 none, 1 shown, 2 closed.
      */
-    public static int aYp = 0;
+    public static int fullScreenAdState = 0;
     /**
      * The game's version, as the ad library reports it.
      */
-    public static String aXP = "1.0";
+    public static String gameVersion = "1.0";
     /**
      * The running MIDlet, null when none.
      */
-    public static d instance;
+    public static MIDlet instance;
 
-    protected d() {
+    protected MIDlet() {
         instance = this;
     }
 
     /**
      * Starts the MIDlet.
      */
-    public abstract void fk();
+    public abstract void startApp();
 
     /**
      * Pauses the MIDlet: its display hides the current canvas, which stops the game loop.
@@ -81,18 +81,18 @@ public abstract class d {
      */
     public void notifyDestroyed() {
         destroyApp(true);
-        if (aXB != null) {
-            aXB.finish();
+        if (activity != null) {
+            activity.finish();
         }
     }
 
     /**
      * Returns a JAD property ("Key: value" lines) or null when it is not set.
      */
-    public static String a(Context context, String key) {
+    public static String getAppProperty(Context context, String key) {
         InputStream in = null;
         try {
-            if (aXR) {
+            if (propertiesInRaw) {
                 int id = context.getResources().getIdentifier("content", "raw", context.getPackageName());
                 in = context.getResources().openRawResource(id);
             } else {
