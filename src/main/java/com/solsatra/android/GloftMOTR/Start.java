@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.text.DateFormat;
 import java.util.Date;
 
-import javax.microedition.c.a;
+import javax.microedition.rms.RecordStore;
 import javax.microedition.midlet.BaseActivity;
 import javax.microedition.midlet.MIDlet;
 
@@ -246,11 +246,11 @@ public class Start extends BaseActivity {
             try {
                 if (MIDlet.activity != null) {
                     if (!MIDlet.activity.getIntent().hasExtra("IS_FULL") && !Logger.getBoolean("PREFERENCES_GAME_UNLOCKED")) {
-                        a.Ah();
+                        RecordStore.deleteAll();
                     }
                 } else {
                     if (!Logger.getBoolean("PREFERENCES_GAME_UNLOCKED")) {
-                        a.Ah();
+                        RecordStore.deleteAll();
                     }
                 }
 
@@ -624,7 +624,7 @@ public class Start extends BaseActivity {
                                 }
                                 // Equivalent to !(useAdsInDemo && isComeBackFromWrapperScreen).
                                 if ((AppFlags.useAdsInDemo && (AppFlags.useAdsInDemo && AppFlags.isComeBackFromWrapperScreen)) == false) {
-                                    a.Ah();
+                                    RecordStore.deleteAll();
                                 }
 
 

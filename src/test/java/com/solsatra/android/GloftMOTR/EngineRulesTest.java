@@ -167,15 +167,15 @@ public class EngineRulesTest {
     public void recordsOutliveClosingAndALockedGameWipesThem() throws Exception {
         DisplayConfig.setContext(Robolectric.buildActivity(Activity.class).get());
         try {
-            javax.microedition.c.a.w("scores", false);
+            javax.microedition.rms.RecordStore.openRecordStore("scores", false);
             fail("a missing store opens only with create");
         } catch (java.io.IOException expected) {
         }
-        javax.microedition.c.a store = javax.microedition.c.a.w("scores", true);
+        javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore("scores", true);
         int id = store.addRecord(new byte[] {9, 1, 2}, 1, 2);
         store.setRecord(id, new byte[] {4}, 0, 1);
-        javax.microedition.c.a.Ai();
-        assertArrayEquals(new byte[] {4}, javax.microedition.c.a.w("scores", false).getRecord(id));
+        javax.microedition.rms.RecordStore.closeAll();
+        assertArrayEquals(new byte[] {4}, javax.microedition.rms.RecordStore.openRecordStore("scores", false).getRecord(id));
 
         CryptoUtil.completedLevels = 5;
         CryptoUtil.bestScore = 321;
@@ -186,9 +186,9 @@ public class EngineRulesTest {
         assertEquals(5, CryptoUtil.completedLevels);
         assertEquals(321, CryptoUtil.bestScore);
 
-        javax.microedition.c.a.Ah();
+        javax.microedition.rms.RecordStore.deleteAll();
         try {
-            javax.microedition.c.a.w("scores", false);
+            javax.microedition.rms.RecordStore.openRecordStore("scores", false);
             fail("wiped");
         } catch (java.io.IOException expected) {
         }

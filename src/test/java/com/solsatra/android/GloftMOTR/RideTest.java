@@ -150,7 +150,7 @@ public class RideTest {
         // the star (at x 900) was collected, the level counts as completed and that is stored
         assertEquals(CryptoUtil.gameState + " " + x(chassis()) + " " + CryptoUtil.levelData[9], 1, CryptoUtil.starsCollected);
         DataInputStream saved = new DataInputStream(new ByteArrayInputStream(
-                javax.microedition.c.a.w("MOTR", false).getRecord(1)));
+                javax.microedition.rms.RecordStore.openRecordStore("MOTR", false).getRecord(1)));
         assertEquals(1L, saved.readLong());
         saved.readInt();
         saved.readBoolean();

@@ -823,7 +823,7 @@ public class CryptoUtil extends GameCore implements Runnable {
             out.writeInt(controlScheme);
             out.writeInt(achievements);
             byte[] data = bytes.toByteArray();
-            javax.microedition.c.a store = javax.microedition.c.a.w(SAVE_STORE, true);
+            javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore(SAVE_STORE, true);
             if (store.getNumRecords() == 0) {
                 store.addRecord(data, 0, data.length);
             } else {
@@ -837,7 +837,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     /** Reads the saved progress; a missing store leaves the defaults. */
     public static void loadProgress() {
         try {
-            javax.microedition.c.a store = javax.microedition.c.a.w(SAVE_STORE, false);
+            javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore(SAVE_STORE, false);
             DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(store.getRecord(1)));
             completedLevels = in.readLong();
             bestScore = in.readInt();

@@ -35,25 +35,25 @@ public final class IgpMonitor
                 instance = new IgpMonitor();
             (new Thread(instance)).start();
         }
-        javax.microedition.c.a obj = null;
+        javax.microedition.rms.RecordStore obj = null;
         // The first call is made with false. Only if it throws is the same call retried with true.
         // If both throw, obj stays null and the follow-up call is skipped.
         try
         {
-            obj = javax.microedition.c.a.w("igp19", false);
+            obj = javax.microedition.rms.RecordStore.openRecordStore("igp19", false);
         }
         catch(Exception exception)
         {
             try
             {
-                obj = javax.microedition.c.a.w("igp19", true);
+                obj = javax.microedition.rms.RecordStore.openRecordStore("igp19", true);
             }
             catch(Exception exception1) { }
         }
         if(obj != null)
             try
             {
-                javax.microedition.c.a.Ai();
+                javax.microedition.rms.RecordStore.closeAll();
             }
             catch(Exception exception2) { }
     }

@@ -1,4 +1,4 @@
-package javax.microedition.c;
+package javax.microedition.rms;
 
 import android.content.Context;
 
@@ -20,15 +20,15 @@ import java.util.Map;
  * The MIDP RecordStore: numbered byte records kept in one file per store under the app's files
  * folder ("rms/NAME"); every change is written through.
  */
-public class a {
-    private static final Map<String, a> open = new HashMap<>();
+public class RecordStore {
+    private static final Map<String, RecordStore> open = new HashMap<>();
 
     private final File file;
     private final List<Integer> ids = new ArrayList<>();
     private final List<byte[]> records = new ArrayList<>();
     private int nextId = 1;
 
-    private a(File file) {
+    private RecordStore(File file) {
         this.file = file;
     }
 
@@ -43,13 +43,13 @@ public class a {
     /**
      * Opens a record store; without create a missing store is an error.
      */
-    public static synchronized a w(String name, boolean create) throws IOException {
-        a store = open.get(name);
+    public static synchronized RecordStore openRecordStore(String name, boolean create) throws IOException {
+        RecordStore store = open.get(name);
         if (store != null) {
             return store;
         }
         File file = new File(folder(), name);
-        store = new a(file);
+        store = new RecordStore(file);
         if (file.exists()) {
             store.load();
         } else if (create) {
@@ -64,14 +64,14 @@ public class a {
     /**
      * Closes every open record store; their data is already on disk.
      */
-    public static synchronized void Ai() {
+    public static synchronized void closeAll() {
         open.clear();
     }
 
     /**
      * Deletes every record store: the demo's saved progress does not outlive a locked game.
      */
-    public static synchronized void Ah() {
+    public static synchronized void deleteAll() {
         open.clear();
         File[] files = folder().listFiles();
         if (files != null) {
