@@ -10,7 +10,7 @@ import com.solsatra.android.wrapper.DisplayConfig;
 public final class a
         implements cl
 {
-    public static javax.microedition.a.a aYJ;
+    public static javax.microedition.io.Connection aYJ;
 
     public a()
     {

@@ -58,7 +58,7 @@ public class b {
     /**
      * Opens a stream connection to "socket://host:port".
      */
-    public static javax.microedition.a.g W(String url) throws IOException {
+    public static javax.microedition.io.StreamConnection openConnection(String url) throws IOException {
         if (!url.startsWith("socket://")) {
             throw new IOException("unsupported connection " + url);
         }
@@ -68,12 +68,12 @@ public class b {
             throw new IOException("no port in " + url);
         }
         final Socket socket = new Socket(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
-        return new javax.microedition.a.g() {
-            public InputStream zI() throws IOException {
+        return new javax.microedition.io.StreamConnection() {
+            public InputStream openInputStream() throws IOException {
                 return socket.getInputStream();
             }
 
-            public OutputStream zJ() throws IOException {
+            public OutputStream openOutputStream() throws IOException {
                 return socket.getOutputStream();
             }
 

@@ -55,7 +55,7 @@ public final class ConnectionThread extends Thread {
 		running = false;
 		failed = false;
 		try {
-			connection = (javax.microedition.a.g) b.W(url);
+			connection = b.openConnection(url);
 			if (connection == null) {
 				failed = true;
 				return;
@@ -67,7 +67,7 @@ public final class ConnectionThread extends Thread {
 		}
 		output = null;
 		try {
-			output = connection.zJ();
+			output = connection.openOutputStream();
 			if (output == null) {
 				failed = true;
 				closeStreams();
@@ -81,7 +81,7 @@ public final class ConnectionThread extends Thread {
 		}
 		input = null;
 		try {
-			input = connection.zI();
+			input = connection.openInputStream();
 			if (input == null) {
 				failed = true;
 				closeStreams();
@@ -176,7 +176,7 @@ public final class ConnectionThread extends Thread {
 	}
 
 	private boolean stopped;
-	private javax.microedition.a.g connection = null;
+	private javax.microedition.io.StreamConnection connection = null;
 	private InputStream input = null;
 	private OutputStream output = null;
 	private boolean running;

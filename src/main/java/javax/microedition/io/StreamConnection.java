@@ -1,4 +1,4 @@
-package javax.microedition.a;
+package javax.microedition.io;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,14 +7,14 @@ import java.io.OutputStream;
 /**
  * A connection with a byte stream each way (the MIDlet's StreamConnection).
  */
-public interface g extends a {
+public interface StreamConnection extends Connection {
     /**
      * The stream of bytes the other side sends.
      */
-    InputStream zI() throws IOException;
+    InputStream openInputStream() throws IOException;
 
     /**
      * The stream of bytes sent to the other side.
      */
-    OutputStream zJ() throws IOException;
+    OutputStream openOutputStream() throws IOException;
 }
