@@ -1,4 +1,4 @@
-package javax.microedition.d;
+package javax.microedition.sensor;
 
 import android.support.v4.a.cl;
 
@@ -7,12 +7,12 @@ import com.solsatra.android.wrapper.DisplayConfig;
 /**
  * Nothing is kept after construction, so the sensor lookup leaves no state behind.
  */
-public final class a
+public final class MotionSensor
         implements cl
 {
-    public static javax.microedition.io.Connection aYJ;
+    public static javax.microedition.io.Connection connection;
 
-    public a()
+    public MotionSensor()
     {
         // The sensor service needs an Android context to be looked up
         if(DisplayConfig.getContext() == null)
