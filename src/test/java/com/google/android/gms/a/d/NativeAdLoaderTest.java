@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.android.gms.a.d.a.a;
-import com.google.android.gms.a.d.a.aj;
-import com.google.android.gms.a.d.a.b;
-import com.google.android.gms.internal.dw;
-import com.google.android.gms.internal.dz;
-import com.google.android.gms.internal.jl;
+import com.google.android.gms.a.d.a.AdLoader;
+import com.google.android.gms.a.d.a.AdSize;
+import com.google.android.gms.a.d.a.NativeAdRequest;
+import com.google.android.gms.internal.CustomClickListener;
+import com.google.android.gms.internal.CustomTemplateListener;
+import com.google.android.gms.internal.VersionInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoaderTest {
     private final List<String> events = new ArrayList<>();
-    private final com.google.android.gms.a.d.g.a.a listener = new com.google.android.gms.a.d.g.a.a() {
+    private final com.google.android.gms.a.d.g.a.AdListener listener = new com.google.android.gms.a.d.g.a.AdListener() {
         public void onAdClicked() {
             events.add("clicked");
         }
@@ -34,48 +34,48 @@ public class NativeAdLoaderTest {
             events.add("failed " + errorCode);
         }
     };
-    private final jl version = new jl("1.0", false);
+    private final VersionInfo version = new VersionInfo("1.0", false);
 
-    private u builder() {
-        return new u(RuntimeEnvironment.getApplication(), "unit", version, listener, new k());
+    private NativeAdLoaderBuilder builder() {
+        return new NativeAdLoaderBuilder(RuntimeEnvironment.getApplication(), "unit", version, listener, new AdService());
     }
 
     @Test
     public void loaderLoadsOnTheMainThreadAndTheStandInFillsNoAd() {
-        u builder = builder();
-        builder.a("tmpl", new dz() {
-        }, new dw() {
+        NativeAdLoaderBuilder builder = builder();
+        builder.addCustomTemplate("tmpl", new CustomTemplateListener() {
+        }, new CustomClickListener() {
         });
-        aj loader = builder.ns();
-        loader.b(new a());
+        AdLoader loader = builder.build();
+        loader.loadAd(new NativeAdRequest());
         assertEquals(0, events.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[failed 3]", events.toString());
-        assertFalse(loader.nt());
-        assertNull(loader.nu());
+        assertFalse(loader.isLoading());
+        assertNull(loader.getMediationAdapterClassName());
 
         // A loader with no ad type to load loads nothing.
-        builder().ns().b(new a());
+        builder().build().loadAd(new NativeAdRequest());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());
     }
 
     @Test(expected = IllegalArgumentException.class)
     public void templateNeedsAnId() {
-        builder().a("", null, null);
+        builder().addCustomTemplate("", null, null);
     }
 
     @Test
     public void clickReachesTheAppListener() {
-        new p(new ah(RuntimeEnvironment.getApplication(), new k(), b.no(), "unit", version, listener)).onClick();
+        new ClickForwarder(new NativeAdManager(RuntimeEnvironment.getApplication(), new AdService(), AdSize.forNativeAds(), "unit", version, listener)).onClick();
         assertEquals("[clicked]", events.toString());
     }
 
     @Test
     public void signalsKeepTouchesGivenBeforeTheyAreBuilt() {
         // Made on the main thread, the signals are built in the background.
-        r signals = new r(new aq(RuntimeEnvironment.getApplication(), new jl("1.0", true), b.no()));
-        signals.t(5, 7, 0);
-        assertEquals("http://127.0.0.1/c?v=1.0&t=1&x=5&y=7", signals.q(RuntimeEnvironment.getApplication(), "http://127.0.0.1/c"));
+        QueuedSignals signals = new QueuedSignals(new AdManagerParams(RuntimeEnvironment.getApplication(), new VersionInfo("1.0", true), AdSize.forNativeAds()));
+        signals.onTouch(5, 7, 0);
+        assertEquals("http://127.0.0.1/c?v=1.0&t=1&x=5&y=7", signals.addSignals(RuntimeEnvironment.getApplication(), "http://127.0.0.1/c"));
     }
 }

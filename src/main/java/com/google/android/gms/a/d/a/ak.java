@@ -1,9 +1,0 @@
-package com.google.android.gms.a.d.a;
-
-/**
- * The base of the loaders that builders make.
- */
-public abstract class ak implements aj {
-    public ak() {
-    }
-}

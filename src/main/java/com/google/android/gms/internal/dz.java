@@ -1,7 +1,0 @@
-package com.google.android.gms.internal;
-
-/**
- * Told when a custom template ad is loaded. Set by the app on the loader builder; the stand-in ad service fills no ad, so nothing calls it.
- */
-public interface dz {
-}

@@ -1,8 +1,0 @@
-package com.google.android.gms.internal;
-
-/**
- * Run once an ad's view has been shown.
- */
-public interface rp {
-    void pa();
-}
