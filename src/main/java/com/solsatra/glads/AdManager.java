@@ -660,7 +660,7 @@ public class AdManager {
      * The engine's base URL for the ad server, else the ads_server_url setting.
      */
     static String serverUrl() {
-        String url = android.support.a.a.c.bP();
+        String url = android.support.a.a.Compat.getAdServerUrl();
         if (url == null || url.equals(""))
             url = DisplayConfig.getContext().getString(com.solsatra.android.GloftMOTR.R.string.ads_server_url);
         return url;
@@ -674,7 +674,7 @@ public class AdManager {
             baseUrl = AdManager.defaultBaseUrl;
         }
 
-        String tag = android.support.a.a.c.bQ();
+        String tag = android.support.a.a.Compat.getDataCenter();
         // A null tag keeps the previous data center.
         if (tag != null)
             dataCenter = tag;
@@ -685,7 +685,7 @@ public class AdManager {
             gameVersion = javax.microedition.midlet.MIDlet.gameVersion;
 
             igpCode = javax.microedition.midlet.MIDlet.getAppProperty(DisplayConfig.getContext(), "GAME-IGP-CODE");
-            setClientId(android.support.a.a.c.getClientId());
+            setClientId(android.support.a.a.Compat.getClientId());
 
             // bannerView is assigned inside the call. It must be non-null here, because it is
             // dereferenced by post below.
@@ -707,7 +707,7 @@ public class AdManager {
                 (new OfflineFetchTask()).start();
             }
 
-            android.support.a.a.c.bS();
+            android.support.a.a.Compat.startSendInstalledApps();
 
             configHandler = new PlaceholderAdHandler();
             fullScreenHandler = new SupportLibraryBridge();
@@ -1080,7 +1080,7 @@ public class AdManager {
                 BannerCache.cancel();
                 InterstitialCache.cancel();
                 (new ResumeFetchTask()).start();
-                android.support.a.a.c.bS();
+                android.support.a.a.Compat.startSendInstalledApps();
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.solsatra.glads;
 
 /**
- * Instances come from this package only. This forwards to c.bU with no arguments.
+ * Instances come from this package only. This forwards to Compat.end with no arguments.
  */
 public class LibraryTerminator {
     LibraryTerminator() {
 	}
 	
 	public void shutdownLibrary() {
-        android.support.a.a.c.bU();
+        android.support.a.a.Compat.end();
     }
 }

@@ -9,6 +9,6 @@ public class SupportLibraryBridge {
 	}
 	
 	public void notifyLibrary(int value) {
-        android.support.a.a.c.h(value);
+        android.support.a.a.Compat.setAdState(value);
     }
 }

@@ -65,7 +65,7 @@ public class GameActivity extends BaseActivity {
             demoLeftMs = demoTimeMs();
             setDemoRunning(true);
         }
-        android.support.a.a.c.bQ();
+        android.support.a.a.Compat.getDataCenter();
         if (AppFlags.useAdsInDemo) {
             AdManager.init();
         }
@@ -74,13 +74,13 @@ public class GameActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        android.support.a.a.c.onStart();
+        android.support.a.a.Compat.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        android.support.a.a.c.onResume();
+        android.support.a.a.Compat.onResume();
         if (midlet != null) {
             midlet.startApp();
             Display.getDisplay(midlet).setPaused(false);
@@ -97,7 +97,7 @@ public class GameActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        android.support.a.a.c.onPause();
+        android.support.a.a.Compat.onPause();
         if (demoLeftMs > 0) {
             handler.removeCallbacks(demoTimeOver);
             demoLeftMs = Math.max(1, demoLeftMs - (SystemClock.uptimeMillis() - resumedAt));
@@ -113,13 +113,13 @@ public class GameActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        android.support.a.a.c.onStop();
+        android.support.a.a.Compat.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        android.support.a.a.c.onDestroy();
+        android.support.a.a.Compat.onDestroy();
         handler.removeCallbacks(demoTimeOver);
         if (midlet != null) {
             midlet.destroyApp(true);

@@ -27,12 +27,12 @@ public class CompatTest {
         Context context = RuntimeEnvironment.getApplication();
         ColorDrawable drawable = new ColorDrawable();
         drawable.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        assertEquals(View.LAYOUT_DIRECTION_RTL, c.a(drawable));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, Compat.getLayoutDirection(drawable));
 
         CheckBox box = new CheckBox(context);
         ColorDrawable button = new ColorDrawable();
         box.setButtonDrawable(button);
-        assertSame(button, c.a(box));
+        assertSame(button, Compat.getButtonDrawable(box));
 
         LayoutInflater inflater = LayoutInflater.from(context).cloneInContext(context);
         LayoutInflater.Factory2 factory = new LayoutInflater.Factory2() {
@@ -44,13 +44,13 @@ public class CompatTest {
                 return null;
             }
         };
-        c.a(inflater, factory);
+        Compat.forceSetFactory2(inflater, factory);
         assertSame(factory, inflater.getFactory2());
 
         // a half circle of radius 5 from (0,0) to (10,0)
         Path path = new Path();
         path.moveTo(0, 0);
-        c.a(path, 0, 0, 10, 0, 5, 5, 0, false, true);
+        Compat.drawArc(path, 0, 0, 10, 0, 5, 5, 0, false, true);
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
         assertEquals(10, bounds.width(), 0.01);

@@ -137,11 +137,11 @@ public class GameActivityTest {
         long played = SessionManager.getTotalPlayTime();
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, launcherIntent(true)).setup();
         run(1000);
-        android.support.a.a.c.h(1);
+        android.support.a.a.Compat.setAdState(1);
         int frames = CryptoUtil.frameCounter;
         run(500);
         assertEquals(frames, CryptoUtil.frameCounter);
-        android.support.a.a.c.h(2);
+        android.support.a.a.Compat.setAdState(2);
         run(12000);
         assertTrue(CryptoUtil.frameCounter > frames);
         assertFalse(controller.get().isFinishing());

@@ -15,38 +15,38 @@ import com.solsatra.android.wrapper.DisplayConfig;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class c {
-    public static boolean bA = false;
-    public static Field bz;
-    public static Method bv;
-    public static boolean bw;
-    public static Field bx;
-    public static boolean by;
+public class Compat {
+    public static boolean buttonDrawableFieldFetched = false;
+    public static Field buttonDrawableField;
+    public static Method getLayoutDirectionMethod;
+    public static boolean getLayoutDirectionMethodFetched;
+    public static Field factory2Field;
+    public static boolean factory2FieldFetched;
     public static Method bB;
     public static boolean bC;
-    char bt;
-    float[] bu;
+    char type;
+    float[] points;
 
-    private c() {
+    private Compat() {
     }
 
-    private c(char type, float[] points) {
-        this.bt = type;
-        this.bu = points;
+    private Compat(char type, float[] points) {
+        this.type = type;
+        this.points = points;
     }
 
     // Package-level entry point for the private constructor; the byte argument is ignored.
-    c(char type, float[] points, byte unused) {
+    Compat(char type, float[] points, byte unused) {
         this(type, points);
     }
 
-    private c(c nodeToCopy) {
-        this.bt = nodeToCopy.bt;
-        this.bu = b.copyOfRange(nodeToCopy.bu, 0, nodeToCopy.bu.length);
+    private Compat(Compat nodeToCopy) {
+        this.type = nodeToCopy.type;
+        this.points = b.copyOfRange(nodeToCopy.points, 0, nodeToCopy.points.length);
     }
 
     // Package-level entry point for the private copy constructor; the byte argument is ignored.
-    c(c nodeToCopy, byte unused) {
+    Compat(Compat nodeToCopy, byte unused) {
         this(nodeToCopy);
     }
 
@@ -54,31 +54,31 @@ public class c {
      * Returns the drawable's layout direction, or -1 when the hidden method cannot be found or
      * invoked.
      */
-    public static int a(Drawable drawable) {
-        // The lookup runs only once. bw is set even after a failure, so a missing method is never
-        // looked up again.
-        if (!bw) {
+    public static int getLayoutDirection(Drawable drawable) {
+        // The lookup runs only once. getLayoutDirectionMethodFetched is set even after a failure, so
+        // a missing method is never looked up again.
+        if (!getLayoutDirectionMethodFetched) {
             try {
-                bv = Drawable.class.getDeclaredMethod("getLayoutDirection",
+                getLayoutDirectionMethod = Drawable.class.getDeclaredMethod("getLayoutDirection",
                                                       new Class[0]);
-                bv.setAccessible(true);
+                getLayoutDirectionMethod.setAccessible(true);
             }
             catch (NoSuchMethodException noSuchMethodException) {
                 Log.i("DrawableCompatJellybeanMr1",
                       "Failed to retrieve getLayoutDirection() method", (Throwable) noSuchMethodException);
             }
-            bw = true;
+            getLayoutDirectionMethodFetched = true;
         }
-        if (bv != null) {
+        if (getLayoutDirectionMethod != null) {
             try {
-                return (int) bv.invoke((Object) drawable, new Object[0]);
+                return (int) getLayoutDirectionMethod.invoke((Object) drawable, new Object[0]);
             }
             catch (Exception reflectiveOperationException) {
                 Log.i("DrawableCompatJellybeanMr1",
                       "Failed to invoke getLayoutDirection() via reflection",
                       (Throwable) reflectiveOperationException);
                 // After a failed invoke every later call returns -1 straight away.
-                bv = null;
+                getLayoutDirectionMethod = null;
             }
         }
 
@@ -88,36 +88,36 @@ public class c {
     /**
      * Returns the private mButtonDrawable, or null when the field is missing or cannot be read.
      */
-    public static Drawable a(CompoundButton compoundButton) {
+    public static Drawable getButtonDrawable(CompoundButton compoundButton) {
         Drawable result = null;
 
-        if (!bA) {
+        if (!buttonDrawableFieldFetched) {
             try {
-                bz = CompoundButton.class.getDeclaredField("mButtonDrawable");
-                bz.setAccessible(true);
+                buttonDrawableField = CompoundButton.class.getDeclaredField("mButtonDrawable");
+                buttonDrawableField.setAccessible(true);
             }
             catch (NoSuchFieldException noSuchFieldException) {
                 Log.i("CompoundButtonCompatDonut",
                       "Failed to retrieve mButtonDrawable field", (Throwable) noSuchFieldException);
             }
-            bA = true;
+            buttonDrawableFieldFetched = true;
         }
-        if (bz != null) {
+        if (buttonDrawableField != null) {
             try {
-                result = (Drawable) bz.get(compoundButton);
+                result = (Drawable) buttonDrawableField.get(compoundButton);
             }
             catch (IllegalAccessException ex) {
                 Log.i("CompoundButtonCompatDonut",
                       "Failed to get button drawable via reflection", (Throwable) ex);
                 // After a failed read every later call returns null without reading.
-                bz = null;
+                buttonDrawableField = null;
             }
         }
         return result;
     }
 
     // Approximates an elliptical arc with one cubic Bezier curve per quarter turn (or part of one).
-    private static void a(Path path, double centreX, double centreY,
+    private static void arcToBezier(Path path, double centreX, double centreY,
                           final double radX, final double radY, double lastX,
                           double lastY, double rotation, double start, double sweep) {
         // One segment per eighth of a turn (pi/4), rounded up: a sweep of pi/2 gives 2 segments
@@ -189,7 +189,7 @@ public class c {
     }
 
     // Converts an SVG-style endpoint arc into centre form and appends it to the path.
-    static void a(Path path, float startX, float startY, float endX, float endY,
+    static void drawArc(Path path, float startX, float startY, float endX, float endY,
                   float radiusX, float radiusY, float rotation,
                   boolean largeArcFlag, boolean sweepFlag) {
         double sinTheta;
@@ -287,7 +287,7 @@ public class c {
         double centreX = (cx * cosTheta - cy * sinTheta);
         double centreY = (cx * sinTheta + cosTheta * cy);
 
-        a(path, centreX, centreY,
+        arcToBezier(path, centreX, centreY,
           radiusX, radiusY, startX, startY,
           radians, startAngle, sweepRadians
           );
@@ -298,25 +298,25 @@ public class c {
      * Writes mFactory2 directly. When the field is missing nothing is set, and the error is logged
      * only on the first call.
      */
-    public static void a(LayoutInflater inflater,
+    public static void forceSetFactory2(LayoutInflater inflater,
                          LayoutInflater.Factory2 factory) {
-        if (!by) {
+        if (!factory2FieldFetched) {
             try {
-                bx = LayoutInflater.class.getDeclaredField("mFactory2");
-                bx.setAccessible(true);
+                factory2Field = LayoutInflater.class.getDeclaredField("mFactory2");
+                factory2Field.setAccessible(true);
             }
             catch (NoSuchFieldException e) {
                 Log.e("LayoutInflaterCompatHC", "forceSetFactory2 Could not find field 'mFactory2' on class "
                                                 + LayoutInflater.class.getName()
                                                 + "; inflation may have unexpected results.", e);
             }
-            by = true;
+            factory2FieldFetched = true;
         }
         // Unlike the two getters, the field is kept after a failed write, so every later call
         // tries the write again.
-        if (bx != null) {
+        if (factory2Field != null) {
             try {
-                bx.set(inflater, factory);
+                factory2Field.set(inflater, factory);
             }
             catch (IllegalAccessException ex) {
                 Log.e("LayoutInflaterCompatHC", "forceSetFactory2 could not set the Factory2 on LayoutInflater "
@@ -326,12 +326,12 @@ public class c {
         }
     }
 
-    public static String bP() {
+    public static String getAdServerUrl() {
         DisplayConfig.resolutions.indexOf("800x480");
         return null;
     }
 
-    public static String bQ() {
+    public static String getDataCenter() {
         // CloudApi and CryptoUtil are only reached when DisplayConfig.resolutions contains
         // "800x480". Otherwise these methods do nothing, and this one always returns null.
         if (DisplayConfig.resolutions.indexOf("800x480") >= 0) {
@@ -340,34 +340,34 @@ public class c {
         return null;
     }
 
-    public static boolean bR() {
+    public static boolean isGeolocationEnabled() {
         DisplayConfig.resolutions.indexOf("800x480");
         boolean yn = false;
         new StringBuilder("IsGeolocationEnabled: ").append(yn);
         return yn;
     }
 
-    public static void bS() {
+    public static void startSendInstalledApps() {
         DisplayConfig.resolutions.indexOf("800x480");
         boolean chk = false;
         new StringBuilder( "startSendInstalledETSApps: is CRM installed apps checking enable: ").append( chk );
     }
 
-    public static void bT() {
+    public static void begin() {
         if (DisplayConfig.resolutions.indexOf("800x480") >= 0)
         {
             CryptoUtil.begin();
         }
     }
 
-    public static void bU() {
+    public static void end() {
         if ( DisplayConfig.resolutions.indexOf("800x480") >= 0 )
         {
             CryptoUtil.end();
         }
     }
 
-    public static void g(final View view) {
+    public static void nudgeTranslation(final View view) {
 
         // The final translationY equals the original; only the intermediate +1 call differs.
         final float translationY = view.getTranslationY();
@@ -381,7 +381,7 @@ public class c {
        return DisplayConfig.resolutions.indexOf("800x480") >= 0 ? CloudApi.getClientId() : null;
     }
 
-    public static void h(int n) {
+    public static void setAdState(int n) {
         if ( DisplayConfig.resolutions.indexOf("800x480") >= 0 )
             CryptoUtil.setValue(n);
     }
