@@ -42,7 +42,7 @@ public class Compat {
 
     private Compat(Compat nodeToCopy) {
         this.type = nodeToCopy.type;
-        this.points = b.copyOfRange(nodeToCopy.points, 0, nodeToCopy.points.length);
+        this.points = Support.copyOfRange(nodeToCopy.points, 0, nodeToCopy.points.length);
     }
 
     // Package-level entry point for the private copy constructor; the byte argument is ignored.

@@ -32,10 +32,10 @@ public class PushNotificationTest {
             Context context = RuntimeEnvironment.getApplication();
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            String user = android.support.a.a.b.B(context).getString("RandomUserID", null);
+            String user = android.support.a.a.Support.getDefaultSharedPreferences(context).getString("RandomUserID", null);
             for (int i = 0; i < 100 && !server.users().contains(user); i++) {
                 Thread.sleep(100);
-                user = android.support.a.a.b.B(context).getString("RandomUserID", null);
+                user = android.support.a.a.Support.getDefaultSharedPreferences(context).getString("RandomUserID", null);
             }
             assertEquals(1, server.users().size());
             assertEquals(true, server.send(user, "title=Hello&text=New+tracks+are+out"));

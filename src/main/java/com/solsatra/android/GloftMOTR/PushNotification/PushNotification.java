@@ -78,7 +78,7 @@ public final class PushNotification {
      */
     static String generateUserId() {
         String id = UUID.randomUUID().toString();
-        android.support.a.a.b.B(contextRef.get()).edit().putString("RandomUserID", id).commit();
+        android.support.a.a.Support.getDefaultSharedPreferences(contextRef.get()).edit().putString("RandomUserID", id).commit();
         return id;
     }
 

@@ -19,7 +19,7 @@ final class UserIdTask extends BackgroundTask {
     protected final Integer doInBackground(Bundle bundle)
     {
         int flag = 0;
-        String s = android.support.a.a.b.B((Context)PushNotification.contextRef.get()).getString("RandomUserID", null);
+        String s = android.support.a.a.Support.getDefaultSharedPreferences((Context)PushNotification.contextRef.get()).getString("RandomUserID", null);
         if(PushNotification.isEmpty(s))
             s = PushNotification.generateUserId();
         String s2 = PushNotification.registerUser(s, s, "anonymous", 0);

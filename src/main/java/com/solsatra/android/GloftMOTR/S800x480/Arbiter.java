@@ -36,7 +36,7 @@ public abstract class Arbiter
     getWorld().items.removeAllElements();
     // Friction is the geometric mean. For example, 0.25 and 0.64 give sqrt(0.16) = 0.4.
     this.friction = FloatMath.sqrt(FloatMath.multiply(paramFilterData1.friction, paramFilterData2.friction));
-    this.restitution = android.support.a.a.b.c(paramFilterData1.restitution, paramFilterData2.restitution);
+    this.restitution = android.support.a.a.Support.max(paramFilterData1.restitution, paramFilterData2.restitution);
     this.nextA = null;
     this.nextB = null;
     // Both edge nodes start fully unlinked before the pair is inserted anywhere.

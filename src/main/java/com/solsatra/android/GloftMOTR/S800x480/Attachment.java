@@ -37,7 +37,7 @@ public final class Attachment extends FilterData
         super(physicsParams);
         // Only a CircleShape carries iterations 2. Any other params fail here, and the cast below
         // would throw.
-        android.support.a.a.b.a(physicsParams.iterations == 2);
+        android.support.a.a.Support.check(physicsParams.iterations == 2);
         final CircleShape circleShape = (CircleShape)physicsParams;
         type = 2;
         this.anchor = new Vec2();

@@ -42,7 +42,7 @@ public final class Body2
      */
     public final FilterData createFixture(final PhysicsParams physicsParams)
     {
-        android.support.a.a.b.a(!world.locked);
+        android.support.a.a.Support.check(!world.locked);
 
         FilterData filterData = null;
 
@@ -57,10 +57,10 @@ public final class Body2
             final Vector2 vector2 = transform;
             // Integer.MAX_VALUE marks a fixture with no proxy, so a new fixture must still carry
             // it.
-            android.support.a.a.b.a(filterData.proxyId == Integer.MAX_VALUE);
+            android.support.a.a.Support.check(filterData.proxyId == Integer.MAX_VALUE);
             filterData.drawPoint(FilterData.tmpBounds, vector2);
             final boolean inRange = collider.isInRange(FilterData.tmpBounds);
-            android.support.a.a.b.a(inRange);
+            android.support.a.a.Support.check(inRange);
 
             if (inRange)
             {
@@ -84,7 +84,7 @@ public final class Body2
      */
     public final void update()
     {
-        android.support.a.a.b.a(!world.locked);
+        android.support.a.a.Support.check(!world.locked);
 
         if (!world.locked)
         {
@@ -214,7 +214,7 @@ public final class Body2
      */
     public final boolean advance(final Vec2 vec2, final float angle)
     {
-        android.support.a.a.b.a(!world.locked);
+        android.support.a.a.Support.check(!world.locked);
 
         if (world.locked)
         {

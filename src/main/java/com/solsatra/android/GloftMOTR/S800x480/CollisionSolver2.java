@@ -18,8 +18,8 @@ public final class CollisionSolver2 extends Arbiter implements ConstraintFactory
     private CollisionSolver2(FilterData dataA, FilterData dataB) {
         super(dataA, dataB);
         // solve casts both shapes to Polygon, so both must have type 4.
-        android.support.a.a.b.a(bodyA.type == 4);
-        android.support.a.a.b.a(bodyB.type == 4);
+        android.support.a.a.Support.check(bodyA.type == 4);
+        android.support.a.a.Support.check(bodyB.type == 4);
         shapes = new BodyList();
         pointCount = 0;
         return;

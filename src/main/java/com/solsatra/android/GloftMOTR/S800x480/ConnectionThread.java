@@ -1,6 +1,6 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-import android.support.a.a.b;
+import android.support.a.a.Support;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,7 +55,7 @@ public final class ConnectionThread extends Thread {
 		running = false;
 		failed = false;
 		try {
-			connection = b.openConnection(url);
+			connection = Support.openConnection(url);
 			if (connection == null) {
 				failed = true;
 				return;

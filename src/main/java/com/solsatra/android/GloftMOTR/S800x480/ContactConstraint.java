@@ -14,8 +14,8 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 		super(filterdata, filterdata1);
 		bodies = new BodyList();
 		// Both bodies are checked for type 2 before the list is cleared.
-		android.support.a.a.b.a(bodyA.type == 2);
-		android.support.a.a.b.a(bodyB.type == 2);
+		android.support.a.a.Support.check(bodyA.type == 2);
+		android.support.a.a.Support.check(bodyB.type == 2);
 		bodies.count = 0;
 		bodies.bodies[0].scale = 0.0F;
 		bodies.bodies[0].angle = 0.0F;

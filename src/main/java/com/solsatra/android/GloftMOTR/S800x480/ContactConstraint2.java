@@ -12,8 +12,8 @@ final class ContactConstraint2 extends Arbiter implements ConstraintFactory
     private ContactConstraint2(final FilterData filterData, final FilterData filterData2)
     {
         super(filterData, filterData2);
-        android.support.a.a.b.a(bodyA.type == 4);
-        android.support.a.a.b.a(bodyB.type == 2);
+        android.support.a.a.Support.check(bodyA.type == 4);
+        android.support.a.a.Support.check(bodyB.type == 2);
         contacts = new BodyList();
         pointCount = 0;
     }

@@ -79,7 +79,7 @@ public final class ContactSolver extends Drawable2
     f2 = FloatMath.multiply(localBodyA.invMassScale, FloatMath.multiply(f2, f2));
     float f4 = Vec2.cross(scratchVec4, this.cachedImpulse);
     this.normalImpulse = FloatMath.add(FloatMath.add(f3, f2), FloatMath.add(localBodyB.invMass, FloatMath.multiply(localBodyB.invMassScale, FloatMath.multiply(f4, f4))));
-    android.support.a.a.b.a(this.normalImpulse > Constants.epsilon);
+    android.support.a.a.Support.check(this.normalImpulse > Constants.epsilon);
     this.normalImpulse = FloatMath.divide(FloatMath.identity(1.0F), this.normalImpulse);
     // Warm starting reapplies the accumulated impulse scaled by posX of the hit info; otherwise
     // the accumulation starts over at zero.
@@ -117,7 +117,7 @@ public final class ContactSolver extends Drawable2
     // combines it with the negative bound, limiting how far one call can move the bodies.
     float f1 = localVec2.normalize();
     f1 = FloatMath.subtract(f1, this.maxSpeed);
-    f1 = android.support.a.a.b.c(-Constants.maxLinearCorrection, Math.min(f1, Constants.maxLinearCorrection));
+    f1 = android.support.a.a.Support.max(-Constants.maxLinearCorrection, Math.min(f1, Constants.maxLinearCorrection));
     float f2 = FloatMath.multiply(-this.normalImpulse, f1);
     // The freshly normalized direction replaces the cached one for later velocity steps.
     this.cachedImpulse = localVec2;

@@ -1,6 +1,6 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-import android.support.a.a.b;
+import android.support.a.a.Support;
 
 /**
  * Sweep-and-prune broadphase over two axes. Each proxy owns a lower and an upper edge per axis,
@@ -49,7 +49,7 @@ public final class SweepCollider {
 		listener = new PairTracker();
 		listener.owner = this;
 		listener.callback = source;
-		b.a(area.isNonNegative());
+		Support.check(area.isNonNegative());
 		bounds = new Transform(area);
 		count = 0;
 		screenSize.vecX = area.localX
@@ -130,7 +130,7 @@ public final class SweepCollider {
 			// stops once each one has been found.
 			int count_ = list[start - 1].openCount;
 			for (int k = start - 1; count_ != 0; k--) {
-				b.a(k >= 0, (new StringBuilder()).append(
+				Support.check(k >= 0, (new StringBuilder()).append(
 						"i = ").append(k).append(
 						"; s = ").append(count_)
 						.toString());
@@ -177,7 +177,7 @@ public final class SweepCollider {
 			hit.firstHit = 1;
 		} else {
 			hit.firstHit = 2;
-			b.a(dirtyCount < 256);
+			Support.check(dirtyCount < 256);
 			dirtyList[dirtyCount] = slot;
 			dirtyCount++;
 		}
@@ -188,8 +188,8 @@ public final class SweepCollider {
 	 * before the new ones go in, so the proxy never pairs with itself.
 	 */
 	final int createProxy(Transform area, Object tag) {
-		b.a(count < 256);
-		b.a(freeHead != 2147483647);
+		Support.check(count < 256);
+		Support.check(freeHead != 2147483647);
 		int slot = freeHead;
 		HitInfo h = slots[slot];
 		// Pops the free-list head, whose aIndices[0] holds the next free slot.
@@ -226,11 +226,11 @@ public final class SweepCollider {
 						edges[axis][start + 1 + k]);
 
 			stop++;
-			b
-					.a(list[start] != null,
+			Support
+					.check(list[start] != null,
 							"Null pointer (lower)");
-			b
-					.a(list[stop] != null,
+			Support
+					.check(list[stop] != null,
 							"Null pointer (upper)");
 			list[start].value = lo[axis];
 			list[start].slot = slot;
@@ -257,10 +257,10 @@ public final class SweepCollider {
 		}
 
 		count++;
-		b.a(dirtyCount < 256);
+		Support.check(dirtyCount < 256);
 		for (int k = 0; k < dirtyCount; k++) {
-			b.a(dirtyList[k] < 256);
-			b.a(slots[dirtyList[k]].hasHit());
+			Support.check(dirtyList[k] < 256);
+			Support.check(slots[dirtyList[k]].hasHit());
 			listener.addPair(slot, dirtyList[k]);
 		}
 
@@ -277,9 +277,9 @@ public final class SweepCollider {
 	 * list.
 	 */
 	public final void a(int slot) {
-		b.a(count > 0 && count <= 256);
+		Support.check(count > 0 && count <= 256);
 		HitInfo h = slots[slot];
-		b.a(h.hasHit());
+		Support.check(h.hasHit());
 		int end = count * 2;
 		for (int axis = 0; axis < 2; axis++) {
 			Edge[] list = edges[axis];
@@ -321,9 +321,9 @@ public final class SweepCollider {
 					end - 2, axis);
 		}
 
-		b.a(dirtyCount < 256);
+		Support.check(dirtyCount < 256);
 		for (int k = 0; k < dirtyCount; k++) {
-			b.a(slots[dirtyList[k]].hasHit());
+			Support.check(slots[dirtyList[k]].hasHit());
 			listener.removePair(slot, dirtyList[k]);
 		}
 
@@ -351,8 +351,8 @@ public final class SweepCollider {
 	void a(int[] lo, int[] hi,
 			Transform area) {
 
-		b.a(area.localX > area.worldX);
-		b.a(area.localY > area.worldY);
+		Support.check(area.localX > area.worldX);
+		Support.check(area.localY > area.worldY);
 		area.copyWorldTo(scratchMin);
 		bounds.copyWorldTo(scratchMax);
 		bounds.copyLocalTo(scratchLocalMin);
@@ -392,7 +392,7 @@ public final class SweepCollider {
 		// Each relDelta component is negative exactly when area and bounds overlap strictly on
 		// that axis.
 		Vec2.maxInto(relDelta, relMin, relMax);
-		return android.support.a.a.b.c(relDelta.vecX,
+		return android.support.a.a.Support.max(relDelta.vecX,
 				relDelta.vecY) < 0.0F;
 	}
 
@@ -404,8 +404,8 @@ public final class SweepCollider {
 
 		for (int i = 0; i < 2; i++) {
 			Edge[] list = edges[i];
-			b.a(hit.aIndices[i] < count * 2);
-			b.a(hit.bIndices[i] < count * 2);
+			Support.check(hit.aIndices[i] < count * 2);
+			Support.check(hit.bIndices[i] < count * 2);
 			if (span.lowerValues[i] > list[hit.bIndices[i]].value
 					|| span.upperValues[i] < list[hit.aIndices[i]].value)
 				return false;

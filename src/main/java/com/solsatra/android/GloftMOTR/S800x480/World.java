@@ -153,7 +153,7 @@ public final class World {
      * added later count after Body2.update, which static bodies skip. Null while locked.
      */
     public final Body2 createBody(Body def) {
-        android.support.a.a.b.a(!locked);
+        android.support.a.a.Support.check(!locked);
         if (locked) {
             return null;
         }
@@ -178,7 +178,7 @@ public final class World {
 
     /** Removes the body with its joints, contacts and proxies. */
     public final void destroyBody(Body2 body) {
-        android.support.a.a.b.a(!locked);
+        android.support.a.a.Support.check(!locked);
         if (locked) {
             return;
         }
@@ -206,7 +206,7 @@ public final class World {
      * (Properties, Spring), 3 a slider (BodyState, Gauge). Null for other levels or while locked.
      */
     public final Drawable2 createJoint(Connection def) {
-        android.support.a.a.b.a(!locked);
+        android.support.a.a.Support.check(!locked);
         if (locked) {
             return null;
         }
@@ -279,7 +279,7 @@ public final class World {
 
     /** Removes a joint; removing one twice does nothing. */
     public final void remove(Drawable2 joint) {
-        android.support.a.a.b.a(!locked);
+        android.support.a.a.Support.check(!locked);
         if (locked || joint.edgeA.item == null) {
             return;
         }

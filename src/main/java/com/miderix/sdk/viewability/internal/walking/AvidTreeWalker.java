@@ -28,7 +28,7 @@ public final class AvidTreeWalker {
         try {
             jSONObject.put("id", str);
         } catch (JSONException e) {
-            android.support.a.a.b.a("AvidTreeWalker.walkViewTree(): error with setting avid id", e);
+            android.support.a.a.Support.logError("AvidTreeWalker.walkViewTree(): error with setting avid id", e);
         }
     }
 
@@ -43,7 +43,7 @@ public final class AvidTreeWalker {
             jSONObject.put("width", i3);
             jSONObject.put("height", i4);
         } catch (JSONException e) {
-            android.support.a.a.b.a("AvidTreeWalker.getTreeJSONObject(): error with creating getTreeJSONObject()", e);
+            android.support.a.a.Support.logError("AvidTreeWalker.getTreeJSONObject(): error with creating getTreeJSONObject()", e);
         }
         return jSONObject;
     }
@@ -58,7 +58,7 @@ public final class AvidTreeWalker {
             jSONObject2.put("timestamp", currentTimestamp);
             jSONObject2.put("rootView", jSONObject);
         } catch (JSONException e) {
-            android.support.a.a.b.a("AvidTreeWalker.getTreeJSONObject(): error with creating getTreeJSONObject()", e);
+            android.support.a.a.Support.logError("AvidTreeWalker.getTreeJSONObject(): error with creating getTreeJSONObject()", e);
         }
         return jSONObject2;
     }

@@ -18,7 +18,7 @@ public final class GameCore {
         try {
             context.put("sessionId", this.sessionId);
         } catch (JSONException e) {
-            android.support.a.a.b.a("GameCore.sessionContext(): error with creating the session context", e);
+            android.support.a.a.Support.logError("GameCore.sessionContext(): error with creating the session context", e);
         }
         return context;
     }

@@ -14,26 +14,26 @@ import java.net.Socket;
  * Support helpers: non-fatal assertions, a float max, array copy, the default preferences and
  * the MIDP Connector for "socket://host:port" stream connections.
  */
-public class b {
+public class Support {
     private static final String TAG = "Support";
 
     /** Logs a failed assertion; the callers carry on with their fallback. */
-    public static void a(boolean condition) {
-        a(condition, "assertion failed");
+    public static void check(boolean condition) {
+        check(condition, "assertion failed");
     }
 
-    public static void a(boolean condition, String message) {
+    public static void check(boolean condition, String message) {
         if (!condition) {
             Log.w(TAG, message, new Throwable());
         }
     }
 
-    public static void a(String message, Throwable error) {
+    public static void logError(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 
     /** The larger of two floats. */
-    public static float c(float x, float y) {
+    public static float max(float x, float y) {
         return x >= y ? x : y;
     }
 
@@ -51,7 +51,7 @@ public class b {
         return result;
     }
 
-    public static SharedPreferences B(Context context) {
+    public static SharedPreferences getDefaultSharedPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
