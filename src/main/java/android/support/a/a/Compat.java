@@ -65,18 +65,18 @@ public class Compat {
             }
             catch (NoSuchMethodException noSuchMethodException) {
                 Log.i("DrawableCompatJellybeanMr1",
-                      "Failed to retrieve getLayoutDirection() method", (Throwable) noSuchMethodException);
+                      "Failed to retrieve getLayoutDirection() method", noSuchMethodException);
             }
             getLayoutDirectionMethodFetched = true;
         }
         if (getLayoutDirectionMethod != null) {
             try {
-                return (int) getLayoutDirectionMethod.invoke((Object) drawable, new Object[0]);
+                return (int) getLayoutDirectionMethod.invoke(drawable, new Object[0]);
             }
             catch (Exception reflectiveOperationException) {
                 Log.i("DrawableCompatJellybeanMr1",
                       "Failed to invoke getLayoutDirection() via reflection",
-                      (Throwable) reflectiveOperationException);
+                      reflectiveOperationException);
                 // After a failed invoke every later call returns -1 straight away.
                 getLayoutDirectionMethod = null;
             }
@@ -98,7 +98,7 @@ public class Compat {
             }
             catch (NoSuchFieldException noSuchFieldException) {
                 Log.i("CompoundButtonCompatDonut",
-                      "Failed to retrieve mButtonDrawable field", (Throwable) noSuchFieldException);
+                      "Failed to retrieve mButtonDrawable field", noSuchFieldException);
             }
             buttonDrawableFieldFetched = true;
         }
@@ -108,7 +108,7 @@ public class Compat {
             }
             catch (IllegalAccessException ex) {
                 Log.i("CompoundButtonCompatDonut",
-                      "Failed to get button drawable via reflection", (Throwable) ex);
+                      "Failed to get button drawable via reflection", ex);
                 // After a failed read every later call returns null without reading.
                 buttonDrawableField = null;
             }
@@ -122,7 +122,7 @@ public class Compat {
                           double lastY, double rotation, double start, double sweep) {
         // One segment per eighth of a turn (pi/4), rounded up: a sweep of pi/2 gives 2 segments
         // and a sweep of 0.1 gives 1. A zero sweep gives no segments and appends nothing.
-        final int numSegments = (int) Math.ceil(Math.abs(4.0 * sweep / 3.141592653589793));
+        final int numSegments = (int) Math.ceil(Math.abs(4.0 * sweep / Math.PI));
         double eta = start;
         double sweptAngle;
         double cosTheta;
@@ -132,10 +132,10 @@ public class Compat {
         double accuteAngle;
         double tanDiff;
         double alpha;
-        double cosRotation;
+        double endX;
         double transX;
         double transY;
-        double dx;
+        double endY;
         double e1x;
         double e1y;
         double e2x;
@@ -146,7 +146,7 @@ public class Compat {
         double q1y;
 
         // Every segment covers the same angle, so all segments share one control-point length.
-        sweptAngle = sweep / (double) numSegments;
+        sweptAngle = sweep / numSegments;
         cosTheta = Math.cos(rotation);
         sinTheta = Math.sin(rotation);
         cosEta = Math.cos(eta);
@@ -173,15 +173,15 @@ public class Compat {
             q1y = lastY + alpha * transY;
             e2x = q2x - alpha * e1x;
             e2y = q2y - alpha * e1y;
-            cosRotation = q2x;
-            dx = q2y;
+            endX = q2x;
+            endY = q2y;
 
-            path.cubicTo((float) q1x, (float) q1y, (float) e2x, (float) e2y, (float) cosRotation, (float) dx);
+            path.cubicTo((float) q1x, (float) q1y, (float) e2x, (float) e2y, (float) endX, (float) endY);
 
             // The end point and end tangent become the next segment's start, so the segments meet
             // with matching tangents.
-            lastX = cosRotation;
-            lastY = dx;
+            lastX = endX;
+            lastY = endY;
             transX = e1x;
             transY = e1y;
             start = eta;
@@ -272,10 +272,10 @@ public class Compat {
         {
             if(sweepRadians > 0.0)
             {
-              sweepRadians -= (2.0 * 3.1415926535897932);
+              sweepRadians -= (2.0 * Math.PI);
             }
             else {
-               sweepRadians +=(2.0 * 3.1415926535897932);
+               sweepRadians +=(2.0 * Math.PI);
             }
         }
 
