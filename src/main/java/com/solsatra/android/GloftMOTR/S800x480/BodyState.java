@@ -1,6 +1,6 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-public final class BodyState extends Connection
+public final class BodyState extends JointDef
 {
   public Vec2 velocity = new Vec2();
   public Vec2 previousVelocity = new Vec2();
@@ -12,10 +12,10 @@ public final class BodyState extends Connection
   public boolean fixed = false;
 
   /**
-   * Sets the inherited level to 3. All other state starts at zero, not fixed and not awake.
+   * Sets the inherited type to 3. All other state starts at zero, not fixed and not awake.
    */
   public BodyState()
   {
-    this.level = 3;
+    this.type = 3;
   }
 }

@@ -1107,11 +1107,11 @@ public class CryptoUtil extends GameCore implements Runnable {
      */
     public static void createSpring(GameSprite[] parts, GameSprite s, int x, int y) {
         Properties def = new Properties();
-        def.headShape = (Body2) parts[s.data[0]].owner;
-        def.tailShape = (Body2) parts[s.data[1]].owner;
+        def.bodyA = (Body2) parts[s.data[0]].owner;
+        def.bodyB = (Body2) parts[s.data[1]].owner;
         Vec2 anchor = worldPoint(s, x, y);
-        def.headShape.toLocal(anchor).copyTo(def.position);
-        def.tailShape.toLocal(anchor).copyTo(def.velocity);
+        def.bodyA.toLocal(anchor).copyTo(def.position);
+        def.bodyB.toLocal(anchor).copyTo(def.velocity);
         def.gravityScale = s.data[2] * FloatMath.getPi() / 180.0F;
         def.density = s.data[3] * FloatMath.getPi() / 180.0F;
         def.isBullet = s.data[4] == 1;
@@ -1125,11 +1125,11 @@ public class CryptoUtil extends GameCore implements Runnable {
      */
     public static void createGauge(GameSprite[] parts, GameSprite s, int x, int y) {
         BodyState def = new BodyState();
-        def.headShape = (Body2) parts[s.data[0]].owner;
-        def.tailShape = (Body2) parts[s.data[1]].owner;
+        def.bodyA = (Body2) parts[s.data[0]].owner;
+        def.bodyB = (Body2) parts[s.data[1]].owner;
         Vec2 anchor = worldPoint(s, x, y);
-        def.headShape.toLocal(anchor).copyTo(def.velocity);
-        def.tailShape.toLocal(anchor).copyTo(def.previousVelocity);
+        def.bodyA.toLocal(anchor).copyTo(def.velocity);
+        def.bodyB.toLocal(anchor).copyTo(def.previousVelocity);
         float angle = s.data[2] * FloatMath.getPi() / 180.0F;
         def.impulse.setXY(FloatMath.cos(angle), FloatMath.sin(angle));
         def.mass = s.data[3] / 36.0F;

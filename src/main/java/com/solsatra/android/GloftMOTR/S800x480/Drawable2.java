@@ -19,12 +19,12 @@ public abstract class Drawable2 {
     float limitForce;
 
     /**
-     * headShape and tailShape of the definition are the two bodies, flagged lets them collide.
+     * bodyA and bodyB of the definition are the two bodies, collideConnected lets them collide.
      */
-    public Drawable2(Connection def) {
-        bodyA = def.headShape;
-        bodyB = def.tailShape;
-        collideConnected = def.flagged;
+    public Drawable2(JointDef def) {
+        bodyA = def.bodyA;
+        bodyB = def.bodyB;
+        collideConnected = def.collideConnected;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-public final class Properties extends Connection
+public final class Properties extends JointDef
 {
     public boolean isBullet;
     public boolean isSensor;
@@ -14,9 +14,9 @@ public final class Properties extends Connection
 
     public Properties()
     {
-        // level is 2. Every physics value starts at zero and both flags start false, so density
+        // type is 2. Every physics value starts at zero and both flags start false, so density
         // and friction must be set explicitly.
-        this.level = 2;
+        this.type = 2;
         position = new Vec2(0.0f, 0.0f);
         velocity = new Vec2(0.0f, 0.0f);
         friction = 0.0f;

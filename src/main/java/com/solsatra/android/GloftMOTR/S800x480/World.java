@@ -202,16 +202,16 @@ public final class World {
     }
 
     /**
-     * A joint from its definition's level: 1 a distance joint (SolverDef, ContactSolver), 2 a hinge
-     * (Properties, Spring), 3 a slider (BodyState, Gauge). Null for other levels or while locked.
+     * A joint from its definition's type: 1 a distance joint (SolverDef, ContactSolver), 2 a hinge
+     * (Properties, Spring), 3 a slider (BodyState, Gauge). Null for other types or while locked.
      */
-    public final Drawable2 createJoint(Connection def) {
+    public final Drawable2 createJoint(JointDef def) {
         android.support.a.a.b.a(!locked);
         if (locked) {
             return null;
         }
         Drawable2 joint;
-        switch (def.level) {
+        switch (def.type) {
             case 1:
                 joint = new ContactSolver((SolverDef) def);
                 break;

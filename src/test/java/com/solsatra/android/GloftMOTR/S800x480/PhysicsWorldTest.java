@@ -139,8 +139,8 @@ public class PhysicsWorldTest {
         Body2 anchor = body(0.0F, 10.0F, false);
         Body2 bob = ball(3.0F, 10.0F, 0.25F);
         SolverDef def = new SolverDef();
-        def.headShape = anchor;
-        def.tailShape = bob;
+        def.bodyA = anchor;
+        def.bodyB = bob;
         def.maxSpeed = 3.0F;
         Drawable2 joint = world.createJoint(def);
         assertTrue(joint instanceof ContactSolver);
@@ -165,8 +165,8 @@ public class PhysicsWorldTest {
         Body2 arm = box(-3.0F, 10.0F, 0.25F, 0.0F);
         assertNotNull(arm.secondaryNode);
         Properties def = new Properties();
-        def.headShape = anchor;
-        def.tailShape = arm;
+        def.bodyA = anchor;
+        def.bodyB = arm;
         def.position.setXY(-1.0F, 0.0F);
         def.velocity.setXY(2.0F, 0.0F);
         Spring hinge = (Spring) world.createJoint(def);
@@ -186,8 +186,8 @@ public class PhysicsWorldTest {
 
     private Spring axle(Body2 chassis, float x, Body2 wheel) {
         Properties def = new Properties();
-        def.headShape = chassis;
-        def.tailShape = wheel;
+        def.bodyA = chassis;
+        def.bodyB = wheel;
         def.position.setXY(x, -0.5F);
         return (Spring) world.createJoint(def);
     }
@@ -223,8 +223,8 @@ public class PhysicsWorldTest {
         Body2 anchor = body(20.0F, 10.0F, false);
         Body2 slider = box(20.0F, 10.0F, 0.25F, 0.0F);
         BodyState def = new BodyState();
-        def.headShape = anchor;
-        def.tailShape = slider;
+        def.bodyA = anchor;
+        def.bodyB = slider;
         def.impulse.setXY(0.0F, 1.0F);
         def.mass = -2.0F;
         def.inertia = 2.0F;

@@ -1,0 +1,18 @@
+package com.solsatra.android.GloftMOTR.S800x480;
+
+public class JointDef {
+	public int type;
+	public Body2 bodyA;
+	public Body2 bodyB;
+	public boolean collideConnected;
+
+	/**
+	 * type starts at 1; both bodies start null and collideConnected is false.
+	 */
+	public JointDef() {
+		this.type = 1;
+		this.bodyA = null;
+		this.bodyB = null;
+		this.collideConnected = false;
+	}
+}
