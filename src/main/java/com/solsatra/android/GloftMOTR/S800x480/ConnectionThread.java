@@ -18,7 +18,7 @@ public final class ConnectionThread extends Thread {
 		stopped = false;
 	}
 
-	public final void start2() {
+	public final void connect() {
 		if (!running)
 			try {
 				// run() executes on a new Thread wrapping this object.

@@ -17,7 +17,7 @@ public class ConnectionThreadTest {
         try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             ConnectionThread connection = new ConnectionThread("socket://127.0.0.1:" + listener.getLocalPort());
             connection.send("hello".getBytes());
-            connection.start2();
+            connection.connect();
             try (Socket peer = listener.accept()) {
                 peer.setSoTimeout(5000);
                 InputStream in = peer.getInputStream();
