@@ -30,9 +30,9 @@ public final class HashEngine
    * words holds the 16 block words plus the expanded message schedule: 80 entries for SHA-1, 64
    * for SHA-256. wordBuffer gathers exactly one 4-byte word.
    */
-  public HashEngine(int paramInt)
+  public HashEngine(int algorithm)
   {
-    this.algorithm = paramInt;
+    this.algorithm = algorithm;
     if (this.algorithm == 0)
       this.words = new int[80];
     else if (this.algorithm == 1)
@@ -42,37 +42,37 @@ public final class HashEngine
     reset();
   }
 
-  private static int bigSigma0(int paramInt)
+  private static int bigSigma0(int x)
   {
-    return (paramInt >>> 2 | paramInt << 30) ^ (paramInt >>> 13 | paramInt << 19) ^ (paramInt >>> 22 | paramInt << 10);
+    return (x >>> 2 | x << 30) ^ (x >>> 13 | x << 19) ^ (x >>> 22 | x << 10);
   }
 
-  private static int bigSigma1(int paramInt)
+  private static int bigSigma1(int x)
   {
-    return (paramInt >>> 6 | paramInt << 26) ^ (paramInt >>> 11 | paramInt << 21) ^ (paramInt >>> 25 | paramInt << 7);
+    return (x >>> 6 | x << 26) ^ (x >>> 11 | x << 21) ^ (x >>> 25 | x << 7);
   }
 
-  private static int choose(int paramInt1, int paramInt2, int paramInt3)
+  private static int choose(int x, int y, int z)
   {
     // Bitwise select: where the first argument has a 1 bit take the second, else the third. It
     // matches choose256 because the two AND terms never share a set bit.
-    return paramInt1 & paramInt2 | ~paramInt1 & paramInt3;
+    return x & y | ~x & z;
   }
 
-  private static int majority(int paramInt1, int paramInt2, int paramInt3)
+  private static int majority(int x, int y, int z)
   {
     // Bitwise majority of three. OR gives the same result as the XOR form in majority256.
-    return paramInt1 & paramInt2 | paramInt1 & paramInt3 | paramInt2 & paramInt3;
+    return x & y | x & z | y & z;
   }
 
-  private static int choose256(int paramInt1, int paramInt2, int paramInt3)
+  private static int choose256(int x, int y, int z)
   {
-    return paramInt1 & paramInt2 ^ (paramInt1 ^ 0xFFFFFFFF) & paramInt3;
+    return x & y ^ (x ^ 0xFFFFFFFF) & z;
   }
 
-  private static int majority256(int paramInt1, int paramInt2, int paramInt3)
+  private static int majority256(int x, int y, int z)
   {
-    return paramInt1 & paramInt2 ^ paramInt1 & paramInt3 ^ paramInt2 & paramInt3;
+    return x & y ^ x & z ^ y & z;
   }
 
   /**
@@ -83,8 +83,8 @@ public final class HashEngine
   {
     this.byteCount = 0L;
     this.bufferOffset = 0;
-    for (int k1 = 0; k1 < this.wordBuffer.length; k1++)
-      this.wordBuffer[k1] = 0;
+    for (int i = 0; i < this.wordBuffer.length; i++)
+      this.wordBuffer[i] = 0;
     if (this.algorithm == 0)
     {
       this.h0 = 1732584193;
@@ -107,11 +107,11 @@ public final class HashEngine
     clearWords();
   }
 
-  public final void update(byte paramByte)
+  public final void update(byte value)
   {
     // byteCount counts every byte, including the padding finish feeds through here. finish
     // captures the bit length before padding, so padding is not counted.
-    this.wordBuffer[(this.bufferOffset++)] = paramByte;
+    this.wordBuffer[(this.bufferOffset++)] = value;
     if (this.bufferOffset == this.wordBuffer.length)
     {
       processWord(this.wordBuffer, 0);
@@ -120,14 +120,14 @@ public final class HashEngine
     this.byteCount = (1L + this.byteCount);
   }
 
-  private void processWord(byte[] paramArrayOfByte, int paramInt)
+  private void processWord(byte[] bytes, int offset)
   {
-    // k1 needs no 0xFF mask: the shift by 24 pushes its sign-extended bits out of the int.
-    int k1 = paramArrayOfByte[paramInt];
-    int k2 = paramArrayOfByte[(paramInt + 1)];
-    int k3 = paramArrayOfByte[(paramInt + 2)];
-    int k4 = paramArrayOfByte[(paramInt + 3)];
-    this.words[this.wordOffset] = (k1 << 24 | (0xFF & k2) << 16 | (k3 & 0xFF) << 8 | k4 & 0xFF);
+    // byte0 needs no 0xFF mask: the shift by 24 pushes its sign-extended bits out of the int.
+    int byte0 = bytes[offset];
+    int byte1 = bytes[(offset + 1)];
+    int byte2 = bytes[(offset + 2)];
+    int byte3 = bytes[(offset + 3)];
+    this.words[this.wordOffset] = (byte0 << 24 | (0xFF & byte1) << 16 | (byte2 & 0xFF) << 8 | byte3 & 0xFF);
     this.wordOffset = (1 + this.wordOffset);
     // Sixteen words make one 64-byte block.
     if (this.wordOffset == 16)
@@ -141,8 +141,8 @@ public final class HashEngine
   private void clearWords()
   {
     this.wordOffset = 0;
-    for (int k1 = 0; k1 < 16; k1++)
-      this.words[k1] = 0;
+    for (int i = 0; i < 16; i++)
+      this.words[i] = 0;
   }
 
   private void processBlock()
@@ -150,10 +150,10 @@ public final class HashEngine
     if (this.algorithm == 0)
     {
       // SHA-1 compression
-      for (int k1 = 16; k1 < 80; k1++)
+      for (int i = 16; i < 80; i++)
       {
-        int k2 = this.words[(k1 - 3)] ^ this.words[(k1 - 8)] ^ this.words[(k1 - 14)] ^ this.words[(k1 - 16)];
-        this.words[k1] = (k2 >>> 31 | k2 << 1);
+        int mixed = this.words[(i - 3)] ^ this.words[(i - 8)] ^ this.words[(i - 14)] ^ this.words[(i - 16)];
+        this.words[i] = (mixed >>> 31 | mixed << 1);
       }
       int a = this.h0;
       int b = this.h1;
@@ -236,12 +236,12 @@ public final class HashEngine
     else if (this.algorithm == 1)
     {
       // SHA-256 compression
-      for (int k1 = 16; k1 <= 63; k1++)
+      for (int i = 16; i <= 63; i++)
       {
-        int k2 = this.words[(k1 - 2)];
-        int k3 = (k2 >>> 10 ^ ((k2 >>> 17 | k2 << 15) ^ (k2 >>> 19 | k2 << 13))) + this.words[(k1 - 7)];
-        int k4 = this.words[(k1 - 15)];
-        this.words[k1] = (k3 + (k4 >>> 3 ^ ((k4 >>> 7 | k4 << 25) ^ (k4 >>> 18 | k4 << 14))) + this.words[(k1 - 16)]);
+        int before2 = this.words[(i - 2)];
+        int partial = (before2 >>> 10 ^ ((before2 >>> 17 | before2 << 15) ^ (before2 >>> 19 | before2 << 13))) + this.words[(i - 7)];
+        int before15 = this.words[(i - 15)];
+        this.words[i] = (partial + (before15 >>> 3 ^ ((before15 >>> 7 | before15 << 25) ^ (before15 >>> 18 | before15 << 14))) + this.words[(i - 16)]);
       }
       int a = this.h0;
       int b = this.h1;
@@ -330,63 +330,63 @@ public final class HashEngine
    * Writes the digest big-endian from offset 0, so the array needs 20 or 32 bytes, then resets.
    * For any other algorithm it writes nothing and returns -1.
    */
-  public final int doFinal(byte[] paramArrayOfByte)
+  public final int doFinal(byte[] output)
   {
-    int k1;
+    int digestSize;
     if (this.algorithm == 0)
     {
       finish();
-      CryptoUtil.putInt(this.h0, paramArrayOfByte, 0);
-      CryptoUtil.putInt(this.h1, paramArrayOfByte, 4);
-      CryptoUtil.putInt(this.h2, paramArrayOfByte, 8);
-      CryptoUtil.putInt(this.h3, paramArrayOfByte, 12);
-      CryptoUtil.putInt(this.h4, paramArrayOfByte, 16);
+      CryptoUtil.putInt(this.h0, output, 0);
+      CryptoUtil.putInt(this.h1, output, 4);
+      CryptoUtil.putInt(this.h2, output, 8);
+      CryptoUtil.putInt(this.h3, output, 12);
+      CryptoUtil.putInt(this.h4, output, 16);
       reset();
-      k1 = 20;
+      digestSize = 20;
     }
     else if (this.algorithm == 1)
     {
       finish();
-      CryptoUtil.putInt(this.h0, paramArrayOfByte, 0);
-      CryptoUtil.putInt(this.h1, paramArrayOfByte, 4);
-      CryptoUtil.putInt(this.h2, paramArrayOfByte, 8);
-      CryptoUtil.putInt(this.h3, paramArrayOfByte, 12);
-      CryptoUtil.putInt(this.h4, paramArrayOfByte, 16);
-      CryptoUtil.putInt(this.h5, paramArrayOfByte, 20);
-      CryptoUtil.putInt(this.h6, paramArrayOfByte, 24);
-      CryptoUtil.putInt(this.h7, paramArrayOfByte, 28);
+      CryptoUtil.putInt(this.h0, output, 0);
+      CryptoUtil.putInt(this.h1, output, 4);
+      CryptoUtil.putInt(this.h2, output, 8);
+      CryptoUtil.putInt(this.h3, output, 12);
+      CryptoUtil.putInt(this.h4, output, 16);
+      CryptoUtil.putInt(this.h5, output, 20);
+      CryptoUtil.putInt(this.h6, output, 24);
+      CryptoUtil.putInt(this.h7, output, 28);
       reset();
-      k1 = 32;
+      digestSize = 32;
     }
     else
     {
-      k1 = -1;
+      digestSize = -1;
     }
-    return k1;
+    return digestSize;
   }
 
-  public final void update(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public final void update(byte[] input, int offset, int length)
   {
     // Drain single bytes until wordBuffer is empty, so whole words can be read straight from the
     // array.
-    for (; (this.bufferOffset != 0) && (paramInt2 > 0); paramInt2--)
+    for (; (this.bufferOffset != 0) && (length > 0); length--)
     {
-      update(paramArrayOfByte[paramInt1]);
-      paramInt1++;
+      update(input[offset]);
+      offset++;
     }
     // Strictly greater: at least one word's worth of bytes always goes through update(byte).
     // byteCount is added here by hand because processWord bypasses that count.
-    while (paramInt2 > this.wordBuffer.length)
+    while (length > this.wordBuffer.length)
     {
-      processWord(paramArrayOfByte, paramInt1);
-      paramInt1 += this.wordBuffer.length;
-      paramInt2 -= this.wordBuffer.length;
+      processWord(input, offset);
+      offset += this.wordBuffer.length;
+      length -= this.wordBuffer.length;
       this.byteCount += this.wordBuffer.length;
     }
-    for (int k1 = paramInt1; paramInt2 > 0; k1++)
+    for (int i = offset; length > 0; i++)
     {
-      update(paramArrayOfByte[k1]);
-      paramInt2--;
+      update(input[i]);
+      length--;
     }
   }
 }
