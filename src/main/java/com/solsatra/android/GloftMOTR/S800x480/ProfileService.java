@@ -27,51 +27,50 @@ public final class ProfileService
         return errorCode;
     }
 
-    static int setErrorCode(int i)
+    static int setErrorCode(int code)
     {
-        errorCode = i;
-        return i;
+        errorCode = code;
+        return code;
     }
 
     /**
      * Filters the incoming changes against the decoded encryptedProfile template. Keys starting
      * with "_" always pass. Other keys pass only if the template has the key and the value types
-     * match. If decoding fails, jsonobject is left as it is and the decode error is returned.
+     * match. If decoding fails, changes is left as it is and the decode error is returned.
      */
-    private int applyChanges(JsonObject jsonobject)
+    private int applyChanges(JsonObject changes)
     {
-        int i = 0;
-        JsonObject jsonobject1 = new JsonObject();
-        int j = decodeResponse(encryptedProfile, jsonobject1);
-        if(j == 0)
+        JsonObject template = new JsonObject();
+        int status = decodeResponse(encryptedProfile, template);
+        if(status == 0)
         {
-            JsonObject jsonobject2 = new JsonObject();
-            int j1 = jsonobject.count;
-            for(i = 0; i < j1; i++)
+            JsonObject accepted = new JsonObject();
+            int count = changes.count;
+            for(int i = 0; i < count; i++)
             {
-                String s = jsonobject.keys[i];
-                if(s == null)
+                String key = changes.keys[i];
+                if(key == null)
                     continue;
-                if(s.indexOf("_") == 0)
+                if(key.indexOf("_") == 0)
                 {
-                    jsonobject2.put(s, jsonobject.get(s));
+                    accepted.put(key, changes.get(key));
                     continue;
                 }
-                if(jsonobject1.get(s) != null && jsonobject.get(s).getClass().isAssignableFrom(jsonobject1.get(s).getClass()))
-                    jsonobject2.put(s, jsonobject.get(s));
+                if(template.get(key) != null && changes.get(key).getClass().isAssignableFrom(template.get(key).getClass()))
+                    accepted.put(key, changes.get(key));
             }
 
             // Replaces the caller's object with the filtered set, so rejected keys are gone after
             // this call.
-            jsonobject.parseJson(jsonobject2.toString());
-            j = 0;
+            changes.parseJson(accepted.toString());
+            status = 0;
         }
-        return j;
+        return status;
     }
 
-    static int refreshProfile(ProfileService profileservice)
+    static int refreshProfile(ProfileService service)
     {
-        return profileservice.fetchProfile();
+        return service.fetchProfile();
     }
 
     /**
@@ -79,107 +78,106 @@ public final class ProfileService
      * current profileData and the combined object is sent. If either decode fails, the changes are
      * sent unfiltered.
      */
-    static int updateProfile(ProfileService profileservice, JsonObject jsonobject, String s)
+    static int updateProfile(ProfileService service, JsonObject changes, String visibility)
     {
-        int i = 0;
-        if(!profileservice.loaded)
+        int result = 0;
+        if(!service.loaded)
             return -28;
-        i = 0;
-        JsonObject jsonobject2 = new JsonObject();
-        JsonObject jsonobject3 = new JsonObject();
-        if(profileservice.decodeResponse(profileservice.profileData, jsonobject2) == 0 && profileservice.decodeResponse(profileservice.encryptedProfile, jsonobject3) == 0)
+        JsonObject merged = new JsonObject();
+        JsonObject template = new JsonObject();
+        if(service.decodeResponse(service.profileData, merged) == 0 && service.decodeResponse(service.encryptedProfile, template) == 0)
         {
-            int j = jsonobject.count;
-            for(i = 0; i < j; i++)
+            int count = changes.count;
+            for(int i = 0; i < count; i++)
             {
-                String s1 = jsonobject.keys[i];
-                if(s1 == null)
+                String key = changes.keys[i];
+                if(key == null)
                     continue;
-                if(s1.indexOf("_") == 0)
+                if(key.indexOf("_") == 0)
                 {
-                    jsonobject2.put(s1, jsonobject.get(s1));
+                    merged.put(key, changes.get(key));
                     continue;
                 }
-                if(jsonobject3.get(s1) != null && jsonobject.get(s1).getClass().isAssignableFrom(jsonobject3.get(s1).getClass()))
-                    jsonobject2.put(s1, jsonobject.get(s1));
+                if(template.get(key) != null && changes.get(key).getClass().isAssignableFrom(template.get(key).getClass()))
+                    merged.put(key, changes.get(key));
             }
 
-            jsonobject.parseJson(jsonobject2.toString());
+            changes.parseJson(merged.toString());
         }
-        CloudServer.sendProfile(profileservice.profileId, null, jsonobject.toString(), s, "set", "stdUpdateProfile");
+        CloudServer.sendProfile(service.profileId, null, changes.toString(), visibility, "set", "stdUpdateProfile");
         waitForResult(17, "stdUpdateProfile");
-        i = errorCode;
-        if(i == 0)
-            i = profileservice.fetchProfile();
-        return i;
+        result = errorCode;
+        if(result == 0)
+            result = service.fetchProfile();
+        return result;
     }
 
     /**
      * Returns 0 when already loaded and -21 when CloudServer is not ready. loaded becomes true
      * only after a successful fetch.
      */
-    static int createProfile(ProfileService profileservice, String s)
+    static int createProfile(ProfileService service, String profileId)
     {
-        if(profileservice.loaded)
+        if(service.loaded)
             return 0;
-        int i = 0;
+        int result = 0;
         if(!CloudServer.isReady())
             return -21;
-        profileservice.profileData = "";
-        profileservice.profileId = s;
+        service.profileData = "";
+        service.profileId = profileId;
         // This template is encrypted into encryptedProfile. It later decides which non-underscore
         // keys and value types the update paths accept.
-        JsonObject jsonobject = new JsonObject();
-        jsonobject.put("credential", "gllive:myuser");
-        jsonobject.put("created", "2012-01-10 13:37:17Z");
-        jsonobject.put("modified", "2012-01-10 13:37:17Z");
-        jsonobject.put("last_session", "2012-01-10 13:37:17Z");
-        jsonobject.putInt("total_spent", 123);
-        jsonobject.put("total_spent_currency", "eur");
-        jsonobject.put("last_purchase", "2012-01-10 13:37:17Z");
-        jsonobject.put("adid", "fsdfsfd");
-        jsonobject.put("operation", "fasdfsdf");
-        JsonObject ajsonobject[] = new JsonObject[1];
-        ajsonobject[0] = new JsonObject();
-        ajsonobject[0].put("id", "id");
-        ajsonobject[0].put("model", "Samsung_GT-I9000");
-        ajsonobject[0].put("carrier", "WIFI Country Operation");
-        JsonObject ajsonobject1[] = new JsonObject[2];
-        ajsonobject1[0] = new JsonObject();
-        ajsonobject1[0].put("name", "ios");
-        ajsonobject1[0].put("currency", "usd");
-        ajsonobject1[1] = new JsonObject();
-        ajsonobject1[1].put("name", "creditcard");
-        ajsonobject1[1].put("currency", "pes");
-        ajsonobject[0].put("valid_stores", ajsonobject1);
-        ajsonobject[0].put("download_code", "12312313");
-        jsonobject.put("devices", ajsonobject);
-        jsonobject.putInt("level", 3);
-        jsonobject.putInt("xp", 1000);
-        jsonobject.putInt("total_playtime", 144);
-        jsonobject.put("country", "ca");
-        jsonobject.put("language", "fr");
-        JsonObject jsonobject1 = new JsonObject();
-        jsonobject1.putInt("cash", 123);
-        jsonobject1.putInt("coins", 123);
-        jsonobject.put("inventory", jsonobject1);
-        profileservice.encryptedProfile = profileservice.encodeProfile(jsonobject);
-        i = profileservice.fetchProfile();
-        if(i == 0)
-            profileservice.loaded = true;
-        return i;
+        JsonObject template = new JsonObject();
+        template.put("credential", "gllive:myuser");
+        template.put("created", "2012-01-10 13:37:17Z");
+        template.put("modified", "2012-01-10 13:37:17Z");
+        template.put("last_session", "2012-01-10 13:37:17Z");
+        template.putInt("total_spent", 123);
+        template.put("total_spent_currency", "eur");
+        template.put("last_purchase", "2012-01-10 13:37:17Z");
+        template.put("adid", "fsdfsfd");
+        template.put("operation", "fasdfsdf");
+        JsonObject devices[] = new JsonObject[1];
+        devices[0] = new JsonObject();
+        devices[0].put("id", "id");
+        devices[0].put("model", "Samsung_GT-I9000");
+        devices[0].put("carrier", "WIFI Country Operation");
+        JsonObject stores[] = new JsonObject[2];
+        stores[0] = new JsonObject();
+        stores[0].put("name", "ios");
+        stores[0].put("currency", "usd");
+        stores[1] = new JsonObject();
+        stores[1].put("name", "creditcard");
+        stores[1].put("currency", "pes");
+        devices[0].put("valid_stores", stores);
+        devices[0].put("download_code", "12312313");
+        template.put("devices", devices);
+        template.putInt("level", 3);
+        template.putInt("xp", 1000);
+        template.putInt("total_playtime", 144);
+        template.put("country", "ca");
+        template.put("language", "fr");
+        JsonObject inventory = new JsonObject();
+        inventory.putInt("cash", 123);
+        inventory.putInt("coins", 123);
+        template.put("inventory", inventory);
+        service.encryptedProfile = service.encodeProfile(template);
+        result = service.fetchProfile();
+        if(result == 0)
+            service.loaded = true;
+        return result;
     }
 
     // Blocks until recordResult delivers the response for the given request.
-    private static void waitForResult(int i, String s)
+    private static void waitForResult(int code, String method)
     {
         // Polls every 100 ms with no timeout. It never returns until recordResult stores a
         // matching code and method name. A response that came before this wait began counts; a
         // used one is cleared, so it cannot satisfy a later wait.
-        boolean flag = true;
+        boolean waiting = true;
         do
         {
-            if(lastCode == i && lastMethod.equals(s))
+            if(lastCode == code && lastMethod.equals(method))
             {
                 lastCode = -1;
                 // An HTTP code above 200 takes precedence over any exception and becomes the error
@@ -205,29 +203,29 @@ public final class ProfileService
                     errorCode = -1;
                     return;
                 }
-                flag = false;
+                waiting = false;
                 continue;
             }
             try
             {
                 Thread.sleep(100L);
             }
-            catch(InterruptedException interruptedexception) { }
-        } while(flag);
+            catch(InterruptedException ex) { }
+        } while(waiting);
         errorCode = 0;
     }
 
-    public static void recordResult(int i, String s, String s1, int j, Exception exception)
+    public static void recordResult(int code, String body, String method, int responseCode, Exception exception)
     {
         // Only method names starting with "std" are stored; all other results are ignored.
-        if(s1.startsWith("std"))
+        if(method.startsWith("std"))
         {
-            lastBody = s;
-            lastMethod = s1;
-            httpCode = j;
+            lastBody = body;
+            lastMethod = method;
+            httpCode = responseCode;
             lastException = exception;
             // Set last: a waiter that sees the code sees the rest of the result too.
-            lastCode = i;
+            lastCode = code;
         }
     }
 
@@ -235,25 +233,24 @@ public final class ProfileService
      * Keeps only the current keys that do not start with "_". The stored profile is then deleted
      * and those keys are written back. If decoding fails, whatever was parsed is sent.
      */
-    static int resetProfile(ProfileService profileservice)
+    static int resetProfile(ProfileService service)
     {
-        int i = 0;
-        if(!profileservice.loaded)
+        int result = 0;
+        if(!service.loaded)
             return -28;
-        i = 0;
-        JsonObject jsonobject = new JsonObject();
-        JsonObject jsonobject1 = new JsonObject();
-        if(profileservice.decodeResponse(profileservice.profileData, jsonobject) != 0)
+        JsonObject current = new JsonObject();
+        JsonObject kept = new JsonObject();
+        if(service.decodeResponse(service.profileData, current) != 0)
         {
-            jsonobject1 = jsonobject;
+            kept = current;
         } else
         {
-            int j = jsonobject.count;
-            for(i = 0; i < j; i++)
+            int count = current.count;
+            for(int i = 0; i < count; i++)
             {
-                String s = jsonobject.keys[i];
-                if(s != null && s.indexOf("_") != 0)
-                    jsonobject1.put(s, jsonobject.get(s));
+                String key = current.keys[i];
+                if(key != null && key.indexOf("_") != 0)
+                    kept.put(key, current.get(key));
             }
 
         }
@@ -261,44 +258,44 @@ public final class ProfileService
         // code and skips the write.
         CloudServer.requestDelete("stdDelCTDelProfile");
         waitForResult(20, "stdDelCTDelProfile");
-        i = errorCode;
-        if(i == 0)
+        result = errorCode;
+        if(result == 0)
         {
-            CloudServer.sendProfile(profileservice.profileId, null, jsonobject1.toString(), null, "set", "stdDelCTSetProfile");
+            CloudServer.sendProfile(service.profileId, null, kept.toString(), null, "set", "stdDelCTSetProfile");
             waitForResult(17, "stdDelCTSetProfile");
-            i = errorCode;
-            if(i == 0)
-                i = profileservice.fetchProfile();
+            result = errorCode;
+            if(result == 0)
+                result = service.fetchProfile();
         }
-        return i;
+        return result;
     }
 
-    static int mergeProfile(ProfileService profileservice, JsonObject jsonobject, String s)
+    static int mergeProfile(ProfileService service, JsonObject changes, String visibility)
     {
-        int i = 0;
-        if(!profileservice.loaded)
+        int result = 0;
+        if(!service.loaded)
         {
-            i = -28;
+            result = -28;
         } else
         {
             // The status from applyChanges is ignored, and the filtered object is sent with
             // "merge".
-            profileservice.applyChanges(jsonobject);
-            CloudServer.sendProfile(profileservice.profileId, null, jsonobject.toString(), s, "merge", "stdMergeProfile");
+            service.applyChanges(changes);
+            CloudServer.sendProfile(service.profileId, null, changes.toString(), visibility, "merge", "stdMergeProfile");
             waitForResult(17, "stdMergeProfile");
-            i = errorCode;
-            if(i == 0)
-                i = profileservice.fetchProfile();
+            result = errorCode;
+            if(result == 0)
+                result = service.fetchProfile();
         }
-        return i;
+        return result;
     }
 
     /**
      * Encrypts with cipherKey and then encodes. decodeResponse reverses this order.
      */
-    private String encodeProfile(JsonObject jsonobject)
+    private String encodeProfile(JsonObject profile)
     {
-        return CryptoUtil.encode(CryptoUtil.encrypt(jsonobject.toString().getBytes(), cipherKey));
+        return CryptoUtil.encode(CryptoUtil.encrypt(profile.toString().getBytes(), cipherKey));
     }
 
     static int getLastStatus()
@@ -306,50 +303,49 @@ public final class ProfileService
         return lastStatus;
     }
 
-    static int deleteProfile(ProfileService profileservice)
+    static int deleteProfile(ProfileService service)
     {
-        int i = 0;
-        if(!profileservice.loaded)
+        int result = 0;
+        if(!service.loaded)
         {
-            i = -28;
+            result = -28;
         } else
         {
             CloudServer.requestDelete("stdDeleteProfile");
             waitForResult(20, "stdDeleteProfile");
-            i = errorCode;
-            if(i == 0)
-                i = profileservice.fetchProfile();
+            result = errorCode;
+            if(result == 0)
+                result = service.fetchProfile();
         }
-        return i;
+        return result;
     }
 
     /**
-     * Uses only the first key of jsonobject and returns -29 when it is empty. Returns -31 when
+     * Uses only the first key of field and returns -29 when it is empty. Returns -31 when
      * filtering refuses the key or changes the value's text, and sends nothing in that case.
      */
-    static int setProfileField(ProfileService profileservice, JsonObject jsonobject, String s)
+    static int setProfileField(ProfileService service, JsonObject field, String visibility)
     {
-        int i = 0;
-        if(!profileservice.loaded)
+        int result = 0;
+        if(!service.loaded)
             return -28;
-        if(jsonobject.count <= 0)
+        if(field.count <= 0)
             return -29;
-        i = 0;
-        String s1 = jsonobject.keys[0];
-        JsonObject jsonobject1 = new JsonObject();
-        jsonobject1.put(s1, jsonobject.get(s1));
-        profileservice.applyChanges(jsonobject1);
-        // A refused key is gone from jsonobject1, and reads as "null" here.
-        String s2 = String.valueOf(jsonobject1.get(s1));
-        String s3 = jsonobject.get(s1).toString().toString();
-        if(s2.compareTo(s3) == 0)
+        String key = field.keys[0];
+        JsonObject filtered = new JsonObject();
+        filtered.put(key, field.get(key));
+        service.applyChanges(filtered);
+        // A refused key is gone from filtered, and reads as "null" here.
+        String filteredText = String.valueOf(filtered.get(key));
+        String givenText = field.get(key).toString();
+        if(filteredText.compareTo(givenText) == 0)
         {
-            CloudServer.sendProfile(profileservice.profileId, s1, jsonobject1.get(s1).toString(), s, "set", "stdSetProfileField");
+            CloudServer.sendProfile(service.profileId, key, filtered.get(key).toString(), visibility, "set", "stdSetProfileField");
             waitForResult(17, "stdSetProfileField");
-            i = errorCode;
-            if(i == 0)
-                i = profileservice.fetchProfile();
-            return i;
+            result = errorCode;
+            if(result == 0)
+                result = service.fetchProfile();
+            return result;
         } else
         {
             return -31;
@@ -362,42 +358,42 @@ public final class ProfileService
      */
     private int fetchProfile()
     {
-        int i = 0;
+        int result = 0;
         CloudServer.requestProfile(profileId, "stdRefreshGetProfile");
         waitForResult(18, "stdRefreshGetProfile");
-        i = errorCode;
-        if(i == 0)
+        result = errorCode;
+        if(result == 0)
         {
             if(lastBody != null && lastBody.length() > 0)
             {
                 // profileData is kept encrypted and encoded, in the same form decodeResponse
                 // expects.
                 profileData = encodeProfile(new JsonObject(lastBody));
-                return i;
+                return result;
             } else
             {
                 profileData = "";
                 return -30;
             }
         }
-        if(i == 404)
+        if(result == 404)
         {
-            JsonObject jsonobject = new JsonObject();
-            jsonobject.putInt("total_playtime", 0);
-            CloudServer.sendProfile(profileId, null, jsonobject.toString(), null, "set", "stdRefreshSetProfile");
+            JsonObject initial = new JsonObject();
+            initial.putInt("total_playtime", 0);
+            CloudServer.sendProfile(profileId, null, initial.toString(), null, "set", "stdRefreshSetProfile");
             waitForResult(17, "stdRefreshSetProfile");
-            i = errorCode;
-            if(i == 0)
+            result = errorCode;
+            if(result == 0)
             {
                 CloudServer.requestProfile(profileId, "stdRefreshGetProfile");
                 waitForResult(18, "stdRefreshGetProfile");
-                i = errorCode;
-                if(i == 0)
+                result = errorCode;
+                if(result == 0)
                 {
                     if(lastBody != null && lastBody.length() > 0)
                     {
                         profileData = encodeProfile(new JsonObject(lastBody));
-                        return i;
+                        return result;
                     } else
                     {
                         profileData = "";
@@ -405,15 +401,15 @@ public final class ProfileService
                     }
                 } else
                 {
-                    return i;
+                    return result;
                 }
             } else
             {
-                return i;
+                return result;
             }
         } else
         {
-            return i;
+            return result;
         }
     }
 
@@ -452,35 +448,35 @@ public final class ProfileService
     }
 
     /**
-     * Returns -24 when the text cannot be decoded, otherwise 0 after parsing into jsonobject.
+     * Returns -24 when the text cannot be decoded, otherwise 0 after parsing into target.
      */
-    int decodeResponse(String s, JsonObject jsonobject)
+    int decodeResponse(String text, JsonObject target)
     {
-        byte abyte0[];
+        byte encrypted[];
         try
         {
-            abyte0 = CryptoUtil.decode(s);
+            encrypted = CryptoUtil.decode(text);
         }
-        catch(IOException ioexception)
+        catch(IOException ex)
         {
             return -24;
         }
-        byte abyte1[] = CryptoUtil.decrypt(abyte0, cipherKey);
-        jsonobject.parseJson(new String(abyte1));
+        byte plain[] = CryptoUtil.decrypt(encrypted, cipherKey);
+        target.parseJson(new String(plain));
         return 0;
     }
 
     /**
-     * Only one worker runs at a time. Returns false while busy, until clearBusy is called. aobj[0]
+     * Only one worker runs at a time. Returns false while busy, until clearBusy is called. args[0]
      * must be an Integer.
      */
-    boolean startAsync(Object aobj[])
+    boolean startAsync(Object args[])
     {
         if(!isBusy)
         {
             isBusy = true;
-            lastStatus = ((Integer)aobj[0]).intValue();
-            (new ProfileWorker(this, aobj)).start();
+            lastStatus = ((Integer)args[0]).intValue();
+            (new ProfileWorker(this, args)).start();
             return true;
         } else
         {
