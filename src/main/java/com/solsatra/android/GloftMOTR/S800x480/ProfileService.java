@@ -105,7 +105,7 @@ public final class ProfileService
             changes.parseJson(merged.toString());
         }
         CloudServer.sendProfile(service.profileId, null, changes.toString(), visibility, "set", "stdUpdateProfile");
-        waitForResult(17, "stdUpdateProfile");
+        waitForResult(CloudServer.SEND, "stdUpdateProfile");
         result = errorCode;
         if(result == 0)
             result = service.fetchProfile();
@@ -257,12 +257,12 @@ public final class ProfileService
         // The delete must finish successfully before the set is sent. A failed delete returns its
         // code and skips the write.
         CloudServer.requestDelete("stdDelCTDelProfile");
-        waitForResult(20, "stdDelCTDelProfile");
+        waitForResult(CloudServer.DELETE, "stdDelCTDelProfile");
         result = errorCode;
         if(result == 0)
         {
             CloudServer.sendProfile(service.profileId, null, kept.toString(), null, "set", "stdDelCTSetProfile");
-            waitForResult(17, "stdDelCTSetProfile");
+            waitForResult(CloudServer.SEND, "stdDelCTSetProfile");
             result = errorCode;
             if(result == 0)
                 result = service.fetchProfile();
@@ -282,7 +282,7 @@ public final class ProfileService
             // "merge".
             service.applyChanges(changes);
             CloudServer.sendProfile(service.profileId, null, changes.toString(), visibility, "merge", "stdMergeProfile");
-            waitForResult(17, "stdMergeProfile");
+            waitForResult(CloudServer.SEND, "stdMergeProfile");
             result = errorCode;
             if(result == 0)
                 result = service.fetchProfile();
@@ -312,7 +312,7 @@ public final class ProfileService
         } else
         {
             CloudServer.requestDelete("stdDeleteProfile");
-            waitForResult(20, "stdDeleteProfile");
+            waitForResult(CloudServer.DELETE, "stdDeleteProfile");
             result = errorCode;
             if(result == 0)
                 result = service.fetchProfile();
@@ -341,7 +341,7 @@ public final class ProfileService
         if(filteredText.compareTo(givenText) == 0)
         {
             CloudServer.sendProfile(service.profileId, key, filtered.get(key).toString(), visibility, "set", "stdSetProfileField");
-            waitForResult(17, "stdSetProfileField");
+            waitForResult(CloudServer.SEND, "stdSetProfileField");
             result = errorCode;
             if(result == 0)
                 result = service.fetchProfile();
@@ -360,7 +360,7 @@ public final class ProfileService
     {
         int result = 0;
         CloudServer.requestProfile(profileId, "stdRefreshGetProfile");
-        waitForResult(18, "stdRefreshGetProfile");
+        waitForResult(CloudServer.GET, "stdRefreshGetProfile");
         result = errorCode;
         if(result == 0)
         {
@@ -381,12 +381,12 @@ public final class ProfileService
             JsonObject initial = new JsonObject();
             initial.putInt("total_playtime", 0);
             CloudServer.sendProfile(profileId, null, initial.toString(), null, "set", "stdRefreshSetProfile");
-            waitForResult(17, "stdRefreshSetProfile");
+            waitForResult(CloudServer.SEND, "stdRefreshSetProfile");
             result = errorCode;
             if(result == 0)
             {
                 CloudServer.requestProfile(profileId, "stdRefreshGetProfile");
-                waitForResult(18, "stdRefreshGetProfile");
+                waitForResult(CloudServer.GET, "stdRefreshGetProfile");
                 result = errorCode;
                 if(result == 0)
                 {
