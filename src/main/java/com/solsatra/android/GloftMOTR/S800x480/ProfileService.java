@@ -196,13 +196,6 @@ public final class ProfileService
                     errorCode = -1;
                     return;
                 }
-                if(lastException != null)
-                {
-                    if("java.io.IOException".equals(lastException.getClass().getName()) || "java.net.ConnectException".equals(lastException.getClass().getName()))
-                        CryptoUtil.reportError("No Internet connection");
-                    errorCode = -1;
-                    return;
-                }
                 waiting = false;
                 continue;
             }
