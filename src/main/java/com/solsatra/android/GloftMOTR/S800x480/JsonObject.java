@@ -93,19 +93,19 @@ public final class JsonObject {
 						default:
 							sb.append(c);
 							break;
-						case 98: // 'b'
+						case 'b':
 							sb.append('\b');
 							break;
-						case 102: // 'f'
+						case 'f':
 							sb.append('\f');
 							break;
-						case 110: // 'n'
+						case 'n':
 							sb.append('\n');
 							break;
-						case 114: // 'r'
+						case 'r':
 							sb.append('\r');
 							break;
-						case 116: // 't'
+						case 't':
 							sb.append('\t');
 							break;
 						}
@@ -118,8 +118,8 @@ public final class JsonObject {
 								sb.append(c);
 							pos++;
 							break;
-						case 34: // '"'
-						case 39: // '\''
+						case '"':
+						case '\'':
 							inString = !inString;
 							if (!inString) {
 								key = sb.toString();
@@ -128,7 +128,7 @@ public final class JsonObject {
 							pos++;
 							break;
 
-						case 92: // '\\'
+						case '\\':
 							escaped = true;
 							pos++;
 							break;
@@ -159,21 +159,21 @@ public final class JsonObject {
 				nonSpace = true;
 			switch (c) {
 
-			case 34: // '"'
-			case 39: // '\''
+			case '"':
+			case '\'':
 				if (inState == 0)
 					inState = c;
 				else if (c == inState)
 					return pos + 1;
 				break;
 
-			case 44: // ','
+			case ',':
 				if (inState == 0 && nonSpace)
 					return pos + 1;
 				break;
 
-			case 91: // '['
-			case 123: // '{'
+			case '[':
+			case '{':
 				// Inside a string or a bracket of the other kind, brackets are ignored; only
 				// same-kind nesting is counted.
 				if (inState != 0 && inState != c)
@@ -183,11 +183,11 @@ public final class JsonObject {
 				break;
 
 			// A backslash skips the next character, so an escaped quote does not end a string.
-			case 92: // '\\'
+			case '\\':
 				pos++;
 				break;
 
-			case 93: // ']'
+			case ']':
 				if (inState == '[')
 					depth--;
 				// A closing bracket at depth zero also ends a bare value, such as the 5 in "a":5}.
@@ -195,7 +195,7 @@ public final class JsonObject {
 					return pos + 1;
 				break;
 
-			case 125: // '}'
+			case '}':
 				if (inState == '{')
 					depth--;
 				if (depth == 0 && nonSpace && inState != '"')
@@ -225,16 +225,16 @@ public final class JsonObject {
 		default:
 			return trimmedSubstring(json, i, limit);
 
-		case 34: // '"'
-		case 39: // '\''
+		case '"':
+		case '\'':
 			return trimmedSubstring(json, i + 1,
 					limit);
 
-		case 123: // '{'
+		case '{':
 			return new JsonObject(json.substring(i,
 					limit));
 
-		case 91: // '['
+		case '[':
 			// The first pass counts elements and the second parses them. "[1,2]" yields items "1"
 			// and "2", while "[]" yields an empty array.
 			int p = i + 1;
