@@ -52,11 +52,11 @@ public final class HttpRequest implements Runnable
      * The flag decides whether a POST body gets a "b=" prefix. The tag is this object's hash code
      * and tells requests apart in the log.
      */
-    public HttpRequest(final boolean b)
+    public HttpRequest(final boolean modifyPostRequest)
     {
-        modifyPostRequest = b;
+        this.modifyPostRequest = modifyPostRequest;
         contentType = "application/x-www-form-urlencoded";
-        GameCore.check(!b, "modifyPostRequest==true seems like not used anymore, so it's deprecated. Please mail to core-team if you need this.");
+        GameCore.check(!modifyPostRequest, "modifyPostRequest==true seems like not used anymore, so it's deprecated. Please mail to core-team if you need this.");
         tag = new StringBuffer().append(hashCode()).toString();
     }
 
