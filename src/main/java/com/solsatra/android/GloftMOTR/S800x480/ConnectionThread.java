@@ -95,7 +95,6 @@ public final class ConnectionThread extends Thread {
 		}
 		running = true;
 		reader = new ReceiverThread(this, input, inbox, false, this);
-		new StringBuffer("receive_").append((String) null);
 		reader.start();
 		// Each pass sends one queued message and then pauses 300 ms. The loop also ends once the
 		// reader stops.

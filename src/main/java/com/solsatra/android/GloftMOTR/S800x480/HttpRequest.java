@@ -165,7 +165,6 @@ public final class HttpRequest implements Runnable
         method = requestMethod;
         final String[] methodNames = new String[] {"GET", "POST", "DELETE"};
         GameCore.log(new StringBuffer("HTTP:[").append(tag).append("]: ").append(methodNames[requestMethod]).append(": url [").append(address).append("] [").append(query).append("] ").toString(), "HTTP");
-        System.currentTimeMillis();
         waitWhileRunning();
         reset();
         running = true;
