@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.miderix.sdk.viewability.internal.AvidBridge;
-import com.miderix.sdk.viewability.internal.session.context.GameCore;
+import com.miderix.sdk.viewability.internal.session.context.AdSessionContext;
 import com.miderix.sdk.viewability.internal.references.ViewReference;
 
 /**
@@ -13,10 +13,10 @@ import com.miderix.sdk.viewability.internal.references.ViewReference;
  */
 public final class WebViewSession {
     public boolean contextReady;
-    private final GameCore contextProvider;
+    private final AdSessionContext contextProvider;
     private ViewReference webViewRef;
 
-    public WebViewSession(GameCore contextProvider) {
+    public WebViewSession(AdSessionContext contextProvider) {
         this.contextProvider = contextProvider;
         // Starts with no WebView, so scripts evaluated before setWebView are sent to a null view.
         this.webViewRef = new ViewReference((View) null);

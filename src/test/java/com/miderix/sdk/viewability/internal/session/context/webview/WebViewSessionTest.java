@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import com.miderix.sdk.viewability.internal.session.context.GameCore;
+import com.miderix.sdk.viewability.internal.session.context.AdSessionContext;
 import com.miderix.sdk.viewability.internal.walking.AvidTreeWalker;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WebViewSessionTest {
     @Test
     public void sessionPostsItsContextAndViewStatesToThePage() throws Exception {
-        WebViewSession session = new WebViewSession(new GameCore("s1"));
+        WebViewSession session = new WebViewSession(new AdSessionContext("s1"));
         // With no WebView yet, the state is dropped.
         session.sendNativeViewState("{}");
 

@@ -6,10 +6,10 @@ import org.json.JSONObject;
 /**
  * The context of one ad session, sent to the ad's page as JSON.
  */
-public final class GameCore {
+public final class AdSessionContext {
     private final String sessionId;
 
-    public GameCore(String sessionId) {
+    public AdSessionContext(String sessionId) {
         this.sessionId = sessionId;
     }
 
@@ -18,7 +18,7 @@ public final class GameCore {
         try {
             context.put("sessionId", this.sessionId);
         } catch (JSONException e) {
-            android.support.a.a.b.a("GameCore.sessionContext(): error with creating the session context", e);
+            android.support.a.a.b.a("AdSessionContext.sessionContext(): error with creating the session context", e);
         }
         return context;
     }
