@@ -20,6 +20,6 @@ public abstract class AdTrackerFactory {
             return new AndroidAdTracker(activity);
         } catch (ReflectionUnavailableException e) {
         }
-        return new DrawUtil();
+        return new NoOpTrackerFactory();
     }
 }

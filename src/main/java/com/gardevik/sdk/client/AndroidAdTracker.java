@@ -18,7 +18,7 @@ final class AndroidAdTracker extends AdTrackerFactory implements ActivityCallbac
     final LifecycleTracker tracker;
 
     AndroidAdTracker(Activity activity) {
-        new Vec2();
+        new StartMarker();
         // containsKey is only a fast path. putIfAbsent decides, so only the winning tracker
         // registers callbacks.
         if (!trackedActivities.containsKey(activity)) {

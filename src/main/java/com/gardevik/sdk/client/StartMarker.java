@@ -3,7 +3,7 @@ package com.gardevik.sdk.client;
 /**
  * Made and dropped by AndroidAdTracker when it starts; it holds no state.
  */
-final class Vec2 {
-    Vec2() {
+final class StartMarker {
+    StartMarker() {
     }
 }

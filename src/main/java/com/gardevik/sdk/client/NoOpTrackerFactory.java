@@ -5,8 +5,8 @@ import android.webkit.WebView;
 /**
  * The factory used when the tracker cannot be built: every tracker it makes is never active.
  */
-final class DrawUtil extends AdTrackerFactory {
-    DrawUtil() {
+final class NoOpTrackerFactory extends AdTrackerFactory {
+    NoOpTrackerFactory() {
     }
 
     @Override
