@@ -28,12 +28,12 @@ final class WebViewClientFinder implements ClientFinder {
      * The search runs once per process on a throwaway WebView with a known client. The first
      * result stored wins, and a failed search passes a null path to ofPath.
      */
-    WebViewClientFinder(Context c) {
+    WebViewClientFinder(Context context) {
         if (cache.get() == null) {
-            WebView wv = new WebView(c);
+            WebView webView = new WebView(context);
             WebViewClient client = new WebViewClient();
-            wv.setWebViewClient(client);
-            ClientPath path = findClientPath(wv, client);
+            webView.setWebViewClient(client);
+            ClientPath path = findClientPath(webView, client);
             cache.compareAndSet(null, ClientResult.ofPath(path));
         }
     }
@@ -48,14 +48,14 @@ final class WebViewClientFinder implements ClientFinder {
         // The root path is empty and holds the WebView itself.
         discoveredFieldPaths.add(new FieldPath(this, new Field[0], webView));
         int current = 0;
-        while (!discoveredFieldPaths.isEmpty() && current < 250) {
+        while (!discoveredFieldPaths.isEmpty() && current < discoveryCount) {
             current++;
             FieldPath currentPath = (FieldPath) discoveredFieldPaths.poll();
             // FieldPath equality uses only the value, so an object reached by two routes is
             // expanded once.
             if (!visitedFieldPaths.contains(currentPath)) {
                 visitedFieldPaths.add(currentPath);
-                java.util.Map<Field, Object> goodFields = collectFields(currentPath.value);
+                Map<Field, Object> goodFields = collectFields(currentPath.value);
                 boolean hasNested = false;
                 for (Field f : goodFields.keySet()) {
                     // Stops partway through an object once the budget is spent, and its remaining
@@ -89,24 +89,24 @@ final class WebViewClientFinder implements ClientFinder {
      * instead of a value.
      */
     private Object readField(Object object, Field field) {
-        Object obj;
+        Object value;
         boolean isAccessible = field.isAccessible();
         try {
             field.setAccessible(true);
-            obj = field.get(object);
+            value = field.get(object);
         } catch (IllegalAccessException | RuntimeException e) {
-            obj = new OpaqueFieldMarker(this, field);
+            value = new OpaqueFieldMarker(this, field);
         } finally {
             field.setAccessible(isAccessible);
         }
-        return obj;
+        return value;
     }
 
     private Map readFields(Object object, Set fields) {
-        java.util.Map fieldValues = new HashMap();
-        Iterator it2 = fields.iterator();
-        while (it2.hasNext()) {
-            Field f = (Field) it2.next();
+        Map fieldValues = new HashMap();
+        Iterator iterator = fields.iterator();
+        while (iterator.hasNext()) {
+            Field f = (Field) iterator.next();
             fieldValues.put(f, readField(object, f));
         }
         return fieldValues;
@@ -119,12 +119,12 @@ final class WebViewClientFinder implements ClientFinder {
     private Map collectFields(Object object) {
         Set fields = new HashSet();
         for (Field f : object.getClass().getDeclaredFields()) {
-            Class fCl = f.getType();
-            if (!fCl.isPrimitive()) {
+            Class fieldType = f.getType();
+            if (!fieldType.isPrimitive()) {
                 String name;
-                Package packaze = fCl.getPackage();
-                if (packaze != null) {
-                    name = packaze.getName();
+                Package fieldPackage = fieldType.getPackage();
+                if (fieldPackage != null) {
+                    name = fieldPackage.getName();
                 } else {
                     name = "";
                 }
@@ -140,12 +140,12 @@ final class WebViewClientFinder implements ClientFinder {
     public final Pair find(WebView webView) {
         ResultCode code;
         ClientResult result;
-        ClientResult res = (ClientResult) cache.get();
-        if (res.isPresent()) {
-            Object web = ((ClientPath) res.getResult()).extract(webView);
-            if (web == null || (web instanceof WebViewClient)) {
+        ClientResult cached = (ClientResult) cache.get();
+        if (cached.isPresent()) {
+            Object found = ((ClientPath) cached.getResult()).extract(webView);
+            if (found == null || (found instanceof WebViewClient)) {
                 code = ResultCode.OKAY;
-                result = ClientResult.success((WebViewClient) web);
+                result = ClientResult.success(found);
             } else {
                 code = ResultCode.FAIL;
                 result = ClientResult.failure();
