@@ -23,7 +23,7 @@ final class AndroidAdTracker extends AdTrackerFactory implements ActivityCallbac
         // registers callbacks.
         if (!trackedActivities.containsKey(activity)) {
             LifecycleTracker newTracker = new ActivityTracker(activity, this);
-            if (((LifecycleTracker) trackedActivities.putIfAbsent(activity, newTracker)) == null) {
+            if (trackedActivities.putIfAbsent(activity, newTracker) == null) {
                 newTracker.register();
             }
         }
@@ -31,7 +31,6 @@ final class AndroidAdTracker extends AdTrackerFactory implements ActivityCallbac
         // Falls back to DisabledBridge if the async bridge cannot be built. Only the first bridge
         // stored is ever used.
         if (sharedBridge.get() == null) {
-            activity.getApplicationContext();
             EventBridge eventSink = new DisabledBridge();
             try {
                 eventSink = new AsyncEventBridge();

@@ -20,7 +20,6 @@ final class BridgeWebViewClient extends WebViewClient {
         if (url == null) {
             url = "";
         }
-        boolean handled = false;
         try {
             // Prefixed URLs are consumed even when the bridge is OFF, so they never navigate.
             // Exceptions return false.
@@ -28,20 +27,17 @@ final class BridgeWebViewClient extends WebViewClient {
                 return super.shouldOverrideUrlLoading(webView, url);
             }
             if (this.eventSink.getState() != BridgeState.OFF) {
-                CommandResult cr = this.urlHandler.handleUrl(url.substring(this.prefix.length()));
-                if (!cr.isNoOp()) {
+                CommandResult command = this.urlHandler.handleUrl(url.substring(this.prefix.length()));
+                if (!command.isNoOp()) {
                     String javaScript = "javascript:";
-                    if (!cr.isNoOp()) {
-                        // For example, functionName "cb" with arguments "1" loads
-                        // "javascript:cb(1)".
-                        javaScript += String.format("%s(%s)", new Object[]{cr.functionName, cr.arguments});
-                    }
+                    // For example, functionName "cb" with arguments "1" loads "javascript:cb(1)".
+                    javaScript += String.format("%s(%s)", command.functionName, command.arguments);
                     webView.loadUrl(javaScript);
                 }
             }
             return true;
         } catch (Exception e) {
-            return handled;
+            return false;
         }
     }
 }

@@ -4,5 +4,5 @@ package com.gardevik.sdk.client;
  * Receives the URL text after "prefix:" and returns the script call to run.
  */
 public interface UrlCommandHandler {
-    CommandResult handleUrl(String str);
+    CommandResult handleUrl(String command);
 }
