@@ -12,21 +12,21 @@ public final class AvidTreeWalker {
      * Nodes match only if x, y, width, height and id are all equal. A missing number counts as 0
      * and a missing id as empty.
      */
-    public static boolean sameNode(JSONObject jSONObject, JSONObject jSONObject2) {
+    public static boolean sameNode(JSONObject first, JSONObject second) {
         for (String attributeName : attributeNames) {
-            if (jSONObject.optInt(attributeName) != jSONObject2.optInt(attributeName)) {
+            if (first.optInt(attributeName) != second.optInt(attributeName)) {
                 return false;
             }
         }
-        return jSONObject.optString("id", "").equals(jSONObject2.optString("id", ""));
+        return first.optString("id", "").equals(second.optString("id", ""));
     }
 
     /**
      * On a JSON error the error is logged and the object is left unchanged.
      */
-    public static void setAvidId(JSONObject jSONObject, String str) {
+    public static void setAvidId(JSONObject node, String id) {
         try {
-            jSONObject.put("id", str);
+            node.put("id", id);
         } catch (JSONException e) {
             android.support.a.a.b.a("AvidTreeWalker.walkViewTree(): error with setting avid id", e);
         }
@@ -35,32 +35,32 @@ public final class AvidTreeWalker {
     /**
      * On a JSON error the error is logged, and the object may lack some of the four keys.
      */
-    public static JSONObject rectJson(int i, int i2, int i3, int i4) {
-        JSONObject jSONObject = new JSONObject();
+    public static JSONObject rectJson(int x, int y, int width, int height) {
+        JSONObject rect = new JSONObject();
         try {
-            jSONObject.put("x", i);
-            jSONObject.put("y", i2);
-            jSONObject.put("width", i3);
-            jSONObject.put("height", i4);
+            rect.put("x", x);
+            rect.put("y", y);
+            rect.put("width", width);
+            rect.put("height", height);
         } catch (JSONException e) {
             android.support.a.a.b.a("AvidTreeWalker.getTreeJSONObject(): error with creating getTreeJSONObject()", e);
         }
-        return jSONObject;
+        return rect;
     }
 
     /**
      * Wraps a root view with the current time in milliseconds since the epoch.
      */
-    public static JSONObject treeJson(JSONObject jSONObject) {
-        JSONObject jSONObject2 = new JSONObject();
+    public static JSONObject treeJson(JSONObject rootView) {
+        JSONObject tree = new JSONObject();
         long currentTimestamp = currentTimestamp();
         try {
-            jSONObject2.put("timestamp", currentTimestamp);
-            jSONObject2.put("rootView", jSONObject);
+            tree.put("timestamp", currentTimestamp);
+            tree.put("rootView", rootView);
         } catch (JSONException e) {
             android.support.a.a.b.a("AvidTreeWalker.getTreeJSONObject(): error with creating getTreeJSONObject()", e);
         }
-        return jSONObject2;
+        return tree;
     }
 
     /**

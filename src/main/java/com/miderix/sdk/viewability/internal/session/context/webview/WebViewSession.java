@@ -22,12 +22,12 @@ public final class WebViewSession {
         this.webViewRef = new ViewReference((View) null);
     }
 
-    public final void sendNativeViewState(String str) {
-        evaluateScript("setNativeViewState(" + str + ")");
+    public final void sendNativeViewState(String state) {
+        evaluateScript("setNativeViewState(" + state + ")");
     }
 
-    public void evaluateScript(String str) {
-        AvidBridge.evaluate((WebView) this.webViewRef.reference.get(), str);
+    public void evaluateScript(String script) {
+        AvidBridge.evaluate((WebView) this.webViewRef.reference.get(), script);
     }
 
     /**
