@@ -48,8 +48,6 @@ public final class WebViewSession {
             this.contextReady = AvidBridge.isReady(webView);
             // The context is sent whether or not the bridge reports ready.
             evaluateScript("setAvidAdSessionContext(" + this.contextProvider.sessionContext().toString() + ")");
-            if (this.contextReady) {
-            }
         }
     }
 }
