@@ -11,7 +11,7 @@ public final class ProfileService
     private String profileId;
     String profileData;
     private String encryptedProfile;
-    private static int lastStatus;
+    private static int lastOperation;
     boolean loaded = false;
     // Written by the request thread and read by the waiting one.
     private static volatile int lastCode = -1;
@@ -291,9 +291,9 @@ public final class ProfileService
         return CryptoUtil.encode(CryptoUtil.encrypt(profile.toString().getBytes(), cipherKey));
     }
 
-    static int getLastStatus()
+    static int getLastOperation()
     {
-        return lastStatus;
+        return lastOperation;
     }
 
     static int deleteProfile(ProfileService service)
@@ -407,14 +407,14 @@ public final class ProfileService
     }
 
     /**
-     * Returns lastStatus once after markReady, then -1 until markReady is called again.
+     * Returns lastOperation once after markReady, then -1 until markReady is called again.
      */
     public static int pollStatus()
     {
         if(isFinished)
         {
             isFinished = false;
-            return lastStatus;
+            return lastOperation;
         } else
         {
             return -1;
@@ -468,7 +468,7 @@ public final class ProfileService
         if(!isBusy)
         {
             isBusy = true;
-            lastStatus = ((Integer)args[0]).intValue();
+            lastOperation = ((Integer)args[0]).intValue();
             (new ProfileWorker(this, args)).start();
             return true;
         } else
