@@ -269,11 +269,11 @@ public final class JsonObject {
 							.toString()));
 		// Only String values are accepted. Text after a decimal point is dropped, so "12.7" gives
 		// 12.
-		String s = (String) value;
-		int p = s.indexOf('.');
-		if (p != -1)
-			s = s.substring(0, s.indexOf('.'));
-		return Integer.parseInt(s);
+		String text = (String) value;
+		int point = text.indexOf('.');
+		if (point != -1)
+			text = text.substring(0, point);
+		return Integer.parseInt(text);
 	}
 
 	public final String getString(String name) {
@@ -348,8 +348,8 @@ public final class JsonObject {
 	}
 
 	public final JsonObject[] getArray(String name) {
-		Object v = get(name);
-		if (v == null)
+		Object value = get(name);
+		if (value == null)
 			throw sneakyThrow(new Exception(
 					(new StringBuffer(
 							"Key not found: "))
@@ -357,12 +357,12 @@ public final class JsonObject {
 							.toString()));
 		// The value must be an Object[] holding only JsonObject elements; anything else raises
 		// ClassCastException.
-		Object value[] = (Object[]) v;
-		JsonObject o[] = new JsonObject[value.length];
-		for (int i = 0; i < value.length; i++)
-			o[i] = (JsonObject) value[i];
+		Object items[] = (Object[]) value;
+		JsonObject objects[] = new JsonObject[items.length];
+		for (int i = 0; i < items.length; i++)
+			objects[i] = (JsonObject) items[i];
 
-		return o;
+		return objects;
 	}
 
 	public final String toString() {
