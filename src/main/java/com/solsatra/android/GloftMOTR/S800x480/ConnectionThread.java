@@ -18,7 +18,7 @@ public final class ConnectionThread extends Thread {
 		stopped = false;
 	}
 
-	public final void start2() {
+	public final void connect() {
 		if (!running)
 			try {
 				// run() executes on a new Thread wrapping this object.
@@ -95,7 +95,6 @@ public final class ConnectionThread extends Thread {
 		}
 		running = true;
 		reader = new ReceiverThread(this, input, inbox, false, this);
-		new StringBuffer("receive_").append((String) null);
 		reader.start();
 		// Each pass sends one queued message and then pauses 300 ms. The loop also ends once the
 		// reader stops.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.miderix.sdk.viewability.internal.AvidBridge;
-import com.miderix.sdk.viewability.internal.session.context.GameCore;
+import com.miderix.sdk.viewability.internal.session.context.AdSessionContext;
 import com.miderix.sdk.viewability.internal.references.ViewReference;
 
 /**
@@ -13,21 +13,21 @@ import com.miderix.sdk.viewability.internal.references.ViewReference;
  */
 public final class WebViewSession {
     public boolean contextReady;
-    private final GameCore contextProvider;
+    private final AdSessionContext contextProvider;
     private ViewReference webViewRef;
 
-    public WebViewSession(GameCore contextProvider) {
+    public WebViewSession(AdSessionContext contextProvider) {
         this.contextProvider = contextProvider;
         // Starts with no WebView, so scripts evaluated before setWebView are sent to a null view.
         this.webViewRef = new ViewReference((View) null);
     }
 
-    public final void sendNativeViewState(String str) {
-        evaluateScript("setNativeViewState(" + str + ")");
+    public final void sendNativeViewState(String state) {
+        evaluateScript("setNativeViewState(" + state + ")");
     }
 
-    public void evaluateScript(String str) {
-        AvidBridge.evaluate((WebView) this.webViewRef.reference.get(), str);
+    public void evaluateScript(String script) {
+        AvidBridge.evaluate((WebView) this.webViewRef.reference.get(), script);
     }
 
     /**
@@ -48,8 +48,6 @@ public final class WebViewSession {
             this.contextReady = AvidBridge.isReady(webView);
             // The context is sent whether or not the bridge reports ready.
             evaluateScript("setAvidAdSessionContext(" + this.contextProvider.sessionContext().toString() + ")");
-            if (this.contextReady) {
-            }
         }
     }
 }
