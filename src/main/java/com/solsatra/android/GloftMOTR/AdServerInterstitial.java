@@ -59,14 +59,14 @@ public class AdServerInterstitial extends Activity {
     /**
      * The T store's product page for the product id, or null when the T store is not installed.
      */
-    static Intent access$2200(AdServerInterstitial interstitial, Context context, String productId) {
+    static Intent storeProductIntent(AdServerInterstitial interstitial, Context context, String productId) {
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setComponent(new ComponentName(TSTORE_PACKAGE, TSTORE_ACTIVITY))
                 .putExtra("PRODUCT_ID", productId);
         return context.getPackageManager().resolveActivity(intent, 0) == null ? null : intent;
     }
 
-    static void access$2800(AdServerInterstitial interstitial) {
+    static void close(AdServerInterstitial interstitial) {
         interstitial.close();
     }
 

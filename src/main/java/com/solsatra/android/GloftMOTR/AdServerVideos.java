@@ -66,7 +66,7 @@ public class AdServerVideos extends Activity {
     }
 
     /** A text of the app's strings by its name; the name itself when there is none. */
-    static String access$2800(AdServerVideos videos, String name) {
+    static String stringNamed(AdServerVideos videos, String name) {
         int id = videos.getResources().getIdentifier(name, "string", videos.getPackageName());
         return id == 0 ? name : videos.getString(id);
     }
@@ -75,7 +75,7 @@ public class AdServerVideos extends Activity {
      * Where the ad's link redirects to (its Location), so that the store opens without a browser
      * in between; null when it does not redirect or cannot be reached.
      */
-    static String access$3700(AdServerVideos videos, String link) {
+    static String resolveRedirect(AdServerVideos videos, String link) {
         try {
             URL url = new URL(link.replace("link:", ""));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -95,7 +95,7 @@ public class AdServerVideos extends Activity {
         }
     }
 
-    static void access$3300(AdServerVideos videos, String link) {
+    static void openLink(AdServerVideos videos, String link) {
         try {
             videos.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException e) {

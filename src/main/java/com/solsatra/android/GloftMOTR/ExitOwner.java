@@ -28,7 +28,7 @@ final class ExitOwner extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (loading == null) {
-            loading = ProgressDialog.show(videos, null, AdServerVideos.access$2800(videos, "loading"));
+            loading = ProgressDialog.show(videos, null, AdServerVideos.stringNamed(videos, "loading"));
             loading.setOnKeyListener(new BackExitKeyListener(this));
         }
     }

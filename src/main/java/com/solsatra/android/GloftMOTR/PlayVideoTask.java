@@ -52,7 +52,7 @@ final class PlayVideoTask implements Runnable {
 
         ProgressDialog progressDialog = ProgressDialog.show(
                 jsInterface.videos, null,
-                AdServerVideos.access$2800(jsInterface.videos, "loading"));
+                AdServerVideos.stringNamed(jsInterface.videos, "loading"));
         // The user can cancel the loading dialog, so each listener checks isShowing before
         // dismissing.
         progressDialog.setCancelable(true);

@@ -12,13 +12,13 @@ final class ResolveLinkTask implements Runnable {
     
     @Override
     public final void run() {
-        String resolved = AdServerVideos.access$3700(owner.videos, link);
+        String resolved = AdServerVideos.resolveRedirect(owner.videos, link);
         // Falls back to the raw link when it cannot be resolved.
         if (resolved == null) {
             resolved = link;
         }
         // Every "link:" is removed before handing on.
-        AdServerVideos.access$3300(owner.videos, resolved.replace("link:", ""));
+        AdServerVideos.openLink(owner.videos, resolved.replace("link:", ""));
     }
     
 }

@@ -20,7 +20,7 @@ final class StoreHost extends WebViewClient {
         if (url.startsWith("skt:"))
             new StoreLinkTask(this, url).run();
         else if (url.startsWith("close:"))
-            AdServerInterstitial.access$2800(activity);
+            AdServerInterstitial.close(activity);
         else
             activity.startActivity(new Intent(activity, AdServerVideos.class).putExtra(AdServerInterstitial.EXTRA_URL, url));
         return true;

@@ -17,12 +17,12 @@ final class StoreLinkTask implements Runnable {
         
         // Every "skt:" in the URL is removed before the intent is built. A null intent means no
         // store app handles it.
-        if ((intent = AdServerInterstitial.access$2200(host.activity, host.activity, url.replace("skt:", ""))) != null)
+        if ((intent = AdServerInterstitial.storeProductIntent(host.activity, host.activity, url.replace("skt:", ""))) != null)
             host.activity.startActivity(intent);
         else
             host.activity.showMessage("T store application not installed...");
         // This runs whether the store opened or the message was shown.
-        AdServerInterstitial.access$2800(host.activity);
+        AdServerInterstitial.close(host.activity);
     }
     
 }
