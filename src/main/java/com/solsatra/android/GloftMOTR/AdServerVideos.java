@@ -34,7 +34,7 @@ public class AdServerVideos extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new QuietChromeClient(this));
         webView.setWebViewClient(new ExitOwner(this));
-        AdServerVideos$JSInterface bridge = new AdServerVideos$JSInterface();
+        AdServerVideosJSInterface bridge = new AdServerVideosJSInterface();
         bridge.videos = this;
         bridge.context = this;
         webView.addJavascriptInterface(bridge, "AdServer");

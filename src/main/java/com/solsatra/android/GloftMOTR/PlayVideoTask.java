@@ -19,11 +19,11 @@ final class PlayVideoTask implements Runnable {
     final String completionCallback;
     final String errorCallback;
 
-    final AdServerVideos$JSInterface jsInterface;
+    final AdServerVideosJSInterface jsInterface;
     private String url;
     private Bitmap buttonImage;
     
-    PlayVideoTask(AdServerVideos$JSInterface jsInterface, String url,
+    PlayVideoTask(AdServerVideosJSInterface jsInterface, String url,
             String errorCallback, String completionCallback, Bitmap buttonImage) {
         this.jsInterface = jsInterface;
         this.url = url;

@@ -117,7 +117,7 @@ public class AdPagesTest {
         ActivityController<AdServerVideos> controller = page(AdServerVideos.class, PAGES + "videos.html");
         AdServerVideos videos = controller.get();
         WebView page = videos.webView;
-        AdServerVideos$JSInterface bridge = (AdServerVideos$JSInterface) shadowOf(page).getJavascriptInterface("AdServer");
+        AdServerVideosJSInterface bridge = (AdServerVideosJSInterface) shadowOf(page).getJavascriptInterface("AdServer");
 
         bridge.playVideo("http://127.0.0.1:8710/clip.mp4", "videoFailed", "videoDone", "");
         VideoView video = videos.videoView;

@@ -14,7 +14,7 @@ import android.webkit.JavascriptInterface;
 import java.io.InputStream;
 import java.net.URL;
 
-class AdServerVideos$JSInterface {
+class AdServerVideosJSInterface {
     AdServerVideos videos;
     Context context;
 
