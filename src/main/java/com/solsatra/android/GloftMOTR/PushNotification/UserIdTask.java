@@ -1,31 +1,26 @@
 package com.solsatra.android.GloftMOTR.PushNotification;
 
-import android.content.Context;
 import android.os.Bundle;
-
-// Referenced classes of package com.solsatra.android.GloftMOTR.PushNotification:
-//            BackgroundTask, PushNotification
 
 final class UserIdTask extends BackgroundTask {
 
     private PushNotification notification;
 
-    UserIdTask(PushNotification notification1)
+    UserIdTask(PushNotification notification)
     {
-        notification = notification1;
+        this.notification = notification;
     }
 
     @Override
     protected final Integer doInBackground(Bundle bundle)
     {
         int flag = 0;
-        String s = android.support.a.a.b.B((Context)PushNotification.contextRef.get()).getString("RandomUserID", null);
-        if(PushNotification.isEmpty(s))
-            s = PushNotification.generateUserId();
-        String s2 = PushNotification.registerUser(s, s, "anonymous", 0);
-        flag = 0;
-        if(!PushNotification.isEmpty(s2))
-            if(PushNotification.checkUser(s, s2) == 0)
+        String userId = android.support.a.a.b.B(PushNotification.contextRef.get()).getString("RandomUserID", null);
+        if(PushNotification.isEmpty(userId))
+            userId = PushNotification.generateUserId();
+        String token = PushNotification.registerUser(userId, userId, "anonymous", 0);
+        if(!PushNotification.isEmpty(token))
+            if(PushNotification.checkUser(userId, token) == 0)
                 flag = 1;
             else
                 flag = 0;
@@ -36,7 +31,7 @@ final class UserIdTask extends BackgroundTask {
             PushNotification.clearState(0, 0);
             PushNotification.scheduleRetry(notification, 0, 0);
         } else
-        if(PushNotification.getErrorCode(0) != 2020)
+        if(PushNotification.getErrorCode(0) != PushNotification.ERROR_NO_CONNECTION)
             notification.sendResult(0, -2, bundle);
         else
             notification.sendResult(0, -1, bundle);
