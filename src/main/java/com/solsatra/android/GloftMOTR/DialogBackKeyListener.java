@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key 4 is BACK, acted on when pressed; repeats are ignored. While ignoreBack is set, one
+        // BACK is acted on when pressed; repeats are ignored. While ignoreBack is set, one
         // press is swallowed (consumed, so its release does not cancel the dialog) and the flag is
         // cleared.
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             if (!AppFlags.ignoreBack) {
                 dialog.dismiss();
             } else {

@@ -9,8 +9,8 @@ final class DisclaimerKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Exits on key release (action 1 is ACTION_UP), not on press.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 1) {
+        // Exits on key release, not on press.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             Start.instance.exitGame();
         }
         // Returns true for every key, so the dialog never handles keys itself.

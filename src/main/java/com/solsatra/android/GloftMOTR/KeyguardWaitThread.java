@@ -1,6 +1,7 @@
 package com.solsatra.android.GloftMOTR;
 
 import android.app.KeyguardManager;
+import android.content.Context;
 
 final class KeyguardWaitThread extends Thread {
     final AdServerVideos videos;
@@ -11,10 +12,9 @@ final class KeyguardWaitThread extends Thread {
     
     @Override
     public final void run() {
-        // "keyguard" is the KEYGUARD_SERVICE name.
-        KeyguardManager kgMgr = (KeyguardManager) videos.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) videos.getSystemService(Context.KEYGUARD_SERVICE);
         // Spin until the keyguard is gone, then resume on the UI thread
-        while (kgMgr.inKeyguardRestrictedInputMode())
+        while (keyguardManager.inKeyguardRestrictedInputMode())
             ;
         // View and WebView calls must happen on the UI thread.
         videos.runOnUiThread(new ResumeVideoTask(this));

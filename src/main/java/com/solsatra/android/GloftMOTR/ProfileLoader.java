@@ -1,7 +1,9 @@
 package com.solsatra.android.GloftMOTR;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 /**
  * Background job that creates the device manager and player session, then either loads profiles or
@@ -16,21 +18,20 @@ final class ProfileLoader implements Runnable {
             AppFlags.deviceManager = new DeviceManager();
             Logger.log("loadTnBProfile Creating xplayer instance in initProfile");
             AppFlags.playerSession = new PlayerSession(AppFlags.deviceManager);
-            ConnectivityManager connectivityManager = (ConnectivityManager) Start.instance.getSystemService("connectivity");
-            // ConnectivityManager type 1 is Wi-Fi and type 0 is mobile data, which a device
-            // without a mobile radio lacks.
-            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+            ConnectivityManager connectivityManager = (ConnectivityManager) Start.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // A device without a mobile radio has no mobile data network.
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             Logger.log("loadTnBProfile set s_loadProfilesSuccess false on initProfile ");
             // This is reset before the checks, so a skipped or failed attempt leaves
             // loadProfilesSuccess false.
             AppFlags.loadProfilesSuccess = false;
             // The offline branch is taken on any of these: no usable network, a blocked device,
-            // SIM state 1 (absent) or 0 (unknown), an empty country code, or an invalid session.
+            // an absent or unknown SIM state, an empty country code, or an invalid session.
             if ((!wifiInfo.isAvailable() && (mobileInfo == null || !mobileInfo.isAvailable() || !mobileInfo.isConnected()))
                     || AppFlags.isDeviceBlocked(Start.instance.getApplicationContext())
-                    || AppFlags.deviceManager.telephonyManager.getSimState() == 1
-                    || AppFlags.deviceManager.telephonyManager.getSimState() == 0
+                    || AppFlags.deviceManager.telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT
+                    || AppFlags.deviceManager.telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN
                     || AppFlags.countryCode == null || AppFlags.countryCode.equalsIgnoreCase("")
                     || !AppFlags.isSessionValid()) {
                 // A retry is queued only when retryEnabled is set. On first run the no-network
@@ -46,7 +47,6 @@ final class ProfileLoader implements Runnable {
                         AppFlags.retryPending = true;
                         AppFlags.profileController.retryLoad();
                     }
-                    ProfileController profileController = AppFlags.profileController;
                     ProfileController.showNoNetwork();
                 }
             } else {
