@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 /**
  * The error dialog is not cancelable, so back would do nothing: its release cancels the dialog,
- * which leads on like OK (CancelDialogListener2). Search is swallowed.
+ * which leads on like OK (ErrorDialogCancelListener). Search is swallowed.
  */
 final class ErrorDialogKeyListener implements DialogInterface.OnKeyListener {
 

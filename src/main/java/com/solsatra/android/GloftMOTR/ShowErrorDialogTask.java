@@ -25,7 +25,7 @@ final class ShowErrorDialogTask implements Runnable {
                 .setCancelable(false)
                 .setOnKeyListener(new ErrorDialogKeyListener(this))
                 .setNeutralButton("Ok", new ConfirmClickListener(this))
-                .setOnCancelListener(new CancelDialogListener2(this))
+                .setOnCancelListener(new ErrorDialogCancelListener(this))
                 .setTitle(
                         ResourceLoader.activity.getString(R.string.MIDlet_Name))
                 .show();

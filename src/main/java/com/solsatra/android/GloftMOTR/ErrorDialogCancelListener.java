@@ -2,11 +2,11 @@ package com.solsatra.android.GloftMOTR;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnCancelListener {
+final class ErrorDialogCancelListener implements DialogInterface.OnCancelListener {
     
     private ShowErrorDialogTask task;
     
-    CancelDialogListener2(ShowErrorDialogTask task) {
+    ErrorDialogCancelListener(ShowErrorDialogTask task) {
         this.task = task;
     }
     
