@@ -41,13 +41,13 @@ public class Start extends BaseActivity {
     private static String smsContent = "";
     public static AppFlags smsModel = null;
     public static String gameId;
-    static DeviceManager cacheManager = null;
+    static DeviceManager deviceManager = null;
     public static Start instance = null;
     public static boolean isRetryFlow = false;
     public static boolean isSmsReceiverRegistered = false;
     public static SMSReceiver smsReceiver = new SMSReceiver();
     public static int smsTimeout = 30000;//Timeout time in ms (30s)
-    static PlayerSession viewController = null;
+    static PlayerSession playerSession = null;
     static boolean hasWindowFocus = false;
     static boolean backPressed = false;
     public static boolean smsSendPending = false;
