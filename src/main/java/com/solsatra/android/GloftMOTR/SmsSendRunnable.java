@@ -19,7 +19,6 @@ final class SmsSendRunnable implements Runnable {
             Thread.sleep(200L);
         } catch (InterruptedException ex) {
         }
-        SMSSender sender = this.sender;
         Logger.log("SMSSender: ***** sendSMS()***** ");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(sender, 0, new Intent("SMS_SENT"), 0);
         // The receiver is registered before sending so the SMS_SENT broadcast is not missed.
