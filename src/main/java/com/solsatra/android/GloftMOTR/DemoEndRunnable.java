@@ -2,7 +2,7 @@ package com.solsatra.android.GloftMOTR;
 
 public final class DemoEndRunnable implements Runnable {
     boolean demoEnded = false;
-    AppFlags game;
+    SMSModel game;
 
     @Override
     public final void run() {

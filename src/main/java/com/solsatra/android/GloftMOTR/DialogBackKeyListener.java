@@ -10,10 +10,10 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
         // press is swallowed (consumed, so its release does not cancel the dialog) and the flag is
         // cleared.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-            if (!AppFlags.ignoreBack) {
+            if (!SMSModel.ignoreBack) {
                 dialog.dismiss();
             } else {
-                AppFlags.ignoreBack = false;
+                SMSModel.ignoreBack = false;
                 return true;
             }
         }

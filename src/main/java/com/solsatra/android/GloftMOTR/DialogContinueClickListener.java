@@ -15,7 +15,7 @@ final class DialogContinueClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Cleared here so that SmsSentReceiver shows the standard success text, not the club one.
         Start.isRetryFlow = false;
-        String unlockPrice = AppFlags.getProfileValue(19);
+        String unlockPrice = SMSModel.getProfileValue(19);
         // A null, empty or literal "null" (any case) setting means no billing price, so the unlock
         // goes by SMS.
         if (unlockPrice != null && !unlockPrice.equalsIgnoreCase("") && !unlockPrice.equalsIgnoreCase("null")) {

@@ -13,7 +13,7 @@ final class DisclaimerConfirmClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // State is reset and the dialog cancelled before enterConfirmed is read and persisted.
-        AppFlags.setDisclaimerAccepted(disclaimer.gameManager, false);
+        SMSModel.setDisclaimerAccepted(disclaimer.gameManager, false);
         Start.smsModel.resetState();
         dialog.cancel();
         // Stored under KEY_ENTER_CONFIRMED, scoped by the package name.

@@ -17,9 +17,9 @@ import com.solsatra.android.wrapper.DisplayConfig;
  * DialogStrings arrays is always used.
  */
 final class DisclaimerDialogRunnable implements Runnable {
-    final AppFlags gameManager;
+    final SMSModel gameManager;
 
-    DisclaimerDialogRunnable(AppFlags gameManager) {
+    DisclaimerDialogRunnable(SMSModel gameManager) {
         this.gameManager = gameManager;
     }
 

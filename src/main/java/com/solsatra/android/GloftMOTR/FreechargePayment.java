@@ -31,7 +31,7 @@ public final class FreechargePayment {
      * checkout reads the OTP and the device) the permission screen comes first.
      */
     public static void startPurchase(Start start) {
-        AppFlags.walletPurchase = true;
+        SMSModel.walletPurchase = true;
         if (!LoadStatus.hasSmsPermission() || !LoadStatus.hasPhoneStatePermission()) {
             smsPending = true;
             LoadStatus.request(false, "android.permission.SEND_SMS", "android.permission.RECEIVE_SMS",
@@ -43,7 +43,7 @@ public final class FreechargePayment {
         FreeChargePaymentSdk.init(start, res.getBoolean(R.bool.wallet_sandbox) ? FreechargeSdkEnvironment.SANDBOX : FreechargeSdkEnvironment.PRODUCTION);
         HashMap<String, String> order = new HashMap<>();
         order.put("merchantId", res.getString(R.string.wallet_merchant_id));
-        order.put("merchantTxnId", AppFlags.getGameCode() + "-" + System.currentTimeMillis());
+        order.put("merchantTxnId", SMSModel.getGameCode() + "-" + System.currentTimeMillis());
         order.put("amount", res.getString(R.string.wallet_amount));
         order.put("channel", "ANDROID");
         order.put("surl", res.getString(R.string.wallet_success_url));

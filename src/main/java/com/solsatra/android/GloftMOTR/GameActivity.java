@@ -66,7 +66,7 @@ public class GameActivity extends BaseActivity {
             setDemoRunning(true);
         }
         android.support.a.a.c.bQ();
-        if (AppFlags.useAdsInDemo) {
+        if (SMSModel.useAdsInDemo) {
             AdManager.init();
         }
     }
@@ -85,7 +85,7 @@ public class GameActivity extends BaseActivity {
             midlet.fk();
             m.b(midlet).setPaused(false);
         }
-        if (AppFlags.useAdsInDemo) {
+        if (SMSModel.useAdsInDemo) {
             AdManager.resume();
         }
         if (demoLeftMs > 0) {
@@ -105,7 +105,7 @@ public class GameActivity extends BaseActivity {
         if (midlet != null) {
             midlet.pauseApp();
         }
-        if (AppFlags.useAdsInDemo) {
+        if (SMSModel.useAdsInDemo) {
             AdManager.pause();
         }
     }
@@ -157,7 +157,7 @@ public class GameActivity extends BaseActivity {
      * The demo time in ms, which the launcher keeps encoded.
      */
     private long demoTimeMs() {
-        return AppFlags.getDemoTimeMs();
+        return SMSModel.getDemoTimeMs();
     }
 
     private static void setDemoRunning(boolean running) {
@@ -169,7 +169,7 @@ public class GameActivity extends BaseActivity {
      * result, so that Start gets request 274. Without the launcher the activity ends by itself.
      */
     private void endDemo() {
-        if (AppFlags.useAdsInDemo && AdServerInterstitial.showAtDemoEnd(this))
+        if (SMSModel.useAdsInDemo && AdServerInterstitial.showAtDemoEnd(this))
             return;
         if (Start.smsModel != null) {
             Start.smsModel.endDemo();

@@ -30,6 +30,6 @@ public final class GameBridge {
      */
     public static void notifySmsSent() {
         Logger.savePreference(Logger.digpSmsSentKey, Boolean.valueOf(true));
-        AppFlags.resumeGame();
+        SMSModel.resumeGame();
     }
 }

@@ -1,7 +1,7 @@
 package com.solsatra.android.GloftMOTR;
 
 final class InitProfileRunnable implements Runnable {
-    InitProfileRunnable(AppFlags gameManager) {
+    InitProfileRunnable(SMSModel gameManager) {
     }
 
     @Override
@@ -12,9 +12,9 @@ final class InitProfileRunnable implements Runnable {
         } catch (InterruptedException e) {
         }
         Logger.log(" initprofile in layout_loading ");
-        AppFlags.initProfileUi();
+        SMSModel.initProfileUi();
         // Set after initProfileUi and before onProfileLoaded, so that callback sees it true.
-        AppFlags.profileReady = true;
-        AppFlags.onProfileLoaded();
+        SMSModel.profileReady = true;
+        SMSModel.onProfileLoaded();
     }
 }

@@ -16,7 +16,7 @@ final class LegalAcceptClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        AppFlags.setLegalAccepted(true);
+        SMSModel.setLegalAccepted(true);
         Start.smsModel.setLayout(R.layout.layout_legal);
     }
 }

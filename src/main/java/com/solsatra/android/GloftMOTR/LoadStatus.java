@@ -21,26 +21,26 @@ public final class LoadStatus {
     public static void load() {
         String language = Logger.getString("PREFERENCES_SELECTED_LANGUAGE");
         if (language != null && language.length() > 0) {
-            AppFlags.selectedLanguage = language;
+            SMSModel.selectedLanguage = language;
         }
         hasSmsPermission();
         hasPhoneStatePermission();
-        AppFlags.demoEnded = AppFlags.trialsLeft() == 0 && !AppFlags.isUnlocked();
+        SMSModel.demoEnded = SMSModel.trialsLeft() == 0 && !SMSModel.isUnlocked();
     }
 
     /**
      * True while the profile loads.
      */
     public static boolean isLoading() {
-        return AppFlags.profileLoading;
+        return SMSModel.profileLoading;
     }
 
     /**
      * The wait for the profile is over. A retry stays pending until a profile has loaded.
      */
     public static void clearStatus() {
-        if (AppFlags.loadProfilesSuccess) {
-            AppFlags.retryPending = false;
+        if (SMSModel.loadProfilesSuccess) {
+            SMSModel.retryPending = false;
         }
     }
 
@@ -96,11 +96,11 @@ public final class LoadStatus {
      * Chooses the launcher's language and keeps it; refresh shows the current screen again in it.
      */
     public static void applyLanguage(String language, boolean refresh) {
-        AppFlags.selectedLanguage = language;
+        SMSModel.selectedLanguage = language;
         Logger.savePreference("PREFERENCES_SELECTED_LANGUAGE", language);
         LocaleUtils.setLanguage(language);
         if (refresh && Start.smsModel != null) {
-            Start.smsModel.setLayout(AppFlags.currentLayoutId);
+            Start.smsModel.setLayout(SMSModel.currentLayoutId);
         }
     }
 }

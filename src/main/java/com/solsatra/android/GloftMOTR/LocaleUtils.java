@@ -39,8 +39,8 @@ public final class LocaleUtils {
      * Applies the chosen language again, after the system changed the configuration.
      */
     public static void applyLocale() {
-        if (AppFlags.selectedLanguage != null && AppFlags.selectedLanguage.length() > 0) {
-            setLanguage(AppFlags.selectedLanguage);
+        if (SMSModel.selectedLanguage != null && SMSModel.selectedLanguage.length() > 0) {
+            setLanguage(SMSModel.selectedLanguage);
         }
     }
 

@@ -16,8 +16,8 @@ public final class PlayerSession {
     public PlayerSession(DeviceManager deviceManager) {
         this.deviceManager = deviceManager;
         this.serverUrl = Logger.getContext().getString(R.string.profile_server_url);
-        if (AppFlags.countryCode == null || AppFlags.countryCode.length() == 0) {
-            AppFlags.countryCode = deviceManager.telephonyManager.getSimCountryIso();
+        if (SMSModel.countryCode == null || SMSModel.countryCode.length() == 0) {
+            SMSModel.countryCode = deviceManager.telephonyManager.getSimCountryIso();
         }
     }
 
@@ -32,11 +32,11 @@ public final class PlayerSession {
     String requestProfiles() {
         HttpURLConnection connection = null;
         try {
-            String query = "profiles?game=" + encode(AppFlags.getGameCode())
-                    + "&country=" + encode(AppFlags.countryCode)
-                    + "&mcc=" + encode(AppFlags.MCC) + "&mnc=" + encode(AppFlags.MNC)
-                    + "&lang=" + encode(AppFlags.selectedLanguage)
-                    + "&device=" + encode(AppFlags.getDeviceInfo());
+            String query = "profiles?game=" + encode(SMSModel.getGameCode())
+                    + "&country=" + encode(SMSModel.countryCode)
+                    + "&mcc=" + encode(SMSModel.MCC) + "&mnc=" + encode(SMSModel.MNC)
+                    + "&lang=" + encode(SMSModel.selectedLanguage)
+                    + "&device=" + encode(SMSModel.getDeviceInfo());
             connection = (HttpURLConnection) new URL(serverUrl + query).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);

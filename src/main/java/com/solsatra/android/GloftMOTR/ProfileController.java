@@ -21,12 +21,12 @@ public final class ProfileController {
     /**
      * Starts loading the profile in the background, unless a load runs.
      */
-    static void startLoading(AppFlags gameManager) {
-        if (AppFlags.profileLoading) {
+    static void startLoading(SMSModel gameManager) {
+        if (SMSModel.profileLoading) {
             return;
         }
-        AppFlags.profileLoading = true;
-        AppFlags.profileReady = false;
+        SMSModel.profileLoading = true;
+        SMSModel.profileReady = false;
         new Thread(new ProfileLoader()).start();
         new Thread(new LoadWaitRunnable(gameManager)).start();
     }
@@ -42,7 +42,7 @@ public final class ProfileController {
             return false;
         }
         profiles = loaded;
-        AppFlags.useCacheProfile = false;
+        SMSModel.useCacheProfile = false;
         Logger.savePreference(CACHE_KEY, text);
         return true;
     }
@@ -52,7 +52,7 @@ public final class ProfileController {
      */
     public void showPendingScreen() {
         useStoredProfile();
-        toast(AppFlags.useCacheProfile ? R.string.text_profile_pending : R.string.text_no_network);
+        toast(SMSModel.useCacheProfile ? R.string.text_profile_pending : R.string.text_no_network);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class ProfileController {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                if (AppFlags.retryPending && Start.smsModel != null) {
+                if (SMSModel.retryPending && Start.smsModel != null) {
                     startLoading(Start.smsModel);
                 }
             }
@@ -73,7 +73,7 @@ public final class ProfileController {
      * First launch without a network: the offline profile.
      */
     public static void showNoNetwork() {
-        AppFlags.profileController.useStoredProfile();
+        SMSModel.profileController.useStoredProfile();
         toast(R.string.text_no_network);
     }
 
@@ -94,7 +94,7 @@ public final class ProfileController {
     private void useStoredProfile() {
         String cached = Logger.getString(CACHE_KEY);
         SmsProfile stored = cached == null ? null : parse(cached);
-        AppFlags.useCacheProfile = stored != null;
+        SMSModel.useCacheProfile = stored != null;
         if (stored == null) {
             stored = parse(readOffline());
         }

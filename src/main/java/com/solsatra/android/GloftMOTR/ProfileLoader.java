@@ -15,9 +15,9 @@ final class ProfileLoader implements Runnable {
         try {
             Thread.sleep(100L);
             Logger.log("loadTnBProfile Creating device instance in initProfile");
-            AppFlags.deviceManager = new DeviceManager();
+            SMSModel.deviceManager = new DeviceManager();
             Logger.log("loadTnBProfile Creating xplayer instance in initProfile");
-            AppFlags.playerSession = new PlayerSession(AppFlags.deviceManager);
+            SMSModel.playerSession = new PlayerSession(SMSModel.deviceManager);
             ConnectivityManager connectivityManager = (ConnectivityManager) Start.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
             // A device without a mobile radio has no mobile data network.
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -25,38 +25,38 @@ final class ProfileLoader implements Runnable {
             Logger.log("loadTnBProfile set s_loadProfilesSuccess false on initProfile ");
             // This is reset before the checks, so a skipped or failed attempt leaves
             // loadProfilesSuccess false.
-            AppFlags.loadProfilesSuccess = false;
+            SMSModel.loadProfilesSuccess = false;
             // The offline branch is taken on any of these: no usable network, a blocked device,
             // an absent or unknown SIM state, an empty country code, or an invalid session.
             if ((!wifiInfo.isAvailable() && (mobileInfo == null || !mobileInfo.isAvailable() || !mobileInfo.isConnected()))
-                    || AppFlags.isDeviceBlocked(Start.instance.getApplicationContext())
-                    || AppFlags.deviceManager.telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT
-                    || AppFlags.deviceManager.telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN
-                    || AppFlags.countryCode == null || AppFlags.countryCode.equalsIgnoreCase("")
-                    || !AppFlags.isSessionValid()) {
+                    || SMSModel.isDeviceBlocked(Start.instance.getApplicationContext())
+                    || SMSModel.deviceManager.telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT
+                    || SMSModel.deviceManager.telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN
+                    || SMSModel.countryCode == null || SMSModel.countryCode.equalsIgnoreCase("")
+                    || !SMSModel.isSessionValid()) {
                 // A retry is queued only when retryEnabled is set. On first run the no-network
                 // screen follows it.
-                if (!AppFlags.isFirstRun()) {
-                    AppFlags.profileController.showPendingScreen();
-                    if (AppFlags.retryEnabled) {
-                        AppFlags.retryPending = true;
-                        AppFlags.profileController.retryLoad();
+                if (!SMSModel.isFirstRun()) {
+                    SMSModel.profileController.showPendingScreen();
+                    if (SMSModel.retryEnabled) {
+                        SMSModel.retryPending = true;
+                        SMSModel.profileController.retryLoad();
                     }
                 } else {
-                    if (AppFlags.retryEnabled) {
-                        AppFlags.retryPending = true;
-                        AppFlags.profileController.retryLoad();
+                    if (SMSModel.retryEnabled) {
+                        SMSModel.retryPending = true;
+                        SMSModel.profileController.retryLoad();
                     }
                     ProfileController.showNoNetwork();
                 }
             } else {
-                AppFlags.loadProfilesSuccess = AppFlags.profileController.loadProfiles(AppFlags.playerSession);
-                Logger.log("loadTnBProfile set s_loadProfilesSuccess 2 " + AppFlags.loadProfilesSuccess);
+                SMSModel.loadProfilesSuccess = SMSModel.profileController.loadProfiles(SMSModel.playerSession);
+                Logger.log("loadTnBProfile set s_loadProfilesSuccess 2 " + SMSModel.loadProfilesSuccess);
             }
         } catch (Exception e) {
             Logger.log(" *********** loadTnBProfile() Exception: " + e);
         }
         // Cleared on every path, including after a caught exception.
-        AppFlags.profileLoading = false;
+        SMSModel.profileLoading = false;
     }
 }

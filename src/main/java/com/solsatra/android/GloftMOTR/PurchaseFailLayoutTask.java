@@ -10,7 +10,7 @@ final class PurchaseFailLayoutTask implements Runnable {
 
         // Both branches show the same layout; the wallet flag only decides whether
         // FreechargePayment or Start.smsModel hosts it.
-        if (AppFlags.walletPurchase) {
+        if (SMSModel.walletPurchase) {
             FreechargePayment.startLayout(R.layout.layout_purchase_fail_wallet);
         } else {
             Start.smsModel.setLayout(R.layout.layout_purchase_fail_wallet);

@@ -11,6 +11,6 @@ final class PurchaseFailedClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Start.smsModel.setLayout(AppFlags.menuLayout());
+        Start.smsModel.setLayout(SMSModel.menuLayout());
     }
 }

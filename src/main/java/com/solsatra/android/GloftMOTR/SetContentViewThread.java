@@ -4,11 +4,11 @@ package com.solsatra.android.GloftMOTR;
  * Swaps the activity content to loadingView. The constructor argument is not kept.
  */
 final class SetContentViewThread extends Thread {
-    SetContentViewThread(AppFlags gameManager) {
+    SetContentViewThread(SMSModel gameManager) {
     }
 
     @Override
     public final void run() {
-        Start.instance.setContentView(AppFlags.loadingView);
+        Start.instance.setContentView(SMSModel.loadingView);
     }
 }

@@ -11,6 +11,6 @@ final class SmsFailedRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Start.smsModel.setLayout(AppFlags.menuLayout());
+        Start.smsModel.setLayout(SMSModel.menuLayout());
     }
 }

@@ -15,19 +15,19 @@ final class SmsScreenTask extends Thread {
             Logger.log("runOnUiThread(): Game was unlocked!");
         }
         // Re-showing the current screen is skipped until the profile is ready.
-        if (task.screenId == AppFlags.getCurrentScreen() && !AppFlags.profileReady) {
+        if (task.screenId == SMSModel.getCurrentScreen() && !SMSModel.profileReady) {
             return;
         }
         Logger.log("runOnUiThread(): ***** run()");
         // English is forced for the age gate and main menu only when forceEnglish is set and the
         // region is not restricted.
-        if (!DisplayConfig.isRegionRestricted() && AppFlags.forceEnglish &&
+        if (!DisplayConfig.isRegionRestricted() && SMSModel.forceEnglish &&
                 (task.screenId == R.layout.layout_age_gate || task.screenId == R.layout.layout_main_menu)) {
-            AppFlags.selectedLanguage = "EN";
+            SMSModel.selectedLanguage = "EN";
             LocaleUtils.setLanguage("EN");
         }
         // Timer.cancel discards any further scheduled screen switches on the shared timer.
-        AppFlags.screenTimer.cancel();
+        SMSModel.screenTimer.cancel();
         task.gameManager.setLayout(task.screenId);
     }
 }

@@ -6,10 +6,10 @@ import java.util.TimerTask;
  * TimerTask runs on the Timer thread, so the screen change is posted to the UI thread.
  */
 public final class SmsScreenTimerTask extends TimerTask {
-    AppFlags gameManager;
+    SMSModel gameManager;
     int screenId;
 
-    public SmsScreenTimerTask(AppFlags gameManager, int screen) {
+    public SmsScreenTimerTask(SMSModel gameManager, int screen) {
         this.screenId = screen;
         this.gameManager = gameManager;
     }

@@ -23,7 +23,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
             case -1:
                 // The country check comes first, so Russian Federation gets its text even in the
                 // retry flow.
-                if (AppFlags.getProfileValue(2).equalsIgnoreCase("Russian Federation")) {
+                if (SMSModel.getProfileValue(2).equalsIgnoreCase("Russian Federation")) {
                     toastMessage = context.getString(R.string.MAINTEXT_SMS_SUCCESS_RU);
                     break;
                 }

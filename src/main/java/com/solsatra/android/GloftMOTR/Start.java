@@ -39,7 +39,7 @@ import javax.microedition.midlet.d;
 
 public class Start extends BaseActivity {
     private static String smsContent = "";
-    public static AppFlags smsModel = null;
+    public static SMSModel smsModel = null;
     public static String gameId;
     static DeviceManager deviceManager = null;
     public static Start instance = null;
@@ -154,7 +154,7 @@ public class Start extends BaseActivity {
      */
     private static String readSerialKey() {
         String data = null;
-        int textFileResourceId = instance.getResources().getIdentifier("serialkey", "raw", AppFlags.packageName);
+        int textFileResourceId = instance.getResources().getIdentifier("serialkey", "raw", SMSModel.packageName);
         try {
             InputStream ins = instance.getResources().openRawResource(textFileResourceId);
             int size = ins.available();
@@ -174,11 +174,11 @@ public class Start extends BaseActivity {
      */
     public static String getProfileType() {
         String sRequestType = "1";
-        Logger.log(" getProfileType SMSModel.s_loadProfilesSuccess " + AppFlags.loadProfilesSuccess + " SMSModel.isUseCacheProfile " + AppFlags.useCacheProfile);
-        if (AppFlags.loadProfilesSuccess && !AppFlags.useCacheProfile)//online profile
+        Logger.log(" getProfileType SMSModel.s_loadProfilesSuccess " + SMSModel.loadProfilesSuccess + " SMSModel.isUseCacheProfile " + SMSModel.useCacheProfile);
+        if (SMSModel.loadProfilesSuccess && !SMSModel.useCacheProfile)//online profile
         {
             sRequestType = "0";
-        } else if (AppFlags.useCacheProfile)//cache profile
+        } else if (SMSModel.useCacheProfile)//cache profile
         {
             sRequestType = "2";
         } else {
@@ -212,25 +212,25 @@ public class Start extends BaseActivity {
      * layout is shown, the game is resumed instead, unless the demo has ended.
      */
     public final void exitGame() {
-        if (!AppFlags.isComeBackFromWrapperScreen) {
+        if (!SMSModel.isComeBackFromWrapperScreen) {
             Logger.log("call Exit wrapper");
 
-            if ((SMS.digpMode || (AppFlags.useFreechargePayment && FreechargePayment.layoutId != -1)) && !AppFlags.demoEnded) {
-                AppFlags.resumeGame();
+            if ((SMS.digpMode || (SMSModel.useFreechargePayment && FreechargePayment.layoutId != -1)) && !SMSModel.demoEnded) {
+                SMSModel.resumeGame();
                 return;
             }
 
             GameBridge.exit();
-            AppFlags.gameRunning = false;
+            SMSModel.gameRunning = false;
             if (smsModel != null)
-                AppFlags.exiting = true;
+                SMSModel.exiting = true;
             ScreenshotUtils.cleanup();
 
             // Clearing this flag before finishing makes a late request-274 result skip all of its
             // demo-end handling.
             Logger.savePreference("PREFERENCES_DEMO_APPLICATION_END", Boolean.valueOf(false));
             if (smsModel != null)
-                AppFlags.onDestroy();
+                SMSModel.onDestroy();
 
             if (d.aXC != null) {
                 d.aXC.finish();
@@ -270,7 +270,7 @@ public class Start extends BaseActivity {
     public final void sendUnlockSms() {
         // Phone-state permission is required in addition to SMS only when
         // useReadPhoneStatePermission is set.
-        if (AppFlags.useReadPhoneStatePermission) {
+        if (SMSModel.useReadPhoneStatePermission) {
             if (!LoadStatus.hasSmsPermission() || !LoadStatus.hasPhoneStatePermission()) {
                 smsModel.setLayout(R.layout.layout_sms_sending);
                 com.solsatra.android.wrapper.WrapperConfig.layoutLocked = true;
@@ -284,14 +284,14 @@ public class Start extends BaseActivity {
             return;
         }
 
-        String sSMSSender = AppFlags.getProfileValue(11);
-        String sServerNumber = AppFlags.getProfileValue(12);
+        String sSMSSender = SMSModel.getProfileValue(11);
+        String sServerNumber = SMSModel.getProfileValue(12);
         Logger.getString("PREFERENCES_SELECTED_LANGUAGE").toUpperCase();
-        String sProfileID = AppFlags.getProfileValue(0);
+        String sProfileID = SMSModel.getProfileValue(0);
 
-        if (isRetryFlow && AppFlags.useTnbPromo) {
-            sProfileID = AppFlags.profileController.profiles.getPropertyValue(0, 0);
-            sServerNumber = AppFlags.profileController.profiles.getPropertyValue(12, 0);
+        if (isRetryFlow && SMSModel.useTnbPromo) {
+            sProfileID = SMSModel.profileController.profiles.getPropertyValue(0, 0);
+            sServerNumber = SMSModel.profileController.profiles.getPropertyValue(12, 0);
         }
         // The override is applied last, so it beats both the normal profile number and the
         // retry-promo number from profile row 0.
@@ -314,7 +314,7 @@ public class Start extends BaseActivity {
             String igpCode = "100000";
             // The two bits after the fixed prefix are "01" only for a TnB promo build outside DIGP
             // mode and outside the retry flow. Every other case sends "00".
-            if (!AppFlags.useTnbPromo || SMS.digpMode || isRetryFlow) {
+            if (!SMSModel.useTnbPromo || SMS.digpMode || isRetryFlow) {
                 igpCode += "00";
             } else {
                 igpCode += "01";
@@ -325,14 +325,14 @@ public class Start extends BaseActivity {
                 Logger.log("1 ENCRYPTION_GAMECODE =  " + SMS.digpGameCode);
 
             } else {
-                igpCode += Logger.encodeField("000000", AppFlags.getGameCode());
-                Logger.log("2 ENCRYPTION_GAMECODE =  " + AppFlags.getGameCode());
+                igpCode += Logger.encodeField("000000", SMSModel.getGameCode());
+                Logger.log("2 ENCRYPTION_GAMECODE =  " + SMSModel.getGameCode());
             }
 
             String randomCode = Logger.getString("PREFERENCES_UNIQUE_CODE");
             Logger.log(" randomCode ");
             String sIGPCode = igpCode + Logger.encodeField("011011", randomCode);
-            sIGPCode = sIGPCode + Logger.encodeField("000010", AppFlags.getDeviceInfo());
+            sIGPCode = sIGPCode + Logger.encodeField("000010", SMSModel.getDeviceInfo());
 
             sIGPCode += Logger.encodeField("000011", sProfileID);
             Logger.log(" ENCRYPTION_PROFILEID " + sProfileID);
@@ -344,11 +344,11 @@ public class Start extends BaseActivity {
             // when phone-state permission is missing, or when the outer test fails. If none of
             // these branches matches, no device-ID field is added.
             if ((imeiValue != null && !imeiValue.equalsIgnoreCase("") && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-                    || AppFlags.hdidfvUpdate == 0) {
-                if ((imeiValue != null && !imeiValue.equalsIgnoreCase("")) && AppFlags.hdidfvUpdate != 2) {
+                    || SMSModel.hdidfvUpdate == 0) {
+                if ((imeiValue != null && !imeiValue.equalsIgnoreCase("")) && SMSModel.hdidfvUpdate != 2) {
                     sIGPCode = sIGPCode + Logger.encodeField(Logger.getImeiFieldCode(imeiValue), imeiValue);
                     Logger.log(" ENCRYPTION_IMEI " + imeiValue);
-                } else if (AppFlags.hdidfvUpdate == 2 || !com.solsatra.android.wrapper.WrapperUtils.hasPhoneStatePermission) {
+                } else if (SMSModel.hdidfvUpdate == 2 || !com.solsatra.android.wrapper.WrapperUtils.hasPhoneStatePermission) {
                     sIGPCode += Logger.encodeField("011001", com.solsatra.android.wrapper.WrapperUtils.getHdidfv(instance));
                     Logger.log(" ENCRYPTION_HDIDFV " + com.solsatra.android.wrapper.WrapperUtils.getHdidfv(instance));
                 }
@@ -356,10 +356,10 @@ public class Start extends BaseActivity {
                 sIGPCode += Logger.encodeField("011001", com.solsatra.android.wrapper.WrapperUtils.getHdidfv(instance));
             }
 
-            boolean bRequestDemoSilent = AppFlags.useNewTnbUi;
+            boolean bRequestDemoSilent = SMSModel.useNewTnbUi;
             String smsLanguage;
-            if (null != AppFlags.selectedLanguage && !AppFlags.selectedLanguage.equalsIgnoreCase("")) {
-                smsLanguage = AppFlags.selectedLanguage;
+            if (null != SMSModel.selectedLanguage && !SMSModel.selectedLanguage.equalsIgnoreCase("")) {
+                smsLanguage = SMSModel.selectedLanguage;
             } else {
                 smsLanguage = LocaleUtils.getLocale().getLanguage();
             }
@@ -378,16 +378,16 @@ public class Start extends BaseActivity {
                 isDigpRequest = true;
             } else {
                 isDigpRequest = false;
-                String requestType = AppFlags.getProfileValue(13);
+                String requestType = SMSModel.getProfileValue(13);
 
                 // When the profile's request type is invalid, it falls back to "2" if profile
                 // value 1 contains "retail" (case-insensitive) and "0" otherwise. The GL club
                 // retry flow then forces "3" regardless.
                 if (ProfileController.isInvalidRequestType(requestType)) {
-                    requestType = (AppFlags.getProfileValue(1).toLowerCase().indexOf("retail") != -1) ? "2" : "0";
+                    requestType = (SMSModel.getProfileValue(1).toLowerCase().indexOf("retail") != -1) ? "2" : "0";
                     Logger.log("!!!SMSProfile's type is invalid!!! Forcing type to: " + requestType);
                 }
-                if (AppFlags.useGlClub && isRetryFlow)//retry flow
+                if (SMSModel.useGlClub && isRetryFlow)//retry flow
                 {
                     requestType = "3";
                 }
@@ -397,7 +397,7 @@ public class Start extends BaseActivity {
             }
 
             if (SMS.digpMode) {
-                sIGPCode += Logger.encodeField("001001", AppFlags.getGameCode());
+                sIGPCode += Logger.encodeField("001001", SMSModel.getGameCode());
                 sIGPCode += Logger.encodeField("001010", SMS.digpScreen);
                 Logger.log("ENCRYPTION_SCREEN " + SMS.digpScreen);
                 if (SMS.digpType != null) {
@@ -416,11 +416,11 @@ public class Start extends BaseActivity {
             String requestTypeRealized;
             // In a promo DIGP request the realized type follows the DIGP promo profile flags, with
             // the same mapping as getProfileType. Otherwise getProfileType decides.
-            if (AppFlags.useTnbPromo && SMS.digpMode) {
-                Logger.log(" getProfileType SMSModel.s_loadDIGPProfilesForPromoBuilSuccess " + AppFlags.loadDigpProfilesForPromoSuccess + " SMSModel.isUseCacheDIGPProfileForPromoBuild " + AppFlags.useCacheDigpProfileForPromo);
-                if (AppFlags.loadDigpProfilesForPromoSuccess && !AppFlags.useCacheDigpProfileForPromo) {
+            if (SMSModel.useTnbPromo && SMS.digpMode) {
+                Logger.log(" getProfileType SMSModel.s_loadDIGPProfilesForPromoBuilSuccess " + SMSModel.loadDigpProfilesForPromoSuccess + " SMSModel.isUseCacheDIGPProfileForPromoBuild " + SMSModel.useCacheDigpProfileForPromo);
+                if (SMSModel.loadDigpProfilesForPromoSuccess && !SMSModel.useCacheDigpProfileForPromo) {
                     requestTypeRealized = "0";
-                } else if (AppFlags.useCacheDigpProfileForPromo) {
+                } else if (SMSModel.useCacheDigpProfileForPromo) {
                     requestTypeRealized = "2";
                 } else {
                     requestTypeRealized = "1";
@@ -433,8 +433,8 @@ public class Start extends BaseActivity {
             if (Logger.extraCode != null && Logger.extraCode.length() > 0)
                 sIGPCode += Logger.encodeField("011000", Logger.extraCode);
 
-            if (AppFlags.useTnbPromo && !SMS.digpMode && !isRetryFlow) {
-                String isStringPromoState = AppFlags.isPromoState ? "1" : "0";
+            if (SMSModel.useTnbPromo && !SMS.digpMode && !isRetryFlow) {
+                String isStringPromoState = SMSModel.isPromoState ? "1" : "0";
                 sIGPCode += Logger.encodeField("011100", isStringPromoState);
             }
 
@@ -477,7 +477,7 @@ public class Start extends BaseActivity {
 
         // The message is sent by the game package's SMSSender activity. Its result comes back
         // to onActivityResult under request code 666.
-        ComponentName sender = new ComponentName(AppFlags.gamePackage, AppFlags.gamePackage + ".SMSSender");
+        ComponentName sender = new ComponentName(SMSModel.gamePackage, SMSModel.gamePackage + ".SMSSender");
         Intent sendSmsIntent = new Intent();
         sendSmsIntent.setComponent(sender);
         sendSmsIntent.putExtra("SMS_SERVER_NUMBER", sServerNumber);
@@ -488,15 +488,15 @@ public class Start extends BaseActivity {
     public final void requestBilling() {
         smsModel.setLayout(R.layout.layout_sms_sending);
         isBillingRequested = true;
-        String billingUrl = AppFlags.getProfileValue(19);
-        String igpCode = AppFlags.getGameCode();
-        String profID = AppFlags.getProfileValue(0);
+        String billingUrl = SMSModel.getProfileValue(19);
+        String igpCode = SMSModel.getGameCode();
+        String profID = SMSModel.getProfileValue(0);
         String security_code = Logger.getString("PREFERENCES_UNIQUE_CODE");
 
         String price_mode = "STANDARD";
         // The price mode is PROMO only while the saved promo state is on. The request itself runs
         // on BillingThread.
-        if (AppFlags.isPromoState) {//promo state
+        if (SMSModel.isPromoState) {//promo state
             price_mode = "PROMO";
         }
         String offline_profile = getProfileType();
@@ -517,8 +517,8 @@ public class Start extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.log("StartSMSDemo: ***** onActivityResult()  requestCode " + requestCode + " resultCode " + resultCode);
-        if (AppFlags.localeUtils == null) {
-            AppFlags.localeUtils = LocaleUtils.create(Start.instance);
+        if (SMSModel.localeUtils == null) {
+            SMSModel.localeUtils = LocaleUtils.create(Start.instance);
         }
 
         // Request code 60 is the permission flow, 274 is the game returning, and 666 is the SMS
@@ -528,7 +528,7 @@ public class Start extends BaseActivity {
                 // The chosen language is re-applied first whenever an SMS send or wallet purchase
                 // is waiting on permission.
                 if (smsSendPending || FreechargePayment.smsPending) {
-                    LoadStatus.applyLanguage(AppFlags.selectedLanguage, false);
+                    LoadStatus.applyLanguage(SMSModel.selectedLanguage, false);
                 }
                 if (resultCode == Activity.RESULT_OK) {
                     Logger.log("Permission RESULT_OK");
@@ -537,7 +537,7 @@ public class Start extends BaseActivity {
                         // After the permission screen, a send still lacking permission shows the
                         // failure layout and drops the pending flag; with it, the SMS goes now.
                         // Wallet purchases always need both SMS and phone-state permission.
-                        if (!com.solsatra.android.wrapper.WrapperUtils.hasSendSmsPermission || (AppFlags.useReadPhoneStatePermission && !com.solsatra.android.wrapper.WrapperUtils.hasPhoneStatePermission)) {
+                        if (!com.solsatra.android.wrapper.WrapperUtils.hasSendSmsPermission || (SMSModel.useReadPhoneStatePermission && !com.solsatra.android.wrapper.WrapperUtils.hasPhoneStatePermission)) {
                             smsModel.setLayout(R.layout.layout_sms_sent_failed);
                             smsSendPending = false;
                         } else {
@@ -563,7 +563,7 @@ public class Start extends BaseActivity {
                         Logger.log("error when open setting app screen:");
                     }
                     if (smsSendPending) {
-                        if (!com.solsatra.android.wrapper.WrapperUtils.hasSendSmsPermission || (AppFlags.useReadPhoneStatePermission && !com.solsatra.android.wrapper.WrapperUtils.hasPhoneStatePermission)) {
+                        if (!com.solsatra.android.wrapper.WrapperUtils.hasSendSmsPermission || (SMSModel.useReadPhoneStatePermission && !com.solsatra.android.wrapper.WrapperUtils.hasPhoneStatePermission)) {
                             smsModel.setLayout(R.layout.layout_sms_sent_failed);
                             smsSendPending = false;
                         }
@@ -599,9 +599,9 @@ public class Start extends BaseActivity {
                 if (Logger.getBooleanPreference("PREFERENCES_DEMO_APPLICATION_END", false)) {
                     // Result 111 gives back one demo attempt.
                     if (resultCode == 111) {
-                        LocaleUtils localeUtils = AppFlags.localeUtils;
+                        LocaleUtils localeUtils = SMSModel.localeUtils;
                         Logger.savePreference("PREFERENCES_DEMO_STARTED", Boolean.valueOf(false));
-                        int attemptRemaning = Logger.getIntPreference("PREFERENCES_DEMO_ATTEMPTS", AppFlags.demoTrials);
+                        int attemptRemaning = Logger.getIntPreference("PREFERENCES_DEMO_ATTEMPTS", SMSModel.demoTrials);
                         Logger.log("SMSModel: ***** attemptRemaning: " + attemptRemaning);
 
                         // Stored counts outside -1..200 are treated as encoded and decoded first.
@@ -623,7 +623,7 @@ public class Start extends BaseActivity {
                                     com.solsatra.android.wrapper.WrapperUtils.setContext(Start.instance);
                                 }
                                 // Equivalent to !(useAdsInDemo && isComeBackFromWrapperScreen).
-                                if ((AppFlags.useAdsInDemo && (AppFlags.useAdsInDemo && AppFlags.isComeBackFromWrapperScreen)) == false) {
+                                if ((SMSModel.useAdsInDemo && (SMSModel.useAdsInDemo && SMSModel.isComeBackFromWrapperScreen)) == false) {
                                     a.Ah();
                                 }
 
@@ -634,7 +634,7 @@ public class Start extends BaseActivity {
 
                         Logger.savePreference("PREFERENCES_DEMO_APPLICATION_END", Boolean.valueOf(false));
                         if (smsModel != null)
-                            AppFlags.onDestroy();
+                            SMSModel.onDestroy();
 
                         finish();
                         android.os.Process.killProcess(android.os.Process.myPid());
@@ -664,9 +664,9 @@ public class Start extends BaseActivity {
                 Logger.log("s_SMSModel.smsSent: " + smsSent);
                 if (smsSent) {
                     if (SMS.digpMode) {
-                        Logger.savePreference(Logger.digpBillTypeKey, AppFlags.getProfileValue(7));
+                        Logger.savePreference(Logger.digpBillTypeKey, SMSModel.getProfileValue(7));
                     } else {
-                        Logger.savePreference("PREFERENCES_BILL_TYPE", AppFlags.getProfileValue(7));
+                        Logger.savePreference("PREFERENCES_BILL_TYPE", SMSModel.getProfileValue(7));
                     }
                     if (SMS.digpMode)//Purchase Flow: another layout when sending SMS
                     {
@@ -690,13 +690,13 @@ public class Start extends BaseActivity {
                         }
                     } else//Demo flow
                     {
-                        if (AppFlags.useSilentSmsBilling)//Silent billing
+                        if (SMSModel.useSilentSmsBilling)//Silent billing
                         {
                             // A smsWaitTime of -1 means the silent-billing wait has not started.
                             // It is set to smsTimeout (30000 ms), and the success layout is shown
                             // after that same delay.
-                            if (AppFlags.smsWaitTime == -1) {
-                                AppFlags.smsWaitTime = smsTimeout;
+                            if (SMSModel.smsWaitTime == -1) {
+                                SMSModel.smsWaitTime = smsTimeout;
                                 if (smsModel != null)
                                     smsModel.setLayout(R.layout.layout_sms_sending);
                             }
@@ -736,11 +736,11 @@ public class Start extends BaseActivity {
         Logger.log("********** StartSMSDemo: onConfigurationChanged ********** " + newConfig.locale.getLanguage());
         super.onConfigurationChanged(newConfig);
         if (smsModel != null) {
-            Logger.log("SMSModel: ***** onConfigurationChanged ***** s_iCurrentLayoutId " + AppFlags.currentLayoutId);
+            Logger.log("SMSModel: ***** onConfigurationChanged ***** s_iCurrentLayoutId " + SMSModel.currentLayoutId);
             // Strings and the layout are rebuilt only after a layout has been loaded once.
-            if (AppFlags.layoutLoaded) {
+            if (SMSModel.layoutLoaded) {
                 LocaleUtils.reloadStrings();
-                smsModel.setLayout(AppFlags.currentLayoutId);
+                smsModel.setLayout(SMSModel.currentLayoutId);
             }
         }
     }
@@ -772,7 +772,7 @@ public class Start extends BaseActivity {
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                             | WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (smsModel == null) {
-            smsModel = new AppFlags();
+            smsModel = new SMSModel();
             // The first creation on API 23+ starts itself again as a fresh, cleared task hidden
             // from recents, then finishes. Any push-notification bundle in the original extras is
             // carried over and START_FROM_PUSH is added.
@@ -799,12 +799,12 @@ public class Start extends BaseActivity {
                 return;
             }
         }
-        AppFlags.handler = new Handler();
+        SMSModel.handler = new Handler();
 
         Logger.log("********** SMSModel: onCreate() **********");
-        AppFlags.created = true;
-        AppFlags.stopped = false;
-        AppFlags.layoutLoaded = false;
+        SMSModel.created = true;
+        SMSModel.stopped = false;
+        SMSModel.layoutLoaded = false;
         com.solsatra.android.wrapper.WrapperConfig.layoutLocked = true;
         Resources resources = Start.instance.getResources();
 
@@ -821,46 +821,46 @@ public class Start extends BaseActivity {
         com.solsatra.android.wrapper.WrapperConfig.checkNeededGame = checkNeededGame;
 
         useLatamDemo = resources.getBoolean(R.integer.is_use_demo_Latam);
-        AppFlags.removeOneClickFlowForDigp = resources.getBoolean(R.integer.is_use_remove_one_click_flow_for_digp);
-        AppFlags.useBlueDesign = resources.getBoolean(R.bool.use_blue_design);
-        AppFlags.useAgeGate = resources.getBoolean(R.bool.use_age_gate);
-        AppFlags.useTnbPromo = resources.getBoolean(R.integer.use_tnb_promo);
-        AppFlags.useTnbLocalizedTnc = resources.getBoolean(R.integer.use_tnb_localized_tnc);
+        SMSModel.removeOneClickFlowForDigp = resources.getBoolean(R.integer.is_use_remove_one_click_flow_for_digp);
+        SMSModel.useBlueDesign = resources.getBoolean(R.bool.use_blue_design);
+        SMSModel.useAgeGate = resources.getBoolean(R.bool.use_age_gate);
+        SMSModel.useTnbPromo = resources.getBoolean(R.integer.use_tnb_promo);
+        SMSModel.useTnbLocalizedTnc = resources.getBoolean(R.integer.use_tnb_localized_tnc);
 
-        AppFlags.isFullGame = resources.getBoolean(R.integer.isFullGame);
+        SMSModel.isFullGame = resources.getBoolean(R.integer.isFullGame);
         if (resources.getBoolean(R.integer.jad_content_move_to_res_raw_content_txt))
             d.aXR = true;
 
         // Use popup confirm when buy game
-        AppFlags.usePopupConfirmWhenBuy = resources.getBoolean(R.integer.use_popup_confirm_when_buy_game);
+        SMSModel.usePopupConfirmWhenBuy = resources.getBoolean(R.integer.use_popup_confirm_when_buy_game);
 
         // Use IGP code from file
         boolean m_useIGPCodefromFile = resources.getBoolean(R.integer.use_igp_code_from_file);
         // TNB UI
-        AppFlags.useNewTnbUi = resources.getBoolean(R.bool.use_new_tnb_ui);
+        SMSModel.useNewTnbUi = resources.getBoolean(R.bool.use_new_tnb_ui);
         // Latam requirement when no sim card
-        AppFlags.useLatamWhenNoSim = resources.getBoolean(R.bool.use_latam_requirement_when_no_sim_card);
-        AppFlags.useDemoUnlockLatamFlow = resources.getBoolean(R.bool.use_demounlock_follow_latam_flow);
+        SMSModel.useLatamWhenNoSim = resources.getBoolean(R.bool.use_latam_requirement_when_no_sim_card);
+        SMSModel.useDemoUnlockLatamFlow = resources.getBoolean(R.bool.use_demounlock_follow_latam_flow);
 
         //use HDIDFV or not
-        AppFlags.hdidfvUpdate = resources.getInteger(R.integer.hdidfv_update);
-        com.solsatra.android.wrapper.WrapperConfig.hdidfvUpdate = AppFlags.hdidfvUpdate;
+        SMSModel.hdidfvUpdate = resources.getInteger(R.integer.hdidfv_update);
+        com.solsatra.android.wrapper.WrapperConfig.hdidfvUpdate = SMSModel.hdidfvUpdate;
 
         //show disclaimer and agreement dialog
-        AppFlags.showDisclaimer = resources.getBoolean(R.bool.use_show_popup_disclaimer_agreement);
+        SMSModel.showDisclaimer = resources.getBoolean(R.bool.use_show_popup_disclaimer_agreement);
 
         //use encrypted content
-        AppFlags.useEncryptedContent = resources.getBoolean(R.bool.use_encrypted_content);
+        SMSModel.useEncryptedContent = resources.getBoolean(R.bool.use_encrypted_content);
 
         //use permission for read phone state and send sms
-        AppFlags.askSmsPermissionAtLaunch = resources.getBoolean(R.integer.use_ask_sms_permission_at_launch);
-        AppFlags.useReadPhoneStatePermission = resources.getBoolean(R.integer.use_read_phone_state_permission_to_send_sms);
+        SMSModel.askSmsPermissionAtLaunch = resources.getBoolean(R.integer.use_ask_sms_permission_at_launch);
+        SMSModel.useReadPhoneStatePermission = resources.getBoolean(R.integer.use_read_phone_state_permission_to_send_sms);
 
         //custom end demo in game source
-        AppFlags.useCustomEndDemo = resources.getBoolean(R.integer.use_custom_end_demo_in_gamesource);
-        AppFlags.useFreechargePayment = resources.getBoolean(R.integer.use_freecharge_payment);
+        SMSModel.useCustomEndDemo = resources.getBoolean(R.integer.use_custom_end_demo_in_gamesource);
+        SMSModel.useFreechargePayment = resources.getBoolean(R.integer.use_freecharge_payment);
 
-        AppFlags.listCountryAskAge = resources.getString(R.string.list_country_ask_age);
+        SMSModel.listCountryAskAge = resources.getString(R.string.list_country_ask_age);
 
         //disable demo-unlock silent billing
         if (resources.getBoolean(R.integer.use_disable_demounlock_silent_billing))
@@ -872,24 +872,24 @@ public class Start extends BaseActivity {
         boolean ifUnlimitTrialTime = resources.getBoolean(R.integer.is_unlimit_trial_time);
 
         //igp PHD
-        AppFlags.useIgpPhd = resources.getBoolean(R.integer.use_igp_PHD);
-        ScreenshotFlags.enabled = AppFlags.useIgpPhd;
+        SMSModel.useIgpPhd = resources.getBoolean(R.integer.use_igp_PHD);
+        ScreenshotFlags.enabled = SMSModel.useIgpPhd;
         if (resources.getBoolean(R.integer.is_debug_mode)) {
             Logger.debugMode = true;
         }
 
         //GL club lock
         if (resources.getBoolean(R.integer.use_glclub))
-            AppFlags.useGlClub = true;
+            SMSModel.useGlClub = true;
         if(resources.getBoolean(R.integer.use_ads_in_demotime))
-        	AppFlags.useAdsInDemo = true;
+        	SMSModel.useAdsInDemo = true;
 
         // The counter only increments on a real start, because the relaunch branch above returns
         // first.
-        AppFlags.launchCounter = Logger.getIntPreference("PREFERENCES_DEMOUNLOCK_LAUNCH_COUNTER", 0);
-        AppFlags.launchCounter++;
-        Logger.savePreference("PREFERENCES_DEMOUNLOCK_LAUNCH_COUNTER", Integer.valueOf(AppFlags.launchCounter));
-        Logger.log("DemoUnlock_launch_couter "+AppFlags.launchCounter);
+        SMSModel.launchCounter = Logger.getIntPreference("PREFERENCES_DEMOUNLOCK_LAUNCH_COUNTER", 0);
+        SMSModel.launchCounter++;
+        Logger.savePreference("PREFERENCES_DEMOUNLOCK_LAUNCH_COUNTER", Integer.valueOf(SMSModel.launchCounter));
+        Logger.log("DemoUnlock_launch_couter "+SMSModel.launchCounter);
         Logger.initPreferences();
 
         Logger.initConfig();
@@ -910,61 +910,61 @@ public class Start extends BaseActivity {
 
 
         //1. load config from the game
-        AppFlags.gamePackage = resources.getString(R.string.config_game_package);
-        AppFlags.gameActivity = resources.getString(R.string.config_game_activity);
-        AppFlags.wrapperActivity = resources.getString(R.string.config_wrapper_activity);
-        AppFlags.mainClass = resources.getString(R.string.config_main_class);
+        SMSModel.gamePackage = resources.getString(R.string.config_game_package);
+        SMSModel.gameActivity = resources.getString(R.string.config_game_activity);
+        SMSModel.wrapperActivity = resources.getString(R.string.config_wrapper_activity);
+        SMSModel.mainClass = resources.getString(R.string.config_main_class);
 
         //right after defining package name
-        if (AppFlags.askSmsPermissionAtLaunch && !AppFlags.permissionRequested
+        if (SMSModel.askSmsPermissionAtLaunch && !SMSModel.permissionRequested
                 && !(LoadStatus.hasSmsPermission() && LoadStatus.hasPhoneStatePermission())
-                && !AppFlags.isFullGame
-                && !AppFlags.useNewTnbUi
+                && !SMSModel.isFullGame
+                && !SMSModel.useNewTnbUi
                 && !Logger.getBoolean("PREFERENCES_GAME_UNLOCKED"))
         {
-            AppFlags.permissionRequested = true;
+            SMSModel.permissionRequested = true;
             com.solsatra.android.wrapper.WrapperConfig.layoutLocked = true;
-            if (AppFlags.useReadPhoneStatePermission) {
+            if (SMSModel.useReadPhoneStatePermission) {
                 new Thread(new ReadPhoneStateRunnable(smsModel)).start();
             } else {
                 new Thread(new PermissionRunnable(smsModel)).start();
             }
         }
 
-        d.aYy = AppFlags.askSmsPermissionAtLaunch && !AppFlags.permissionRequested;
+        d.aYy = SMSModel.askSmsPermissionAtLaunch && !SMSModel.permissionRequested;
 
         if (d.a(Start.instance, "MIDLET-FULLVERSION-URL") != null) {
-            AppFlags.fullVersionUrl = d.a(Start.instance, "MIDLET-FULLVERSION-URL");
+            SMSModel.fullVersionUrl = d.a(Start.instance, "MIDLET-FULLVERSION-URL");
         }
-        if (AppFlags.background == null) {
-            AppFlags.background = resources.getDrawable(R.drawable.background_sms);
+        if (SMSModel.background == null) {
+            SMSModel.background = resources.getDrawable(R.drawable.background_sms);
         }
-        if (AppFlags.showDisclaimer) {
+        if (SMSModel.showDisclaimer) {
             smsModel.enterConfirmed = com.solsatra.android.wrapper.WrapperUtils.readBoolean("KEY_ENTER_CONFIRMED", true, Start.instance.getPackageName());
         }
 
-        AppFlags.packageName = resources.getResourcePackageName(R.drawable.wrapper_background);
-        AppFlags.operatorLogoId = resources.getIdentifier("operator_logo", "drawable", AppFlags.packageName);
-        AppFlags.solsatraLogoId = resources.getIdentifier("solsatra_logo", "drawable", AppFlags.packageName);
-        Logger.log("SMSModel: ***** m_strPackageName: " + AppFlags.packageName);
-        Logger.log("SMSModel: ***** m_iOperator_Logo_Id: " + AppFlags.operatorLogoId);
-        Logger.log("SMSModel: ***** m_iSolsatra_Logo_Id: " + AppFlags.solsatraLogoId);
+        SMSModel.packageName = resources.getResourcePackageName(R.drawable.wrapper_background);
+        SMSModel.operatorLogoId = resources.getIdentifier("operator_logo", "drawable", SMSModel.packageName);
+        SMSModel.solsatraLogoId = resources.getIdentifier("solsatra_logo", "drawable", SMSModel.packageName);
+        Logger.log("SMSModel: ***** m_strPackageName: " + SMSModel.packageName);
+        Logger.log("SMSModel: ***** m_iOperator_Logo_Id: " + SMSModel.operatorLogoId);
+        Logger.log("SMSModel: ***** m_iSolsatra_Logo_Id: " + SMSModel.solsatraLogoId);
 
         TelephonyManager manager = (TelephonyManager) Start.instance.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
 
-        AppFlags.simCountryIso = manager.getSimCountryIso().trim();
+        SMSModel.simCountryIso = manager.getSimCountryIso().trim();
         if (Settings2.simCountryOverride != null) {
-            AppFlags.simCountryIso = Settings2.simCountryOverride;
+            SMSModel.simCountryIso = Settings2.simCountryOverride;
         }
 
-        AppFlags.simOperator = manager.getSimOperator();
+        SMSModel.simOperator = manager.getSimOperator();
         // The operator string splits as three MCC digits and the rest as MNC. For example,
         // "310260" gives MCC "310" and MNC "260". Strings shorter than 5 characters leave both
         // unset.
-        if (null != AppFlags.simOperator && AppFlags.simOperator.length() >= 5) {
-            AppFlags.MCC = AppFlags.simOperator.substring(0, 3);
-            AppFlags.MNC = AppFlags.simOperator.substring(3, AppFlags.simOperator.length());
+        if (null != SMSModel.simOperator && SMSModel.simOperator.length() >= 5) {
+            SMSModel.MCC = SMSModel.simOperator.substring(0, 3);
+            SMSModel.MNC = SMSModel.simOperator.substring(3, SMSModel.simOperator.length());
         }
 
         String CheatMCCMNCCode = Logger.getConfigValue("CountryCode");
@@ -972,8 +972,8 @@ public class Start extends BaseActivity {
         // A non-empty "CountryCode" config replaces the SIM's MCC/MNC and must hold at least three
         // characters.
         if (CheatMCCMNCCode != null && (CheatMCCMNCCode == null || CheatMCCMNCCode.length() > 0)) {
-            AppFlags.MCC = CheatMCCMNCCode.substring(0, 3);
-            AppFlags.MNC = CheatMCCMNCCode.substring(3, CheatMCCMNCCode.length());
+            SMSModel.MCC = CheatMCCMNCCode.substring(0, 3);
+            SMSModel.MNC = CheatMCCMNCCode.substring(3, CheatMCCMNCCode.length());
             Logger.savePreference("PREFERENCES_USE_CHEAT_COUNTRYCODE", CheatMCCMNCCode);
         }
 
@@ -981,98 +981,98 @@ public class Start extends BaseActivity {
         Logger.log("Infomation of Sim card : SimCountryIso : " + manager.getSimCountryIso());
         Logger.log("Infomation of Sim card : NetworkCountryIso : " + manager.getNetworkCountryIso());
         Logger.log("Infomation of Sim card : SimOperator : " + manager.getSimOperator());
-        Logger.log("Infomation of Sim card : MCC : " + AppFlags.MCC);
-        Logger.log("Infomation of Sim card : MNC : " + AppFlags.MNC);
+        Logger.log("Infomation of Sim card : MCC : " + SMSModel.MCC);
+        Logger.log("Infomation of Sim card : MNC : " + SMSModel.MNC);
         Logger.log("Infomation of Sim card : SimOperatorName : " + manager.getSimOperatorName());
-        Logger.log(" isFullGame : " + AppFlags.isFullGame);
-        Logger.log(" isUse_New_TnB_UI : " + AppFlags.useNewTnbUi);
-        Logger.log(" useTnBPromo : " + AppFlags.useTnbPromo);
-        Logger.log(" use_encrypted_content : " + AppFlags.useEncryptedContent);
+        Logger.log(" isFullGame : " + SMSModel.isFullGame);
+        Logger.log(" isUse_New_TnB_UI : " + SMSModel.useNewTnbUi);
+        Logger.log(" useTnBPromo : " + SMSModel.useTnbPromo);
+        Logger.log(" use_encrypted_content : " + SMSModel.useEncryptedContent);
 
-        AppFlags.listGameShareAge = Logger.getConfigValue("SMSListGameShareAge");
-        Logger.savePreference("PREFERENCES_LIST_GAME_SHARE_AGE", AppFlags.listGameShareAge);
+        SMSModel.listGameShareAge = Logger.getConfigValue("SMSListGameShareAge");
+        Logger.savePreference("PREFERENCES_LIST_GAME_SHARE_AGE", SMSModel.listGameShareAge);
 
         // Latam demo values apply in Latam countries, or with no SIM when useLatamWhenNoSim is
         // set. Non-empty config values must parse as integers.
-        if (useLatamDemo && (AppFlags.isLatamCountry() || (AppFlags.useLatamWhenNoSim && !AppFlags.hasSimCard()))) {
+        if (useLatamDemo && (SMSModel.isLatamCountry() || (SMSModel.useLatamWhenNoSim && !SMSModel.hasSimCard()))) {
             String tmpDemoTime = Logger.getConfigValue("SMSDemoTimeLatam");
             if (tmpDemoTime != null && tmpDemoTime.length() > 0) {
-                AppFlags.demoTime = Integer.parseInt(tmpDemoTime);
+                SMSModel.demoTime = Integer.parseInt(tmpDemoTime);
             }
 
             String tmpDemoTrials = Logger.getConfigValue("SMSDemoTrialsLatam");
             if (tmpDemoTrials != null && tmpDemoTrials.length() > 0) {
-                AppFlags.demoTrials = Integer.parseInt(tmpDemoTrials);
+                SMSModel.demoTrials = Integer.parseInt(tmpDemoTrials);
             }
-            if (AppFlags.useLatamWhenNoSim && !AppFlags.hasSimCard()) {
+            if (SMSModel.useLatamWhenNoSim && !SMSModel.hasSimCard()) {
                 Settings2.latamNoSim = true;
             }
         } else {
             String tmpDemoTime = Logger.getConfigValue("SMSDemoTime");
             if (tmpDemoTime != null && tmpDemoTime.length() > 0) {
-                AppFlags.demoTime = Integer.parseInt(tmpDemoTime);
+                SMSModel.demoTime = Integer.parseInt(tmpDemoTime);
             }
             String tmpDemoTrials = Logger.getConfigValue("SMSDemoTrials");
             if (tmpDemoTrials != null && tmpDemoTrials.length() > 0) {
-                AppFlags.demoTrials = Integer.parseInt(tmpDemoTrials);
+                SMSModel.demoTrials = Integer.parseInt(tmpDemoTrials);
             }
         }
 
-        Logger.log(" Demo Time = " + AppFlags.demoTime + " Trails= " + AppFlags.demoTrials);
+        Logger.log(" Demo Time = " + SMSModel.demoTime + " Trails= " + SMSModel.demoTrials);
 
         // Demo time must lie within 10000..500000. exitGame does not return from onCreate, so the
         // rest of setup still runs.
-        if (AppFlags.demoTime > 500000 || AppFlags.demoTime < 10000) {
+        if (SMSModel.demoTime > 500000 || SMSModel.demoTime < 10000) {
             exitGame();
         }
 
         // demoTime and demoTrials are kept encoded from here on. The -1 trials value is accepted
         // only when unlimited trial time is configured.
-        AppFlags.demoTime = Logger.encodeLong(AppFlags.demoTime);
-        if (AppFlags.demoTrials == -1 && !ifUnlimitTrialTime) {
+        SMSModel.demoTime = Logger.encodeLong(SMSModel.demoTime);
+        if (SMSModel.demoTrials == -1 && !ifUnlimitTrialTime) {
             exitGame();
         }
-        AppFlags.demoTrials = Logger.encodeInt(AppFlags.demoTrials);
+        SMSModel.demoTrials = Logger.encodeInt(SMSModel.demoTrials);
 
-        if (AppFlags.isLatamCountry()) {
+        if (SMSModel.isLatamCountry()) {
             Settings2.unlimitedTrial = true;
         }
 
-        if (AppFlags.useTnbPromo) {
+        if (SMSModel.useTnbPromo) {
             //check status when using TnB promo
-            AppFlags.isPromoState = Logger.getBooleanPreference("PREFERENCES_PROMO_STATE", false);
-            Logger.log(" isPromoState = " + AppFlags.isPromoState);
+            SMSModel.isPromoState = Logger.getBooleanPreference("PREFERENCES_PROMO_STATE", false);
+            Logger.log(" isPromoState = " + SMSModel.isPromoState);
             Logger.savePreference("PREFERENCES_MIDLET_NAME", d.a(Start.instance, "MIDlet-Name"));
         } else {
             PromoConfig.mode = 17;
         }
 
-        if (AppFlags.localeUtils == null) {
-            AppFlags.localeUtils = LocaleUtils.create(Start.instance);
+        if (SMSModel.localeUtils == null) {
+            SMSModel.localeUtils = LocaleUtils.create(Start.instance);
 
-            if (!AppFlags.useNewTnbUi && !AppFlags.isFullGame)//full game builds only use the current language
+            if (!SMSModel.useNewTnbUi && !SMSModel.isFullGame)//full game builds only use the current language
             {
-                if (null == AppFlags.selectedLanguage || (null != AppFlags.selectedLanguage && AppFlags.selectedLanguage.equalsIgnoreCase(""))) {
+                if (null == SMSModel.selectedLanguage || (null != SMSModel.selectedLanguage && SMSModel.selectedLanguage.equalsIgnoreCase(""))) {
                     String callbackLanguage = LocaleUtils.getLocale().getLanguage();
                     LoadStatus.applyLanguage(callbackLanguage, false);
                 }
             }
         }
 
-        if (AppFlags.useNewTnbUi) {
-            if (!com.solsatra.android.wrapper.WrapperUtils.isLanguageSupported() && AppFlags.useEnglishFallback) {
-                AppFlags.selectedLanguage = "EN";
+        if (SMSModel.useNewTnbUi) {
+            if (!com.solsatra.android.wrapper.WrapperUtils.isLanguageSupported() && SMSModel.useEnglishFallback) {
+                SMSModel.selectedLanguage = "EN";
                 LocaleUtils.setLanguage("EN");
             } else {
-                if (null != AppFlags.selectedLanguage && !AppFlags.selectedLanguage.equalsIgnoreCase("")) {
-                    LocaleUtils.setLanguage(AppFlags.selectedLanguage);
+                if (null != SMSModel.selectedLanguage && !SMSModel.selectedLanguage.equalsIgnoreCase("")) {
+                    LocaleUtils.setLanguage(SMSModel.selectedLanguage);
                 }
             }
         }
 
-        if (AppFlags.layoutLoaded) {
-            if (AppFlags.localeUtils == null) {
-                AppFlags.localeUtils = LocaleUtils.create(Start.instance);
+        if (SMSModel.layoutLoaded) {
+            if (SMSModel.localeUtils == null) {
+                SMSModel.localeUtils = LocaleUtils.create(Start.instance);
             }
 
             LocaleUtils.applyLocale();
@@ -1092,7 +1092,7 @@ public class Start extends BaseActivity {
             // recentlyBought is set only when the saved buy time lies between 1 and 120000 ms in
             // the past.
             if (((System.currentTimeMillis() - buy_time) <= 120000) && ((System.currentTimeMillis() - buy_time) > 0)) {
-                AppFlags.recentlyBought = true;
+                SMSModel.recentlyBought = true;
             }
         }
 
@@ -1104,15 +1104,15 @@ public class Start extends BaseActivity {
             exitGame();
         } else {
             if (Logger.getBoolean("PREFERENCES_GAME_UNLOCKED")) {
-                AppFlags.useSilentSmsBilling = false;
+                SMSModel.useSilentSmsBilling = false;
             }
-            if (AppFlags.demoEnded && !AppFlags.useCustomEndDemo)
+            if (SMSModel.demoEnded && !SMSModel.useCustomEndDemo)
             {
                 Logger.savePreference("PREFERENCES_DEMO_APPLICATION_END", Boolean.valueOf(false));
-                Start.instance.getWindow().setBackgroundDrawable(AppFlags.background);
+                Start.instance.getWindow().setBackgroundDrawable(SMSModel.background);
                 smsModel.setLayout(R.layout.layout_demo_ended);
             } else {
-                if (AppFlags.showDisclaimer && smsModel.enterConfirmed) {
+                if (SMSModel.showDisclaimer && smsModel.enterConfirmed) {
                     Start.instance.runOnUiThread(new DisclaimerDialogRunnable(smsModel));
                 } else {
                     smsModel.showFirstLayout();
@@ -1129,12 +1129,12 @@ public class Start extends BaseActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
-        LocaleUtils localeUtils = AppFlags.localeUtils;
+        LocaleUtils localeUtils = SMSModel.localeUtils;
         int stringId;
 
         LocaleUtils.applyLocale();
 
-        // Ids 0 to 4 are built here, and 5 is delegated to AppFlags. Any other id yields null.
+        // Ids 0 to 4 are built here, and 5 is delegated to SMSModel. Any other id yields null.
         switch (id) {
             case 0:
                 dialog = new AlertDialog.Builder(this)
@@ -1174,7 +1174,7 @@ public class Start extends BaseActivity {
                         .setNegativeButton(R.string.COMMAND_NO, new PurchaseFailedClickListener(this)).create();
                 return dialog;
             case 5:
-                return AppFlags.createDialog();
+                return SMSModel.createDialog();
         }
 
         return dialog;
@@ -1184,24 +1184,24 @@ public class Start extends BaseActivity {
     protected void onDestroy() {
         Logger.log("********** StartSMSDemo: onDestroy()**********");
         Logger.log("isforceDestroy = " + forceDestroy);
-        Logger.log("isComeBackFromWrapperScreen = " + AppFlags.isComeBackFromWrapperScreen);
+        Logger.log("isComeBackFromWrapperScreen = " + SMSModel.isComeBackFromWrapperScreen);
         Logger.log("isRegisterSMSReceiver = " + isSmsReceiverRegistered);
         super.onDestroy();
 
         // A relaunch shell keeps all shared state for its successor. Otherwise the model and
         // receiver survive only in DIGP mode or when returning from the wrapper screen.
         if (!forceDestroy) {
-            if (smsModel != null && !SMS.digpMode && !AppFlags.isComeBackFromWrapperScreen) {
-                AppFlags.onDestroy();
+            if (smsModel != null && !SMS.digpMode && !SMSModel.isComeBackFromWrapperScreen) {
+                SMSModel.onDestroy();
                 smsModel = null;
             }
 
-            if (isSmsReceiverRegistered && !AppFlags.isComeBackFromWrapperScreen) {
+            if (isSmsReceiverRegistered && !SMSModel.isComeBackFromWrapperScreen) {
                 getApplicationContext().unregisterReceiver(smsReceiver);
                 isSmsReceiverRegistered = false;
             }
 
-            AppFlags.isComeBackFromWrapperScreen = false;
+            SMSModel.isComeBackFromWrapperScreen = false;
         }
 
         // Reset unconditionally so only the one relaunched instance skips teardown.
@@ -1266,8 +1266,8 @@ public class Start extends BaseActivity {
         if (smsModel != null) {
             Logger.log(" ************************** SMSModel onNewIntent  ************************** ");
 
-            if (null != AppFlags.selectedLanguage && !AppFlags.selectedLanguage.equalsIgnoreCase("")) {
-                LocaleUtils.setLanguage(AppFlags.selectedLanguage);
+            if (null != SMSModel.selectedLanguage && !SMSModel.selectedLanguage.equalsIgnoreCase("")) {
+                LocaleUtils.setLanguage(SMSModel.selectedLanguage);
             }
 
             boolean unlockGame = instance.getIntent().getBooleanExtra("UNLOCK_GAME", false);
@@ -1275,18 +1275,18 @@ public class Start extends BaseActivity {
 
 
             if (!smsModel.enterConfirmed) {
-                AppFlags.background = Logger.getContext().getResources().getDrawable(R.drawable.background_sms);
-                Start.instance.getWindow().setBackgroundDrawable(AppFlags.background);
+                SMSModel.background = Logger.getContext().getResources().getDrawable(R.drawable.background_sms);
+                Start.instance.getWindow().setBackgroundDrawable(SMSModel.background);
             }
 
 
             // While the permission screen is up, the current layout is kept instead of jumping to
             // the unlocked screen.
             if (LoadStatus.showingPermissionScreen) {
-                smsModel.setLayout(AppFlags.currentLayoutId);
+                smsModel.setLayout(SMSModel.currentLayoutId);
             } else {
                 if (gameUnlocked && !SMS.digpMode) {
-                    if (AppFlags.useSilentSmsBilling) {
+                    if (SMSModel.useSilentSmsBilling) {
                         smsModel.setLayout(R.layout.layout_unlocked_silent);
                     } else {
                         smsModel.setLayout(R.layout.layout_unlocked);
@@ -1294,13 +1294,13 @@ public class Start extends BaseActivity {
                 }
             }
 
-            AppFlags.setPending(false);
+            SMSModel.setPending(false);
 
-            if (!AppFlags.demoEnded && !SMS.digpMode) {
+            if (!SMSModel.demoEnded && !SMS.digpMode) {
                 if (SMS.demoRunning) {
-                    AppFlags.resumeGame();
+                    SMSModel.resumeGame();
                 }
-                AppFlags.useSilentSmsBilling = Settings2.useSilentSmsBilling;
+                SMSModel.useSilentSmsBilling = Settings2.useSilentSmsBilling;
             }
         }
 
@@ -1315,37 +1315,37 @@ public class Start extends BaseActivity {
         GameBridge.pause();
 
         if (smsModel != null) {
-            AppFlags.paused = true;
+            SMSModel.paused = true;
 
             // Typed input is saved before pausing so it can be restored when the layout is rebuilt
             // on resume.
-            if (AppFlags.currentLayoutId == R.layout.layout_input_code) {
+            if (SMSModel.currentLayoutId == R.layout.layout_input_code) {
                 EditText editText_input_code = (EditText) instance.findViewById(R.id.editText_input_code);
-                AppFlags.inputCode = editText_input_code.getText().toString();
+                SMSModel.inputCode = editText_input_code.getText().toString();
             }
 
-            if (AppFlags.currentLayoutId == R.layout.layout_age_gate) {
+            if (SMSModel.currentLayoutId == R.layout.layout_age_gate) {
                 EditText editText_input_age = (EditText) instance.findViewById(R.id.editText_Age);
                 CheckBox chk_Male = (CheckBox) instance.findViewById(R.id.chk_Male);
                 CheckBox chk_Female = (CheckBox) instance.findViewById(R.id.chk_Female);
 
-                if (chk_Male.isChecked()) AppFlags.isMale = true;
-                else AppFlags.isMale = false;
+                if (chk_Male.isChecked()) SMSModel.isMale = true;
+                else SMSModel.isMale = false;
 
-                if (chk_Female.isChecked()) AppFlags.isFemale = true;
-                else AppFlags.isFemale = false;
+                if (chk_Female.isChecked()) SMSModel.isFemale = true;
+                else SMSModel.isFemale = false;
 
-                AppFlags.inputAge = editText_input_age.getText().toString();
+                SMSModel.inputAge = editText_input_age.getText().toString();
             }
 
             // An interrupted logo timer is cancelled and flagged. onWindowFocusChanged then
             // resumes the pending layout.
             int m_iLastLayoutId = Logger.getIntPreference("PREFERENCES_CURRENT_LAYOUT", 0);
             if ((m_iLastLayoutId == R.layout.layout_gameloftlogo
-                    || m_iLastLayoutId == R.layout.layout_operator) && AppFlags.logoTimer != null) {
-                AppFlags.logoInterrupted = true;
-                AppFlags.logoTimer.cancel();
-                AppFlags.logoTimer = null;
+                    || m_iLastLayoutId == R.layout.layout_operator) && SMSModel.logoTimer != null) {
+                SMSModel.logoInterrupted = true;
+                SMSModel.logoTimer.cancel();
+                SMSModel.logoTimer = null;
             }
         }
     }
@@ -1384,18 +1384,18 @@ public class Start extends BaseActivity {
 
                 Logger.log(" ************************** SMSModel onReume  ************************** ");
 
-                AppFlags.paused = false;
+                SMSModel.paused = false;
 
-                AppFlags.hasFocusOnResume = AppFlags.hasFocus;
+                SMSModel.hasFocusOnResume = SMSModel.hasFocus;
 
-                if (null != AppFlags.selectedLanguage && !AppFlags.selectedLanguage.equalsIgnoreCase("")) {
-                    LocaleUtils.setLanguage(AppFlags.selectedLanguage);
+                if (null != SMSModel.selectedLanguage && !SMSModel.selectedLanguage.equalsIgnoreCase("")) {
+                    LocaleUtils.setLanguage(SMSModel.selectedLanguage);
                 }
 
                 // Without focus at resume, the layout is deferred to onWindowFocusChanged. The
                 // SMS-failed layout is the only one always restored here.
-                if (AppFlags.hasFocusOnResume || AppFlags.currentLayoutId == R.layout.layout_sms_sent_failed) {
-                    smsModel.setLayout(AppFlags.currentLayoutId);
+                if (SMSModel.hasFocusOnResume || SMSModel.currentLayoutId == R.layout.layout_sms_sent_failed) {
+                    smsModel.setLayout(SMSModel.currentLayoutId);
                 }
             }
         }
@@ -1409,7 +1409,7 @@ public class Start extends BaseActivity {
         super.onStart();
 
         if (smsModel != null)
-            AppFlags.onStart();
+            SMSModel.onStart();
     }
 
     @Override
@@ -1424,38 +1424,38 @@ public class Start extends BaseActivity {
         Start.hasWindowFocus = hasFocus;
         Logger.log("********** Start: onWindowFocusChanged()********** hasFocus : " + hasFocus);
         if (smsModel != null) {
-            AppFlags.hasFocus = hasFocus;
-            Logger.log("SMSModel: ***** onWindowFocusChanged ***** s_iCurrentLayoutId " + AppFlags.currentLayoutId
+            SMSModel.hasFocus = hasFocus;
+            Logger.log("SMSModel: ***** onWindowFocusChanged ***** s_iCurrentLayoutId " + SMSModel.currentLayoutId
                     + " hasFocus " + hasFocus
-                    + " hasFocusOnResume " + AppFlags.hasFocusOnResume
-                    + " s_bPaused " + AppFlags.paused);
+                    + " hasFocusOnResume " + SMSModel.hasFocusOnResume
+                    + " s_bPaused " + SMSModel.paused);
             // Runs once for the first focus gain after a resume that lacked focus, and never while
             // paused. hasFocusOnResume is then updated so it does not repeat.
-            if (hasFocus && !AppFlags.hasFocusOnResume && !AppFlags.paused) {
-                AppFlags.background = Logger.getContext().getResources().getDrawable(R.drawable.background_sms);
-                Start.instance.getWindow().setBackgroundDrawable(AppFlags.background);
+            if (hasFocus && !SMSModel.hasFocusOnResume && !SMSModel.paused) {
+                SMSModel.background = Logger.getContext().getResources().getDrawable(R.drawable.background_sms);
+                Start.instance.getWindow().setBackgroundDrawable(SMSModel.background);
 
-                Logger.log("useSilentSmsBilling = " + AppFlags.useSilentSmsBilling);
+                Logger.log("useSilentSmsBilling = " + SMSModel.useSilentSmsBilling);
                 if (SMS.digpMode) {
                     // nothing to do in DIGP mode
                 } else {
-                    if (AppFlags.logoInterrupted) {
+                    if (SMSModel.logoInterrupted) {
                         Resources resources = Start.instance.getResources();
-                        AppFlags.operatorLogoId = resources.getIdentifier("operator_logo", "drawable", AppFlags.packageName);
-                        AppFlags.solsatraLogoId = resources.getIdentifier("solsatra_logo", "drawable", AppFlags.packageName);
-                        AppFlags.currentLayoutId = AppFlags.pendingLayoutId;
+                        SMSModel.operatorLogoId = resources.getIdentifier("operator_logo", "drawable", SMSModel.packageName);
+                        SMSModel.solsatraLogoId = resources.getIdentifier("solsatra_logo", "drawable", SMSModel.packageName);
+                        SMSModel.currentLayoutId = SMSModel.pendingLayoutId;
 
 
-                        smsModel.setLayoutDelayed(AppFlags.pendingParentLayoutId, AppFlags.pendingLayoutId, 0);
+                        smsModel.setLayoutDelayed(SMSModel.pendingParentLayoutId, SMSModel.pendingLayoutId, 0);
                     }
                 }
-                AppFlags.hasFocusOnResume = AppFlags.hasFocus;
+                SMSModel.hasFocusOnResume = SMSModel.hasFocus;
 
-                if (null != AppFlags.selectedLanguage && !AppFlags.selectedLanguage.equalsIgnoreCase("")) {
-                    LocaleUtils.setLanguage(AppFlags.selectedLanguage);
+                if (null != SMSModel.selectedLanguage && !SMSModel.selectedLanguage.equalsIgnoreCase("")) {
+                    LocaleUtils.setLanguage(SMSModel.selectedLanguage);
                 }
 
-                smsModel.setLayout(AppFlags.currentLayoutId);
+                smsModel.setLayout(SMSModel.currentLayoutId);
 
             }
         }

@@ -11,6 +11,6 @@ final class StartOverClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Start.smsModel.setLayout(AppFlags.menuLayout());
+        Start.smsModel.setLayout(SMSModel.menuLayout());
     }
 }

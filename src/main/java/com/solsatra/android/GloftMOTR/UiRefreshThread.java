@@ -9,6 +9,6 @@ final class UiRefreshThread extends Thread {
 
     @Override
     public final void run() {
-        AppFlags.refreshUi();
+        SMSModel.refreshUi();
     }
 }

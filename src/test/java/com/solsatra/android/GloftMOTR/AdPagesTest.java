@@ -63,13 +63,13 @@ public class AdPagesTest {
     @Test
     public void withAdsTheDemoEndShowsTheInterstitialOverTheGameAndBackEndsTheDemo() {
         Logger.setContext(RuntimeEnvironment.getApplication());
-        Start.smsModel = new AppFlags();
-        AppFlags.useAdsInDemo = true;
+        Start.smsModel = new SMSModel();
+        SMSModel.useAdsInDemo = true;
         // As the launcher sets it: the JAD properties are in res/raw/content.txt.
         javax.microedition.midlet.d.aXR = true;
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppFlags.getDemoTimeMs()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SMSModel.getDemoTimeMs()));
         Intent shown = shadowOf(game).getNextStartedActivity();
         assertEquals(AdServerInterstitial.class.getName(), shown.getComponent().getClassName());
         assertFalse(game.isFinishing());

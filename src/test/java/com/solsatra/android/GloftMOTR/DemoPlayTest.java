@@ -43,14 +43,14 @@ public class DemoPlayTest {
     public void eachPlayCountsATrialAndTheDemoEndsOnItsTime() throws Exception {
         Start start = Launcher.launchToMenu();
         Intent game = play(start);
-        assertEquals(2, AppFlags.trialsLeft());
+        assertEquals(2, SMSModel.trialsLeft());
         start.onActivityResult(274, 111, null);
-        assertEquals("a game left with 111 gives its trial back", 3, AppFlags.trialsLeft());
+        assertEquals("a game left with 111 gives its trial back", 3, SMSModel.trialsLeft());
 
         game = play(start);
         Activity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
         assertTrue(SMS.demoRunning);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppFlags.getDemoTimeMs()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SMSModel.getDemoTimeMs()));
         assertTrue(activity.isFinishing());
         assertFalse(SMS.demoRunning);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -58,7 +58,7 @@ public class DemoPlayTest {
         shadowOf(start).receiveResult(game, Activity.RESULT_OK, null);
         assertTrue(start.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertEquals(2, AppFlags.trialsLeft());
+        assertEquals(2, SMSModel.trialsLeft());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class DemoPlayTest {
         start.finish();
         Launcher.reset();
         start = Launcher.launch();
-        assertEquals(R.layout.layout_demo_ended, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_demo_ended, SMSModel.currentLayoutId);
         assertTrue(Launcher.screen(start, "13-demo-ended").contains("The demo is over"));
     }
 }

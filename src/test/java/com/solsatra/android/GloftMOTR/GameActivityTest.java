@@ -124,7 +124,7 @@ public class GameActivityTest {
         touch(screen, MotionEvent.ACTION_UP, 760, 40);
         assertEquals(CryptoUtil.STATE_PAUSED, CryptoUtil.gameState);
 
-        run(AppFlags.getDemoTimeMs());
+        run(SMSModel.getDemoTimeMs());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(SMS.demoRunning);

@@ -35,7 +35,7 @@ public class GameAdsTest {
         server.start();
         try {
             javax.microedition.midlet.d.aXR = true;
-            AppFlags.useAdsInDemo = true;
+            SMSModel.useAdsInDemo = true;
             Intent game = new Intent().setClassName(Launcher.PACKAGE, Launcher.PACKAGE + ".GameActivity");
             ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, game).setup();
             ViewGroup banner = DisplayConfig.getBannerContainer();

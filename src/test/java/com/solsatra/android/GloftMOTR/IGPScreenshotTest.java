@@ -34,12 +34,12 @@ public class IGPScreenshotTest {
         Launcher.installFromStore();
         Start start = Launcher.launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
-        Launcher.waitFor(AppFlags.LOGO_TIME + 300);
-        Launcher.waitFor(AppFlags.LOGO_TIME + 300);
+        Launcher.waitFor(SMSModel.LOGO_TIME + 300);
+        Launcher.waitFor(SMSModel.LOGO_TIME + 300);
         ScreenshotFlags.enabled = true;
         Logger.savePreference("PREFERENCES_DEMO_ATTEMPTS", Integer.valueOf(Logger.encodeInt(0)));
         Launcher.click(start, R.id.btn_play);
-        assertEquals(R.layout.layout_demo_ended, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_demo_ended, SMSModel.currentLayoutId);
 
         Intent opened = shadowOf(start).getNextStartedActivity();
         assertEquals(IGPScreenshot.class.getName(), opened.getComponent().getClassName());

@@ -70,8 +70,8 @@ final class Launcher {
         installFromStore();
         disclaimerAgreedBefore();
         Start start = launch();
-        waitFor(AppFlags.LOGO_TIME + 300);
-        waitFor(AppFlags.LOGO_TIME + 300);
+        waitFor(SMSModel.LOGO_TIME + 300);
+        waitFor(SMSModel.LOGO_TIME + 300);
         return start;
     }
 
@@ -79,16 +79,16 @@ final class Launcher {
      * Forgets the app's state between two launches in one test class, as a new process would.
      */
     static void reset() {
-        AppFlags.onDestroy();
+        SMSModel.onDestroy();
         Start.smsModel = null;
         Start.instance = null;
         com.solsatra.android.wrapper.DisplayConfig.setContext(null);
-        AppFlags.localeUtils = null;
-        AppFlags.currentLayoutId = -1;
-        AppFlags.selectedLanguage = null;
-        AppFlags.profileLoading = false;
-        AppFlags.retryPending = false;
-        AppFlags.profileController = new ProfileController();
+        SMSModel.localeUtils = null;
+        SMSModel.currentLayoutId = -1;
+        SMSModel.selectedLanguage = null;
+        SMSModel.profileLoading = false;
+        SMSModel.retryPending = false;
+        SMSModel.profileController = new ProfileController();
     }
 
     static android.telephony.TelephonyManager telephony() {
@@ -99,11 +99,11 @@ final class Launcher {
      * Runs the main looper until the screen shows layoutId, for up to ms.
      */
     static void waitForLayout(int layoutId, long ms) throws InterruptedException {
-        for (long waited = 0; waited < ms && AppFlags.currentLayoutId != layoutId; waited += 50) {
+        for (long waited = 0; waited < ms && SMSModel.currentLayoutId != layoutId; waited += 50) {
             Thread.sleep(50);
             idle();
         }
-        assertEquals(layoutId, AppFlags.currentLayoutId);
+        assertEquals(layoutId, SMSModel.currentLayoutId);
     }
 
     static void idle() {

@@ -57,7 +57,7 @@ public class LauncherScreensTest {
     @Test
     public void aCopyNotInstalledByTheStoreShowsNothing() throws Exception {
         Start start = Launcher.launch();
-        assertEquals(-1, AppFlags.currentLayoutId);
+        assertEquals(-1, SMSModel.currentLayoutId);
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertFalse(start.isFinishing());
     }
@@ -68,7 +68,7 @@ public class LauncherScreensTest {
         Launcher.click(start, R.id.btn_legal);
         Dialog legal = ShadowDialog.getLatestDialog();
         legal.findViewById(R.id.btn_dialog_positive).performClick();
-        assertEquals(R.layout.layout_legal, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_legal, SMSModel.currentLayoutId);
         Launcher.click(start, R.id.btn_menu);
 
         Launcher.click(start, R.id.btn_language);
@@ -80,12 +80,12 @@ public class LauncherScreensTest {
         assertEquals("en", start.getResources().getConfiguration().locale.getLanguage());
 
         Launcher.click(start, R.id.btn_enter_code);
-        assertEquals(R.layout.layout_input_code, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_input_code, SMSModel.currentLayoutId);
         EditText code = (EditText) start.findViewById(R.id.editText_input_code);
         Launcher.click(start, R.id.btn_ok);
         code.setText("12345");
         Launcher.click(start, R.id.btn_ok);
-        assertEquals(R.layout.layout_input_code, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_input_code, SMSModel.currentLayoutId);
         assertFalse(Logger.getBoolean("PREFERENCES_GAME_UNLOCKED"));
         code.setText(Logger.toUnlockCode(Logger.getString("PREFERENCES_UNIQUE_CODE")));
         Launcher.click(start, R.id.btn_ok);
@@ -114,7 +114,7 @@ public class LauncherScreensTest {
         Start start = Launcher.launchToMenu();
         Launcher.click(start, R.id.btn_buy);
         Dialog purchase = ShadowDialog.getLatestDialog();
-        AppFlags.ignoreBack = true;
+        SMSModel.ignoreBack = true;
         for (boolean open : new boolean[]{true, false}) {
             purchase.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             purchase.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -127,13 +127,13 @@ public class LauncherScreensTest {
         ShadowTelephonyManager telephony = shadowOf(Launcher.telephony());
         telephony.setSimCountryIso("de");
         Start start = Launcher.launchToMenu();
-        assertEquals(R.layout.layout_age_gate, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_age_gate, SMSModel.currentLayoutId);
         Launcher.click(start, R.id.btn_ok);
-        assertEquals(R.layout.layout_age_gate, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_age_gate, SMSModel.currentLayoutId);
         ((EditText) start.findViewById(R.id.editText_Age)).setText("30");
         Launcher.click(start, R.id.chk_Female);
         Launcher.click(start, R.id.btn_ok);
-        assertEquals(R.layout.layout_main_menu, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_main_menu, SMSModel.currentLayoutId);
     }
 
     @Test
@@ -144,7 +144,7 @@ public class LauncherScreensTest {
         assertTrue(Launcher.screen(purchase.getWindow().getDecorView(), "07-purchase-dialog").contains("3.00 EUR by SMS"));
         purchase.findViewById(R.id.btn_dialog_positive).performClick();
         Launcher.idle();
-        assertEquals(R.layout.layout_sms_sending, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_sms_sending, SMSModel.currentLayoutId);
         Intent permission = shadowOf(start).getNextStartedActivityForResult().intent;
         assertEquals(PermissionActivity.class.getName(), permission.getComponent().getClassName());
 
@@ -153,13 +153,13 @@ public class LauncherScreensTest {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(screen).getResultCode());
         shadowOf(start).receiveResult(permission, Activity.RESULT_FIRST_USER, null);
         Launcher.idle();
-        assertEquals(R.layout.layout_sms_sent_failed, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_sms_sent_failed, SMSModel.currentLayoutId);
         Launcher.screen(start, "08-sms-failed");
 
         Launcher.click(start, R.id.btn_retry);
         AlertDialog resend = (AlertDialog) ShadowDialog.getLatestDialog();
         resend.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Launcher.idle();
-        assertEquals(R.layout.layout_main_menu, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_main_menu, SMSModel.currentLayoutId);
     }
 }

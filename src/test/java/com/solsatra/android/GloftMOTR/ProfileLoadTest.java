@@ -79,7 +79,7 @@ public class ProfileLoadTest {
         Start start = Launcher.launchToMenu();
         assertEquals("0", Start.getProfileType());
         assertTrue(purchaseText(start).contains("4.99 EUR by SMS"));
-        assertEquals("81212", AppFlags.getProfileValue(12));
+        assertEquals("81212", SMSModel.getProfileValue(12));
 
         start.finish();
         Launcher.reset();
@@ -99,10 +99,10 @@ public class ProfileLoadTest {
         assertTrue(purchaseText(start).contains("3.00 EUR by SMS"));
 
         network(true);
-        for (long waited = 0; waited < ProfileController.RETRY_DELAY + 10000 && !("0".equals(Start.getProfileType()) && AppFlags.profileReady); waited += 500) {
+        for (long waited = 0; waited < ProfileController.RETRY_DELAY + 10000 && !("0".equals(Start.getProfileType()) && SMSModel.profileReady); waited += 500) {
             Launcher.waitFor(500);
         }
         assertEquals("0", Start.getProfileType());
-        assertEquals("4.99 EUR by SMS", AppFlags.getProfileValue(1));
+        assertEquals("4.99 EUR by SMS", SMSModel.getProfileValue(1));
     }
 }

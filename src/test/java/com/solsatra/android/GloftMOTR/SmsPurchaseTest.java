@@ -48,7 +48,7 @@ public class SmsPurchaseTest {
         Launcher.click(start, R.id.btn_buy);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         Launcher.idle();
-        assertEquals(R.layout.layout_sms_sending, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_sms_sending, SMSModel.currentLayoutId);
         Launcher.screen(start, "09-sms-sending");
 
         Intent order = shadowOf(start).getNextStartedActivityForResult().intent;
@@ -68,7 +68,7 @@ public class SmsPurchaseTest {
 
         shadowOf(start).receiveResult(order, 1, null);
         Launcher.idle();
-        assertEquals(R.layout.layout_sms_sent_sucess, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_sms_sent_sucess, SMSModel.currentLayoutId);
         assertTrue(Logger.getBoolean("PREFERENCES_SMS_WAS_SENT"));
         Launcher.screen(start, "10-sms-sent");
     }
@@ -76,13 +76,13 @@ public class SmsPurchaseTest {
     @Test
     public void sentOrderWaitsForTheUnlockSmsThatOnlyAPaidGatewaySends() throws Exception {
         Start start = Launcher.launchToMenu();
-        AppFlags.useSilentSmsBilling = true;
+        SMSModel.useSilentSmsBilling = true;
         start.onActivityResult(666, 3, null);
-        assertEquals(R.layout.layout_sms_game_not_available, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_sms_game_not_available, SMSModel.currentLayoutId);
         start.onActivityResult(666, 2, null);
-        assertEquals(R.layout.layout_sms_sent_failed, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_sms_sent_failed, SMSModel.currentLayoutId);
         start.onActivityResult(666, Activity.RESULT_FIRST_USER, null);
-        assertEquals(R.layout.layout_sms_sending, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_sms_sending, SMSModel.currentLayoutId);
         assertEquals("SMS", Logger.getString("PREFERENCES_BILL_TYPE"));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new SmsGateway().receive("order"));
@@ -101,7 +101,7 @@ public class SmsPurchaseTest {
         assertTrue(Logger.getBoolean("PREFERENCES_GAME_UNLOCKED"));
         Launcher.controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Launcher.idle();
-        assertEquals(R.layout.layout_unlocked_silent, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_unlocked_silent, SMSModel.currentLayoutId);
         Launcher.screen(start, "11-unlocked-by-sms");
     }
 }

@@ -25,12 +25,12 @@ public class StartLaunchTest {
         Launcher.installFromStore();
         Start start = Launcher.launch();
 
-        assertEquals(1, AppFlags.launchCounter);
+        assertEquals(1, SMSModel.launchCounter);
         String code = Logger.getString("PREFERENCES_UNIQUE_CODE");
         assertTrue(code.matches("[0-9]{8}"));
-        assertEquals(60000, AppFlags.getDemoTimeMs());
-        assertFalse("trials are kept encoded", AppFlags.demoTrials == 3);
-        assertEquals(3, Logger.decodeInt(AppFlags.demoTrials));
+        assertEquals(60000, SMSModel.getDemoTimeMs());
+        assertFalse("trials are kept encoded", SMSModel.demoTrials == 3);
+        assertEquals(3, Logger.decodeInt(SMSModel.demoTrials));
 
         Dialog disclaimer = ShadowDialog.getLatestDialog();
         assertTrue(disclaimer.isShowing());
@@ -39,13 +39,13 @@ public class StartLaunchTest {
         Launcher.idle();
         assertFalse(disclaimer.isShowing());
 
-        assertEquals(R.layout.layout_operator, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_operator, SMSModel.currentLayoutId);
         Launcher.screen(start, "02-operator-logo");
-        Launcher.waitFor(AppFlags.LOGO_TIME + 300);
-        assertEquals(R.layout.layout_gameloftlogo, AppFlags.currentLayoutId);
+        Launcher.waitFor(SMSModel.LOGO_TIME + 300);
+        assertEquals(R.layout.layout_gameloftlogo, SMSModel.currentLayoutId);
         Launcher.screen(start, "03-logo");
-        Launcher.waitFor(AppFlags.LOGO_TIME + 300);
-        assertEquals(R.layout.layout_main_menu, AppFlags.currentLayoutId);
+        Launcher.waitFor(SMSModel.LOGO_TIME + 300);
+        assertEquals(R.layout.layout_main_menu, SMSModel.currentLayoutId);
         String menu = Launcher.screen(start, "04-main-menu");
         assertTrue(menu, menu.contains("Demo plays left: 3"));
 

@@ -52,13 +52,13 @@ public class WalletPurchaseTest {
         PayInitActivity checkout = tapWallet(start);
         WalletTestSupport.runPaymentPage((WebView) checkout.findViewById(R.id.dortarix_browser_view));
         Launcher.idle();
-        assertEquals(R.layout.layout_purchase_fail_wallet, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_purchase_fail_wallet, SMSModel.currentLayoutId);
         assertTrue(Launcher.screen(start, "20-wallet-failed").contains("did not go through"));
         Launcher.click(start, R.id.btn_menu);
 
         tapWallet(start).onBackPressed();
         Launcher.idle();
-        assertEquals(R.layout.layout_purchase_fail_wallet, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_purchase_fail_wallet, SMSModel.currentLayoutId);
         assertFalse(Logger.getBoolean("PREFERENCES_GAME_UNLOCKED"));
         Launcher.click(start, R.id.btn_menu);
 
@@ -66,7 +66,7 @@ public class WalletPurchaseTest {
         checkout = tapWallet(start);
         WalletTestSupport.runPaymentPage((WebView) checkout.findViewById(R.id.dortarix_browser_view));
         Launcher.idle();
-        assertEquals(R.layout.layout_unlocked, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_unlocked, SMSModel.currentLayoutId);
         assertTrue(Logger.getBoolean("PREFERENCES_GAME_UNLOCKED"));
         Launcher.screen(start, "21-wallet-unlocked");
     }
@@ -80,7 +80,7 @@ public class WalletPurchaseTest {
         assertEquals(PermissionActivity.class.getName(), permission.getComponent().getClassName());
         shadowOf(start).receiveResult(permission, Activity.RESULT_OK, null);
         Launcher.idle();
-        assertEquals(R.layout.layout_purchase_fail_wallet, AppFlags.currentLayoutId);
+        assertEquals(R.layout.layout_purchase_fail_wallet, SMSModel.currentLayoutId);
         assertFalse(FreechargePayment.smsPending);
     }
 }

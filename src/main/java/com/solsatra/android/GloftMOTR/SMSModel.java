@@ -29,7 +29,7 @@ import javax.microedition.midlet.d;
  * The launcher's screen state machine ("SMSModel" in the logs): which layout Start shows, the logo
  * timers, the demo and its trials, and the purchase screens.
  */
-public final class AppFlags implements View.OnClickListener {
+public final class SMSModel implements View.OnClickListener {
     /**
      * How long each logo stays on screen.
      */
@@ -324,7 +324,7 @@ public final class AppFlags implements View.OnClickListener {
         legalAccepted = accepted;
     }
 
-    public static void setDisclaimerAccepted(AppFlags flags, boolean enterConfirmed) {
+    public static void setDisclaimerAccepted(SMSModel flags, boolean enterConfirmed) {
         flags.enterConfirmed = enterConfirmed;
     }
 
