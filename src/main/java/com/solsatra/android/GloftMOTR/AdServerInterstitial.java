@@ -31,7 +31,7 @@ public class AdServerInterstitial extends Activity {
         if (Start.smsModel == null)
             return false;
         demoEnd = new DemoEndRunnable();
-        demoEnd.game = Start.smsModel;
+        demoEnd.smsModel = Start.smsModel;
         game.startActivity(new Intent(game, AdServerInterstitial.class).putExtra(EXTRA_URL,
                 game.getString(R.string.ads_server_url) + "pages/launcher/interstitial.html"));
         return true;

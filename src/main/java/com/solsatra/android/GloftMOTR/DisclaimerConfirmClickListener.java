@@ -13,10 +13,10 @@ final class DisclaimerConfirmClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // State is reset and the dialog cancelled before enterConfirmed is read and persisted.
-        SMSModel.setDisclaimerAccepted(disclaimer.gameManager, false);
+        SMSModel.setDisclaimerAccepted(disclaimer.smsModel, false);
         Start.smsModel.resetState();
         dialog.cancel();
         // Stored under KEY_ENTER_CONFIRMED, scoped by the package name.
-        DisplayConfig.putValue("KEY_ENTER_CONFIRMED", Boolean.valueOf(disclaimer.gameManager.enterConfirmed), Start.instance.getPackageName());
+        DisplayConfig.putValue("KEY_ENTER_CONFIRMED", Boolean.valueOf(disclaimer.smsModel.enterConfirmed), Start.instance.getPackageName());
     }
 }

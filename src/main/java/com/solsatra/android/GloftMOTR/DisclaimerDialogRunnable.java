@@ -17,10 +17,10 @@ import com.solsatra.android.wrapper.DisplayConfig;
  * DialogStrings arrays is always used.
  */
 final class DisclaimerDialogRunnable implements Runnable {
-    final SMSModel gameManager;
+    final SMSModel smsModel;
 
-    DisclaimerDialogRunnable(SMSModel gameManager) {
-        this.gameManager = gameManager;
+    DisclaimerDialogRunnable(SMSModel smsModel) {
+        this.smsModel = smsModel;
     }
 
     @Override

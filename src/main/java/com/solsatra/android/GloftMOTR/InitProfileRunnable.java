@@ -1,7 +1,7 @@
 package com.solsatra.android.GloftMOTR;
 
 final class InitProfileRunnable implements Runnable {
-    InitProfileRunnable(SMSModel gameManager) {
+    InitProfileRunnable(SMSModel smsModel) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.solsatra.android.GloftMOTR;
 
 final class LoadWaitRunnable implements Runnable {
-    LoadWaitRunnable(SMSModel gameManager) {
+    LoadWaitRunnable(SMSModel smsModel) {
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.solsatra.android.GloftMOTR;
  * At launch: asks for the SMS permissions.
  */
 final class PermissionRunnable implements Runnable {
-    PermissionRunnable(SMSModel gameManager) {
+    PermissionRunnable(SMSModel smsModel) {
     }
 
     @Override

@@ -21,14 +21,14 @@ public final class ProfileController {
     /**
      * Starts loading the profile in the background, unless a load runs.
      */
-    static void startLoading(SMSModel gameManager) {
+    static void startLoading(SMSModel smsModel) {
         if (SMSModel.profileLoading) {
             return;
         }
         SMSModel.profileLoading = true;
         SMSModel.profileReady = false;
         new Thread(new ProfileLoader()).start();
-        new Thread(new LoadWaitRunnable(gameManager)).start();
+        new Thread(new LoadWaitRunnable(smsModel)).start();
     }
 
     /**

@@ -4,7 +4,7 @@ package com.solsatra.android.GloftMOTR;
  * At launch: asks for the SMS and phone-state permissions that sending needs.
  */
 final class ReadPhoneStateRunnable implements Runnable {
-    ReadPhoneStateRunnable(SMSModel gameManager) {
+    ReadPhoneStateRunnable(SMSModel smsModel) {
     }
 
     @Override

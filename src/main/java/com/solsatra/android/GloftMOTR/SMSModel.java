@@ -26,8 +26,8 @@ import java.util.Timer;
 import javax.microedition.midlet.d;
 
 /**
- * The launcher's screen state machine ("SMSModel" in the logs): which layout Start shows, the logo
- * timers, the demo and its trials, and the purchase screens.
+ * The launcher's screen state machine: which layout Start shows, the logo timers, the demo and
+ * its trials, and the purchase screens.
  */
 public final class SMSModel implements View.OnClickListener {
     /**
@@ -324,8 +324,8 @@ public final class SMSModel implements View.OnClickListener {
         legalAccepted = accepted;
     }
 
-    public static void setDisclaimerAccepted(SMSModel flags, boolean enterConfirmed) {
-        flags.enterConfirmed = enterConfirmed;
+    public static void setDisclaimerAccepted(SMSModel model, boolean enterConfirmed) {
+        model.enterConfirmed = enterConfirmed;
     }
 
     /**

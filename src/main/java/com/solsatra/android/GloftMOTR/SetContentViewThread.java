@@ -4,7 +4,7 @@ package com.solsatra.android.GloftMOTR;
  * Swaps the activity content to loadingView. The constructor argument is not kept.
  */
 final class SetContentViewThread extends Thread {
-    SetContentViewThread(SMSModel gameManager) {
+    SetContentViewThread(SMSModel smsModel) {
     }
 
     @Override

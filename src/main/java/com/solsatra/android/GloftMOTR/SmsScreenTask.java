@@ -28,6 +28,6 @@ final class SmsScreenTask extends Thread {
         }
         // Timer.cancel discards any further scheduled screen switches on the shared timer.
         SMSModel.screenTimer.cancel();
-        task.gameManager.setLayout(task.screenId);
+        task.smsModel.setLayout(task.screenId);
     }
 }

@@ -6,12 +6,12 @@ import java.util.TimerTask;
  * TimerTask runs on the Timer thread, so the screen change is posted to the UI thread.
  */
 public final class SmsScreenTimerTask extends TimerTask {
-    SMSModel gameManager;
+    SMSModel smsModel;
     int screenId;
 
-    public SmsScreenTimerTask(SMSModel gameManager, int screen) {
+    public SmsScreenTimerTask(SMSModel smsModel, int screen) {
         this.screenId = screen;
-        this.gameManager = gameManager;
+        this.smsModel = smsModel;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solsatra.android.wrapper.TouchWake;
 
 final class TouchWakeListener implements View.OnTouchListener {
-    TouchWakeListener(SMSModel gameManager) {
+    TouchWakeListener(SMSModel smsModel) {
     }
 
     @Override
