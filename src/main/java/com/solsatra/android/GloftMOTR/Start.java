@@ -1155,8 +1155,8 @@ public class Start extends BaseActivity {
                 stringId = R.string.MENUITEM_SEND_SMS;
                 dialog = new AlertDialog.Builder(this).setTitle(stringId)
                         .setMessage(R.string.MAINTEXT_CONFIRMATION_SMS)
-                        .setPositiveButton(R.string.COMMAND_YES, new SmsFailedClickListener(this))
-                        .setNegativeButton(R.string.COMMAND_NO, new SmsFailedRetryListener(this)).create();
+                        .setPositiveButton(R.string.COMMAND_YES, new SmsResendConfirmListener(this))
+                        .setNegativeButton(R.string.COMMAND_NO, new SmsResendCancelListener(this)).create();
                 return dialog;
             case 3:
                 stringId = R.string.MENUITEM_SEND_SMS;
@@ -1171,7 +1171,7 @@ public class Start extends BaseActivity {
                 dialog = new AlertDialog.Builder(this).setTitle(stringId)
                         .setMessage(R.string.MAINTEXT_CONFIRMATION_SMS)
                         .setPositiveButton(R.string.COMMAND_YES, new PurchaseConfirmListener(this))
-                        .setNegativeButton(R.string.COMMAND_NO, new PurchaseFailedClickListener(this)).create();
+                        .setNegativeButton(R.string.COMMAND_NO, new PurchaseCancelListener(this)).create();
                 return dialog;
             case 5:
                 return SMSModel.createDialog();

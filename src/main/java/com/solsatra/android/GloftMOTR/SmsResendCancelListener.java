@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Resend dialog, no: back to the menu.
  */
-final class SmsFailedRetryListener implements DialogInterface.OnClickListener {
-    SmsFailedRetryListener(Start start) {
+final class SmsResendCancelListener implements DialogInterface.OnClickListener {
+    SmsResendCancelListener(Start start) {
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Purchase confirmation, no: back to the menu.
  */
-final class PurchaseFailedClickListener implements DialogInterface.OnClickListener {
-    PurchaseFailedClickListener(Start start) {
+final class PurchaseCancelListener implements DialogInterface.OnClickListener {
+    PurchaseCancelListener(Start start) {
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Resend dialog, yes: the order SMS goes again.
  */
-final class SmsFailedClickListener implements DialogInterface.OnClickListener {
+final class SmsResendConfirmListener implements DialogInterface.OnClickListener {
     private final Start start;
 
-    SmsFailedClickListener(Start start) {
+    SmsResendConfirmListener(Start start) {
         this.start = start;
     }
 
