@@ -42,7 +42,7 @@ public class AdServerInterstitial extends Activity {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new StoreHost(this));
+        webView.setWebViewClient(new InterstitialPageClient(this));
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }

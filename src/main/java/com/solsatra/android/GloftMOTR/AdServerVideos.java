@@ -17,7 +17,7 @@ import java.net.URL;
 /**
  * An ad server page with videos. The page plays a video full-screen through its JS bridge
  * ("AdServer".playVideo, PlayVideoTask) and hears how it ended through its callbacks; its "link:"
- * links are resolved and opened outside (ExitOwner, ResolveLinkTask).
+ * links are resolved and opened outside (VideoPageClient, ResolveLinkTask).
  */
 public class AdServerVideos extends Activity {
     // Read by the JS bridge on its own thread.
@@ -33,7 +33,7 @@ public class AdServerVideos extends Activity {
         webView = new KeyForwardingWebView(this, this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new QuietChromeClient(this));
-        webView.setWebViewClient(new ExitOwner(this));
+        webView.setWebViewClient(new VideoPageClient(this));
         AdServerVideosJSInterface bridge = new AdServerVideosJSInterface();
         bridge.videos = this;
         bridge.context = this;

@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 
 final class BackExitKeyListener implements DialogInterface.OnKeyListener {
     
-    private ExitOwner owner;
+    private VideoPageClient client;
     
-    BackExitKeyListener(ExitOwner owner) {
-        this.owner = owner;
+    BackExitKeyListener(VideoPageClient client) {
+        this.client = client;
     }
     
     @Override
@@ -17,7 +17,7 @@ final class BackExitKeyListener implements DialogInterface.OnKeyListener {
         // All keys are consumed, so back cannot cancel the dialog. Exit fires once, on release.
         if (keyCode == KeyEvent.KEYCODE_BACK)
             if (event.getAction() == KeyEvent.ACTION_UP)
-                owner.videos.exit();
+                client.videos.exit();
         return true;
     }
     

@@ -3,11 +3,11 @@ package com.solsatra.android.GloftMOTR;
 import android.content.Intent;
 
 final class StoreLinkTask implements Runnable {
-    private StoreHost host;
+    private InterstitialPageClient client;
     private String url;
     
-    StoreLinkTask(StoreHost host, String url) {
-        this.host = host;
+    StoreLinkTask(InterstitialPageClient client, String url) {
+        this.client = client;
         this.url = url;
     }
     
@@ -17,12 +17,12 @@ final class StoreLinkTask implements Runnable {
         
         // Every "skt:" in the URL is removed before the intent is built. A null intent means no
         // store app handles it.
-        if ((intent = AdServerInterstitial.storeProductIntent(host.activity, host.activity, url.replace("skt:", ""))) != null)
-            host.activity.startActivity(intent);
+        if ((intent = AdServerInterstitial.storeProductIntent(client.activity, client.activity, url.replace("skt:", ""))) != null)
+            client.activity.startActivity(intent);
         else
-            host.activity.showMessage("T store application not installed...");
+            client.activity.showMessage("T store application not installed...");
         // This runs whether the store opened or the message was shown.
-        AdServerInterstitial.close(host.activity);
+        AdServerInterstitial.close(client.activity);
     }
     
 }

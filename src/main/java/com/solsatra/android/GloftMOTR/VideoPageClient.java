@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
  * The video page's client. While a page loads, a loading dialog is up and the back key leaves the
  * page (BackExitKeyListener). A "link:" link is resolved off the UI thread and opened outside.
  */
-final class ExitOwner extends WebViewClient {
+final class VideoPageClient extends WebViewClient {
     final AdServerVideos videos;
     private ProgressDialog loading;
 
-    ExitOwner(AdServerVideos videos) {
+    VideoPageClient(AdServerVideos videos) {
         this.videos = videos;
     }
 

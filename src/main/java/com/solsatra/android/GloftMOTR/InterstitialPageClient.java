@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
  * Takes the links of the interstitial page: "skt:<product id>" opens the T store, "close:" closes
  * the ad, and any other link opens in the ad server's video page.
  */
-final class StoreHost extends WebViewClient {
+final class InterstitialPageClient extends WebViewClient {
     final AdServerInterstitial activity;
 
-    StoreHost(AdServerInterstitial activity) {
+    InterstitialPageClient(AdServerInterstitial activity) {
         this.activity = activity;
     }
 
