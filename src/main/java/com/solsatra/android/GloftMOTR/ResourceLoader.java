@@ -62,10 +62,10 @@ public final class ResourceLoader {
      */
     public static void applyLocale() {
         if (locale != null) {
-            Locale lc = new Locale(locale);
-            Locale.setDefault(lc);
+            Locale selected = new Locale(locale);
+            Locale.setDefault(selected);
             Configuration config = new Configuration();
-            config.locale = lc;
+            config.locale = selected;
             ResourceLoader.activity.getBaseContext().getResources()
                     .updateConfiguration(config, null);
         }

@@ -14,18 +14,18 @@ public final class NotificationIcon
     public static boolean loadIcon(Context context)
     {
         cachedBitmap = null;
-        int i = 0;
+        int iconId = 0;
         try
         {
-            // getIdentifier returns 0 for a missing resource, which the i > 0 check rejects.
-            i = context.getResources().getIdentifier(PushNotification.iconResourceName, "raw", context.getPackageName());
-            cachedBitmap = BitmapFactory.decodeResource(context.getResources(), i);
+            // getIdentifier returns 0 for a missing resource, which the iconId > 0 check rejects.
+            iconId = context.getResources().getIdentifier(PushNotification.iconResourceName, "raw", context.getPackageName());
+            cachedBitmap = BitmapFactory.decodeResource(context.getResources(), iconId);
         }
         catch(Exception exception)
         {
             cachedBitmap = null;
         }
-        return cachedBitmap != null && i > 0;
+        return cachedBitmap != null && iconId > 0;
     }
 
     public static Bitmap getBitmap()
