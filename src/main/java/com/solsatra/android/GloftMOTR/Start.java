@@ -144,8 +144,8 @@ public class Start extends BaseActivity {
     }
 
     private void cancelNotification() {
-        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancel(23426);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(com.solsatra.android.GloftMOTR.PushNotification.PushNotification.NOTIFICATION_ID);
     }
 
     /**
@@ -187,7 +187,7 @@ public class Start extends BaseActivity {
         return sRequestType;
     }
 
-    public void StartPaymentWallet(View w) {
+    public void StartPaymentWallet(View view) {
         FreechargePayment.startPurchase(instance);
     }
 

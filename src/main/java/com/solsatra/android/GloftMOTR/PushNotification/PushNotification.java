@@ -33,7 +33,7 @@ import java.util.UUID;
  * registration.
  */
 public final class PushNotification {
-    static final int NOTIFICATION_ID = 23426;
+    public static final int NOTIFICATION_ID = 23426;
     /**
      * The server could not be reached; the request is tried again later.
      */
