@@ -24,7 +24,7 @@ final class ShowErrorDialogTask implements Runnable {
                 .setMessage(Html.fromHtml(ResourceLoader.networkErrorMessage))
                 .setCancelable(false)
                 .setOnKeyListener(new ErrorDialogKeyListener(this))
-                .setNeutralButton("Ok", new ConfirmClickListener(this))
+                .setNeutralButton("Ok", new ErrorDialogConfirmListener(this))
                 .setOnCancelListener(new ErrorDialogCancelListener(this))
                 .setTitle(
                         ResourceLoader.activity.getString(R.string.MIDlet_Name))

@@ -2,11 +2,11 @@ package com.solsatra.android.GloftMOTR;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener implements DialogInterface.OnClickListener {
+final class ErrorDialogConfirmListener implements DialogInterface.OnClickListener {
     
     private ShowErrorDialogTask task;
     
-    ConfirmClickListener(ShowErrorDialogTask task) {
+    ErrorDialogConfirmListener(ShowErrorDialogTask task) {
         this.task = task;
     }
 
