@@ -31,7 +31,7 @@ public class AdServerInterstitial extends Activity {
         if (Start.smsModel == null)
             return false;
         demoEnd = new DemoEndRunnable();
-        demoEnd.game = Start.smsModel;
+        demoEnd.smsModel = Start.smsModel;
         game.startActivity(new Intent(game, AdServerInterstitial.class).putExtra(EXTRA_URL,
                 game.getString(R.string.ads_server_url) + "pages/launcher/interstitial.html"));
         return true;
@@ -42,7 +42,7 @@ public class AdServerInterstitial extends Activity {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new StoreHost(this));
+        webView.setWebViewClient(new InterstitialPageClient(this));
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
@@ -59,14 +59,14 @@ public class AdServerInterstitial extends Activity {
     /**
      * The T store's product page for the product id, or null when the T store is not installed.
      */
-    static Intent access$2200(AdServerInterstitial interstitial, Context context, String productId) {
+    static Intent storeProductIntent(AdServerInterstitial interstitial, Context context, String productId) {
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setComponent(new ComponentName(TSTORE_PACKAGE, TSTORE_ACTIVITY))
                 .putExtra("PRODUCT_ID", productId);
         return context.getPackageManager().resolveActivity(intent, 0) == null ? null : intent;
     }
 
-    static void access$2800(AdServerInterstitial interstitial) {
+    static void close(AdServerInterstitial interstitial) {
         interstitial.close();
     }
 

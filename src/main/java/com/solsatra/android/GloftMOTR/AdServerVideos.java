@@ -17,7 +17,7 @@ import java.net.URL;
 /**
  * An ad server page with videos. The page plays a video full-screen through its JS bridge
  * ("AdServer".playVideo, PlayVideoTask) and hears how it ended through its callbacks; its "link:"
- * links are resolved and opened outside (ExitOwner, ResolveLinkTask).
+ * links are resolved and opened outside (VideoPageClient, ResolveLinkTask).
  */
 public class AdServerVideos extends Activity {
     // Read by the JS bridge on its own thread.
@@ -33,8 +33,8 @@ public class AdServerVideos extends Activity {
         webView = new KeyForwardingWebView(this, this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new QuietChromeClient(this));
-        webView.setWebViewClient(new ExitOwner(this));
-        AdServerVideos$JSInterface bridge = new AdServerVideos$JSInterface();
+        webView.setWebViewClient(new VideoPageClient(this));
+        AdServerVideosJSInterface bridge = new AdServerVideosJSInterface();
         bridge.videos = this;
         bridge.context = this;
         webView.addJavascriptInterface(bridge, "AdServer");
@@ -66,7 +66,7 @@ public class AdServerVideos extends Activity {
     }
 
     /** A text of the app's strings by its name; the name itself when there is none. */
-    static String access$2800(AdServerVideos videos, String name) {
+    static String stringNamed(AdServerVideos videos, String name) {
         int id = videos.getResources().getIdentifier(name, "string", videos.getPackageName());
         return id == 0 ? name : videos.getString(id);
     }
@@ -75,7 +75,7 @@ public class AdServerVideos extends Activity {
      * Where the ad's link redirects to (its Location), so that the store opens without a browser
      * in between; null when it does not redirect or cannot be reached.
      */
-    static String access$3700(AdServerVideos videos, String link) {
+    static String resolveRedirect(AdServerVideos videos, String link) {
         try {
             URL url = new URL(link.replace("link:", ""));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -95,7 +95,7 @@ public class AdServerVideos extends Activity {
         }
     }
 
-    static void access$3300(AdServerVideos videos, String link) {
+    static void openLink(AdServerVideos videos, String link) {
         try {
             videos.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException e) {

@@ -19,11 +19,11 @@ final class PlayVideoTask implements Runnable {
     final String completionCallback;
     final String errorCallback;
 
-    final AdServerVideos$JSInterface jsInterface;
+    final AdServerVideosJSInterface jsInterface;
     private String url;
     private Bitmap buttonImage;
     
-    PlayVideoTask(AdServerVideos$JSInterface jsInterface, String url,
+    PlayVideoTask(AdServerVideosJSInterface jsInterface, String url,
             String errorCallback, String completionCallback, Bitmap buttonImage) {
         this.jsInterface = jsInterface;
         this.url = url;
@@ -52,7 +52,7 @@ final class PlayVideoTask implements Runnable {
 
         ProgressDialog progressDialog = ProgressDialog.show(
                 jsInterface.videos, null,
-                AdServerVideos.access$2800(jsInterface.videos, "loading"));
+                AdServerVideos.stringNamed(jsInterface.videos, "loading"));
         // The user can cancel the loading dialog, so each listener checks isShowing before
         // dismissing.
         progressDialog.setCancelable(true);

@@ -24,8 +24,8 @@ final class ShowErrorDialogTask implements Runnable {
                 .setMessage(Html.fromHtml(ResourceLoader.networkErrorMessage))
                 .setCancelable(false)
                 .setOnKeyListener(new ErrorDialogKeyListener(this))
-                .setNeutralButton("Ok", new ConfirmClickListener(this))
-                .setOnCancelListener(new CancelDialogListener2(this))
+                .setNeutralButton("Ok", new ErrorDialogConfirmListener(this))
+                .setOnCancelListener(new ErrorDialogCancelListener(this))
                 .setTitle(
                         ResourceLoader.activity.getString(R.string.MIDlet_Name))
                 .show();

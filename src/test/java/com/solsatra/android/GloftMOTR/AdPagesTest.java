@@ -63,13 +63,13 @@ public class AdPagesTest {
     @Test
     public void withAdsTheDemoEndShowsTheInterstitialOverTheGameAndBackEndsTheDemo() {
         Logger.setContext(RuntimeEnvironment.getApplication());
-        Start.smsModel = new AppFlags();
-        AppFlags.useAdsInDemo = true;
+        Start.smsModel = new SMSModel();
+        SMSModel.useAdsInDemo = true;
         // As the launcher sets it: the JAD properties are in res/raw/content.txt.
         javax.microedition.midlet.MIDlet.propertiesInRaw = true;
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppFlags.getDemoTimeMs()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SMSModel.getDemoTimeMs()));
         Intent shown = shadowOf(game).getNextStartedActivity();
         assertEquals(AdServerInterstitial.class.getName(), shown.getComponent().getClassName());
         assertFalse(game.isFinishing());
@@ -117,7 +117,7 @@ public class AdPagesTest {
         ActivityController<AdServerVideos> controller = page(AdServerVideos.class, PAGES + "videos.html");
         AdServerVideos videos = controller.get();
         WebView page = videos.webView;
-        AdServerVideos$JSInterface bridge = (AdServerVideos$JSInterface) shadowOf(page).getJavascriptInterface("AdServer");
+        AdServerVideosJSInterface bridge = (AdServerVideosJSInterface) shadowOf(page).getJavascriptInterface("AdServer");
 
         bridge.playVideo("http://127.0.0.1:8710/clip.mp4", "videoFailed", "videoDone", "");
         VideoView video = videos.videoView;

@@ -2,23 +2,24 @@ package com.solsatra.android.GloftMOTR;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnCancelListener {
+final class ErrorDialogConfirmListener implements DialogInterface.OnClickListener {
     
     private ShowErrorDialogTask task;
     
-    CancelDialogListener2(ShowErrorDialogTask task) {
+    ErrorDialogConfirmListener(ShowErrorDialogTask task) {
         this.task = task;
     }
-    
+
     @Override
-    public final void onCancel(DialogInterface dialog) {
+    public final void onClick(DialogInterface dialog, int which) {
         
         // progressDialog must still be set here. Clearing it makes showErrorDialog skip its
         // dismiss step.
         task.owner.progressDialog.dismiss();
         task.owner.progressDialog = null;
-        // Cancel and Ok both end in onCancel.
+        // Ok reports onCancel, the same as a cancel.
         task.callback.onCancel();
         
     }
+    
 }

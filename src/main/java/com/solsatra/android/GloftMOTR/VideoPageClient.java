@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
  * The video page's client. While a page loads, a loading dialog is up and the back key leaves the
  * page (BackExitKeyListener). A "link:" link is resolved off the UI thread and opened outside.
  */
-final class ExitOwner extends WebViewClient {
+final class VideoPageClient extends WebViewClient {
     final AdServerVideos videos;
     private ProgressDialog loading;
 
-    ExitOwner(AdServerVideos videos) {
+    VideoPageClient(AdServerVideos videos) {
         this.videos = videos;
     }
 
@@ -28,7 +28,7 @@ final class ExitOwner extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (loading == null) {
-            loading = ProgressDialog.show(videos, null, AdServerVideos.access$2800(videos, "loading"));
+            loading = ProgressDialog.show(videos, null, AdServerVideos.stringNamed(videos, "loading"));
             loading.setOnKeyListener(new BackExitKeyListener(this));
         }
     }

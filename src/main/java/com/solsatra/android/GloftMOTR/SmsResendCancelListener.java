@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Resend dialog, no: back to the menu.
  */
-final class SmsFailedRetryListener implements DialogInterface.OnClickListener {
-    SmsFailedRetryListener(Start start) {
+final class SmsResendCancelListener implements DialogInterface.OnClickListener {
+    SmsResendCancelListener(Start start) {
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Start.smsModel.setLayout(AppFlags.menuLayout());
+        Start.smsModel.setLayout(SMSModel.menuLayout());
     }
 }

@@ -2,24 +2,23 @@ package com.solsatra.android.GloftMOTR;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener implements DialogInterface.OnClickListener {
+final class ErrorDialogCancelListener implements DialogInterface.OnCancelListener {
     
     private ShowErrorDialogTask task;
     
-    ConfirmClickListener(ShowErrorDialogTask task) {
+    ErrorDialogCancelListener(ShowErrorDialogTask task) {
         this.task = task;
     }
-
+    
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public final void onCancel(DialogInterface dialog) {
         
         // progressDialog must still be set here. Clearing it makes showErrorDialog skip its
         // dismiss step.
         task.owner.progressDialog.dismiss();
         task.owner.progressDialog = null;
-        // Ok reports onCancel, the same as a cancel.
+        // Cancel and Ok both end in onCancel.
         task.callback.onCancel();
         
     }
-    
 }

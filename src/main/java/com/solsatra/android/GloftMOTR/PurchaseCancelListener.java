@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Purchase confirmation, no: back to the menu.
  */
-final class PurchaseFailedClickListener implements DialogInterface.OnClickListener {
-    PurchaseFailedClickListener(Start start) {
+final class PurchaseCancelListener implements DialogInterface.OnClickListener {
+    PurchaseCancelListener(Start start) {
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Start.smsModel.setLayout(AppFlags.menuLayout());
+        Start.smsModel.setLayout(SMSModel.menuLayout());
     }
 }

@@ -26,10 +26,10 @@ import java.util.Timer;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * The launcher's screen state machine ("SMSModel" in the logs): which layout Start shows, the logo
- * timers, the demo and its trials, and the purchase screens.
+ * The launcher's screen state machine: which layout Start shows, the logo timers, the demo and
+ * its trials, and the purchase screens.
  */
-public final class AppFlags implements View.OnClickListener {
+public final class SMSModel implements View.OnClickListener {
     /**
      * How long each logo stays on screen.
      */
@@ -324,8 +324,8 @@ public final class AppFlags implements View.OnClickListener {
         legalAccepted = accepted;
     }
 
-    public static void setDisclaimerAccepted(AppFlags flags, boolean enterConfirmed) {
-        flags.enterConfirmed = enterConfirmed;
+    public static void setDisclaimerAccepted(SMSModel model, boolean enterConfirmed) {
+        model.enterConfirmed = enterConfirmed;
     }
 
     /**

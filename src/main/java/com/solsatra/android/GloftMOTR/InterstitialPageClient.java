@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
  * Takes the links of the interstitial page: "skt:<product id>" opens the T store, "close:" closes
  * the ad, and any other link opens in the ad server's video page.
  */
-final class StoreHost extends WebViewClient {
+final class InterstitialPageClient extends WebViewClient {
     final AdServerInterstitial activity;
 
-    StoreHost(AdServerInterstitial activity) {
+    InterstitialPageClient(AdServerInterstitial activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ final class StoreHost extends WebViewClient {
         if (url.startsWith("skt:"))
             new StoreLinkTask(this, url).run();
         else if (url.startsWith("close:"))
-            AdServerInterstitial.access$2800(activity);
+            AdServerInterstitial.close(activity);
         else
             activity.startActivity(new Intent(activity, AdServerVideos.class).putExtra(AdServerInterstitial.EXTRA_URL, url));
         return true;
