@@ -108,7 +108,7 @@ public class AdManager {
         loadBannerTimeout();
         loadInterstitialTimeout();
         userAge = 0;
-        userGender = AndroidUtilities.MODE_ONE;
+        userGender = UserGender.MALE;
         tags = "";
         gdid = "";
         ggi = "";
@@ -526,16 +526,16 @@ public class AdManager {
 
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("USE_IGB", "0");
 
-        // userGender is used as a one-based index into the mode values, so it must be at
+        // userGender is used as a one-based index into the gender values, so it must be at
         // least 1 and within that array. Codes other than 1 and 2 add no gender parameter.
-        int gender = AndroidUtilities.values()[userGender - 1];
+        int gender = UserGender.values()[userGender - 1];
         switch (gender) {
             default:
                 break;
-            case 1:
+            case UserGender.MALE:
                 gameDeviceIdentifierString += "&gender=male";
                 break;
-            case 2:
+            case UserGender.FEMALE:
                 gameDeviceIdentifierString += "&gender=female";
                 break;
         }
@@ -572,18 +572,18 @@ public class AdManager {
     /**
      * Values outside 0 to 2 leave the previous userGender unchanged.
      */
-    public static void setAdType(int gender) {
+    public static void setUserGender(int gender) {
         switch (gender) {
             case 0:
-                userGender = AndroidUtilities.MODE_ONE;
+                userGender = UserGender.MALE;
                 break;
 
             case 1:
-                userGender = AndroidUtilities.MODE_TWO;
+                userGender = UserGender.FEMALE;
                 break;
 
             case 2:
-                userGender = AndroidUtilities.MODE_THREE;
+                userGender = UserGender.UNSPECIFIED;
                 break;
 
         }
