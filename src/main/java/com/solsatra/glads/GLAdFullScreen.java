@@ -226,7 +226,7 @@ public class GLAdFullScreen extends Activity {
                 AdTrackingData trackingData = new AdTrackingData();
                 trackingData.eventCategory = 165062;
                 trackingData.eventAction = 165064;
-                trackingData.eventLabel = AdTypes.pauseType;
+                trackingData.eventLabel = AdEventLabels.pauseLabel;
                 trackingData.creativeId = creativeId;
                 trackingData.campaignId = campaignId;
                 trackingData.locationId = locationId;

@@ -138,7 +138,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 
     public void mraidNativeFeaturePlayVideo(String url) {
         try {
-            trackEvent(165062, 165064, AdTypes.skipType, "0");
+            trackEvent(165062, 165064, AdEventLabels.skipLabel, "0");
             Intent browse = new Intent("android.intent.action.VIEW");
             browse.setDataAndType(Uri.parse(url), "video/*");
             AdManager.getBannerView().getContext().startActivity(browse);
@@ -157,7 +157,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 
     public void mraidNativeFeatureOpenBrowser(String url) {
         try {
-            trackEvent(165062, 165064, AdTypes.skipType, "0");
+            trackEvent(165062, 165064, AdEventLabels.skipLabel, "0");
             // The intent starts from the banner view's context. If no app can open the URL, the
             // exception is caught and only a message is built.
             Intent browse = new Intent("android.intent.action.VIEW", Uri.parse(url));

@@ -93,7 +93,7 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     @Override
     public final void mraidNativeFeatureOpenBrowser(String url) {
         try {
-            trackEvent(165062, 165064, AdTypes.bannerLabel, "0");
+            trackEvent(165062, 165064, AdEventLabels.bannerLabel, "0");
             Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
             AdManager.getBannerView().getContext().startActivity(intent);
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     @Override
     public final void mraidNativeFeaturePlayVideo(String url) {
         try {
-            trackEvent(165062, 165064, AdTypes.bannerLabel, "0");
+            trackEvent(165062, 165064, AdEventLabels.bannerLabel, "0");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(android.net.Uri.parse(url), "video/*");
             AdManager.getBannerView().getContext().startActivity(intent);
@@ -132,7 +132,7 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
             MraidEventHandler.restoreNeeded = false;
         }
         MraidEventHandler.expanded = false;
-        trackEvent(165062, 165065, AdTypes.bannerLabel, "closed");
+        trackEvent(165062, 165065, AdEventLabels.bannerLabel, "closed");
         AdManager.onAudioFocusLost();
         AdManager.setNothing(false);
     }
@@ -140,7 +140,7 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     @Override
     public final void mraidViewExpand(MRAIDView mraidView) {
         MraidEventHandler.expanded = true;
-        trackEvent(165062, 165064, AdTypes.bannerLabel, "expanded");
+        trackEvent(165062, 165064, AdEventLabels.bannerLabel, "expanded");
         AdManager.onAdNoop();
     }
 

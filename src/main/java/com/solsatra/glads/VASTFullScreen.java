@@ -70,7 +70,7 @@ public class VASTFullScreen {
         AdTrackingData trackingData = new AdTrackingData();
         trackingData.eventCategory = 165062;
         trackingData.eventAction = 165064;
-        trackingData.eventLabel = AdTypes.skipType;
+        trackingData.eventLabel = AdEventLabels.skipLabel;
         trackingData.creativeId = creativeId;
         trackingData.campaignId = campaignId;
         trackingData.locationId = locationId;
@@ -89,7 +89,7 @@ public class VASTFullScreen {
             AdTrackingData trackingData = new AdTrackingData();
             trackingData.eventCategory = 165062;
             trackingData.eventAction = 165064;
-            trackingData.eventLabel = AdTypes.pauseType;
+            trackingData.eventLabel = AdEventLabels.pauseLabel;
             trackingData.creativeId = creativeId;
             trackingData.campaignId = campaignId;
             trackingData.locationId = locationId;
@@ -144,13 +144,13 @@ public class VASTFullScreen {
                 isClosing = true;
                 if (!isCompleted) {
                     trackingData.eventAction = 165064;
-                    trackingData.eventLabel = AdTypes.closeType;
+                    trackingData.eventLabel = AdEventLabels.closeLabel;
                     break;
                 }
                 trackingData.eventAction = 165065;
                 trackingData.eventLabel = 0;
                 // notifyOnClose takes effect only on a completed close; a close before completion
-                // is sent as the closeType label.
+                // is sent with closeLabel.
                 if (notifyOnClose) {
                     AdManager.onAdNoopWithLocation(closeEventData, true);
                     break;
