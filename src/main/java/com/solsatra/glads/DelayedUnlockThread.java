@@ -15,7 +15,7 @@ final class DelayedUnlockThread extends Thread {
             Thread.sleep(100L);
         } catch (InterruptedException ex) {
         }
-        GLAdFullScreen.passFlag(false);
+        GLAdFullScreen.setClosing(false);
     }
 
 }

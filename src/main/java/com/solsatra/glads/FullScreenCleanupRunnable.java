@@ -49,7 +49,7 @@ final class FullScreenCleanupRunnable implements Runnable {
         GLAdFullScreen.resetLoading(false);
         if (GLAdFullScreen.isActive) {
             // When inActivity is set, closing is set before finishing the activity.
-            GLAdFullScreen.passFlag(true);
+            GLAdFullScreen.setClosing(true);
             GLAdFullScreen.activity.finish();
         }
     }

@@ -75,7 +75,7 @@ public class GLAdFullScreen extends Activity {
         new AtomicBoolean(false);
     }
 
-    static boolean passFlag(boolean value) {
+    static boolean setClosing(boolean value) {
         return value;
     }
 
