@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import com.solsatra.glads.mraid.MRAIDInterstitial;
 import com.solsatra.glads.mraid.MRAIDInterstitialListener;
 import com.solsatra.glads.mraid.MRAIDNativeFeatureListener;
-import com.solsatra.glads.mraid.MRAIDView$TrackingData;
+import com.solsatra.glads.mraid.MRAIDView;
 
 public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFeatureListener {
     private static String TAG = "GLAds-MRAIDFullscreen";
@@ -23,7 +23,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
     private static long offScreenMillis = 0;
     static MRAIDInterstitial interstitial = null;
     private static boolean isShowing = false;
-    static MRAIDView$TrackingData trackingData = null;
+    static MRAIDView.TrackingData trackingData = null;
 
     static {
         String[] acceptedFeatures = new String[]{"calendar", "inlineVideo", "sms", "storePicture", "tel"};

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 
 import com.solsatra.glads.mraid.MRAIDNativeFeatureListener;
 import com.solsatra.glads.mraid.MRAIDView;
-import com.solsatra.glads.mraid.MRAIDView$TrackingData;
 import com.solsatra.glads.mraid.MRAIDViewListener;
 
 /**
@@ -19,7 +18,7 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     private static long pauseStartTime = 0L;
     private static long offscreenTotal = 0L;
     private static long screenStartTime = 0L;
-    static MRAIDView$TrackingData mMraidTrackingData = null;
+    static MRAIDView.TrackingData mMraidTrackingData = null;
     private static boolean expanded = false;
     private static boolean restoreNeeded = false;
     private static final String webviewProtocols[] = new String[] {

@@ -24,7 +24,7 @@ public class MRAIDView extends WebView {
             + "trackData: function (creative, campaign, location) { mraid.call('trackData', 'creativeId=' + creative"
             + " + '&campaignId=' + campaign + '&locationId=' + location); }\n};\n";
 
-    public final MRAIDView$TrackingData trackingData = new MRAIDView$TrackingData();
+    public final TrackingData trackingData = new TrackingData();
     private final MRAIDViewListener listener;
     private final MRAIDNativeFeatureListener nativeListener;
     private boolean loaded = false;
@@ -114,5 +114,16 @@ public class MRAIDView extends WebView {
         if (listener != null) {
             listener.mraidViewVisibilityChanged(visibility);
         }
+    }
+
+    /**
+     * The ids an MRAID page reports for tracking (its "trackData" call). isLoaded is set once they
+     * arrive; the ids are decimal strings.
+     */
+    public static class TrackingData {
+        public boolean isLoaded = false;
+        public String mCreativeId = "0";
+        public String mCampainId = "0";
+        public String mLocationId = "0";
     }
 }
