@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -130,7 +131,7 @@ public class GLAdFullScreen extends Activity {
                 new StringBuilder("Exception handleBackKey : ").append(e.getMessage());
             }
         } else {
-            GLAdFullScreen$JSInterface.handleBackKey();
+            JSInterface.handleBackKey();
         }
     }
 
@@ -166,7 +167,7 @@ public class GLAdFullScreen extends Activity {
      */
     static void show(String baseUrl, String html) {
         Context context = AdManager.getBannerView().getContext();
-        GLAdFullScreen$JSInterface bridge = new GLAdFullScreen$JSInterface();
+        JSInterface bridge = new JSInterface();
         bridge.context = context;
         rootLayout = new FrameLayout(context);
         webView = new WebView(context);
@@ -287,6 +288,61 @@ public class GLAdFullScreen extends Activity {
                 }
                 ActivityHelper.update(this);
             } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Bridge methods the ad page calls from JavaScript. One starts a video over the page, and
+     * another records whether the page handles the back key itself. A static back handler tears the
+     * video down and calls back into the page, using the callback name that playVideo stored.
+     */
+    static class JSInterface {
+        private static String callbackName = null;
+        Context context;
+
+        @JavascriptInterface
+        public void playVideo(String store, String data, String polyadsId, String displayAdImage) {
+            String str = polyadsId;
+            // A playVideo call made while a video is already playing is ignored. The view work is
+            // posted to the UI thread because WebView bridge calls arrive on a background thread.
+            if (!GLAdFullScreen.videoPlaying) {
+                callbackName = str;
+                Bitmap previousImage = GLAdFullScreen.loadBitmap(displayAdImage);
+                ((Activity) context).runOnUiThread(new PlayVideoRunnable(this, store, str, data, previousImage));
+            }
+        }
+
+        public static void handleBackKey() {
+            // Teardown order: stop and drop the video view, empty and detach its container, then
+            // call the stored callback. With callbackName cb, the URL loaded is javascript:cb().
+            if (GLAdFullScreen.videoPlaying) {
+                GLAdFullScreen.videoPlaying = false;
+                GLAdFullScreen.videoView.stopPlayback();
+                GLAdFullScreen.videoView = null;
+                GLAdFullScreen.videoContainer.removeAllViews();
+                GLAdFullScreen.rootLayout.removeView(GLAdFullScreen.videoContainer);
+                GLAdFullScreen.videoContainer = null;
+                WebView webView = GLAdFullScreen.webView;
+                StringBuilder sb = new StringBuilder();
+                sb.append("javascript:");
+                sb.append(callbackName);
+                sb.append("()");
+                webView.loadUrl(sb.toString());
+            }
+        }
+
+        @JavascriptInterface
+        public void checkBackPressed(String data) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("checkBackPressed ");
+            sb.append(data);
+            // Only the exact string "true" enables page back handling; null or any other value
+            // disables it.
+            if (data == null || !data.equals("true")) {
+                GLAdFullScreen.backPressEnabled = false;
+            } else {
+                GLAdFullScreen.backPressEnabled = true;
             }
         }
     }

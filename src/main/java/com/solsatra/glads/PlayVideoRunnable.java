@@ -12,11 +12,11 @@ import android.widget.VideoView;
  * and calls the page back as the back key does.
  */
 final class PlayVideoRunnable implements Runnable {
-    private final GLAdFullScreen$JSInterface bridge;
+    private final GLAdFullScreen.JSInterface bridge;
     private final String url;
     private final Bitmap previousImage;
 
-    PlayVideoRunnable(GLAdFullScreen$JSInterface bridge, String store, String polyadsId, String data, Bitmap previousImage) {
+    PlayVideoRunnable(GLAdFullScreen.JSInterface bridge, String store, String polyadsId, String data, Bitmap previousImage) {
         this.bridge = bridge;
         this.url = data;
         this.previousImage = previousImage;
@@ -39,12 +39,12 @@ final class PlayVideoRunnable implements Runnable {
         GLAdFullScreen.videoPlaying = true;
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
-                GLAdFullScreen$JSInterface.handleBackKey();
+                GLAdFullScreen.JSInterface.handleBackKey();
             }
         });
         video.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                GLAdFullScreen$JSInterface.handleBackKey();
+                GLAdFullScreen.JSInterface.handleBackKey();
                 return true;
             }
         });

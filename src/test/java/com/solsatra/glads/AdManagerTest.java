@@ -217,7 +217,7 @@ public class AdManagerTest {
     public void aPageThatTakesTheBackKeyClosesWithItsCloseCall() throws Exception {
         GLAdFullScreen ad = showFullScreenAd().get();
         WebView page = GLAdFullScreen.webView;
-        ((GLAdFullScreen$JSInterface) shadowOf(page).getJavascriptInterface("GLAds")).checkBackPressed("true");
+        ((GLAdFullScreen.JSInterface) shadowOf(page).getJavascriptInterface("GLAds")).checkBackPressed("true");
 
         ad.onBackPressed();
         assertEquals("javascript:onBackPressed()", shadowOf(page).getLastLoadedUrl());
@@ -232,7 +232,7 @@ public class AdManagerTest {
     public void thePagesVideoPlaysOverItAndEndsWithThePagesCallback() throws Exception {
         showFullScreenAd();
         WebView page = GLAdFullScreen.webView;
-        ((GLAdFullScreen$JSInterface) shadowOf(page).getJavascriptInterface("GLAds"))
+        ((GLAdFullScreen.JSInterface) shadowOf(page).getJavascriptInterface("GLAds"))
                 .playVideo("", "http://127.0.0.1:8710/clip.mp4", "videoDone", "");
         shadowOf(Looper.getMainLooper()).idle();
         VideoView video = GLAdFullScreen.videoView;
