@@ -64,15 +64,15 @@ public class AdManager {
     static String userAgent = "";
     static int fullScreenAdState = 2;
     private static int bannerState = 2;
-    private static SupportLibraryBridge fullScreenHandler = null;
+    private static FullScreenStateNotifier fullScreenStateNotifier = null;
     private static PlaceholderAdHandler configHandler = null;
     private static PlaceholderAdReceiver visibilityHandler = null;
     private static android.support.v4.a.ah bannerAdapter = null;
     private static android.support.v4.a.ah fullScreenAdapter = null;
     private static PlaceholderAdLoader requestState = null;
     private static android.support.v4.a.ah trackingAdapter = null;
-    private static LibraryInitializer audioController = null;
-    private static LibraryTerminator volumeController = null;
+    private static AudioFocusGainNotifier focusGainNotifier = null;
+    private static AudioFocusLossNotifier focusLossNotifier = null;
     private static String defaultBaseUrl = "https://adserver.example/ads/adserver/index.php";
     private static String deviceParamTemplate = "game=FROM&os=android&device_country=COUNTRY&device_lang=DV_LG&game_lang=LANG&udid=UDIDPHONE&game_ver=VERSION&device_model=DEVICE_MDL&firmware=FIRMWARE_D&jb=JAILBRAKE&anonymous=ANONYMOUS_ACCOUNT&fbid=FACEBOOK_ID&facebook_access_token=FACEBOOK_ACCESS_TOKEN_GAME&gliveusername=GLIVE_USERNAME&gcid=GAMECENTER_UID&clientid=CLIENT_ID&data_center=DATA_CENTER_GAME&width=DVC_PIXEL_WIDTH&height=DVC_PIXEL_HEIGHT&google_adid=GOOGLE_AD_ID&google_plusid=GOOGLE_PLUS_ID&google_optout=GOOGLE_OPT_OUT&hdidfv=D_HDIDFV&androidid=D_ANDROIDID&device_date=DEV_DATE&adult_content=USER_ADULT_CONTENT&user_age=CURRENT_USER_AGE&vast=1&mraid=1&nt=NETWORK_TYPE&igb=USE_IGB";
     private static String payloadTemplate = "enc=1&data=ENC_DATA";
@@ -639,9 +639,9 @@ public class AdManager {
 
     public static void setFullScreenAdState(int value, boolean flag) {
 
-        // The handler is notified before the field changes, so it still sees the previous state.
-        if (fullScreenHandler != null)
-            fullScreenHandler.notifyLibrary(value);
+        // The notifier is told before the field changes, so the game still sees the previous state.
+        if (fullScreenStateNotifier != null)
+            fullScreenStateNotifier.notifyState(value);
 
         if (value == 2)
             javax.microedition.midlet.d.aYc = false;
@@ -710,12 +710,12 @@ public class AdManager {
             android.support.a.a.c.bS();
 
             configHandler = new PlaceholderAdHandler();
-            fullScreenHandler = new SupportLibraryBridge();
+            fullScreenStateNotifier = new FullScreenStateNotifier();
             requestState = new PlaceholderAdLoader();
             new PlaceholderAdViewer();
             visibilityHandler = new PlaceholderAdReceiver();
-            audioController = new LibraryInitializer();
-            volumeController = new LibraryTerminator();
+            focusGainNotifier = new AudioFocusGainNotifier();
+            focusLossNotifier = new AudioFocusLossNotifier();
 
         }
 
@@ -900,8 +900,8 @@ public class AdManager {
      * next onAudioFocusLost report and shut down.
      */
     public static void onAudioFocusGained() {
-        if (audioController != null) {
-            audioController.initLibrary();
+        if (focusGainNotifier != null) {
+            focusGainNotifier.notifyGain();
         }
         AudioManager audioManager = (AudioManager) DisplayConfig.getContext().getSystemService(Context.AUDIO_SERVICE);
 
@@ -942,8 +942,8 @@ public class AdManager {
             data.volumeState = 209298;
             AdManager.trackEvent(data);
             audioManager.abandonAudioFocus(focusListener);
-            if (volumeController != null) {
-                volumeController.shutdownLibrary();
+            if (focusLossNotifier != null) {
+                focusLossNotifier.notifyLoss();
             }
             musicActive = false;
         }
