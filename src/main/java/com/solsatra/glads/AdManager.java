@@ -131,10 +131,10 @@ public class AdManager {
         adType = AdStateSet.STATE_DEFAULT;
     }
 
-    public static void setNothing(boolean flag) {
+    public static void onBannerClosed(boolean flag) {
     }
 
-    public static void onAdNoopWithLocation(String location, boolean isFullScreenShown) {
+    public static void onVideoCompleted(String location, boolean isFullScreenShown) {
     }
 
     /**
@@ -882,7 +882,7 @@ public class AdManager {
     }
 
 
-    public static void onAdNoop() {
+    public static void onBannerExpanded() {
     }
 
 

@@ -133,14 +133,14 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
         MraidEventHandler.expanded = false;
         trackEvent(165062, 165065, AdEventLabels.bannerLabel, "closed");
         AdManager.onAudioFocusLost();
-        AdManager.setNothing(false);
+        AdManager.onBannerClosed(false);
     }
 
     @Override
     public final void mraidViewExpand(MRAIDView mraidView) {
         MraidEventHandler.expanded = true;
         trackEvent(165062, 165064, AdEventLabels.bannerLabel, "expanded");
-        AdManager.onAdNoop();
+        AdManager.onBannerExpanded();
     }
 
     @Override

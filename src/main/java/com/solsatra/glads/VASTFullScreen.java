@@ -152,7 +152,7 @@ public class VASTFullScreen {
                 // notifyOnClose takes effect only on a completed close; a close before completion
                 // is sent with closeLabel.
                 if (notifyOnClose) {
-                    AdManager.onAdNoopWithLocation(closeEventData, true);
+                    AdManager.onVideoCompleted(closeEventData, true);
                     break;
                 }
                 break;
