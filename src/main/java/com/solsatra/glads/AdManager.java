@@ -653,10 +653,6 @@ public class AdManager {
 
 
     /**
-     * baseUrl and dataCenter are refreshed on every call. Everything inside the initialized check
-     * runs only once.
-     */
-    /**
      * The engine's base URL for the ad server, else the ads_server_url setting.
      */
     static String serverUrl() {
@@ -666,6 +662,10 @@ public class AdManager {
         return url;
     }
 
+    /**
+     * baseUrl and dataCenter are refreshed on every call. Everything inside the initialized check
+     * runs only once.
+     */
     public static void init() {
 
         baseUrl = serverUrl();
