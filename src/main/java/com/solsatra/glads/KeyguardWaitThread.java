@@ -21,7 +21,7 @@ final class KeyguardWaitThread extends Thread {
         KeyguardManager keyguardManager = (KeyguardManager)DisplayConfig.getContext().getSystemService(Context.KEYGUARD_SERVICE);
 
         // Wait until the lock screen is dismissed
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             while (keyguardManager.isKeyguardLocked()) {
                 try {
                     Thread.sleep(100L);

@@ -2,13 +2,14 @@
  * Listens to an MRAID interstitial. It records whether the ad is showing and reports hides and
  * errors to AdManager. For video and browser requests it sends a tracking event and then opens the
  * URL with a VIEW intent. Time off screen builds up in offScreenMillis, from a pause stamp until
- * the next resume or a visibility of 0. trackEvent subtracts that total from the time since
+ * the next resume or until it is visible again. trackEvent subtracts that total from the time since
  * displayStartMillis.
  */
 package com.solsatra.glads;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.solsatra.glads.mraid.MRAIDInterstitial;
@@ -91,9 +92,9 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
     }
 
     public void mraidInterstitialVisibilityChanged(MRAIDInterstitial mraidInterstitial, int visibility) {
-        // Visibility 0 is View.VISIBLE and closes an open off-screen span. Any other value starts
-        // a new span, overwriting an earlier start that was never closed.
-        if (visibility == 0) {
+        // Becoming visible closes an open off-screen span. Any other value starts a new span,
+        // overwriting an earlier start that was never closed.
+        if (visibility == View.VISIBLE) {
             if (pauseStartMillis != 0) {
                 offScreenMillis += System.currentTimeMillis() - pauseStartMillis;
                 pauseStartMillis = 0;

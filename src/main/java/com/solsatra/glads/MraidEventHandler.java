@@ -1,6 +1,7 @@
 package com.solsatra.glads;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.solsatra.glads.mraid.MRAIDNativeFeatureListener;
@@ -86,7 +87,7 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     }
 
     @Override
-    public final void mraidNativeFeatureCreateCalendarEvent(String arg1) {
+    public final void mraidNativeFeatureCreateCalendarEvent(String eventJSON) {
     }
 
     @Override
@@ -113,11 +114,11 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     }
 
     @Override
-    public final void mraidNativeFeatureSendSms(String arg1) {
+    public final void mraidNativeFeatureSendSms(String url) {
     }
 
     @Override
-    public final void mraidNativeFeatureStorePicture(String arg1) {
+    public final void mraidNativeFeatureStorePicture(String url) {
     }
 
     @Override
@@ -167,16 +168,15 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     }
 
     @Override
-    public final boolean mraidViewResize(MRAIDView arg1, int arg2,
-                                         int arg3, int arg4, int arg5) {
+    public final boolean mraidViewResize(MRAIDView mraidView, int width,
+                                         int height, int offsetX, int offsetY) {
         return false;
     }
 
     @Override
-    public final void mraidViewVisibilityChanged(int arg1) {
-        // 0 is View.VISIBLE. Becoming visible closes the open off-screen span, and any other value
-        // opens one.
-        if (arg1 == 0) {
+    public final void mraidViewVisibilityChanged(int visibility) {
+        // Becoming visible closes the open off-screen span, and any other value opens one.
+        if (visibility == View.VISIBLE) {
             if (MraidEventHandler.pauseStartTime != 0L) {
                 long time = System.currentTimeMillis();
                 MraidEventHandler.offscreenTotal += (time - MraidEventHandler.pauseStartTime);
@@ -185,6 +185,6 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
         } else {
             MraidEventHandler.pauseStartTime = System.currentTimeMillis();
         }
-        new StringBuilder().append("Visibility changed to:").append(arg1);
+        new StringBuilder().append("Visibility changed to:").append(visibility);
     }
 }

@@ -59,7 +59,7 @@ final class DownloadThread extends Thread
 			final String sResponseMessage = connection.getResponseMessage();
 
 			// Successful response: read the data
-			if (nResponseCode == 200 || nResponseCode == 202)
+			if (nResponseCode == HttpURLConnection.HTTP_OK || nResponseCode == HttpURLConnection.HTTP_ACCEPTED)
 			{
 				owner.state = 1;
 
