@@ -116,7 +116,6 @@ public class AdManager {
         ucd = "";
         musicActive = false;
         deviceRooted = NativeUtils.CheckRoot();
-        new AtomicBoolean(false);
         resumeFlag = new AtomicBoolean(false);
         hdidfv = "";
         offlineRetries = 0;
@@ -296,11 +295,9 @@ public class AdManager {
                 // A short read is cut to n chars, so stale chars from an earlier, fuller read are
                 // not appended.
                 if (n != buffer.length) {
-                    String stringBuilder = new String(buffer).substring(0, n);
-                    stringBuffer.append(stringBuilder);
+                    stringBuffer.append(new String(buffer).substring(0, n));
                 } else {
-                    String stringBuilder = new String(buffer);
-                    stringBuffer.append(stringBuilder);
+                    stringBuffer.append(new String(buffer));
                 }
             }
             bufferedReader.close();
@@ -695,9 +692,7 @@ public class AdManager {
 
             hdidfv = WrapperUtils.getHdidfv(DisplayConfig.getContext());
 
-            tag = "" + GameCore.getGgi();
-
-            ggi = tag;
+            ggi = "" + GameCore.getGgi();
 
             loadConfigFile();
 
@@ -771,8 +766,7 @@ public class AdManager {
         String timeout = DeviceInfo.readConfig("glads", "banner.to");
         if (timeout != null) {
             try {
-                int defaultTimeout = Integer.parseInt(timeout);
-                return defaultTimeout;
+                return Integer.parseInt(timeout);
             } catch (Exception e) {
             }
         }
@@ -787,8 +781,7 @@ public class AdManager {
         String interstitialTimeout = DeviceInfo.readConfig("glads", "interstitial.to");
         if (interstitialTimeout != null) {
             try {
-                int defaultTimeout = Integer.parseInt(interstitialTimeout);
-                return defaultTimeout;
+                return Integer.parseInt(interstitialTimeout);
             } catch (Exception e) {
             }
         }
@@ -975,8 +968,7 @@ public class AdManager {
      * "&" and "=".
      */
     public static String buildPayload() {
-        String sb = buildDeviceParams("");
-        return payloadTemplate.replace("ENC_DATA", PayloadEncoder.encrypt(sb));
+        return payloadTemplate.replace("ENC_DATA", PayloadEncoder.encrypt(buildDeviceParams("")));
     }
 
 
@@ -999,8 +991,6 @@ public class AdManager {
                     JSONArray assets = json.getJSONArray("assets");
                     BannerCache.refreshCache(assets, 0);
                 } catch (JSONException ex) {
-
-                    String errMsg = ex.getMessage();
                 }
             }
         }
@@ -1027,8 +1017,6 @@ public class AdManager {
                     JSONArray assets = json.getJSONArray("assets");
                     InterstitialCache.refreshCache(assets, 0);
                 } catch (JSONException ex) {
-
-                    String errMsg = ex.getMessage();
                 }
             }
         }

@@ -24,7 +24,6 @@ import com.ads.viewability.sdk.core.session.AdController;
 import com.solsatra.android.wrapper.ActivityHelper;
 
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class GLAdFullScreen extends Activity {
     public static Date timeStartLoading = null;
@@ -71,10 +70,6 @@ public class GLAdFullScreen extends Activity {
      * paused, so the matching resume script runs only after a pause that focus loss caused.
      */
     private boolean pausedByFocus = false;
-
-    static {
-        new AtomicBoolean(false);
-    }
 
     static boolean setClosing(boolean value) {
         return value;
@@ -303,13 +298,12 @@ public class GLAdFullScreen extends Activity {
 
         @JavascriptInterface
         public void playVideo(String store, String data, String polyadsId, String displayAdImage) {
-            String str = polyadsId;
             // A playVideo call made while a video is already playing is ignored. The view work is
             // posted to the UI thread because WebView bridge calls arrive on a background thread.
             if (!GLAdFullScreen.videoPlaying) {
-                callbackName = str;
+                callbackName = polyadsId;
                 Bitmap previousImage = GLAdFullScreen.loadBitmap(displayAdImage);
-                ((Activity) context).runOnUiThread(new PlayVideoRunnable(this, store, str, data, previousImage));
+                ((Activity) context).runOnUiThread(new PlayVideoRunnable(this, store, polyadsId, data, previousImage));
             }
         }
 

@@ -90,11 +90,6 @@ public final class CacheEntry {
      * the impression count and the start time.
      */
     public final void refresh() {
-        if (isLoading()) {
-            String entryId = id;
-            float seconds = (fileStore.now() - startTime) / 1000f;
-            boolean debug = AdManager.debugEnabled;
-        }
         attempts = 0;
         startTime = fileStore.now();
         impressionCount = 0;
@@ -334,13 +329,13 @@ public final class CacheEntry {
      */
     public final void writeInfo() {
         String content = "";
-        content += ((Long)refreshTimeMs).toString();
+        content += Long.toString(refreshTimeMs);
         content += " ";
-        content += ((Integer)refreshImpressions).toString();
+        content += Integer.toString(refreshImpressions);
         content += " ";
-        content += ((Long)startTime).toString();
+        content += Long.toString(startTime);
         content += " ";
-        content += ((Integer)impressionCount).toString();
+        content += Integer.toString(impressionCount);
         fileStore.writeString(content, cacheDir + "/" + id + "/__info");
     }
 
@@ -403,9 +398,6 @@ public final class CacheEntry {
             if (allFilesPresent() && writeHashTag()) {
                 writeInfo();
                 state = EntryState.DONE;
-                String entryId = id;
-                float seconds = (fileStore.now() - startTime) / 1000f;
-                boolean debug = AdManager.debugEnabled;
                 return;
             }
             else {
@@ -442,8 +434,5 @@ public final class CacheEntry {
     void fail(int code) {
         state = EntryState.FAILED;
         request = null;
-        String entryId = id;
-        float seconds = (fileStore.now() - startTime) / 1000f;
-        boolean debug = AdManager.debugEnabled;
     }
 }

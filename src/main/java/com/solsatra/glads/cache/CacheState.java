@@ -11,7 +11,7 @@ final class CacheState
 	public static int[] values()
 	{
 		// Returns a copy so callers cannot change the shared array.
-		return (int[])STATE_VALUES.clone();
+		return STATE_VALUES.clone();
 	}
 
 	protected CacheState(){ }

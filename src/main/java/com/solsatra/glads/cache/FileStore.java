@@ -24,7 +24,7 @@ public final class FileStore {
 	private static ViewGroup rootView = null;
 
     public static long now() {
-        return (long)System.currentTimeMillis();
+        return System.currentTimeMillis();
     }
 
     /**
