@@ -411,13 +411,13 @@ public class AdManager {
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("FROM", igpCode);
 
 
-        String lang = Locale.getDefault().getCountry();
+        String country = Locale.getDefault().getCountry();
         String language = Locale.getDefault().getLanguage();
 
         // game_lang is always the first entry, "en", whatever the device locale is.
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("LANG", supportedLanguages[0]);
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("DV_LG", language);
-        gameDeviceIdentifierString = gameDeviceIdentifierString.replace("COUNTRY", lang);
+        gameDeviceIdentifierString = gameDeviceIdentifierString.replace("COUNTRY", country);
 
         if (deviceRooted)
             gameDeviceIdentifierString = gameDeviceIdentifierString.replace("JAILBRAKE", "1");
@@ -440,12 +440,12 @@ public class AdManager {
 
                 Point realSize = new Point();
                 try {
-                    Class display2 = Class.forName("android.view.Display");
-                    Method getRealSize = display2.getDeclaredMethod("getRealSize", Point.class);
+                    Class displayClass = Class.forName("android.view.Display");
+                    Method getRealSize = displayClass.getDeclaredMethod("getRealSize", Point.class);
                     if (!getRealSize.isAccessible())
                         getRealSize.setAccessible(true);
                     getRealSize.invoke(display1, realSize);
-                } catch (Exception e22) {
+                } catch (Exception e) {
                 }
                 // If the reflective call fails, realSize stays at (0,0), and 0 is sent for both
                 // width and height.

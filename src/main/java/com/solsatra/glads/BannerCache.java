@@ -214,21 +214,21 @@ final class BannerCache {
      * Reads 1,024,000 chars per chunk, so 1,500,000 chars come in as 1,024,000 + 476,000.
      */
     private static String readFile(String file) {
-        String line = "";
+        String content = "";
         try {
             File file1 = new File(file);
             FileReader f_reader = new FileReader(file1);
 
-            char[] bytes = new char[1000 * 1024];
+            char[] buffer = new char[1000 * 1024];
             int i = 0;
-            while ((i = f_reader.read(bytes)) != -1) {
+            while ((i = f_reader.read(buffer)) != -1) {
                 if (i == 1000 * 1024) {
-                    line += new String(bytes);
+                    content += new String(buffer);
                 } else
-                    line += new String(bytes).substring(0, i);
+                    content += new String(buffer).substring(0, i);
             }
             f_reader.close();
-            return line;
+            return content;
         } catch (FileNotFoundException e) {
             return null;
         } catch (IOException e) {

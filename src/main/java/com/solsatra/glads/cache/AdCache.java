@@ -441,14 +441,14 @@ final class AdCache
             }
         }
 
-        int nRemoveCount = 0;
+        int nRefreshCount = 0;
         // Slots left: with m_maxDownloading 2 and one active entry, refresh() is called on at most
         // one candidate. A zero or negative result calls none.
-        int nMustRemove = m_maxDownloading - downloadCount;
+        int nFreeSlots = m_maxDownloading - downloadCount;
         
-        if (nMustRemove > 0)
+        if (nFreeSlots > 0)
         {
-            List vEligibleForEviction = new ArrayList();
+            List vRefreshCandidates = new ArrayList();
             
             for (Iterator iter = m_entries.entrySet().iterator(); iter.hasNext(); /*no op*/)
             {
@@ -462,7 +462,7 @@ final class AdCache
                     if (c.isPinned())
                         continue;
 
-                    boolean bRemove = false;
+                    boolean bExpired = false;
                     
                     // Zero turns this check off, likewise refreshImpressions below.
                     if (c.refreshTimeMs != 0)
@@ -470,29 +470,29 @@ final class AdCache
                         long lElapsedMs = System.currentTimeMillis() - c.startTime;
                         
                         if (lElapsedMs >= c.refreshTimeMs)
-                            bRemove = true;
+                            bExpired = true;
                     }
                     
                     if (c.refreshImpressions != 0)
                     {
                         if (c.impressionCount >= c.refreshImpressions)
-                            bRemove = true;
+                            bExpired = true;
                     }
                     
-                    if (!bRemove)
+                    if (!bExpired)
                         continue;
                 }
                 
-                vEligibleForEviction.add(c);
+                vRefreshCandidates.add(c);
             }
             
             // Fill the free slots, picking the candidate with the oldest refresh time first
-            while (nRemoveCount < nMustRemove && vEligibleForEviction.size() != 0)
+            while (nRefreshCount < nFreeSlots && vRefreshCandidates.size() != 0)
             {
                 CacheEntry oldest = null;
                 long oldestTime = 0;
                 
-                for (Iterator iter = vEligibleForEviction.iterator(); iter.hasNext(); /*no op*/)
+                for (Iterator iter = vRefreshCandidates.iterator(); iter.hasNext(); /*no op*/)
                 {
                     CacheEntry c = (CacheEntry)iter.next();
                     
@@ -504,12 +504,12 @@ final class AdCache
                 }
                 
                 // Take it off the list and hand it to refresh()
-                vEligibleForEviction.remove(oldest);
+                vRefreshCandidates.remove(oldest);
                 // oldest is never null here: the list is non-empty and oldestTime starts at 0, so
                 // the first candidate is always taken.
                 oldest.refresh();
                 
-                nRemoveCount++;
+                nRefreshCount++;
             }
         }
         
@@ -757,11 +757,11 @@ final class AdCache
         // own action.
         this.m_actionQueue.enqueue(new EvictListener() {
 			
-			public void onEvict(AdCache obj, String nextId) {
+			public void onEvict(AdCache cache, String nextId) {
 				// A null or empty ID counts a cache-wide impression; otherwise the impression goes
 				// to the matching entry below.
 				if (nextId == null || nextId.equals(""))				
-					obj.m_impressionCount++;
+					cache.m_impressionCount++;
 				
 				// Remove entries marked for removal, except nextId
 				boolean hasRemoved;
@@ -772,7 +772,7 @@ final class AdCache
 					hasRemoved = false;
 					String sToRemoveId = "";
 					
-					for (Iterator iter = obj.m_entries.entrySet().iterator(); iter.hasNext(); /*no op*/)
+					for (Iterator iter = cache.m_entries.entrySet().iterator(); iter.hasNext(); /*no op*/)
 					{
 						Map.Entry e = (Map.Entry)iter.next();
 						if (((String)e.getKey()).equals(nextId))
@@ -788,11 +788,11 @@ final class AdCache
 						break;
 					}
 					
-					obj.m_entries.remove(sToRemoveId);
+					cache.m_entries.remove(sToRemoveId);
 				} while (hasRemoved);
 
 				// Count the impression for nextId and advance the other entries
-				for (Iterator iter = obj.m_entries.entrySet().iterator(); iter.hasNext(); /*no op*/)
+				for (Iterator iter = cache.m_entries.entrySet().iterator(); iter.hasNext(); /*no op*/)
 				{
 					Map.Entry e = (Map.Entry)iter.next();
 					if (((String)e.getKey()).equals(nextId))

@@ -10,7 +10,7 @@ final class CacheFile {
     DownloadRequest request;
     int retries;
 
-    CacheFile(CacheEntry pe, String url, String hash) {
+    CacheFile(CacheEntry entry, String url, String hash) {
         this.url = url;
         this.hash = hash;
         request = null;
