@@ -5,7 +5,7 @@ package com.solsatra.glads;
  */
 final class DelayedUnlockThread extends Thread {
 
-    DelayedUnlockThread(GLAdFullScreen pGLAdFullScreen) {
+    DelayedUnlockThread(GLAdFullScreen screen) {
         super();
     }
 

@@ -2,7 +2,7 @@ package com.solsatra.glads;
 
 final class KeyguardResumeRunnable implements Runnable {
 
-    KeyguardResumeRunnable(KeyguardWaitThread pKeyguardWaitThread) {
+    KeyguardResumeRunnable(KeyguardWaitThread waitThread) {
         super();
     }
 

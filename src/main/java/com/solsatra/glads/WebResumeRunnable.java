@@ -2,7 +2,7 @@ package com.solsatra.glads;
 
 final class WebResumeRunnable implements Runnable {
 
-    WebResumeRunnable(KeyguardResumeRunnable pKeyguardResumeRunnable) {
+    WebResumeRunnable(KeyguardResumeRunnable keyguardResume) {
         super();
     }
 

@@ -69,10 +69,10 @@ public final class CacheEntry {
     private int downloadedCount;
     int attempts;
 
-    CacheEntry(int adType, String cache_dir, String entry_id, String hash, FileStore fileStore, String baseUrl, int timeoutSeconds) {
+    CacheEntry(int adType, String cacheDir, String entryId, String hash, FileStore fileStore, String baseUrl, int timeoutSeconds) {
         this.adType = adType;
-        this.cacheDir = cache_dir;
-        this.id = entry_id;
+        this.cacheDir = cacheDir;
+        this.id = entryId;
         this.hash = hash;
         this.fileStore = fileStore;
         this.baseUrl = baseUrl;

@@ -51,8 +51,8 @@ final public class CacheManager {
     /**
      * Does nothing before init.
      */
-    public static void clearBannerExcept(String entry_id) {
+    public static void clearBannerExcept(String entryId) {
         if (bannerCache != null)
-            bannerCache.clearExcept(entry_id);
+            bannerCache.clearExcept(entryId);
     }
 }
