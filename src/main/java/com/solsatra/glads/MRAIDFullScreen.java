@@ -35,7 +35,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
      * since display with 5000 ms off screen gives 15.
      */
     private static void trackEvent(int eventCategory, int eventAction, int eventLabel, String extraData) {
-        AdTrackingData trackingData = new AdTrackingData();
+        AdTrackingData eventData = new AdTrackingData();
         int elapsedSeconds = (int) ((System.currentTimeMillis() - displayStartMillis - offScreenMillis) / 1000);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Track event offscreen time: ");
@@ -45,17 +45,17 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
         // An event is sent only once loaded tracking data exists. Its id strings go through
         // Integer.parseInt, which throws NumberFormatException on a non-numeric id; both callers
         // here catch Exception.
-        if (MRAIDFullScreen.trackingData != null && MRAIDFullScreen.trackingData.isLoaded) {
-            trackingData.eventCategory = 165062;
-            trackingData.eventAction = eventAction;
-            trackingData.eventLabel = eventLabel;
-            trackingData.creativeId = Integer.parseInt(MRAIDFullScreen.trackingData.mCreativeId);
-            trackingData.campaignId = Integer.parseInt(MRAIDFullScreen.trackingData.mCampainId);
-            trackingData.locationId = Integer.parseInt(MRAIDFullScreen.trackingData.mLocationId);
-            trackingData.adType = 182345;
-            trackingData.extraData = extraData;
-            trackingData.elapsedSeconds = elapsedSeconds;
-            AdManager.trackEvent(trackingData);
+        if (trackingData != null && trackingData.isLoaded) {
+            eventData.eventCategory = 165062;
+            eventData.eventAction = eventAction;
+            eventData.eventLabel = eventLabel;
+            eventData.creativeId = Integer.parseInt(trackingData.mCreativeId);
+            eventData.campaignId = Integer.parseInt(trackingData.mCampainId);
+            eventData.locationId = Integer.parseInt(trackingData.mLocationId);
+            eventData.adType = 182345;
+            eventData.extraData = extraData;
+            eventData.elapsedSeconds = elapsedSeconds;
+            AdManager.trackEvent(eventData);
         }
     }
 
