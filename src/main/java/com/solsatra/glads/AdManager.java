@@ -64,15 +64,15 @@ public class AdManager {
     static String userAgent = "";
     static int fullScreenAdState = 2;
     private static int bannerState = 2;
-    private static SupportLibraryBridge fullScreenHandler = null;
+    private static FullScreenStateNotifier fullScreenStateNotifier = null;
     private static PlaceholderAdHandler configHandler = null;
     private static PlaceholderAdReceiver visibilityHandler = null;
     private static android.support.v4.a.ah bannerAdapter = null;
     private static android.support.v4.a.ah fullScreenAdapter = null;
     private static PlaceholderAdLoader requestState = null;
     private static android.support.v4.a.ah trackingAdapter = null;
-    private static LibraryInitializer audioController = null;
-    private static LibraryTerminator volumeController = null;
+    private static AudioFocusGainNotifier focusGainNotifier = null;
+    private static AudioFocusLossNotifier focusLossNotifier = null;
     private static String defaultBaseUrl = "https://adserver.example/ads/adserver/index.php";
     private static String deviceParamTemplate = "game=FROM&os=android&device_country=COUNTRY&device_lang=DV_LG&game_lang=LANG&udid=UDIDPHONE&game_ver=VERSION&device_model=DEVICE_MDL&firmware=FIRMWARE_D&jb=JAILBRAKE&anonymous=ANONYMOUS_ACCOUNT&fbid=FACEBOOK_ID&facebook_access_token=FACEBOOK_ACCESS_TOKEN_GAME&gliveusername=GLIVE_USERNAME&gcid=GAMECENTER_UID&clientid=CLIENT_ID&data_center=DATA_CENTER_GAME&width=DVC_PIXEL_WIDTH&height=DVC_PIXEL_HEIGHT&google_adid=GOOGLE_AD_ID&google_plusid=GOOGLE_PLUS_ID&google_optout=GOOGLE_OPT_OUT&hdidfv=D_HDIDFV&androidid=D_ANDROIDID&device_date=DEV_DATE&adult_content=USER_ADULT_CONTENT&user_age=CURRENT_USER_AGE&vast=1&mraid=1&nt=NETWORK_TYPE&igb=USE_IGB";
     private static String payloadTemplate = "enc=1&data=ENC_DATA";
@@ -108,7 +108,7 @@ public class AdManager {
         loadBannerTimeout();
         loadInterstitialTimeout();
         userAge = 0;
-        userGender = AndroidUtilities.MODE_ONE;
+        userGender = UserGender.MALE;
         tags = "";
         gdid = "";
         ggi = "";
@@ -116,7 +116,6 @@ public class AdManager {
         ucd = "";
         musicActive = false;
         deviceRooted = NativeUtils.CheckRoot();
-        new AtomicBoolean(false);
         resumeFlag = new AtomicBoolean(false);
         hdidfv = "";
         offlineRetries = 0;
@@ -131,10 +130,10 @@ public class AdManager {
         adType = AdStateSet.STATE_DEFAULT;
     }
 
-    public static void setNothing(boolean flag) {
+    public static void onBannerClosed(boolean flag) {
     }
 
-    public static void onAdNoopWithLocation(String location, boolean isFullScreenShown) {
+    public static void onVideoCompleted(String location, boolean isFullScreenShown) {
     }
 
     /**
@@ -296,11 +295,9 @@ public class AdManager {
                 // A short read is cut to n chars, so stale chars from an earlier, fuller read are
                 // not appended.
                 if (n != buffer.length) {
-                    String stringBuilder = new String(buffer).substring(0, n);
-                    stringBuffer.append(stringBuilder);
+                    stringBuffer.append(new String(buffer).substring(0, n));
                 } else {
-                    String stringBuilder = new String(buffer);
-                    stringBuffer.append(stringBuilder);
+                    stringBuffer.append(new String(buffer));
                 }
             }
             bufferedReader.close();
@@ -414,13 +411,13 @@ public class AdManager {
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("FROM", igpCode);
 
 
-        String lang = Locale.getDefault().getCountry();
+        String country = Locale.getDefault().getCountry();
         String language = Locale.getDefault().getLanguage();
 
         // game_lang is always the first entry, "en", whatever the device locale is.
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("LANG", supportedLanguages[0]);
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("DV_LG", language);
-        gameDeviceIdentifierString = gameDeviceIdentifierString.replace("COUNTRY", lang);
+        gameDeviceIdentifierString = gameDeviceIdentifierString.replace("COUNTRY", country);
 
         if (deviceRooted)
             gameDeviceIdentifierString = gameDeviceIdentifierString.replace("JAILBRAKE", "1");
@@ -443,12 +440,12 @@ public class AdManager {
 
                 Point realSize = new Point();
                 try {
-                    Class display2 = Class.forName("android.view.Display");
-                    Method getRealSize = display2.getDeclaredMethod("getRealSize", Point.class);
+                    Class displayClass = Class.forName("android.view.Display");
+                    Method getRealSize = displayClass.getDeclaredMethod("getRealSize", Point.class);
                     if (!getRealSize.isAccessible())
                         getRealSize.setAccessible(true);
                     getRealSize.invoke(display1, realSize);
-                } catch (Exception e22) {
+                } catch (Exception e) {
                 }
                 // If the reflective call fails, realSize stays at (0,0), and 0 is sent for both
                 // width and height.
@@ -526,16 +523,16 @@ public class AdManager {
 
         gameDeviceIdentifierString = gameDeviceIdentifierString.replace("USE_IGB", "0");
 
-        // userGender is used as a one-based index into the mode values, so it must be at
+        // userGender is used as a one-based index into the gender values, so it must be at
         // least 1 and within that array. Codes other than 1 and 2 add no gender parameter.
-        int gender = AndroidUtilities.values()[userGender - 1];
+        int gender = UserGender.values()[userGender - 1];
         switch (gender) {
             default:
                 break;
-            case 1:
+            case UserGender.MALE:
                 gameDeviceIdentifierString += "&gender=male";
                 break;
-            case 2:
+            case UserGender.FEMALE:
                 gameDeviceIdentifierString += "&gender=female";
                 break;
         }
@@ -572,18 +569,18 @@ public class AdManager {
     /**
      * Values outside 0 to 2 leave the previous userGender unchanged.
      */
-    public static void setAdType(int gender) {
+    public static void setUserGender(int gender) {
         switch (gender) {
             case 0:
-                userGender = AndroidUtilities.MODE_ONE;
+                userGender = UserGender.MALE;
                 break;
 
             case 1:
-                userGender = AndroidUtilities.MODE_TWO;
+                userGender = UserGender.FEMALE;
                 break;
 
             case 2:
-                userGender = AndroidUtilities.MODE_THREE;
+                userGender = UserGender.UNSPECIFIED;
                 break;
 
         }
@@ -639,9 +636,9 @@ public class AdManager {
 
     public static void setFullScreenAdState(int value, boolean flag) {
 
-        // The handler is notified before the field changes, so it still sees the previous state.
-        if (fullScreenHandler != null)
-            fullScreenHandler.notifyLibrary(value);
+        // The notifier is told before the field changes, so the game still sees the previous state.
+        if (fullScreenStateNotifier != null)
+            fullScreenStateNotifier.notifyState(value);
 
         if (value == 2)
             javax.microedition.midlet.MIDlet.fullScreenAdShown = false;
@@ -653,10 +650,6 @@ public class AdManager {
 
 
     /**
-     * baseUrl and dataCenter are refreshed on every call. Everything inside the initialized check
-     * runs only once.
-     */
-    /**
      * The engine's base URL for the ad server, else the ads_server_url setting.
      */
     static String serverUrl() {
@@ -666,6 +659,10 @@ public class AdManager {
         return url;
     }
 
+    /**
+     * baseUrl and dataCenter are refreshed on every call. Everything inside the initialized check
+     * runs only once.
+     */
     public static void init() {
 
         baseUrl = serverUrl();
@@ -695,9 +692,7 @@ public class AdManager {
 
             hdidfv = WrapperUtils.getHdidfv(DisplayConfig.getContext());
 
-            tag = "" + GameCore.getGgi();
-
-            ggi = tag;
+            ggi = "" + GameCore.getGgi();
 
             loadConfigFile();
 
@@ -710,12 +705,12 @@ public class AdManager {
             android.support.a.a.Compat.startSendInstalledApps();
 
             configHandler = new PlaceholderAdHandler();
-            fullScreenHandler = new SupportLibraryBridge();
+            fullScreenStateNotifier = new FullScreenStateNotifier();
             requestState = new PlaceholderAdLoader();
             new PlaceholderAdViewer();
             visibilityHandler = new PlaceholderAdReceiver();
-            audioController = new LibraryInitializer();
-            volumeController = new LibraryTerminator();
+            focusGainNotifier = new AudioFocusGainNotifier();
+            focusLossNotifier = new AudioFocusLossNotifier();
 
         }
 
@@ -771,8 +766,7 @@ public class AdManager {
         String timeout = DeviceInfo.readConfig("glads", "banner.to");
         if (timeout != null) {
             try {
-                int defaultTimeout = Integer.parseInt(timeout);
-                return defaultTimeout;
+                return Integer.parseInt(timeout);
             } catch (Exception e) {
             }
         }
@@ -787,8 +781,7 @@ public class AdManager {
         String interstitialTimeout = DeviceInfo.readConfig("glads", "interstitial.to");
         if (interstitialTimeout != null) {
             try {
-                int defaultTimeout = Integer.parseInt(interstitialTimeout);
-                return defaultTimeout;
+                return Integer.parseInt(interstitialTimeout);
             } catch (Exception e) {
             }
         }
@@ -882,7 +875,7 @@ public class AdManager {
     }
 
 
-    public static void onAdNoop() {
+    public static void onBannerExpanded() {
     }
 
 
@@ -900,8 +893,8 @@ public class AdManager {
      * next onAudioFocusLost report and shut down.
      */
     public static void onAudioFocusGained() {
-        if (audioController != null) {
-            audioController.initLibrary();
+        if (focusGainNotifier != null) {
+            focusGainNotifier.notifyGain();
         }
         AudioManager audioManager = (AudioManager) DisplayConfig.getContext().getSystemService(Context.AUDIO_SERVICE);
 
@@ -942,8 +935,8 @@ public class AdManager {
             data.volumeState = 209298;
             AdManager.trackEvent(data);
             audioManager.abandonAudioFocus(focusListener);
-            if (volumeController != null) {
-                volumeController.shutdownLibrary();
+            if (focusLossNotifier != null) {
+                focusLossNotifier.notifyLoss();
             }
             musicActive = false;
         }
@@ -975,8 +968,7 @@ public class AdManager {
      * "&" and "=".
      */
     public static String buildPayload() {
-        String sb = buildDeviceParams("");
-        return payloadTemplate.replace("ENC_DATA", PayloadEncoder.encrypt(sb));
+        return payloadTemplate.replace("ENC_DATA", PayloadEncoder.encrypt(buildDeviceParams("")));
     }
 
 
@@ -999,8 +991,6 @@ public class AdManager {
                     JSONArray assets = json.getJSONArray("assets");
                     BannerCache.refreshCache(assets, 0);
                 } catch (JSONException ex) {
-
-                    String errMsg = ex.getMessage();
                 }
             }
         }
@@ -1027,8 +1017,6 @@ public class AdManager {
                     JSONArray assets = json.getJSONArray("assets");
                     InterstitialCache.refreshCache(assets, 0);
                 } catch (JSONException ex) {
-
-                    String errMsg = ex.getMessage();
                 }
             }
         }

@@ -5,7 +5,7 @@ package com.solsatra.glads;
  */
 final class DelayedUnlockThread extends Thread {
 
-    DelayedUnlockThread(GLAdFullScreen pGLAdFullScreen) {
+    DelayedUnlockThread(GLAdFullScreen screen) {
         super();
     }
 
@@ -15,7 +15,7 @@ final class DelayedUnlockThread extends Thread {
             Thread.sleep(100L);
         } catch (InterruptedException ex) {
         }
-        GLAdFullScreen.passFlag(false);
+        GLAdFullScreen.setClosing(false);
     }
 
 }

@@ -2,19 +2,20 @@
  * Listens to an MRAID interstitial. It records whether the ad is showing and reports hides and
  * errors to AdManager. For video and browser requests it sends a tracking event and then opens the
  * URL with a VIEW intent. Time off screen builds up in offScreenMillis, from a pause stamp until
- * the next resume or a visibility of 0. trackEvent subtracts that total from the time since
+ * the next resume or until it is visible again. trackEvent subtracts that total from the time since
  * displayStartMillis.
  */
 package com.solsatra.glads;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.solsatra.glads.mraid.MRAIDInterstitial;
 import com.solsatra.glads.mraid.MRAIDInterstitialListener;
 import com.solsatra.glads.mraid.MRAIDNativeFeatureListener;
-import com.solsatra.glads.mraid.MRAIDView$TrackingData;
+import com.solsatra.glads.mraid.MRAIDView;
 
 public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFeatureListener {
     private static String TAG = "GLAds-MRAIDFullscreen";
@@ -23,7 +24,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
     private static long offScreenMillis = 0;
     static MRAIDInterstitial interstitial = null;
     private static boolean isShowing = false;
-    static MRAIDView$TrackingData trackingData = null;
+    static MRAIDView.TrackingData trackingData = null;
 
     static {
         String[] acceptedFeatures = new String[]{"calendar", "inlineVideo", "sms", "storePicture", "tel"};
@@ -34,7 +35,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
      * since display with 5000 ms off screen gives 15.
      */
     private static void trackEvent(int eventCategory, int eventAction, int eventLabel, String extraData) {
-        AdTrackingData trackingData = new AdTrackingData();
+        AdTrackingData eventData = new AdTrackingData();
         int elapsedSeconds = (int) ((System.currentTimeMillis() - displayStartMillis - offScreenMillis) / 1000);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Track event offscreen time: ");
@@ -44,17 +45,17 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
         // An event is sent only once loaded tracking data exists. Its id strings go through
         // Integer.parseInt, which throws NumberFormatException on a non-numeric id; both callers
         // here catch Exception.
-        if (MRAIDFullScreen.trackingData != null && MRAIDFullScreen.trackingData.isLoaded) {
-            trackingData.eventCategory = 165062;
-            trackingData.eventAction = eventAction;
-            trackingData.eventLabel = eventLabel;
-            trackingData.creativeId = Integer.parseInt(MRAIDFullScreen.trackingData.mCreativeId);
-            trackingData.campaignId = Integer.parseInt(MRAIDFullScreen.trackingData.mCampainId);
-            trackingData.locationId = Integer.parseInt(MRAIDFullScreen.trackingData.mLocationId);
-            trackingData.adType = 182345;
-            trackingData.extraData = extraData;
-            trackingData.elapsedSeconds = elapsedSeconds;
-            AdManager.trackEvent(trackingData);
+        if (trackingData != null && trackingData.isLoaded) {
+            eventData.eventCategory = 165062;
+            eventData.eventAction = eventAction;
+            eventData.eventLabel = eventLabel;
+            eventData.creativeId = Integer.parseInt(trackingData.mCreativeId);
+            eventData.campaignId = Integer.parseInt(trackingData.mCampainId);
+            eventData.locationId = Integer.parseInt(trackingData.mLocationId);
+            eventData.adType = 182345;
+            eventData.extraData = extraData;
+            eventData.elapsedSeconds = elapsedSeconds;
+            AdManager.trackEvent(eventData);
         }
     }
 
@@ -91,9 +92,9 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
     }
 
     public void mraidInterstitialVisibilityChanged(MRAIDInterstitial mraidInterstitial, int visibility) {
-        // Visibility 0 is View.VISIBLE and closes an open off-screen span. Any other value starts
-        // a new span, overwriting an earlier start that was never closed.
-        if (visibility == 0) {
+        // Becoming visible closes an open off-screen span. Any other value starts a new span,
+        // overwriting an earlier start that was never closed.
+        if (visibility == View.VISIBLE) {
             if (pauseStartMillis != 0) {
                 offScreenMillis += System.currentTimeMillis() - pauseStartMillis;
                 pauseStartMillis = 0;
@@ -138,7 +139,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 
     public void mraidNativeFeaturePlayVideo(String url) {
         try {
-            trackEvent(165062, 165064, AdTypes.skipType, "0");
+            trackEvent(165062, 165064, AdEventLabels.skipLabel, "0");
             Intent browse = new Intent("android.intent.action.VIEW");
             browse.setDataAndType(Uri.parse(url), "video/*");
             AdManager.getBannerView().getContext().startActivity(browse);
@@ -157,7 +158,7 @@ public class MRAIDFullScreen implements MRAIDInterstitialListener, MRAIDNativeFe
 
     public void mraidNativeFeatureOpenBrowser(String url) {
         try {
-            trackEvent(165062, 165064, AdTypes.skipType, "0");
+            trackEvent(165062, 165064, AdEventLabels.skipLabel, "0");
             // The intent starts from the banner view's context. If no app can open the URL, the
             // exception is caught and only a message is built.
             Intent browse = new Intent("android.intent.action.VIEW", Uri.parse(url));

@@ -1,11 +1,11 @@
 package com.solsatra.glads;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.solsatra.glads.mraid.MRAIDNativeFeatureListener;
 import com.solsatra.glads.mraid.MRAIDView;
-import com.solsatra.glads.mraid.MRAIDView$TrackingData;
 import com.solsatra.glads.mraid.MRAIDViewListener;
 
 /**
@@ -19,7 +19,7 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     private static long pauseStartTime = 0L;
     private static long offscreenTotal = 0L;
     private static long screenStartTime = 0L;
-    static MRAIDView$TrackingData mMraidTrackingData = null;
+    static MRAIDView.TrackingData mMraidTrackingData = null;
     private static boolean expanded = false;
     private static boolean restoreNeeded = false;
     private static final String webviewProtocols[] = new String[] {
@@ -87,13 +87,13 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     }
 
     @Override
-    public final void mraidNativeFeatureCreateCalendarEvent(String arg1) {
+    public final void mraidNativeFeatureCreateCalendarEvent(String eventJSON) {
     }
 
     @Override
     public final void mraidNativeFeatureOpenBrowser(String url) {
         try {
-            trackEvent(165062, 165064, AdTypes.bannerLabel, "0");
+            trackEvent(165062, 165064, AdEventLabels.bannerLabel, "0");
             Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
             AdManager.getBannerView().getContext().startActivity(intent);
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     @Override
     public final void mraidNativeFeaturePlayVideo(String url) {
         try {
-            trackEvent(165062, 165064, AdTypes.bannerLabel, "0");
+            trackEvent(165062, 165064, AdEventLabels.bannerLabel, "0");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(android.net.Uri.parse(url), "video/*");
             AdManager.getBannerView().getContext().startActivity(intent);
@@ -114,11 +114,11 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     }
 
     @Override
-    public final void mraidNativeFeatureSendSms(String arg1) {
+    public final void mraidNativeFeatureSendSms(String url) {
     }
 
     @Override
-    public final void mraidNativeFeatureStorePicture(String arg1) {
+    public final void mraidNativeFeatureStorePicture(String url) {
     }
 
     @Override
@@ -132,16 +132,16 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
             MraidEventHandler.restoreNeeded = false;
         }
         MraidEventHandler.expanded = false;
-        trackEvent(165062, 165065, AdTypes.bannerLabel, "closed");
+        trackEvent(165062, 165065, AdEventLabels.bannerLabel, "closed");
         AdManager.onAudioFocusLost();
-        AdManager.setNothing(false);
+        AdManager.onBannerClosed(false);
     }
 
     @Override
     public final void mraidViewExpand(MRAIDView mraidView) {
         MraidEventHandler.expanded = true;
-        trackEvent(165062, 165064, AdTypes.bannerLabel, "expanded");
-        AdManager.onAdNoop();
+        trackEvent(165062, 165064, AdEventLabels.bannerLabel, "expanded");
+        AdManager.onBannerExpanded();
     }
 
     @Override
@@ -168,16 +168,15 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
     }
 
     @Override
-    public final boolean mraidViewResize(MRAIDView arg1, int arg2,
-                                         int arg3, int arg4, int arg5) {
+    public final boolean mraidViewResize(MRAIDView mraidView, int width,
+                                         int height, int offsetX, int offsetY) {
         return false;
     }
 
     @Override
-    public final void mraidViewVisibilityChanged(int arg1) {
-        // 0 is View.VISIBLE. Becoming visible closes the open off-screen span, and any other value
-        // opens one.
-        if (arg1 == 0) {
+    public final void mraidViewVisibilityChanged(int visibility) {
+        // Becoming visible closes the open off-screen span, and any other value opens one.
+        if (visibility == View.VISIBLE) {
             if (MraidEventHandler.pauseStartTime != 0L) {
                 long time = System.currentTimeMillis();
                 MraidEventHandler.offscreenTotal += (time - MraidEventHandler.pauseStartTime);
@@ -186,6 +185,6 @@ public final class MraidEventHandler implements MRAIDNativeFeatureListener, MRAI
         } else {
             MraidEventHandler.pauseStartTime = System.currentTimeMillis();
         }
-        new StringBuilder().append("Visibility changed to:").append(arg1);
+        new StringBuilder().append("Visibility changed to:").append(visibility);
     }
 }
