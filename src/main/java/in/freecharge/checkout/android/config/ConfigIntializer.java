@@ -2,7 +2,7 @@ package in.freecharge.checkout.android.config;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
-import in.freecharge.checkout.android.commons.SdkConstants$Urls;
+import in.freecharge.checkout.android.commons.SdkConstants;
 import in.freecharge.checkout.android.commons.SdkServiceRequest;
 import in.freecharge.checkout.android.commons.SdkTasks;
 import in.freecharge.checkout.android.utils.NetworkHandler;
@@ -39,11 +39,11 @@ public class ConfigIntializer {
             };
 
             sdkServiceRequest.setNetworkHandler(networkHandler);
-            sdkServiceRequest.setRequestMethod(SdkConstants$Urls.GET);
+            sdkServiceRequest.setRequestMethod(SdkConstants.Urls.GET);
             // Sends the version from the cached config, or 0 if none was loaded, e.g. sandbox host
             // + "/configuration?configVersion=0".
-            sdkServiceRequest.setRequestUrl(((FreeChargePaymentSdk.getSdkEnvironment() == FreechargeSdkEnvironment.SANDBOX) ? SdkConstants$Urls.SANDBOX_CHECKOUT_URL : SdkConstants$Urls.PRODUCTION_CHECKOUT_URL) + SdkConstants$Urls.CONFIG_URL + SdkConfig.getSdkConfigVersion());
-            sdkServiceRequest.setRequestTimeout(SdkConstants$Urls.REQUEST_TIME_OUT);
+            sdkServiceRequest.setRequestUrl(((FreeChargePaymentSdk.getSdkEnvironment() == FreechargeSdkEnvironment.SANDBOX) ? SdkConstants.Urls.SANDBOX_CHECKOUT_URL : SdkConstants.Urls.PRODUCTION_CHECKOUT_URL) + SdkConstants.Urls.CONFIG_URL + SdkConfig.getSdkConfigVersion());
+            sdkServiceRequest.setRequestTimeout(SdkConstants.Urls.REQUEST_TIME_OUT);
             sdkServiceRequest.setTasks(SdkTasks.GET_CONFIG);
             NetworkPusher networkPusher = new NetworkPusher();
             networkPusher.setSdkServiceRequest(sdkServiceRequest);

@@ -8,7 +8,6 @@ import android.provider.Settings;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import in.freecharge.checkout.android.commons.SdkConstants;
-import in.freecharge.checkout.android.commons.SdkConstants$jsonKeys;
 import in.freecharge.checkout.android.utils.FreechargeSdkLogs;
 import in.freecharge.checkout.android.utils.SdkAnalytics.AnalyticsCollateralData;
 
@@ -128,16 +127,16 @@ public class SdkConfig {
                 // Only this constructor can throw here; the opt* reads below never do, so a parse
                 // error changes nothing.
                 JSONObject configData = new JSONObject(configString);
-                JSONObject jsonObject = configData.optJSONObject(SdkConstants$jsonKeys.SDK_CONFIG_DATA);
+                JSONObject jsonObject = configData.optJSONObject(SdkConstants.jsonKeys.SDK_CONFIG_DATA);
                 if (jsonObject != null) {
-                    setLocationSwitch(jsonObject.optBoolean(SdkConstants$jsonKeys.LOCATION, true));
-                    setLogsSwitch(jsonObject.optBoolean(SdkConstants$jsonKeys.LOGS, true));
-                    setAnalyticsSwitch(jsonObject.optBoolean(SdkConstants$jsonKeys.OMNITURE, true));
-                    setSdkConfigVersion(jsonObject.optInt(SdkConstants$jsonKeys.SDK_CONFIG_VERSION, 0));
-                    setLoaderTimeOut(jsonObject.optInt(SdkConstants$jsonKeys.LOADER_TIMEOUT, 30));
+                    setLocationSwitch(jsonObject.optBoolean(SdkConstants.jsonKeys.LOCATION, true));
+                    setLogsSwitch(jsonObject.optBoolean(SdkConstants.jsonKeys.LOGS, true));
+                    setAnalyticsSwitch(jsonObject.optBoolean(SdkConstants.jsonKeys.OMNITURE, true));
+                    setSdkConfigVersion(jsonObject.optInt(SdkConstants.jsonKeys.SDK_CONFIG_VERSION, 0));
+                    setLoaderTimeOut(jsonObject.optInt(SdkConstants.jsonKeys.LOADER_TIMEOUT, 30));
                     // If the array is absent, the previous list is kept; an empty array replaces
                     // it with an empty list.
-                    JSONArray checkListedApplication = jsonObject.optJSONArray(SdkConstants$jsonKeys.INSTALLED_APPLICATION_PACKAGES);
+                    JSONArray checkListedApplication = jsonObject.optJSONArray(SdkConstants.jsonKeys.INSTALLED_APPLICATION_PACKAGES);
                     if (checkListedApplication != null) {
                         List<String> packageNameList = new ArrayList<>();
                         for (int checkListedAppIndex = 0; checkListedAppIndex < checkListedApplication.length(); checkListedAppIndex++) {

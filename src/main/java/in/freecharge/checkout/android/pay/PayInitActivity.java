@@ -18,7 +18,7 @@ import android.webkit.WebSettings;
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import com.solsatra.android.GloftMOTR.R;
 import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
-import in.freecharge.checkout.android.commons.SdkConstants$Urls;
+import in.freecharge.checkout.android.commons.SdkConstants;
 import in.freecharge.checkout.android.commons.SdkErrorCodes;
 import in.freecharge.checkout.android.config.PaymentMode;
 import in.freecharge.checkout.android.exception.FreechargeSdkException;
@@ -396,9 +396,9 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
     final Bundle getDortaRixInitParams(HashMap requestParams, String methodUrl) {
         BrowserParams browserParams = new BrowserParams();
         if (FreeChargePaymentSdk.getSdkEnvironment().equals(FreechargeSdkEnvironment.SANDBOX)) {
-            browserParams.setUrl(SdkConstants$Urls.SANDBOX_CHECKOUT_URL + methodUrl);
+            browserParams.setUrl(SdkConstants.Urls.SANDBOX_CHECKOUT_URL + methodUrl);
         } else {
-            browserParams.setUrl(SdkConstants$Urls.PRODUCTION_CHECKOUT_URL + methodUrl);
+            browserParams.setUrl(SdkConstants.Urls.PRODUCTION_CHECKOUT_URL + methodUrl);
         }
         browserParams.setPostData(Utils.hashMapToUrlEncode(requestParams, "UTF-8"));
         Map<String, String> headerMap = new HashMap<>();

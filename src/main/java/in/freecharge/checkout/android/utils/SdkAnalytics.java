@@ -11,7 +11,7 @@ import android.os.Build;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
-import in.freecharge.checkout.android.commons.SdkConstants$Urls;
+import in.freecharge.checkout.android.commons.SdkConstants;
 import in.freecharge.checkout.android.commons.SdkServiceRequest;
 import in.freecharge.checkout.android.commons.SdkTasks;
 import in.freecharge.checkout.android.config.SdkConfig;
@@ -58,9 +58,9 @@ public class SdkAnalytics {
                 return;
             }
             SdkServiceRequest request = new SdkServiceRequest();
-            request.setRequestMethod(SdkConstants$Urls.POST);
-            request.setRequestUrl((FreeChargePaymentSdk.getSdkEnvironment() == FreechargeSdkEnvironment.SANDBOX ? SdkConstants$Urls.SANDBOX_CHECKOUT_URL : SdkConstants$Urls.PRODUCTION_CHECKOUT_URL) + SdkConstants$Urls.ANALYTICS_URL);
-            request.setRequestTimeout(SdkConstants$Urls.REQUEST_TIME_OUT);
+            request.setRequestMethod(SdkConstants.Urls.POST);
+            request.setRequestUrl((FreeChargePaymentSdk.getSdkEnvironment() == FreechargeSdkEnvironment.SANDBOX ? SdkConstants.Urls.SANDBOX_CHECKOUT_URL : SdkConstants.Urls.PRODUCTION_CHECKOUT_URL) + SdkConstants.Urls.ANALYTICS_URL);
+            request.setRequestTimeout(SdkConstants.Urls.REQUEST_TIME_OUT);
             request.setRequestHeaders(new String[]{"Content-Type"}, new String[]{"application/json; charset=utf-8"});
             request.setRequestParams(body);
             request.setTasks(SdkTasks.PUSH_ANALYTICS);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
-import in.freecharge.checkout.android.commons.SdkConstants$Urls;
+import in.freecharge.checkout.android.commons.SdkConstants;
 import in.freecharge.checkout.android.handler.WebProgressLoaderHandler;
 import in.freecharge.checkout.android.utils.SdkAnalytics.Analytics;
 import in.dortarix.godel.browser.DortarixWebViewClient;
@@ -37,7 +37,7 @@ public class FreeChargeWebViewClient extends DortarixWebViewClient {
         String[] endUrls = FreeChargePaymentSdk.getEndUrls();
         if(endUrls!=null && url!=null) {
 
-            if(url.contains(SdkConstants$Urls.SANDBOX_CHECKOUT_URL) || url.contains(SdkConstants$Urls.PRODUCTION_CHECKOUT_URL) ) {
+            if(url.contains(SdkConstants.Urls.SANDBOX_CHECKOUT_URL) || url.contains(SdkConstants.Urls.PRODUCTION_CHECKOUT_URL) ) {
                 webProgressLoaderHandler.showProgress();
             }
 
