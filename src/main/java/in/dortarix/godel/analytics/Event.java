@@ -4,9 +4,18 @@ package in.dortarix.godel.analytics;
  * One secure-browser analytics event.
  */
 public class Event {
+
+    /**
+     * Kinds of secure-browser events.
+     */
+    public enum Category {
+        UI,
+        BROWSER
+    }
+
     private String label;
     private String value;
-    private Event$Category category;
+    private Category category;
 
     public Event setLabel(String label) {
         this.label = label;
@@ -18,7 +27,7 @@ public class Event {
         return this;
     }
 
-    public Event setCategory(Event$Category category) {
+    public Event setCategory(Category category) {
         this.category = category;
         return this;
     }

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import in.dortarix.godel.analytics.Event;
-import in.dortarix.godel.analytics.Event$Category;
 import in.dortarix.godel.analytics.GodelTracker;
 import in.dortarix.godel.ui.DortarixBrowserFragment;
 
@@ -24,12 +23,12 @@ public class DortarixWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        GodelTracker.getInstance().track(new Event().setCategory(Event$Category.BROWSER).setLabel("page_started").setValue(url));
+        GodelTracker.getInstance().track(new Event().setCategory(Event.Category.BROWSER).setLabel("page_started").setValue(url));
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        GodelTracker.getInstance().track(new Event().setCategory(Event$Category.BROWSER).setLabel("page_finished").setValue(url));
+        GodelTracker.getInstance().track(new Event().setCategory(Event.Category.BROWSER).setLabel("page_finished").setValue(url));
     }
 }

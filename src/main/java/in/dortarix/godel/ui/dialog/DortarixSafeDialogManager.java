@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import in.freecharge.checkout.android.R$layout;
 import in.dortarix.godel.analytics.Event;
-import in.dortarix.godel.analytics.Event$Category;
 import in.dortarix.godel.analytics.GodelTracker;
 import in.dortarix.godel.ui.DortarixBrowserFragment;
 import in.dortarix.godel.util.FileUtil;
@@ -103,7 +102,7 @@ public class DortarixSafeDialogManager {
   
   private void trackEvent(String message) {
     try {
-      Event event = new Event().setLabel("dortarix_secure_logo_dialog").setValue(message).setCategory(Event$Category.UI);
+      Event event = new Event().setLabel("dortarix_secure_logo_dialog").setValue(message).setCategory(Event.Category.UI);
       GodelTracker.getInstance().track(event);
     } catch (Exception e) {
       DortarixLogger.logException(logTag, "Exception while sending dortarix safe dialog event", e);
