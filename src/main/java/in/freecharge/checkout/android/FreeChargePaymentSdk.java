@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
+import in.freecharge.checkout.android.commons.SdkConstants;
 import in.freecharge.checkout.android.commons.SdkErrorCodes;
 import in.freecharge.checkout.android.config.PaymentMode;
 import in.freecharge.checkout.android.config.SdkConfig;
@@ -64,7 +65,7 @@ public class FreeChargePaymentSdk {
         }
         freeChargePaymentCallback = callback;
         paymentMode = PaymentMode.CHECKOUT;
-        activity.startActivity(new Intent(activity, PayInitActivity.class).putExtra("FC_PAYMENT_REQUEST", requestParams));
+        activity.startActivity(new Intent(activity, PayInitActivity.class).putExtra(SdkConstants.PAYMENT_REQ_PARAM_NAME, requestParams));
     }
 
     public static void startAddMoney(Activity activity, HashMap<String, String> requestParams, FreeChargeAddMoneyCallback callback) {
@@ -81,7 +82,7 @@ public class FreeChargePaymentSdk {
         }
         freeChargeAddMoneyCallback = callback;
         paymentMode = PaymentMode.ADD_MONEY;
-        activity.startActivity(new Intent(activity, PayInitActivity.class).putExtra("FC_ADD_MONEY_REQUEST", requestParams));
+        activity.startActivity(new Intent(activity, PayInitActivity.class).putExtra(SdkConstants.ADD_MONEY_REQ_PARAM_NAME, requestParams));
     }
 
     private static void checkStart(Activity activity, Map requestParams) throws FreechargeSdkException {

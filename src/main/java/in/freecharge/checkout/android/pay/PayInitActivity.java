@@ -58,10 +58,10 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         setContentView(R.layout.activity_pay_init);
         sdkProgressDialog = new SdkProgressDialog(PayInitActivity.this, R.style.CustomLoaderDialog);
         sdkProgressDialog.setCancelable(false);
-        if (this.getIntent().hasExtra("FC_PAYMENT_REQUEST")) {
+        if (this.getIntent().hasExtra(SdkConstants.PAYMENT_REQ_PARAM_NAME)) {
             requestOtpPermission();
             startPaymentProcess();
-        } else if (this.getIntent().hasExtra("FC_ADD_MONEY_REQUEST")) {
+        } else if (this.getIntent().hasExtra(SdkConstants.ADD_MONEY_REQ_PARAM_NAME)) {
             requestOtpPermission();
             startAddMoneyProcess();
         } else {
@@ -261,7 +261,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         }
         Map<String, Object> properties = new HashMap<>();
         properties.put("EVENT", "TRANSACTION_CANCELLED");
-        properties.put("TRANSACTION_INIT_PARAMS", getIntent().getSerializableExtra(FreeChargePaymentSdk.getPaymentMode().equals(PaymentMode.ADD_MONEY) ? "FC_ADD_MONEY_REQUEST" : "FC_PAYMENT_REQUEST"));
+        properties.put("TRANSACTION_INIT_PARAMS", getIntent().getSerializableExtra(FreeChargePaymentSdk.getPaymentMode().equals(PaymentMode.ADD_MONEY) ? SdkConstants.ADD_MONEY_REQ_PARAM_NAME : SdkConstants.PAYMENT_REQ_PARAM_NAME));
         properties.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode());
         Analytics.getInstance().trackEvent(properties);
         hideProgress();
@@ -313,7 +313,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            otp = intent.getStringExtra("FCHRGE_OTP");
+            otp = intent.getStringExtra(SdkConstants.FCHRGE_OTP);
             getDortarixBrowserFragment().getWebView().loadUrl("javascript:window.setOtp(" + JSONObject.quote(otp) + ")");
         }
     };
@@ -326,8 +326,8 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
     private void startPaymentProcess() {
 
         setDortarixBrowserFragment();
-        initDortaRix((HashMap) this.getIntent().getSerializableExtra("FC_PAYMENT_REQUEST"), "/api/v1/co/pay/init");
-        LocalBroadcastManager.getInstance(PayInitActivity.this).registerReceiver(mMessageReceiver, new IntentFilter("FCHRGE_OTP_ACTION"));
+        initDortaRix((HashMap) this.getIntent().getSerializableExtra(SdkConstants.PAYMENT_REQ_PARAM_NAME), SdkConstants.Urls.INIT);
+        LocalBroadcastManager.getInstance(PayInitActivity.this).registerReceiver(mMessageReceiver, new IntentFilter(SdkConstants.PAYMENT_OTP_BROAD_CAST_ACTION));
     }
 
     /**
@@ -336,8 +336,8 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
      */
     private void startAddMoneyProcess() {
         setDortarixBrowserFragment();
-        initDortaRix((HashMap) this.getIntent().getSerializableExtra("FC_ADD_MONEY_REQUEST"), "/api/v1/co/oauth/wallet/add");
-        LocalBroadcastManager.getInstance(PayInitActivity.this).registerReceiver(mMessageReceiver, new IntentFilter("FCHRGE_OTP_ACTION"));
+        initDortaRix((HashMap) this.getIntent().getSerializableExtra(SdkConstants.ADD_MONEY_REQ_PARAM_NAME), SdkConstants.Urls.ADD_MONEY);
+        LocalBroadcastManager.getInstance(PayInitActivity.this).registerReceiver(mMessageReceiver, new IntentFilter(SdkConstants.PAYMENT_OTP_BROAD_CAST_ACTION));
     }
 
     /**
@@ -350,7 +350,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_SMS) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                 // Denied before: onCreate goes on with the requested flow without the OTP permissions.
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE}, SdkConstants.READ_SMS_REQUEST_CODE);
             }
         }
     }
@@ -359,7 +359,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case SdkConstants.READ_SMS_REQUEST_CODE: {
                 break;
             }
             default: {
@@ -376,8 +376,8 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
                 FreeChargeWebViewClient freeChargeWebViewClient = new FreeChargeWebViewClient(dortarixWebView, getDortarixBrowserFragment(), PayInitActivity.this);
                 freeChargeWebViewClient.setRequestParam(requestParams);
                 dortarixWebView.setWebViewClient(freeChargeWebViewClient);
-                dortarixWebView.addJavascriptInterface(PayInitActivity.this, "fcMerchantSDK");
-                if (Build.VERSION.SDK_INT >= 21) {
+                dortarixWebView.addJavascriptInterface(PayInitActivity.this, SdkConstants.WEB_VIEW_APP_REFRENCE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dortarixWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 getDortarixBrowserFragment().startPaymentWithArguments(getDortaRixInitParams(requestParams, url));
@@ -400,7 +400,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         } else {
             browserParams.setUrl(SdkConstants.Urls.PRODUCTION_CHECKOUT_URL + methodUrl);
         }
-        browserParams.setPostData(Utils.hashMapToUrlEncode(requestParams, "UTF-8"));
+        browserParams.setPostData(Utils.hashMapToUrlEncode(requestParams, SdkConstants.PAYMENT_REQ_ENCODE_FORMAT));
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("cosdkversion", "2.1");
         browserParams.setCustomHeaders(headerMap);

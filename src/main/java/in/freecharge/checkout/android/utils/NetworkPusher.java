@@ -1,5 +1,6 @@
 package in.freecharge.checkout.android.utils;
 
+import in.freecharge.checkout.android.commons.SdkConstants;
 import in.freecharge.checkout.android.commons.SdkServiceRequest;
 import in.freecharge.checkout.android.commons.SdkTasks;
 
@@ -54,7 +55,7 @@ public class NetworkPusher extends Thread {
                 setSocketFactory();
                 httpsConnection.setConnectTimeout(sdkServiceRequest.getRequestTimeout());
                 httpsConnection.setRequestMethod(sdkServiceRequest.getRequestMethod());
-                if (sdkServiceRequest.getRequestMethod().equals("POST")) {
+                if (sdkServiceRequest.getRequestMethod().equals(SdkConstants.Urls.POST)) {
                     String[] headerNames = sdkServiceRequest.getRequestHeaderNames();
                     String[] headerValues = sdkServiceRequest.getRequestHeaderValues();
                     if (headerNames != null) {

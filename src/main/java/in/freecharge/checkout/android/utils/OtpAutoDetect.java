@@ -4,8 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsMessage;
+
+import in.freecharge.checkout.android.commons.SdkConstants;
 
 import java.util.Scanner;
 
@@ -20,7 +23,7 @@ public class OtpAutoDetect extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
+        if (intent.getAction().equals(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)) {
 
             Bundle bundle = intent.getExtras();//---get the SMS message passed in---
             try {
@@ -33,8 +36,8 @@ public class OtpAutoDetect extends BroadcastReceiver {
                         String msgBody = sms.getMessageBody();
                         Scanner scanner = new Scanner(msgBody).useDelimiter("[^0-9]+");
                         String otp = scanner.next();
-                        Intent intentOtp = new Intent("FCHRGE_OTP_ACTION");
-                        intentOtp.putExtra("FCHRGE_OTP", otp);
+                        Intent intentOtp = new Intent(SdkConstants.PAYMENT_OTP_BROAD_CAST_ACTION);
+                        intentOtp.putExtra(SdkConstants.FCHRGE_OTP, otp);
                         //finally broadcast intent
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intentOtp);
                     }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import in.freecharge.checkout.android.commons.SdkConstants;
 import in.freecharge.checkout.android.config.SdkConfig;
 
 import java.net.URLEncoder;
@@ -47,15 +48,15 @@ public class Utils {
         JSONObject sdkConfigjson = new JSONObject();
 
         try {
-            sdkConfigjson.put("sdkMode", true);
-            if (Build.VERSION.SDK_INT < 21) {
-                sdkConfigjson.put("isPromiseRequired", true);
+            sdkConfigjson.put(SdkConstants.jsonKeys.IS_SDK, true);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                sdkConfigjson.put(SdkConstants.jsonKeys.IS_PROMISE_REQRD, true);
             }else{
-                sdkConfigjson.put("isPromiseRequired", false);
+                sdkConfigjson.put(SdkConstants.jsonKeys.IS_PROMISE_REQRD, false);
             }
-            sdkConfigjson.put("loaderTimeOut", SdkConfig.getLoaderTimeOut());
-            sdkConfigjson.put("appVersion", SdkConfig.getAppVersion());
-            sdkConfigjson.put("deviceId", SdkConfig.getDeviceId());
+            sdkConfigjson.put(SdkConstants.jsonKeys.LOADER_TIMEOUT, SdkConfig.getLoaderTimeOut());
+            sdkConfigjson.put(SdkConstants.jsonKeys.APP_VERSION, SdkConfig.getAppVersion());
+            sdkConfigjson.put(SdkConstants.jsonKeys.DEVICE_ID, SdkConfig.getDeviceId());
         } catch (JSONException e) {
             FreechargeSdkLogs.d(TAG,e.getMessage());
         }
