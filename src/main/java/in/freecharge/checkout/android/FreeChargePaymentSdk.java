@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
 import in.freecharge.checkout.android.commons.SdkConstants;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Actions;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Params;
 import in.freecharge.checkout.android.commons.SdkErrorCodes;
 import in.freecharge.checkout.android.config.PaymentMode;
 import in.freecharge.checkout.android.config.SdkConfig;
@@ -47,7 +49,7 @@ public class FreeChargePaymentSdk {
         }
         SdkConfig.initialiseConfig();
         Map<String, Object> event = new HashMap<>();
-        event.put("EVENT", "SDK_INITIALISED");
+        event.put(Params.EVENT, Actions.SDK_INIT);
         Analytics.getInstance().trackEvent(event);
     }
 

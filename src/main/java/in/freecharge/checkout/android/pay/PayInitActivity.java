@@ -19,6 +19,8 @@ import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import com.solsatra.android.GloftMOTR.R;
 import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
 import in.freecharge.checkout.android.commons.SdkConstants;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Actions;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Params;
 import in.freecharge.checkout.android.commons.SdkErrorCodes;
 import in.freecharge.checkout.android.config.PaymentMode;
 import in.freecharge.checkout.android.exception.FreechargeSdkException;
@@ -260,9 +262,9 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
             FreeChargePaymentSdk.getFreeChargeAddMoneyCallback().onTransactionCancelled();
         }
         Map<String, Object> properties = new HashMap<>();
-        properties.put("EVENT", "TRANSACTION_CANCELLED");
-        properties.put("TRANSACTION_INIT_PARAMS", getIntent().getSerializableExtra(FreeChargePaymentSdk.getPaymentMode().equals(PaymentMode.ADD_MONEY) ? SdkConstants.ADD_MONEY_REQ_PARAM_NAME : SdkConstants.PAYMENT_REQ_PARAM_NAME));
-        properties.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode());
+        properties.put(Params.EVENT, Actions.TXN_ABORT);
+        properties.put(Params.TXN_PARAM, getIntent().getSerializableExtra(FreeChargePaymentSdk.getPaymentMode().equals(PaymentMode.ADD_MONEY) ? SdkConstants.ADD_MONEY_REQ_PARAM_NAME : SdkConstants.PAYMENT_REQ_PARAM_NAME));
+        properties.put(Params.TRANSACTION_TYPE, FreeChargePaymentSdk.getPaymentMode());
         Analytics.getInstance().trackEvent(properties);
         hideProgress();
         finish();
@@ -283,9 +285,9 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         if (initPaymentParams != null) {
             try {
                 Map<String, Object> transactionInitParams = new HashMap<>();
-                transactionInitParams.put("EVENT", "TRANSACTION_INITIATED");
-                transactionInitParams.put("TRANSACTION_INIT_PARAMS", initPaymentParams);
-                transactionInitParams.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode());
+                transactionInitParams.put(Params.EVENT, Actions.TXN_INIT);
+                transactionInitParams.put(Params.TXN_PARAM, initPaymentParams);
+                transactionInitParams.put(Params.TRANSACTION_TYPE, FreeChargePaymentSdk.getPaymentMode());
                 Analytics.getInstance().trackEvent(transactionInitParams);
             } catch (Exception e) {
                 FreechargeSdkLogs.e(TAG, e.getMessage());
@@ -299,8 +301,8 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         if (eventName != null) {
             try {
                 Map<String, Object> properties = new HashMap<>();
-                properties.put("EVENT", eventName);
-                properties.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode());
+                properties.put(Params.EVENT, eventName);
+                properties.put(Params.TRANSACTION_TYPE, FreeChargePaymentSdk.getPaymentMode());
                 Analytics.getInstance().trackEvent(properties);
             } catch (Exception e) {
                 FreechargeSdkLogs.e(TAG, e.getMessage());

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Actions;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Params;
 import in.freecharge.checkout.android.utils.SdkAnalytics.Analytics;
 
 import java.util.HashMap;
@@ -31,17 +33,17 @@ public class FreechargeSdkCrashlytics implements Thread.UncaughtExceptionHandler
 
             Map deviceMemoryMap = new HashMap();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                deviceMemoryMap.put("DEVICE_TOTAL_RAM",String.valueOf(memoryInfo.totalMem / 1048576L)+" MB");
+                deviceMemoryMap.put(Params.DEVICE_TOTAL_RAM,String.valueOf(memoryInfo.totalMem / 1048576L)+" MB");
             }
-            deviceMemoryMap.put("DEVICE_AVAILABLE_RAM",String.valueOf(memoryInfo.availMem / 1048576L)+" MB");
-            deviceMemoryMap.put("DEVICE_THRESHOLD",String.valueOf(memoryInfo.threshold / 1048576L)+" MB");
+            deviceMemoryMap.put(Params.DEVICE_AVAILABLE_RAM,String.valueOf(memoryInfo.availMem / 1048576L)+" MB");
+            deviceMemoryMap.put(Params.DEVICE_THRESHOLD,String.valueOf(memoryInfo.threshold / 1048576L)+" MB");
 
 
             Map eventMap = new HashMap();
-            eventMap.put("EVENT", "SDK_CRASH");
-            eventMap.put("SDK_ERROR_LOCAL_MSG" ,e.getLocalizedMessage());
-            eventMap.put("SDK_ERROR_STACK_TRACE",e.getStackTrace());
-            eventMap.put("DEVICE_MEMORY_DETAILS",deviceMemoryMap);
+            eventMap.put(Params.EVENT, Actions.SDK_CRASH);
+            eventMap.put(Params.SDK_ERROR_LOCAL_MSG ,e.getLocalizedMessage());
+            eventMap.put(Params.SDK_ERROR_STACK_TRACE,e.getStackTrace());
+            eventMap.put(Params.DEVICE_MEMORY_DETAILS,deviceMemoryMap);
             Analytics.getInstance().trackEvent(eventMap);
 
         defaultUEH.uncaughtException(t, e);

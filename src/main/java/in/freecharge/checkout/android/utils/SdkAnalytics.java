@@ -12,6 +12,8 @@ import android.os.Build;
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import in.freecharge.checkout.android.commons.FreechargeSdkEnvironment;
 import in.freecharge.checkout.android.commons.SdkConstants;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.FallbackValues;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Params;
 import in.freecharge.checkout.android.commons.SdkServiceRequest;
 import in.freecharge.checkout.android.commons.SdkTasks;
 import in.freecharge.checkout.android.config.SdkConfig;
@@ -46,7 +48,7 @@ public class SdkAnalytics {
             final String body;
             try {
                 JSONObject event = toJson(AnalyticsCollateralData.getData());
-                event.put("TIMESTAMP", System.currentTimeMillis());
+                event.put(Params.TIMESTAMP, System.currentTimeMillis());
                 JSONObject given = toJson(properties);
                 for (java.util.Iterator<String> keys = given.keys(); keys.hasNext(); ) {
                     String key = keys.next();
@@ -126,19 +128,19 @@ public class SdkAnalytics {
             Context context = FreeChargePaymentSdk.getContext();
             Map<String, Object> collected = new HashMap<>();
             Map<String, Object> app = new HashMap<>();
-            app.put("APP_NAME", context.getPackageName());
-            app.put("APP_VERSION", SdkConfig.getAppVersion());
-            app.put("SDK_VERSION", "2.1");
-            collected.put("APP_DETAILS", app);
+            app.put(Params.APP_NAME, context.getPackageName());
+            app.put(Params.APP_VERSION, SdkConfig.getAppVersion());
+            app.put(Params.SDK_VERSION, "2.1");
+            collected.put(Params.APP_DETAILS, app);
             Map<String, Object> phone = new HashMap<>();
-            phone.put("DEVICE_NAME", Build.MANUFACTURER + " " + Build.MODEL);
-            phone.put("OS", "Android " + Build.VERSION.RELEASE);
-            phone.put("ANDROID_ID", SdkConfig.getDeviceId());
-            phone.put("IMSI", "PHONE_IMSI_NOT_FOUND");
-            phone.put("NETWORK_STATE", networkState(context));
-            collected.put("DEVICE_DETAILS", phone);
-            collected.put("LAST_KNOWN_LOCATION", location(context));
-            collected.put("APPLICATIONS_INSTALLED", checkListedApps(context));
+            phone.put(Params.DEVICE_NAME, Build.MANUFACTURER + " " + Build.MODEL);
+            phone.put(Params.OS, "Android " + Build.VERSION.RELEASE);
+            phone.put(Params.ANDROID_ID, SdkConfig.getDeviceId());
+            phone.put(Params.DEVICE_IMSI, FallbackValues.PHONE_IMSI_NOT_FOUND);
+            phone.put(Params.NETWORK_STATE, networkState(context));
+            collected.put(Params.PHONE, phone);
+            collected.put(Params.LOCATION, location(context));
+            collected.put(Params.APP_LISTS, checkListedApps(context));
             synchronized (AnalyticsCollateralData.class) {
                 data = collected;
             }
@@ -146,30 +148,30 @@ public class SdkAnalytics {
 
         private static String networkState(Context context) {
             if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
-                return "NETWORK_STATE_PERMISSION_NOT_FOUND";
+                return FallbackValues.NETWORK_PERMISSION_NOT_FOUND;
             }
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (info == null || !info.isConnected()) {
-                return "NO_NETWORK";
+                return Params.NETWORK_DEFAULT;
             }
-            return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "CELLULAR";
+            return info.getType() == ConnectivityManager.TYPE_WIFI ? Params.NETWORK_WIFI : Params.NETWORK_CELLULAR;
         }
 
         private static String location(Context context) {
             if (!SdkConfig.getLocationSwitch()) {
-                return "LOCATION_NOT_ENABLED";
+                return FallbackValues.LOCATION_NOT_ENABLED;
             }
             if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return "MANIFEST_PERMISSION_NOT_AVAILABLE";
+                return FallbackValues.LOCATION_PERMISSION_NOT_FOUND;
             }
             Location last = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
-            return last == null ? "LOCATION_NOT_ENABLED" : last.getLatitude() + "," + last.getLongitude();
+            return last == null ? FallbackValues.LOCATION_NOT_ENABLED : last.getLatitude() + "," + last.getLongitude();
         }
 
         private static Object checkListedApps(Context context) {
             List listed = SdkConfig.getCheckListedApplications();
             if (listed == null || listed.isEmpty()) {
-                return "NO_INSTALLED_APP_FOUND_IN_CONFIG";
+                return FallbackValues.NO_APPS_IN_CONFIG;
             }
             List<String> installed = new ArrayList<>();
             for (Object name : listed) {
@@ -180,7 +182,7 @@ public class SdkAnalytics {
                     // not installed
                 }
             }
-            return installed.isEmpty() ? "NONE_OF_THE_CONFIG_APPS_INSTALLED" : installed;
+            return installed.isEmpty() ? FallbackValues.NO_APPS_IN_DEVICE : installed;
         }
     }
 }

@@ -5,6 +5,8 @@ import android.webkit.WebView;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import in.freecharge.checkout.android.commons.SdkConstants;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Actions;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Params;
 import in.freecharge.checkout.android.handler.WebProgressLoaderHandler;
 import in.freecharge.checkout.android.utils.SdkAnalytics.Analytics;
 import in.dortarix.godel.browser.DortarixWebViewClient;
@@ -26,10 +28,10 @@ public class FreeChargeWebViewClient extends DortarixWebViewClient {
 
     private void tracktxUrls(String url) {
         Map eventMap = new HashMap();
-        eventMap.put("EVENT", "TRANSACTION_STEPS");
-        eventMap.put("TRANSACTION_INIT_PARAMS", requestData);
-        eventMap.put("TRANSACTION_STEP_URL", url);
-        eventMap.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode().name());
+        eventMap.put(Params.EVENT, Actions.TXN_STEPS);
+        eventMap.put(Params.TXN_PARAM, requestData);
+        eventMap.put(Params.TXN_URLS, url);
+        eventMap.put(Params.TRANSACTION_TYPE, FreeChargePaymentSdk.getPaymentMode().name());
         Analytics.getInstance().trackEvent(eventMap);
     }
 
