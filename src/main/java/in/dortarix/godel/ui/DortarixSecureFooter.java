@@ -68,9 +68,9 @@ public class DortarixSecureFooter {
    * whose image is not found keeps its layout visibility.
    */
   public void setupFooter(View layoutView) {
-    ImageButton jp_btn = (ImageButton) layoutView.findViewById(R$id.dortarix_secure_info);
+    ImageButton infoButton = (ImageButton) layoutView.findViewById(R$id.dortarix_secure_info);
     
-    jp_btn.setOnClickListener(new View.OnClickListener() {
+    infoButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         DortarixSafeDialogManager dialogManager = DortarixSafeDialogManager.getInstance(browserFragment);

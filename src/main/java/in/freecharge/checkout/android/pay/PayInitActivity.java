@@ -328,7 +328,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
     private void startPaymentProcess() {
 
         setDortarixBrowserFragment();
-        initDortaRix((HashMap) this.getIntent().getSerializableExtra(SdkConstants.PAYMENT_REQ_PARAM_NAME), SdkConstants.Urls.INIT);
+        initDortarix((HashMap) this.getIntent().getSerializableExtra(SdkConstants.PAYMENT_REQ_PARAM_NAME), SdkConstants.Urls.INIT);
         LocalBroadcastManager.getInstance(PayInitActivity.this).registerReceiver(mMessageReceiver, new IntentFilter(SdkConstants.PAYMENT_OTP_BROAD_CAST_ACTION));
     }
 
@@ -338,7 +338,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
      */
     private void startAddMoneyProcess() {
         setDortarixBrowserFragment();
-        initDortaRix((HashMap) this.getIntent().getSerializableExtra(SdkConstants.ADD_MONEY_REQ_PARAM_NAME), SdkConstants.Urls.ADD_MONEY);
+        initDortarix((HashMap) this.getIntent().getSerializableExtra(SdkConstants.ADD_MONEY_REQ_PARAM_NAME), SdkConstants.Urls.ADD_MONEY);
         LocalBroadcastManager.getInstance(PayInitActivity.this).registerReceiver(mMessageReceiver, new IntentFilter(SdkConstants.PAYMENT_OTP_BROAD_CAST_ACTION));
     }
 
@@ -370,7 +370,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
         }
     }
 
-    private void initDortaRix(final HashMap requestParams, final String url) {
+    private void initDortarix(final HashMap requestParams, final String url) {
         dortarixBrowserFragment.setupDortarixWebviewCallbackInterface(new DortarixBrowserFragment.DortarixWebviewCallback() {
             @Override
             public void webviewReady() {
@@ -382,7 +382,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dortarixWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
-                getDortarixBrowserFragment().startPaymentWithArguments(getDortaRixInitParams(requestParams, url));
+                getDortarixBrowserFragment().startPaymentWithArguments(getDortarixInitParams(requestParams, url));
                 trackTxnInit(requestParams);
             }
         });
@@ -395,7 +395,7 @@ public class PayInitActivity extends AppCompatActivity implements WebProgressLoa
      * @param methodUrl     api path appended to the environment url
      * @return browser arguments bundle
      */
-    final Bundle getDortaRixInitParams(HashMap requestParams, String methodUrl) {
+    final Bundle getDortarixInitParams(HashMap requestParams, String methodUrl) {
         BrowserParams browserParams = new BrowserParams();
         if (FreeChargePaymentSdk.getSdkEnvironment().equals(FreechargeSdkEnvironment.SANDBOX)) {
             browserParams.setUrl(SdkConstants.Urls.SANDBOX_CHECKOUT_URL + methodUrl);

@@ -16,11 +16,11 @@ public class FreechargeSdkCrashlytics implements Thread.UncaughtExceptionHandler
 
 
 
-    private Thread.UncaughtExceptionHandler defaultUEH;
+    private Thread.UncaughtExceptionHandler defaultHandler;
     private Context context;
     public FreechargeSdkCrashlytics(Context context) {
         this.context = context;
-        defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     }
 
@@ -46,6 +46,6 @@ public class FreechargeSdkCrashlytics implements Thread.UncaughtExceptionHandler
             eventMap.put(Params.DEVICE_MEMORY_DETAILS,deviceMemoryMap);
             Analytics.getInstance().trackEvent(eventMap);
 
-        defaultUEH.uncaughtException(t, e);
+        defaultHandler.uncaughtException(t, e);
     }
 }

@@ -26,7 +26,7 @@ public class FreeChargeWebViewClient extends DortarixWebViewClient {
     }
 
 
-    private void tracktxUrls(String url) {
+    private void trackTransactionStep(String url) {
         Map eventMap = new HashMap();
         eventMap.put(Params.EVENT, Actions.TXN_STEPS);
         eventMap.put(Params.TXN_PARAM, requestData);
@@ -71,7 +71,7 @@ public class FreeChargeWebViewClient extends DortarixWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         checkUrl(url);
-        tracktxUrls(url);
+        trackTransactionStep(url);
     }
 
     public void setRequestParam(HashMap requestParams) {
