@@ -41,7 +41,7 @@ public class SdkProgressDialog extends AlertDialog {
 		setContentView(R$layout.loader_layout);
 		mProgress = (ProgressBar) findViewById(R$id.progressBar);
 		// SRC_IN keeps the spinner's shape but paints it light grey.
-		mProgress.getIndeterminateDrawable().setColorFilter(0xFFCCCCCC,android.graphics.PorterDuff.Mode.SRC_IN);
+		mProgress.getIndeterminateDrawable().setColorFilter(0xFFCCCCCC,PorterDuff.Mode.SRC_IN);
 	}
 	
 	@Override
