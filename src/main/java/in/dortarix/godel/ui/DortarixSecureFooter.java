@@ -73,8 +73,7 @@ public class DortarixSecureFooter {
     infoButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        DortarixSafeDialogManager dialogManager = DortarixSafeDialogManager.getInstance(browserFragment);
-        dialogManager.showSecureLogo();
+        DortarixSafeDialogManager.getInstance(browserFragment).showSecureLogo();
       }
     });
 

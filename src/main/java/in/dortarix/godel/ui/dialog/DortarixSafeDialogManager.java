@@ -73,8 +73,7 @@ public class DortarixSafeDialogManager {
   }
 
   private View inflateView(int layout) {
-    LayoutInflater inflater = LayoutInflater.from(fragment.getHostContext());
-    return inflater.inflate(layout, null);
+    return LayoutInflater.from(fragment.getHostContext()).inflate(layout, null);
   }
 
   private void showDialog(View view) {
@@ -107,8 +106,7 @@ public class DortarixSafeDialogManager {
 
   private void trackEvent(String message) {
     try {
-      Event event = new Event().setLabel("dortarix_secure_logo_dialog").setValue(message).setCategory(Event.Category.UI);
-      GodelTracker.getInstance().track(event);
+      GodelTracker.getInstance().track(new Event().setLabel("dortarix_secure_logo_dialog").setValue(message).setCategory(Event.Category.UI));
     } catch (Exception e) {
       DortarixLogger.logException(logTag, "Exception while sending dortarix safe dialog event", e);
     }

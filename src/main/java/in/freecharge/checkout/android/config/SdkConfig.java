@@ -76,9 +76,8 @@ public class SdkConfig {
 
 
     public static String getDeviceId() {
-        String deviceId = Settings.Secure.getString(FreeChargePaymentSdk.getContext().getContentResolver(),
+        return Settings.Secure.getString(FreeChargePaymentSdk.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return deviceId;
     }
 
 
@@ -170,8 +169,7 @@ public class SdkConfig {
         // Runs whether or not a cached config existed, so on first run analytics data is
         // initialised with default settings.
         AnalyticsCollateralData.init();
-        ConfigIntializer configIntializer = new ConfigIntializer();
-        configIntializer.initialize();
+        new ConfigIntializer().initialize();
     }
 
     /**
