@@ -8,7 +8,6 @@ import android.provider.Settings;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
 import in.freecharge.checkout.android.commons.SdkConstants;
-import in.freecharge.checkout.android.commons.SdkConstants$jsonKeys;
 import in.freecharge.checkout.android.utils.FreechargeSdkLogs;
 import in.freecharge.checkout.android.utils.SdkAnalytics.AnalyticsCollateralData;
 
@@ -77,9 +76,8 @@ public class SdkConfig {
 
 
     public static String getDeviceId() {
-        String deviceId = Settings.Secure.getString(FreeChargePaymentSdk.getContext().getContentResolver(),
+        return Settings.Secure.getString(FreeChargePaymentSdk.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return deviceId;
     }
 
 
@@ -128,16 +126,16 @@ public class SdkConfig {
                 // Only this constructor can throw here; the opt* reads below never do, so a parse
                 // error changes nothing.
                 JSONObject configData = new JSONObject(configString);
-                JSONObject jsonObject = configData.optJSONObject(SdkConstants$jsonKeys.SDK_CONFIG_DATA);
+                JSONObject jsonObject = configData.optJSONObject(SdkConstants.jsonKeys.SDK_CONFIG_DATA);
                 if (jsonObject != null) {
-                    setLocationSwitch(jsonObject.optBoolean(SdkConstants$jsonKeys.LOCATION, true));
-                    setLogsSwitch(jsonObject.optBoolean(SdkConstants$jsonKeys.LOGS, true));
-                    setAnalyticsSwitch(jsonObject.optBoolean(SdkConstants$jsonKeys.OMNITURE, true));
-                    setSdkConfigVersion(jsonObject.optInt(SdkConstants$jsonKeys.SDK_CONFIG_VERSION, 0));
-                    setLoaderTimeOut(jsonObject.optInt(SdkConstants$jsonKeys.LOADER_TIMEOUT, 30));
+                    setLocationSwitch(jsonObject.optBoolean(SdkConstants.jsonKeys.LOCATION, true));
+                    setLogsSwitch(jsonObject.optBoolean(SdkConstants.jsonKeys.LOGS, true));
+                    setAnalyticsSwitch(jsonObject.optBoolean(SdkConstants.jsonKeys.OMNITURE, true));
+                    setSdkConfigVersion(jsonObject.optInt(SdkConstants.jsonKeys.SDK_CONFIG_VERSION, 0));
+                    setLoaderTimeOut(jsonObject.optInt(SdkConstants.jsonKeys.LOADER_TIMEOUT, 30));
                     // If the array is absent, the previous list is kept; an empty array replaces
                     // it with an empty list.
-                    JSONArray checkListedApplication = jsonObject.optJSONArray(SdkConstants$jsonKeys.INSTALLED_APPLICATION_PACKAGES);
+                    JSONArray checkListedApplication = jsonObject.optJSONArray(SdkConstants.jsonKeys.INSTALLED_APPLICATION_PACKAGES);
                     if (checkListedApplication != null) {
                         List<String> packageNameList = new ArrayList<>();
                         for (int checkListedAppIndex = 0; checkListedAppIndex < checkListedApplication.length(); checkListedAppIndex++) {
@@ -171,8 +169,7 @@ public class SdkConfig {
         // Runs whether or not a cached config existed, so on first run analytics data is
         // initialised with default settings.
         AnalyticsCollateralData.init();
-        ConfigIntializer configIntializer = new ConfigIntializer();
-        configIntializer.initialize();
+        new ConfigIntializer().initialize();
     }
 
     /**

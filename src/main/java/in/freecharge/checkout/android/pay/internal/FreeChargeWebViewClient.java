@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import in.freecharge.checkout.android.FreeChargePaymentSdk;
-import in.freecharge.checkout.android.commons.SdkConstants$Urls;
+import in.freecharge.checkout.android.commons.SdkConstants;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Actions;
+import in.freecharge.checkout.android.commons.SdkConstants.Analytics.Params;
 import in.freecharge.checkout.android.handler.WebProgressLoaderHandler;
 import in.freecharge.checkout.android.utils.SdkAnalytics.Analytics;
 import in.dortarix.godel.browser.DortarixWebViewClient;
@@ -24,12 +26,12 @@ public class FreeChargeWebViewClient extends DortarixWebViewClient {
     }
 
 
-    private void tracktxUrls(String url) {
+    private void trackTransactionStep(String url) {
         Map eventMap = new HashMap();
-        eventMap.put("EVENT", "TRANSACTION_STEPS");
-        eventMap.put("TRANSACTION_INIT_PARAMS", requestData);
-        eventMap.put("TRANSACTION_STEP_URL", url);
-        eventMap.put("TRANSACTION_TYPE", FreeChargePaymentSdk.getPaymentMode().name());
+        eventMap.put(Params.EVENT, Actions.TXN_STEPS);
+        eventMap.put(Params.TXN_PARAM, requestData);
+        eventMap.put(Params.TXN_URLS, url);
+        eventMap.put(Params.TRANSACTION_TYPE, FreeChargePaymentSdk.getPaymentMode().name());
         Analytics.getInstance().trackEvent(eventMap);
     }
 
@@ -37,7 +39,7 @@ public class FreeChargeWebViewClient extends DortarixWebViewClient {
         String[] endUrls = FreeChargePaymentSdk.getEndUrls();
         if(endUrls!=null && url!=null) {
 
-            if(url.contains(SdkConstants$Urls.SANDBOX_CHECKOUT_URL) || url.contains(SdkConstants$Urls.PRODUCTION_CHECKOUT_URL) ) {
+            if(url.contains(SdkConstants.Urls.SANDBOX_CHECKOUT_URL) || url.contains(SdkConstants.Urls.PRODUCTION_CHECKOUT_URL) ) {
                 webProgressLoaderHandler.showProgress();
             }
 
@@ -69,7 +71,7 @@ public class FreeChargeWebViewClient extends DortarixWebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         checkUrl(url);
-        tracktxUrls(url);
+        trackTransactionStep(url);
     }
 
     public void setRequestParam(HashMap requestParams) {
