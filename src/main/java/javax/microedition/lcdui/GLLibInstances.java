@@ -16,7 +16,7 @@ public class GLLibInstances
     {
         DisplayConfig.screenModes.indexOf("800x480");
         if(DisplayConfig.screenModes.indexOf("800x480") >= 0)
-            return com.solsatra.android.GloftMOTR.S800x480.CryptoUtil.Pointer_GetNumPointers();
+            return com.solsatra.android.GloftMOTR.S800x480.GameEngine.Pointer_GetNumPointers();
         else
             return 1;
     }
@@ -28,6 +28,6 @@ public class GLLibInstances
     {
         DisplayConfig.screenModes.indexOf("800x480");
         if(DisplayConfig.screenModes.indexOf("800x480") >= 0)
-            com.solsatra.android.GloftMOTR.S800x480.CryptoUtil.Pointer_SetCurrentPointer(i);
+            com.solsatra.android.GloftMOTR.S800x480.GameEngine.Pointer_SetCurrentPointer(i);
     }
 }

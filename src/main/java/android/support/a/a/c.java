@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.solsatra.android.GloftMOTR.S800x480.CloudApi;
-import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
+import com.solsatra.android.GloftMOTR.S800x480.GameEngine;
 import com.solsatra.android.GloftMOTR.SessionManager;
 import com.solsatra.android.wrapper.DisplayConfig;
 
@@ -332,7 +332,7 @@ public class c {
     }
 
     public static String bQ() {
-        // CloudApi and CryptoUtil are only reached when DisplayConfig.resolutions contains
+        // CloudApi and GameEngine are only reached when DisplayConfig.resolutions contains
         // "800x480". Otherwise these methods do nothing, and this one always returns null.
         if (DisplayConfig.resolutions.indexOf("800x480") >= 0) {
           CloudApi.init();
@@ -356,14 +356,14 @@ public class c {
     public static void bT() {
         if (DisplayConfig.resolutions.indexOf("800x480") >= 0)
         {
-            CryptoUtil.begin();
+            GameEngine.begin();
         }
     }
 
     public static void bU() {
         if ( DisplayConfig.resolutions.indexOf("800x480") >= 0 )
         {
-            CryptoUtil.end();
+            GameEngine.end();
         }
     }
 
@@ -383,7 +383,7 @@ public class c {
 
     public static void h(int n) {
         if ( DisplayConfig.resolutions.indexOf("800x480") >= 0 )
-            CryptoUtil.setValue(n);
+            GameEngine.setValue(n);
     }
 
     public static void onDestroy() {

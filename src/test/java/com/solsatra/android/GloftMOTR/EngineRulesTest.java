@@ -9,7 +9,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
-import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
+import com.solsatra.android.GloftMOTR.S800x480.GameEngine;
 import com.solsatra.android.GloftMOTR.S800x480.GameCore;
 import com.solsatra.android.GloftMOTR.S800x480.Renderer;
 import com.solsatra.android.GloftMOTR.S800x480.SpriteData;
@@ -108,10 +108,10 @@ public class EngineRulesTest {
     @Test
     public void fontTextIsAnchoredByItsMeasuredWidth() {
         DisplayConfig.setContext(Robolectric.buildActivity(Activity.class).get());
-        CryptoUtil.requestResource(CryptoUtil.RES_SPRITE, 0);
-        CryptoUtil.requestResource(CryptoUtil.RES_CHARMAP, 0);
+        GameEngine.requestResource(GameEngine.RES_SPRITE, 0);
+        GameEngine.requestResource(GameEngine.RES_CHARMAP, 0);
         r image = r.ar(200, 40);
-        CryptoUtil.sprites[0].drawString(image.getGraphics(), "MOTO", 150, 5, q.RIGHT);
+        GameEngine.sprites[0].drawString(image.getGraphics(), "MOTO", 150, 5, q.RIGHT);
         int[] px = pixels(image);
         int left = 200, right = -1;
         for (int i = 0; i < px.length; i++) {
@@ -127,15 +127,15 @@ public class EngineRulesTest {
     @Test
     public void anglesAndRandomNumbersKeepTheirRanges() {
         for (int a = 0; a < GameCore.ANGLE_LIMIT; a += 97) {
-            int x = CryptoUtil.sin(a) >> 3;
-            int y = CryptoUtil.sin(CryptoUtil.quarterAngle - a) >> 3;
-            int back = CryptoUtil.atan2(x, y);
+            int x = GameEngine.sin(a) >> 3;
+            int y = GameEngine.sin(GameEngine.quarterAngle - a) >> 3;
+            int back = GameEngine.atan2(x, y);
             assertTrue(a + " -> " + back, Math.abs(((back - a + 4096) & 8191) - 4096) <= 2);
-            assertEquals(1024, CryptoUtil.sqrt(x * x + y * y), 2);
+            assertEquals(1024, GameEngine.sqrt(x * x + y * y), 2);
         }
         boolean seven = false;
         for (int i = 0; i < 2000; i++) {
-            int n = CryptoUtil.random(0, 8);
+            int n = GameEngine.random(0, 8);
             assertTrue(n >= 0 && n < 8);
             seven |= n == 7;
         }
@@ -177,14 +177,14 @@ public class EngineRulesTest {
         javax.microedition.c.a.Ai();
         assertArrayEquals(new byte[] {4}, javax.microedition.c.a.w("scores", false).getRecord(id));
 
-        CryptoUtil.completedLevels = 5;
-        CryptoUtil.bestScore = 321;
-        CryptoUtil.saveProgress(true);
-        CryptoUtil.completedLevels = 0;
-        CryptoUtil.bestScore = 0;
-        CryptoUtil.loadProgress();
-        assertEquals(5, CryptoUtil.completedLevels);
-        assertEquals(321, CryptoUtil.bestScore);
+        GameEngine.completedLevels = 5;
+        GameEngine.bestScore = 321;
+        GameEngine.saveProgress(true);
+        GameEngine.completedLevels = 0;
+        GameEngine.bestScore = 0;
+        GameEngine.loadProgress();
+        assertEquals(5, GameEngine.completedLevels);
+        assertEquals(321, GameEngine.bestScore);
 
         javax.microedition.c.a.Ah();
         try {

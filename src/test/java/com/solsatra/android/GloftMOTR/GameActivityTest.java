@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
+import com.solsatra.android.GloftMOTR.S800x480.GameEngine;
 import com.solsatra.android.wrapper.DisplayConfig;
 
 import java.io.File;
@@ -50,15 +50,15 @@ public class GameActivityTest {
 
     /** The top of the ground under map x: the first tile row that is not empty. */
     private static int groundY(int x) {
-        int set = 33 + CryptoUtil.carIndex;
-        int[] info = CryptoUtil.tileInfo[set];
+        int set = 33 + GameEngine.carIndex;
+        int[] info = GameEngine.tileInfo[set];
         int col = Math.min(Math.max(x / info[3], 0), info[1] - 1);
         for (int row = 0; row < info[2]; row++) {
-            if ((CryptoUtil.tileData[set][row * info[1] + col] & 0xff) != 0xff) {
+            if ((GameEngine.tileData[set][row * info[1] + col] & 0xff) != 0xff) {
                 return row * info[4];
             }
         }
-        return CryptoUtil.viewHeight;
+        return GameEngine.viewHeight;
     }
 
     static void run(long ms) {
@@ -84,7 +84,7 @@ public class GameActivityTest {
         assertTrue(SMS.demoRunning);
 
         run(1000);
-        assertEquals(CryptoUtil.STATE_MENU, CryptoUtil.gameState);
+        assertEquals(GameEngine.STATE_MENU, GameEngine.gameState);
         ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         View screen = ((ViewGroup) root.getChildAt(0)).getChildAt(0);
         root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
@@ -95,19 +95,19 @@ public class GameActivityTest {
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, true);
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER, false);
         run(100);
-        assertEquals(CryptoUtil.STATE_RUNNING, CryptoUtil.gameState);
+        assertEquals(GameEngine.STATE_RUNNING, GameEngine.gameState);
         run(1000);
-        float start = CryptoUtil.car.chassisBody.getPosition().vecX;
+        float start = GameEngine.car.chassisBody.getPosition().vecX;
         key(activity, KeyEvent.KEYCODE_DPAD_UP, true);
         run(1000);
         key(activity, KeyEvent.KEYCODE_DPAD_UP, false);
-        assertTrue(CryptoUtil.car.chassisBody.getPosition().vecX > start + 50 / 36.0F);
+        assertTrue(GameEngine.car.chassisBody.getPosition().vecX > start + 50 / 36.0F);
 
         // a finger on the gas zone rides on; the pause zone pauses
-        float speed = CryptoUtil.car.chassisBody.getVelocity().vecX;
+        float speed = GameEngine.car.chassisBody.getVelocity().vecX;
         touch(screen, MotionEvent.ACTION_DOWN, 700, 400);
         run(300);
-        assertTrue(CryptoUtil.car.chassisBody.getVelocity().vecX > speed);
+        assertTrue(GameEngine.car.chassisBody.getVelocity().vecX > speed);
         touch(screen, MotionEvent.ACTION_UP, 700, 400);
 
         Bitmap shot = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
@@ -117,12 +117,12 @@ public class GameActivityTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // grass on the ground under the middle of the screen
-        assertEquals(0xff3cb043, shot.getPixel(400, groundY(CryptoUtil.cameraX + 400) + CryptoUtil.cameraY + 5));
+        assertEquals(0xff3cb043, shot.getPixel(400, groundY(GameEngine.cameraX + 400) + GameEngine.cameraY + 5));
 
         touch(screen, MotionEvent.ACTION_DOWN, 760, 40);
         run(100);
         touch(screen, MotionEvent.ACTION_UP, 760, 40);
-        assertEquals(CryptoUtil.STATE_PAUSED, CryptoUtil.gameState);
+        assertEquals(GameEngine.STATE_PAUSED, GameEngine.gameState);
 
         run(AppFlags.getDemoTimeMs());
         assertTrue(activity.isFinishing());
@@ -138,12 +138,12 @@ public class GameActivityTest {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, launcherIntent(true)).setup();
         run(1000);
         android.support.a.a.c.h(1);
-        int frames = CryptoUtil.frameCounter;
+        int frames = GameEngine.frameCounter;
         run(500);
-        assertEquals(frames, CryptoUtil.frameCounter);
+        assertEquals(frames, GameEngine.frameCounter);
         android.support.a.a.c.h(2);
         run(12000);
-        assertTrue(CryptoUtil.frameCounter > frames);
+        assertTrue(GameEngine.frameCounter > frames);
         assertFalse(controller.get().isFinishing());
         assertFalse(SMS.demoRunning);
         controller.pause().stop();

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
+import com.solsatra.android.GloftMOTR.S800x480.GameEngine;
 import com.solsatra.android.wrapper.DisplayConfig;
 
 import org.junit.Test;
@@ -49,7 +49,7 @@ public class GameAdsTest {
             GameActivityTest.key(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER, true);
             GameActivityTest.key(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER, false);
             GameActivityTest.run(1000);
-            assertEquals(CryptoUtil.STATE_RUNNING, CryptoUtil.gameState);
+            assertEquals(GameEngine.STATE_RUNNING, GameEngine.gameState);
             Launcher.screen(controller.get(), "12-game-with-banner");
 
             controller.pause();

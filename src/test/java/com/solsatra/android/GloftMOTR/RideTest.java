@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import com.solsatra.android.GloftMOTR.S800x480.Body2;
 import com.solsatra.android.GloftMOTR.S800x480.CarController;
-import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
+import com.solsatra.android.GloftMOTR.S800x480.GameEngine;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -49,13 +49,13 @@ public class RideTest {
         controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
         activity = controller.get();
         run(1000);
-        CryptoUtil.completedLevels = 0;
-        CryptoUtil.achievements = 0;
+        GameEngine.completedLevels = 0;
+        GameEngine.achievements = 0;
         // the engine outlives the activity: an earlier test's ride may still be on
-        CryptoUtil.setGameState(CryptoUtil.STATE_MENU);
+        GameEngine.setGameState(GameEngine.STATE_MENU);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         run(100);
-        assertEquals(CryptoUtil.STATE_RUNNING, CryptoUtil.gameState);
+        assertEquals(GameEngine.STATE_RUNNING, GameEngine.gameState);
     }
 
     @After
@@ -77,7 +77,7 @@ public class RideTest {
     }
 
     private static Body2 chassis() {
-        return CryptoUtil.car.chassisBody;
+        return GameEngine.car.chassisBody;
     }
 
     private static float x(Body2 body) {
@@ -95,8 +95,8 @@ public class RideTest {
         run(1500);
         // the wheels (radius 18) stand on the ground and the bike has stopped
         assertTrue(top + " " + y(chassis()), y(chassis()) < top - 30);
-        assertEquals(96 + 18, y(CryptoUtil.car.frontWheelBody), 3.0F);
-        assertEquals(96 + 18, y(CryptoUtil.car.cargoBody), 3.0F);
+        assertEquals(96 + 18, y(GameEngine.car.frontWheelBody), 3.0F);
+        assertEquals(96 + 18, y(GameEngine.car.cargoBody), 3.0F);
         assertEquals(0.0F, chassis().getVelocity().length(), 0.1F);
         float restY = y(chassis());
         run(500);
@@ -115,7 +115,7 @@ public class RideTest {
         key(KeyEvent.KEYCODE_DPAD_UP, false);
         assertTrue(x(chassis()) > start + 40);
         assertTrue(chassis().getVelocity().vecX > 1.0F);
-        assertFalse(CryptoUtil.isCrashed());
+        assertFalse(GameEngine.isCrashed());
     }
 
     @Test
@@ -125,16 +125,16 @@ public class RideTest {
         // full gas leaning back: the bike loops over onto the rider
         key(KeyEvent.KEYCODE_DPAD_UP, true);
         key(KeyEvent.KEYCODE_DPAD_LEFT, true);
-        for (int i = 0; i < 60 && !CryptoUtil.isCrashed(); i++) {
+        for (int i = 0; i < 60 && !GameEngine.isCrashed(); i++) {
             run(100);
         }
         key(KeyEvent.KEYCODE_DPAD_UP, false);
         key(KeyEvent.KEYCODE_DPAD_LEFT, false);
-        assertTrue(CryptoUtil.isCrashed());
-        assertTrue(y(CryptoUtil.car.aimBody) < 96 + 40);
-        assertFalse(CryptoUtil.isRunning());
+        assertTrue(GameEngine.isCrashed());
+        assertTrue(y(GameEngine.car.aimBody) < 96 + 40);
+        assertFalse(GameEngine.isRunning());
         run(1200);
-        assertFalse(CryptoUtil.isCrashed());
+        assertFalse(GameEngine.isCrashed());
         assertEquals(320, x(chassis()), 20.0F);
     }
 
@@ -143,12 +143,12 @@ public class RideTest {
         play();
         run(1500);
         key(KeyEvent.KEYCODE_DPAD_UP, true);
-        for (int i = 0; i < 100 && CryptoUtil.gameState == CryptoUtil.STATE_RUNNING; i++) {
+        for (int i = 0; i < 100 && GameEngine.gameState == GameEngine.STATE_RUNNING; i++) {
             run(100);
-            assertFalse(CryptoUtil.isCrashed());
+            assertFalse(GameEngine.isCrashed());
         }
         // the star (at x 900) was collected, the level counts as completed and that is stored
-        assertEquals(CryptoUtil.gameState + " " + x(chassis()) + " " + CryptoUtil.levelData[9], 1, CryptoUtil.starsCollected);
+        assertEquals(GameEngine.gameState + " " + x(chassis()) + " " + GameEngine.levelData[9], 1, GameEngine.starsCollected);
         DataInputStream saved = new DataInputStream(new ByteArrayInputStream(
                 javax.microedition.c.a.w("MOTR", false).getRecord(1)));
         assertEquals(1L, saved.readLong());
@@ -157,17 +157,17 @@ public class RideTest {
         saved.readInt();
         assertEquals(1 << 2, saved.readInt());
         // the checkpoint (at x 1500) pauses the ride; fire goes on to the goal (at x 2400)
-        assertEquals(CryptoUtil.STATE_PAUSED, CryptoUtil.gameState);
+        assertEquals(GameEngine.STATE_PAUSED, GameEngine.gameState);
         assertEquals(1500, x(chassis()), 60.0F);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         run(100);
-        for (int i = 0; i < 100 && CryptoUtil.gameState == CryptoUtil.STATE_RUNNING; i++) {
+        for (int i = 0; i < 100 && GameEngine.gameState == GameEngine.STATE_RUNNING; i++) {
             run(100);
-            assertFalse(CryptoUtil.isCrashed());
+            assertFalse(GameEngine.isCrashed());
         }
         key(KeyEvent.KEYCODE_DPAD_UP, false);
-        assertEquals(CryptoUtil.STATE_LEVEL_END, CryptoUtil.gameState);
-        assertTrue(CryptoUtil.goalReached);
+        assertEquals(GameEngine.STATE_LEVEL_END, GameEngine.gameState);
+        assertTrue(GameEngine.goalReached);
         assertEquals(2400, x(chassis()), 60.0F);
     }
 
@@ -177,11 +177,11 @@ public class RideTest {
         run(1500);
         // the script at x 500 turns the boost on
         key(KeyEvent.KEYCODE_DPAD_UP, true);
-        for (int i = 0; i < 30 && !CryptoUtil.objects[5].done; i++) {
+        for (int i = 0; i < 30 && !GameEngine.objects[5].done; i++) {
             run(100);
         }
         key(KeyEvent.KEYCODE_DPAD_UP, false);
-        assertTrue(CryptoUtil.objects[5].done);
+        assertTrue(GameEngine.objects[5].done);
         assertTrue(CarController.boostEnabled);
         // a tap on the BOOST zone, then the fire key twice; the fourth boost finds only 10 energy
         View screen = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);

@@ -204,20 +204,20 @@ public final class CarController {
 
     private Spring bindSpring(int index) {
         GameSprite sprite = sceneObjects[index];
-        CryptoUtil.createSpring(sceneObjects, sprite, originX, originY);
+        GameEngine.createSpring(sceneObjects, sprite, originX, originY);
         return (Spring) sprite.owner;
     }
 
     private Body2 bindBody(GameSprite sprite) {
-        CryptoUtil.createBody(sceneObjects, sprite, originX, originY);
+        GameEngine.createBody(sceneObjects, sprite, originX, originY);
         return (Body2) sprite.owner;
     }
 
     // World units are 36 pixels.
     public static void centerCamera() {
-        float x = FloatMath.identity(CryptoUtil.viewShiftX) / 36.0F;
-        float y = FloatMath.identity(CryptoUtil.viewShiftY) / 36.0F;
-        CryptoUtil.scene.camera.update(x + smoothX, y + smoothY, FloatMath.identity(36.0F));
+        float x = FloatMath.identity(GameEngine.viewShiftX) / 36.0F;
+        float y = FloatMath.identity(GameEngine.viewShiftY) / 36.0F;
+        GameEngine.scene.camera.update(x + smoothX, y + smoothY, FloatMath.identity(36.0F));
     }
 
     /**
@@ -257,48 +257,48 @@ public final class CarController {
     }
 
     public static void setupIcons() {
-        CryptoUtil.clearIcons();
+        GameEngine.clearIcons();
         int icon = iconLayout[0][0] + 149;
-        CryptoUtil.loadIcon(icon);
+        GameEngine.loadIcon(icon);
         // Because + binds tighter than << and << tighter than |, the flags are bit (palette + 4)
         // plus bit 0. Example: palette 2 gives 65.
-        CryptoUtil.setIconFlags(icon, 1 << iconLayout[0][1] + 4 | 1);
+        GameEngine.setIconFlags(icon, 1 << iconLayout[0][1] + 4 | 1);
 
         icon = iconLayout[1][0] + 196;
-        CryptoUtil.loadIcon(icon);
-        CryptoUtil.setIconFlags(icon, 1 << iconLayout[1][1] + 4 | 1);
+        GameEngine.loadIcon(icon);
+        GameEngine.setIconFlags(icon, 1 << iconLayout[1][1] + 4 | 1);
 
         icon = iconLayout[2][0] + 210;
-        CryptoUtil.loadIcon(icon);
-        CryptoUtil.setIconFlags(icon, 1 << iconLayout[2][1] + 4 | 1);
+        GameEngine.loadIcon(icon);
+        GameEngine.setIconFlags(icon, 1 << iconLayout[2][1] + 4 | 1);
 
         icon = iconLayout[3][0] + 211;
-        CryptoUtil.loadIcon(icon);
-        CryptoUtil.setIconFlags(icon, 1 << iconLayout[3][1] + 4 | 1);
+        GameEngine.loadIcon(icon);
+        GameEngine.setIconFlags(icon, 1 << iconLayout[3][1] + 4 | 1);
 
         icon = iconLayout[4][0] + 202;
-        CryptoUtil.loadIcon(icon);
-        CryptoUtil.setIconFlags(icon, 1 << iconLayout[4][1] + 4 | 1);
+        GameEngine.loadIcon(icon);
+        GameEngine.setIconFlags(icon, 1 << iconLayout[4][1] + 4 | 1);
 
         // Row 6 is loaded before row 5.
         icon = iconLayout[6][0] + 212;
-        CryptoUtil.loadIcon(icon);
-        CryptoUtil.setIconFlags(icon, 1 << iconLayout[6][1] + 4 | 1);
+        GameEngine.loadIcon(icon);
+        GameEngine.setIconFlags(icon, 1 << iconLayout[6][1] + 4 | 1);
 
         icon = iconLayout[5][0] + 216;
-        CryptoUtil.loadIcon(icon);
-        CryptoUtil.setIconFlags(icon, 1 << iconLayout[5][1] + 4 | 1);
+        GameEngine.loadIcon(icon);
+        GameEngine.setIconFlags(icon, 1 << iconLayout[5][1] + 4 | 1);
     }
 
     public static void resetTimers() {
         Timer timer = steerTimer;
-        SpriteData[] sprites = CryptoUtil.spriteSets;
+        SpriteData[] sprites = GameEngine.spriteSets;
         timer.restart(false);
         timer = driveTimer;
-        sprites = CryptoUtil.spriteSets;
+        sprites = GameEngine.spriteSets;
         timer.restart(false);
         timer = brakeTimer;
-        sprites = CryptoUtil.spriteSets;
+        sprites = GameEngine.spriteSets;
         timer.restart(true);
         brakeTimer.setTime(0);
     }
@@ -321,14 +321,14 @@ public final class CarController {
 
             targetX = center.vecX + swingDir;
             // During tutorial steps other than 16 the look-ahead is cut to 3/4.
-            if (CryptoUtil.tutorialStep >= 0 && CryptoUtil.tutorialStep != 16) {
+            if (GameEngine.tutorialStep >= 0 && GameEngine.tutorialStep != 16) {
                 targetX = swingDir * 3.0F / 4.0F + center.vecX;
             }
 
             // While airborne with vel.vecY below zero and gameMode not 31, the offset grows by 0.5
             // per frame. Once past swingLimit (2.4) it snaps to -swingLimit. Otherwise it relaxes
             // by 0.5 per frame back to 0 and never goes positive.
-            if (isAirborne() && 31 != CryptoUtil.gameMode && vel.vecY < 0.0F) {
+            if (isAirborne() && 31 != GameEngine.gameMode && vel.vecY < 0.0F) {
                 bumpOffset -= bumpStep;
                 if (Math.abs(bumpOffset) > swingLimit) {
                     bumpOffset = -swingLimit;
@@ -351,7 +351,7 @@ public final class CarController {
 
     private void addRunBonus() {
         if (needsReset) {
-            CryptoUtil.onLanding();
+            GameEngine.onLanding();
             needsReset = false;
             clearContacts(cargoBody);
             boolean cargoContact = contactList.items.size() > 0;
@@ -370,7 +370,7 @@ public final class CarController {
                     deltaV.vecY = -deltaV.vecY;
                 }
 
-                bonus = CryptoUtil.distance(GameUtil.toFixed(deltaV.vecX), GameUtil.toFixed(deltaV.vecY)) * 100 / CryptoUtil.quarterTurn;
+                bonus = GameEngine.distance(GameUtil.toFixed(deltaV.vecX), GameUtil.toFixed(deltaV.vecY)) * 100 / GameEngine.quarterTurn;
             } else {
                 bonus = 0;
             }
@@ -380,8 +380,8 @@ public final class CarController {
                 bonus = 10;
             }
 
-            if (CryptoUtil.gameType == 3) {
-                CryptoUtil.score = bonus + CryptoUtil.score;
+            if (GameEngine.gameType == 3) {
+                GameEngine.score = bonus + GameEngine.score;
             }
         }
     }
@@ -393,11 +393,11 @@ public final class CarController {
      */
     private static void aimCamera() {
         if (hitFlash > 0) {
-            CryptoUtil.car.chassisBody.angularVelocity = FloatMath.identity(20.0F);
-            float angle = CryptoUtil.car.chassisBody.sweep.angle;
+            GameEngine.car.chassisBody.angularVelocity = FloatMath.identity(20.0F);
+            float angle = GameEngine.car.chassisBody.sweep.angle;
             float axisX = FloatMath.multiply(GameSprite.sizeLarge, FloatMath.cos(angle));
             float axisY = FloatMath.multiply(GameSprite.sizeLarge, FloatMath.sin(angle));
-            Vec2 vel = CryptoUtil.car.chassisBody.getVelocity();
+            Vec2 vel = GameEngine.car.chassisBody.getVelocity();
             Vec2 force = new Vec2(axisX + vel.vecX, axisY + vel.vecY);
             float len = force.length();
             if (len > GameSprite.sizeMedium) {
@@ -410,14 +410,14 @@ public final class CarController {
                 force.vecY = FloatMath.divide(FloatMath.multiply(force.vecY, GameSprite.sizeSmall), len);
             }
 
-            CryptoUtil.car.setVelocity(force);
+            GameEngine.car.setVelocity(force);
         }
     }
 
     public final void restartRun() {
         // Blocks aim for 8 updates after a restart.
         cooldown = 8;
-        GameSprite cp = CryptoUtil.objects[GameSprite.savedCounter];
+        GameSprite cp = GameEngine.objects[GameSprite.savedCounter];
         // Without a kind-44 checkpoint the car restarts at a fixed origin. At a checkpoint it
         // starts 60 px left of and 160 px above it, with 30 energy and its stored appearance.
         if (cp.kind != 44) {
@@ -425,7 +425,7 @@ public final class CarController {
         } else {
             setOrigin(cp.posX - 60, cp.posY - 160);
             energy = 30;
-            CryptoUtil.hudEnergy = 30;
+            GameEngine.hudEnergy = 30;
 
             chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
             chassisObj.data[5] = 0;
@@ -475,7 +475,7 @@ public final class CarController {
         rollSpring.maxForce = FloatMath.identity(5000.0F);
         pitchSpring.motorSpeed = 0.0F;
         pitchSpring.maxForce = FloatMath.identity(5000.0F);
-        CryptoUtil.toScreen(chassisBody.getPosition());
+        GameEngine.toScreen(chassisBody.getPosition());
         Vec2 offset = new Vec2();
 
         for (int i = 0; i < sceneObjects.length; ++i) {
@@ -483,8 +483,8 @@ public final class CarController {
                 Body2 body = (Body2) sceneObjects[i].owner;
                 body.angularVelocity = 0.0F;
                 body.getVelocityInto(new Vec2());
-                CryptoUtil.unproject(sceneObjects[i].posX - chassisObj.posX + CryptoUtil.screenX,
-                        -sceneObjects[i].posY + chassisObj.posY + CryptoUtil.screenY, offset);
+                GameEngine.unproject(sceneObjects[i].posX - chassisObj.posX + GameEngine.screenX,
+                        -sceneObjects[i].posY + chassisObj.posY + GameEngine.screenY, offset);
                 body.advance(offset, FloatMath.intToFloat(0));
             }
         }
@@ -495,8 +495,8 @@ public final class CarController {
         updateSteering();
         if (GameSprite.hitTarget != null) {
             GameSprite lr = GameSprite.hitTarget;
-            CryptoUtil.scene.camera.update(targetX, targetY, FloatMath.identity(36.0F));
-            CryptoUtil.getViewBounds(GameSprite.bounds);
+            GameEngine.scene.camera.update(targetX, targetY, FloatMath.identity(36.0F));
+            GameEngine.getViewBounds(GameSprite.bounds);
             // data[1] picks the view edge (0..3). The target moves by the sprite's overshoot
             // past that edge, divided by 36 to get world units. The focus sprite is used once and
             // cleared.
@@ -556,20 +556,20 @@ public final class CarController {
         }
 
         smoothY = GameUtil.moveTowards(smoothY, dy * 2.0F, targetY);
-        float cx = FloatMath.identity(CryptoUtil.viewShiftX) / 36.0F;
-        float cy = FloatMath.identity(CryptoUtil.viewShiftY) / 36.0F;
-        CryptoUtil.scene.camera.update(cx + smoothX, cy + smoothY, FloatMath.identity(36.0F));
+        float cx = FloatMath.identity(GameEngine.viewShiftX) / 36.0F;
+        float cy = FloatMath.identity(GameEngine.viewShiftY) / 36.0F;
+        GameEngine.scene.camera.update(cx + smoothX, cy + smoothY, FloatMath.identity(36.0F));
     }
 
     public final void renderFrame() {
         // active is true only while the cargo and front wheel are drawn, and only in gameModes 39
         // and 29.
         active = false;
-        if (CryptoUtil.gameMode == 39) {
+        if (GameEngine.gameMode == 39) {
             active = GameSprite.flipped;
         }
 
-        if (CryptoUtil.gameMode == 29) {
+        if (GameEngine.gameMode == 29) {
             active = lastKeyState;
         }
 
@@ -621,71 +621,71 @@ public final class CarController {
             lightObj.onInput(3);
             sensorObj.onInput(3);
         } else {
-            CryptoUtil.toScreen(((Body2) chassisObj.owner).getPosition());
+            GameEngine.toScreen(((Body2) chassisObj.owner).getPosition());
             int angle = GameUtil.toAngleUnits(((Body2) chassisObj.owner).sweep.angle);
-            if (CryptoUtil.cosTable == null) {
-                CryptoUtil.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
+            if (GameEngine.cosTable == null) {
+                GameEngine.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
 
-            int cos = CryptoUtil.sinFixed(CryptoUtil.quarterTurn - angle);
-            int sin = CryptoUtil.sinFixed(angle);
+            int cos = GameEngine.sinFixed(GameEngine.quarterTurn - angle);
+            int sin = GameEngine.sinFixed(angle);
             // The draw call below rotates a fixed offset by the chassis angle. The 4096 is half of
             // 8192 and rounds the value before the 13-bit shift. Example at angle 0 with cos =
             // 8192 and sin = 0: x gains (3*8192 + 4096) >> 13 = 3 and y gains 8.
-            int dx = CryptoUtil.screenX;
-            int dy = CryptoUtil.screenY;
-            int colorArg = GameSprite.readUnsignedByte(CryptoUtil.spriteSets[aimObj.resourceId], aimObj.frameIndex, aimObj.frameOffset);
+            int dx = GameEngine.screenX;
+            int dy = GameEngine.screenY;
+            int colorArg = GameSprite.readUnsignedByte(GameEngine.spriteSets[aimObj.resourceId], aimObj.frameIndex, aimObj.frameOffset);
             // Offset rotated by the body angle in 13-bit fixed point.
-            GameUtil.drawSprite(CryptoUtil.spriteSets[aimObj.resourceId], colorArg, CryptoUtil.graphics,
+            GameUtil.drawSprite(GameEngine.spriteSets[aimObj.resourceId], colorArg, GameEngine.graphics,
                     dx + (sin * -8 - cos * -3 + 4096 >> 13), dy - (cos * -8 + sin * -3 + 4096 >> 13), sin, cos);
             aimObj.dirty = true;
-            if (CryptoUtil.gameMode == 27) {
+            if (GameEngine.gameMode == 27) {
                 aimObj.advanceFrame();
             }
 
             // A finished aim pays the pair's bonus and 6 energy. Touching down first cancels it,
             // and adds torque during a run.
             if (aimObj.isFinished()) {
-                CryptoUtil.awardBonus(aimIndex, aimTable[(aimIndex << 1) + 1]);
+                GameEngine.awardBonus(aimIndex, aimTable[(aimIndex << 1) + 1]);
                 aimIndex = -1;
                 addEnergy(6);
-                CryptoUtil.playSound(30);
+                GameEngine.playSound(30);
             } else if (!isAirborne()) {
                 aimIndex = -1;
-                if (CryptoUtil.isRunning()) {
+                if (GameEngine.isRunning()) {
                     chassisBody.addAngle(10000.0F);
                 }
             }
         }
 
-        if (hitFlash > 0 || CryptoUtil.boostTimer > 0) {
-            CryptoUtil.toScreen(((Body2) chassisObj.owner).getPosition());
+        if (hitFlash > 0 || GameEngine.boostTimer > 0) {
+            GameEngine.toScreen(((Body2) chassisObj.owner).getPosition());
             int angle = GameUtil.toAngleUnits(((Body2) chassisObj.owner).sweep.angle);
-            if (CryptoUtil.cosTable == null) {
-                CryptoUtil.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
+            if (GameEngine.cosTable == null) {
+                GameEngine.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
 
-            int cos = CryptoUtil.sinFixed(CryptoUtil.quarterTurn - angle);
-            int sin = CryptoUtil.sinFixed(angle);
-            int dx = CryptoUtil.screenX;
-            int dy = CryptoUtil.screenY;
+            int cos = GameEngine.sinFixed(GameEngine.quarterTurn - angle);
+            int sin = GameEngine.sinFixed(angle);
+            int dx = GameEngine.screenX;
+            int dy = GameEngine.screenY;
             // The flash animation cycles with frameCounter. This needs spriteSets[55] animation 0
             // to have at least one frame, or the modulo throws ArithmeticException.
-            int frameIdx = CryptoUtil.frameCounter % CryptoUtil.getFrameCount(CryptoUtil.spriteSets[55], 0);
-            int frameOffset = CryptoUtil.getFrameOffset(CryptoUtil.spriteSets[55], 0, frameIdx);
-            int colorArg = GameSprite.readUnsignedByte(CryptoUtil.spriteSets[55], 0, frameOffset);
+            int frameIdx = GameEngine.frameCounter % GameEngine.getFrameCount(GameEngine.spriteSets[55], 0);
+            int frameOffset = GameEngine.getFrameOffset(GameEngine.spriteSets[55], 0, frameIdx);
+            int colorArg = GameSprite.readUnsignedByte(GameEngine.spriteSets[55], 0, frameOffset);
             // Same rotation with offset -16 (cos << 4) and -28. At angle 0 this gives x - 16 and y
             // + 28.
             int counterX = dx + (sin * -28 - (cos << 4) + 4096 >> 13);
             int counterY = dy - (cos * -28 + (sin << 4) + 4096 >> 13);
-            GameUtil.drawSprite(CryptoUtil.spriteSets[55], colorArg, CryptoUtil.graphics, counterX, counterY, sin, cos);
+            GameUtil.drawSprite(GameEngine.spriteSets[55], colorArg, GameEngine.graphics, counterX, counterY, sin, cos);
             // Both counters drop by one per rendered frame.
             if (hitFlash > 0) {
                 --hitFlash;
             }
 
-            if (CryptoUtil.boostTimer > 0) {
-                --CryptoUtil.boostTimer;
+            if (GameEngine.boostTimer > 0) {
+                --GameEngine.boostTimer;
             }
         }
 
@@ -698,17 +698,17 @@ public final class CarController {
      */
     public final void releaseDrawables() {
         if (sceneObjects[31].owner != null) {
-            CryptoUtil.scene.remove((Drawable2) sceneObjects[31].owner);
+            GameEngine.scene.remove((Drawable2) sceneObjects[31].owner);
             sceneObjects[31].owner = null;
         }
 
         if (sceneObjects[32].owner != null) {
-            CryptoUtil.scene.remove((Drawable2) sceneObjects[32].owner);
+            GameEngine.scene.remove((Drawable2) sceneObjects[32].owner);
             sceneObjects[32].owner = null;
         }
 
         if (sceneObjects[34].owner != null) {
-            CryptoUtil.scene.remove((Drawable2) sceneObjects[34].owner);
+            GameEngine.scene.remove((Drawable2) sceneObjects[34].owner);
             sceneObjects[34].owner = null;
         }
     }
@@ -716,15 +716,15 @@ public final class CarController {
     public final void update() {
         boolean onGround = !isAirborne();
         if (!wasOnGround && onGround) {
-            if (CryptoUtil.pendingSound == 27) {
-                CryptoUtil.playSound(27);
+            if (GameEngine.pendingSound == 27) {
+                GameEngine.playSound(27);
             }
 
-            if (CryptoUtil.pendingSound == 33) {
-                CryptoUtil.playSound(33);
+            if (GameEngine.pendingSound == 33) {
+                GameEngine.playSound(33);
             }
 
-            CryptoUtil.pendingSound = -1;
+            GameEngine.pendingSound = -1;
         }
 
         wasOnGround = onGround;
@@ -745,7 +745,7 @@ public final class CarController {
                 break;
             case 1:
                 if (angle - lastAngle <= -twoPi) {
-                    CryptoUtil.addFlip(-twoPi);
+                    GameEngine.addFlip(-twoPi);
                     break;
                 }
 
@@ -756,7 +756,7 @@ public final class CarController {
                 break;
             case 2:
                 if (angle - lastAngle >= twoPi) {
-                    CryptoUtil.addFlip(twoPi);
+                    GameEngine.addFlip(twoPi);
                     break;
                 }
 
@@ -780,7 +780,7 @@ public final class CarController {
             case 1:
                 if (airborne) {
                     moveState = 2;
-                    CryptoUtil.airTime = CryptoUtil.frameTime;
+                    GameEngine.airTime = GameEngine.frameTime;
                 }
                 break;
             case 2:
@@ -788,16 +788,16 @@ public final class CarController {
                     moveState = 1;
                     addRunBonus();
                 } else {
-                    CryptoUtil.airTime += (long) CryptoUtil.frameTime;
-                    if (CryptoUtil.airTime >= 1000L) {
+                    GameEngine.airTime += (long) GameEngine.frameTime;
+                    if (GameEngine.airTime >= 1000L) {
                         moveState = 3;
                     }
                 }
                 break;
             case 3:
-                CryptoUtil.airTime += (long) CryptoUtil.frameTime;
+                GameEngine.airTime += (long) GameEngine.frameTime;
                 if (!airborne) {
-                    CryptoUtil.reportAirTime(CryptoUtil.airTime);
+                    GameEngine.reportAirTime(GameEngine.airTime);
                     moveState = 1;
                     addRunBonus();
                 }
@@ -806,7 +806,7 @@ public final class CarController {
                 break;
         }
 
-        boolean dead = CryptoUtil.isCrashed();
+        boolean dead = GameEngine.isCrashed();
         boolean hitGround = false;
         clearContacts(aimBody);
         if (contactList.items.size() > 0) {
@@ -828,8 +828,8 @@ public final class CarController {
 
         // While either aim body has a contact during a run, the event fires and all input, motor
         // and spring handling below is skipped for this frame.
-        if (hitGround && CryptoUtil.isRunning()) {
-            CryptoUtil.triggerEvent(5, 10);
+        if (hitGround && GameEngine.isRunning()) {
+            GameEngine.triggerEvent(5, 10);
         } else {
             if (cooldown > 0) {
                 --cooldown;
@@ -838,7 +838,7 @@ public final class CarController {
             if (aimIndex == -1 && isAirborne() && !dead) {
                 // A new aim starts only when none is active, the car is airborne and not crashed,
                 // cooldown has run out, and key 6 or touch 40 is pressed.
-                aimIndex = cooldown <= 0 && (CryptoUtil.isKeyPressed(6) || CryptoUtil.isTouchPressed(40)) ? CryptoUtil.random(0, aimTable.length / 2) : -1;
+                aimIndex = cooldown <= 0 && (GameEngine.isKeyPressed(6) || GameEngine.isTouchPressed(40)) ? GameEngine.random(0, aimTable.length / 2) : -1;
                 if (aimIndex != -1) {
                     aimObj.frameIndex = -1;
                     int frame = aimTable[aimIndex << 1];
@@ -848,24 +848,24 @@ public final class CarController {
 
             // A boost needs at least 30 energy and costs 30. aimCamera runs at once so the first
             // boost velocity lands in this frame. The flash then lasts 3 frames and the timer 50.
-            if ((CryptoUtil.isKeyPressed(5) || CryptoUtil.isTouchPressed(39)) && !dead && boostEnabled && CryptoUtil.keyCooldowns[5] == 0 && energy >= 30) {
+            if ((GameEngine.isKeyPressed(5) || GameEngine.isTouchPressed(39)) && !dead && boostEnabled && GameEngine.keyCooldowns[5] == 0 && energy >= 30) {
                 energy -= 30;
                 if (energy < 0) {
                     energy = 0;
                 }
 
                 hitFlash = 3;
-                CryptoUtil.boostTimer = 50;
+                GameEngine.boostTimer = 50;
                 aimCamera();
-                CryptoUtil.playSound(13);
+                GameEngine.playSound(13);
             }
 
-            boolean forwardKey = CryptoUtil.isKeyDown(keyMap[CryptoUtil.controlScheme][0]);
-            boolean backwardKey = CryptoUtil.isKeyDown(keyMap[CryptoUtil.controlScheme][1]);
-            boolean forward = CryptoUtil.isTouchDown(37) | forwardKey;
-            boolean backward = CryptoUtil.isTouchDown(38) | backwardKey;
-            new StringBuilder("tester isPointerInRect_MultiTouch forward == ").append(CryptoUtil.isPointerInRect(37));
-            new StringBuilder("tester isPointerInRect_MultiTouch backward == ").append(CryptoUtil.isPointerInRect(38));
+            boolean forwardKey = GameEngine.isKeyDown(keyMap[GameEngine.controlScheme][0]);
+            boolean backwardKey = GameEngine.isKeyDown(keyMap[GameEngine.controlScheme][1]);
+            boolean forward = GameEngine.isTouchDown(37) | forwardKey;
+            boolean backward = GameEngine.isTouchDown(38) | backwardKey;
+            new StringBuilder("tester isPointerInRect_MultiTouch forward == ").append(GameEngine.isPointerInRect(37));
+            new StringBuilder("tester isPointerInRect_MultiTouch backward == ").append(GameEngine.isPointerInRect(38));
             new StringBuilder("tester forward == ").append(forward);
             new StringBuilder("tester backward == ").append(backward);
             // Pressing forward and backward together cancels both.
@@ -874,12 +874,12 @@ public final class CarController {
                 forward = false;
             }
 
-            boolean torqueKey1 = CryptoUtil.isKeyDown(keyMap[CryptoUtil.controlScheme][2]);
-            boolean torqueKey2 = CryptoUtil.isKeyDown(keyMap[CryptoUtil.controlScheme][3]);
-            boolean torque1 = CryptoUtil.isTouchDown(torqueKeyMap[CryptoUtil.controlScheme][0]) | torqueKey1;
-            boolean torque2 = CryptoUtil.isTouchDown(torqueKeyMap[CryptoUtil.controlScheme][1]) | torqueKey2;
-            new StringBuilder("tester isPointerInRect_MultiTouch torque1 == ").append(CryptoUtil.isPointerInRect(torqueKeyMap[CryptoUtil.controlScheme][0]));
-            new StringBuilder("tester isPointerInRect_MultiTouch torque2 == ").append(CryptoUtil.isPointerInRect(torqueKeyMap[CryptoUtil.controlScheme][1]));
+            boolean torqueKey1 = GameEngine.isKeyDown(keyMap[GameEngine.controlScheme][2]);
+            boolean torqueKey2 = GameEngine.isKeyDown(keyMap[GameEngine.controlScheme][3]);
+            boolean torque1 = GameEngine.isTouchDown(torqueKeyMap[GameEngine.controlScheme][0]) | torqueKey1;
+            boolean torque2 = GameEngine.isTouchDown(torqueKeyMap[GameEngine.controlScheme][1]) | torqueKey2;
+            new StringBuilder("tester isPointerInRect_MultiTouch torque1 == ").append(GameEngine.isPointerInRect(torqueKeyMap[GameEngine.controlScheme][0]));
+            new StringBuilder("tester isPointerInRect_MultiTouch torque2 == ").append(GameEngine.isPointerInRect(torqueKeyMap[GameEngine.controlScheme][1]));
             new StringBuilder("tester torque1 == ").append(torque1);
             new StringBuilder("tester torque2 == ").append(torque2);
             if (dead) {
@@ -968,18 +968,18 @@ public final class CarController {
             }
 
             // Sounds fire once per press and re-arm only after the touch is released.
-            if (CryptoUtil.isTouchPressed(37)) {
+            if (GameEngine.isTouchPressed(37)) {
                 if (forwardSoundReady) {
-                    CryptoUtil.playSound(GameUtil.randomRange(0, 3) + 18);
+                    GameEngine.playSound(GameUtil.randomRange(0, 3) + 18);
                     forwardSoundReady = false;
                 }
             } else {
                 forwardSoundReady = true;
             }
 
-            if (CryptoUtil.isTouchPressed(38)) {
+            if (GameEngine.isTouchPressed(38)) {
                 if (backSoundReady) {
-                    CryptoUtil.playSound(14);
+                    GameEngine.playSound(14);
                     backSoundReady = false;
                 }
             } else {
@@ -989,23 +989,23 @@ public final class CarController {
             // Example: length 0.5 gives 1000 + 2000 * 0.25 = 1500, and carStats[5] = 80 gives a
             // maxForce of 1200. The motor speed is 0.4 times the distance to the target.
             float turbineScale = FloatMath.identity(1000.0F) + Math.abs(2000.0F * squareValue(turbineSpring.getLength()));
-            turbineSpring.maxForce = turbineScale / 100.0F * CryptoUtil.carStats[5];
+            turbineSpring.maxForce = turbineScale / 100.0F * GameEngine.carStats[5];
             turbineSpring.motorSpeed = (turbineSpring.getTarget() - turbineSpring.getLength()) * 4.0F / 10.0F;
             // Backward drives at +1 and forward at -2, that is, twice as fast the other way.
             // Example: carStats[2] = 100 forward gives -4.5*pi*2, about -28.3.
-            rollSpring.motorSpeed = (backward ? 1 : forward ? -2 : 0) * (FloatMath.multiply(FloatMath.identity(4.5F), FloatMath.getPi()) * CryptoUtil.carStats[2] / 100.0F);
+            rollSpring.motorSpeed = (backward ? 1 : forward ? -2 : 0) * (FloatMath.multiply(FloatMath.identity(4.5F), FloatMath.getPi()) * GameEngine.carStats[2] / 100.0F);
             if (!backward && !forward) {
                 rollSpring.maxForce = 0.0F;
             } else {
                 // Integer math: carStats[1] = 60 gives 3000.
-                rollSpring.maxForce = FloatMath.identity(CryptoUtil.carStats[1] * 5000 / 100);
+                rollSpring.maxForce = FloatMath.identity(GameEngine.carStats[1] * 5000 / 100);
             }
 
             float gaugeScale = FloatMath.identity(2000.0F) + Math.abs(4000.0F * squareValue(gaugeBody.getAngle()));
-            gaugeBody.maxMotorTorque = gaugeScale / 100.0F * CryptoUtil.carStats[5];
+            gaugeBody.maxMotorTorque = gaugeScale / 100.0F * GameEngine.carStats[5];
             gaugeBody.motorSpeed = (gaugeBody.motorSpeed - gaugeBody.getAngle() * 10.0F) * 4.0F / 10.0F;
-            float forceMax = FloatMath.identity(CryptoUtil.carStats[3] * 8000 / 100);
-            float forceMin = FloatMath.identity(CryptoUtil.carStats[3] * 8000 / 100);
+            float forceMax = FloatMath.identity(GameEngine.carStats[3] * 8000 / 100);
+            float forceMin = FloatMath.identity(GameEngine.carStats[3] * 8000 / 100);
             float forceRange = FloatMath.subtract(forceMin, forceMax);
             FloatMath.getPi();
             float spin = chassisBody.angularVelocity;
@@ -1014,7 +1014,7 @@ public final class CarController {
             // forceMax 4000 and torque 4000 * 50 / 100 = 2000, under the 4000 cap.
             float speed = FloatMath.subtract(0.7853982F, Math.abs(spin));
             float torque = FloatMath.add(forceMax, FloatMath.divide(FloatMath.multiply(speed < 0.0F ? 0.0F : speed, forceRange),
-                    FloatMath.subtract(0.7853982F, 0.0F))) / 100.0F * CryptoUtil.carStats[3];
+                    FloatMath.subtract(0.7853982F, 0.0F))) / 100.0F * GameEngine.carStats[3];
             if (torque > forceMin) {
                 torque = forceMin;
             }
@@ -1118,26 +1118,26 @@ public final class CarController {
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
                 if (sceneObjects[i].owner instanceof Body2) {
-                    CryptoUtil.destroyBody(sceneObjects[i]);
+                    GameEngine.destroyBody(sceneObjects[i]);
                 }
             }
         }
 
-        CryptoUtil.createBody(sceneObjects, chassisObj, x, y);
+        GameEngine.createBody(sceneObjects, chassisObj, x, y);
         chassisBody = (Body2) chassisObj.owner;
-        CryptoUtil.createBody(sceneObjects, rearAxleObj, x, y);
-        CryptoUtil.createBody(sceneObjects, frontWheelObj, x, y);
+        GameEngine.createBody(sceneObjects, rearAxleObj, x, y);
+        GameEngine.createBody(sceneObjects, frontWheelObj, x, y);
         frontWheelBody = (Body2) frontWheelObj.owner;
-        CryptoUtil.createBody(sceneObjects, rearWheelObj, x, y);
-        CryptoUtil.createBody(sceneObjects, cargoObj, x, y);
+        GameEngine.createBody(sceneObjects, rearWheelObj, x, y);
+        GameEngine.createBody(sceneObjects, cargoObj, x, y);
         cargoBody = (Body2) cargoObj.owner;
-        CryptoUtil.createGauge(sceneObjects, gaugeObj, x, y);
+        GameEngine.createGauge(sceneObjects, gaugeObj, x, y);
         gaugeBody = (Gauge) gaugeObj.owner;
-        CryptoUtil.createSpring(sceneObjects, turbineObj, x, y);
+        GameEngine.createSpring(sceneObjects, turbineObj, x, y);
         turbineSpring = (Spring) turbineObj.owner;
-        CryptoUtil.createSpring(sceneObjects, pitchObj, x, y);
+        GameEngine.createSpring(sceneObjects, pitchObj, x, y);
         pitchSpring = (Spring) pitchObj.owner;
-        CryptoUtil.createSpring(sceneObjects, rollObj, x, y);
+        GameEngine.createSpring(sceneObjects, rollObj, x, y);
         rollSpring = (Spring) rollObj.owner;
         aimBody = bindBody(aimObj);
         aimRefBody = bindBody(aimRefObj);
@@ -1154,7 +1154,7 @@ public final class CarController {
         rearRightSpring = bindSpring(32);
         leftFlipSpring = bindSpring(33);
         GameSprite gaugeSprite = sceneObjects[34];
-        CryptoUtil.createGauge(sceneObjects, gaugeSprite, originX, originY);
+        GameEngine.createGauge(sceneObjects, gaugeSprite, originX, originY);
         throttleGauge = (Gauge) gaugeSprite.owner;
         updateSteering();
         Body2 body = (Body2) chassisObj.owner;

@@ -166,9 +166,9 @@ public final class GameSprite
      */
     public static GameSprite createAtCenter(Body2 body, Arbiter arbiter) {
         GameSprite sprite;
-        if (!CryptoUtil.effectsEnabled) {
+        if (!GameEngine.effectsEnabled) {
             sprite = null;
-        } else if (arbiter != null && arbiter != CryptoUtil.scene.track.groundArbiter) {
+        } else if (arbiter != null && arbiter != GameEngine.scene.track.groundArbiter) {
             Vec2 center = new Vec2();
             ObjectList world = arbiter.getWorld();
             int count = 0;
@@ -193,12 +193,12 @@ public final class GameSprite
                     center.vecX /= (float) count;
                     center.vecY /= (float) count;
                 }
-                CryptoUtil.toPixels(center);
+                GameEngine.toPixels(center);
                 // The centre is passed as a rotating offset: distance is sqrt(x² + y²) and angle
                 // is atan2. A zero distance falls back to no offset in spawnFull.
                 sprite = spawn(true, body, 54, 0,
-                        CryptoUtil.sqrt(CryptoUtil.pixelX * CryptoUtil.pixelX + CryptoUtil.pixelY * CryptoUtil.pixelY),
-                        CryptoUtil.atan2(CryptoUtil.pixelX, CryptoUtil.pixelY));
+                        GameEngine.sqrt(GameEngine.pixelX * GameEngine.pixelX + GameEngine.pixelY * GameEngine.pixelY),
+                        GameEngine.atan2(GameEngine.pixelX, GameEngine.pixelY));
             }
         } else {
             sprite = null;
@@ -228,9 +228,9 @@ public final class GameSprite
             sprite.loop = loop;
             sprite.setParams(3, 0);
             sprite.owner = owner;
-            CryptoUtil.toPixels(owner.getPosition());
-            sprite.posX = CryptoUtil.pixelX;
-            sprite.posY = CryptoUtil.pixelY;
+            GameEngine.toPixels(owner.getPosition());
+            sprite.posX = GameEngine.pixelX;
+            sprite.posY = GameEngine.pixelY;
             // A rotating offset with zero distance is turned into a plain zero offset.
             if (rotate && distance == 0) {
                 angle = 0;
@@ -253,14 +253,14 @@ public final class GameSprite
                 // Parses as (a * b + 4096) >> 13: the product is divided by 8192 and rounded to
                 // nearest, because 4096 is half of 8192. A product of 12288 gives 2, where a bare
                 // shift would give 1.
-                sprite.posX += CryptoUtil.sin(direction) * distance + 4096 >> 13;
+                sprite.posX += GameEngine.sin(direction) * distance + 4096 >> 13;
                 int y = sprite.posY;
-                if (CryptoUtil.cosTable == null) {
-                    CryptoUtil.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
+                if (GameEngine.cosTable == null) {
+                    GameEngine.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
                 }
                 // Cosine comes from sin(quarterAngle - direction), which is why the table is
                 // checked before the lookup.
-                sprite.posY = (CryptoUtil.sin(CryptoUtil.quarterAngle - direction) * distance + 4096 >> 13) + y;
+                sprite.posY = (GameEngine.sin(GameEngine.quarterAngle - direction) * distance + 4096 >> 13) + y;
             }
         }
         return sprite;
@@ -272,7 +272,7 @@ public final class GameSprite
         // sit, measured along (-sin, cos). Everything is drawn in mirrored pairs, a point p and 2
         // * centre - p, so only one half is computed.
         int half = (length - linkSize) / 2;
-        SpriteData sprite = CryptoUtil.sprites[spriteId];
+        SpriteData sprite = GameEngine.sprites[spriteId];
         int endX = centerX - (sin * half + 4096 >> 13);
         int endY = (half * cos + 4096 >> 13) + centerY;
         int distanceX = Math.abs(endX - centerX);
@@ -284,7 +284,7 @@ public final class GameSprite
             // above 2 or the loop never moves away from the centre.
             int step = linkSize - 2;
             GameUtil.drawSpriteFrame(sprite, linkFrame, sin, cos);
-            GameUtil.drawOverlay(CryptoUtil.graphics, centerX + offsetX(5), offsetY(5) + centerY);
+            GameUtil.drawOverlay(GameEngine.graphics, centerX + offsetX(5), offsetY(5) + centerY);
             // The end is tested along the axis with the larger component, so the check is not made
             // on an axis the chain barely moves along.
             int alongX = Math.abs(sin) >= Math.abs(cos) ? 1 : 0;
@@ -320,37 +320,37 @@ public final class GameSprite
                     // The head always goes at the end point and the tail at its mirror. The two
                     // branches differ only in which piece gets slot and which gets slot + 1.
                     if (endX <= centerX) {
-                        javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
+                        javax.microedition.lcdui.q graphics = GameEngine.graphics;
                         int headX = endX + offsetX(slot);
                         int nextSlot = slot + 1;
                         GameUtil.drawSprite(sprite, headFrame, graphics, headX, tipY + offsetY(slot), sin, cos);
-                        GameUtil.drawSprite(sprite, tailFrame, CryptoUtil.graphics, offsetX(nextSlot) + ((centerX << 1) - endX), offsetY(nextSlot) + ((centerY << 1) - tipY), sin, cos);
+                        GameUtil.drawSprite(sprite, tailFrame, GameEngine.graphics, offsetX(nextSlot) + ((centerX << 1) - endX), offsetY(nextSlot) + ((centerY << 1) - tipY), sin, cos);
                         return;
                     }
-                    javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.q graphics = GameEngine.graphics;
                     int tailX = offsetX(slot) + ((centerX << 1) - endX);
                     int nextSlot = slot + 1;
                     GameUtil.drawSprite(sprite, tailFrame, graphics, tailX, offsetY(slot) + ((centerY << 1) - tipY), sin, cos);
-                    GameUtil.drawSprite(sprite, headFrame, CryptoUtil.graphics, endX + offsetX(nextSlot), tipY + offsetY(nextSlot), sin, cos);
+                    GameUtil.drawSprite(sprite, headFrame, GameEngine.graphics, endX + offsetX(nextSlot), tipY + offsetY(nextSlot), sin, cos);
                     return;
                 }
                 // The link at or left of the centre always takes the lower slot, so a slot's
                 // jitter stays with the same side whichever way the chain points.
                 if (linkX <= centerX) {
-                    javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.q graphics = GameEngine.graphics;
                     int drawX = offsetX(slot) + linkX;
                     int nextSlot = slot + 1;
                     GameUtil.drawOverlay(graphics, drawX, offsetY(slot) + linkY);
-                    javax.microedition.lcdui.q mirrorGraphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.q mirrorGraphics = GameEngine.graphics;
                     int mirrorX = offsetX(nextSlot) + ((centerX << 1) - linkX);
                     slot = nextSlot + 1;
                     GameUtil.drawOverlay(mirrorGraphics, mirrorX, (centerY << 1) - linkY + offsetY(nextSlot));
                 } else {
-                    javax.microedition.lcdui.q graphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.q graphics = GameEngine.graphics;
                     int drawX = (centerX << 1) - linkX + offsetX(slot);
                     int nextSlot = slot + 1;
                     GameUtil.drawOverlay(graphics, drawX, offsetY(slot) + ((centerY << 1) - linkY));
-                    javax.microedition.lcdui.q mirrorGraphics = CryptoUtil.graphics;
+                    javax.microedition.lcdui.q mirrorGraphics = GameEngine.graphics;
                     int mirrorX = offsetX(nextSlot) + linkX;
                     slot = nextSlot + 1;
                     GameUtil.drawOverlay(mirrorGraphics, mirrorX, linkY + offsetY(nextSlot));
@@ -463,9 +463,9 @@ public final class GameSprite
                     offset = pos + 1;
                     short target = script[pos];
                     if (!dryRun) {
-                        CryptoUtil.objects[target].done = true;
-                        CryptoUtil.objects[target].active = false;
-                        CryptoUtil.objects[target].paused = true;
+                        GameEngine.objects[target].done = true;
+                        GameEngine.objects[target].active = false;
+                        GameEngine.objects[target].paused = true;
                     }
                     continue;
                 }
@@ -473,9 +473,9 @@ public final class GameSprite
                     offset = pos + 1;
                     short target = script[pos];
                     if (!dryRun) {
-                        CryptoUtil.objects[target].onInput(4);
-                        if (CryptoUtil.objects[target].kind == 76) {
-                            pendingHits.addElement(CryptoUtil.objects[target]);
+                        GameEngine.objects[target].onInput(4);
+                        if (GameEngine.objects[target].kind == 76) {
+                            pendingHits.addElement(GameEngine.objects[target]);
                         }
                     }
                     continue;
@@ -484,14 +484,14 @@ public final class GameSprite
                     offset = pos + 1;
                     short target = script[pos];
                     if (!dryRun) {
-                        CryptoUtil.objects[target].onInput(5);
+                        GameEngine.objects[target].onInput(5);
                     }
                     continue;
                 }
                 case 65:
                     if (!dryRun) {
-                        CryptoUtil.nextMenu = 0;
-                        CryptoUtil.menuRequested = true;
+                        GameEngine.nextMenu = 0;
+                        GameEngine.menuRequested = true;
                         offset = pos;
                         continue;
                     }
@@ -503,7 +503,7 @@ public final class GameSprite
                     offset = next + 1;
                     short index = script[next];
                     if (!dryRun) {
-                        CryptoUtil.scriptVars[index] = (byte) value;
+                        GameEngine.scriptVars[index] = (byte) value;
                     }
                     continue;
                 }
@@ -511,7 +511,7 @@ public final class GameSprite
                     offset = pos + 1;
                     short event = script[pos];
                     if (!dryRun) {
-                        CryptoUtil.startEvent(event);
+                        GameEngine.startEvent(event);
                     }
                     continue;
                 }
@@ -521,10 +521,10 @@ public final class GameSprite
                     offset = next + 1;
                     short level = script[next];
                     if (!dryRun) {
-                        CryptoUtil.dialogPending = true;
-                        CryptoUtil.showDialog(dialog);
+                        GameEngine.dialogPending = true;
+                        GameEngine.showDialog(dialog);
                         // level indexes levelTable, so it must be 0–9.
-                        CryptoUtil.dialogNext = levelTable[level];
+                        GameEngine.dialogNext = levelTable[level];
                     }
                     continue;
                 }
@@ -537,9 +537,9 @@ public final class GameSprite
                         // A negative objective keeps the current objectiveId and changes only the
                         // mode.
                         if (objective >= 0) {
-                            CryptoUtil.objectiveId = objective;
+                            GameEngine.objectiveId = objective;
                         }
-                        CryptoUtil.objectiveMode = objectiveMode;
+                        GameEngine.objectiveMode = objectiveMode;
                         if (objectiveMode == 0) {
                             // The first mode-0 command only turns the boost on. Later mode-0
                             // commands top energy back up when it is below 30.
@@ -548,7 +548,7 @@ public final class GameSprite
                                 continue;
                             }
                             if (CarController.energy < 30) {
-                                CryptoUtil.restoreEnergy();
+                                GameEngine.restoreEnergy();
                             }
                         }
                     }
@@ -559,35 +559,35 @@ public final class GameSprite
                     short sound = script[pos];
                     if (!dryRun) {
                         // sound indexes soundIds, so it must be 0–5.
-                        CryptoUtil.playSound(soundIds[sound]);
+                        GameEngine.playSound(soundIds[sound]);
                     }
                     continue;
                 }
                 case 71:
                     if (!dryRun) {
-                        CryptoUtil.restoreEnergy();
+                        GameEngine.restoreEnergy();
                         offset = pos;
                         continue;
                     }
                     break;
                 case 72:
                     if (!dryRun) {
-                        CryptoUtil.nextMenu = 8;
-                        CryptoUtil.menuRequested = true;
+                        GameEngine.nextMenu = 8;
+                        GameEngine.menuRequested = true;
                         offset = pos;
                         continue;
                     }
                     break;
                 case 73:
                     if (!dryRun) {
-                        CryptoUtil.scriptStopped = true;
+                        GameEngine.scriptStopped = true;
                         offset = pos;
                         continue;
                     }
                     break;
                 case 74: {
-                    int x = CryptoUtil.objects[selfIndex].posX;
-                    int y = CryptoUtil.objects[selfIndex].posY;
+                    int x = GameEngine.objects[selfIndex].posX;
+                    int y = GameEngine.objects[selfIndex].posY;
                     int next = pos + 1;
                     short speed = script[pos];
                     offset = next + 1;
@@ -597,15 +597,15 @@ public final class GameSprite
                         // it, so the move leaves them unchanged.
                         float smoothX = CarController.smoothX;
                         float smoothY = CarController.smoothY;
-                        CarController car = CryptoUtil.car;
+                        CarController car = GameEngine.car;
                         x -= 50;
                         y -= 16;
                         car.setOrigin(x, y);
                         CarController.smoothX = smoothX;
                         CarController.smoothY = smoothY;
                         CarController.energy = 30;
-                        CryptoUtil.hudEnergy = 30;
-                        CryptoUtil.resetTimer(0);
+                        GameEngine.hudEnergy = 30;
+                        GameEngine.resetTimer(0);
                         // Converts degrees to radians. The magnitude is speed percent of
                         // identity(10.0f), split into x and y by the angle.
                         float angle = FloatMath.getPi() * angleDeg / 180.0f;
@@ -614,19 +614,19 @@ public final class GameSprite
                         float magnitude = speed * FloatMath.identity(10.0f) / 100.0f;
                         float vx = FloatMath.multiply(cos, magnitude);
                         float vy = FloatMath.multiply(sin, magnitude);
-                        CryptoUtil.car.setVelocity(new Vec2(vx, vy));
-                        CryptoUtil.boostTimer = 50;
-                        CryptoUtil.setGameState(27);
+                        GameEngine.car.setVelocity(new Vec2(vx, vy));
+                        GameEngine.boostTimer = 50;
+                        GameEngine.setGameState(27);
                     }
                     continue;
                 }
                 // Raises scriptEnded even in a dry run and does not stop the remaining commands.
                 case 75:
-                    CryptoUtil.scriptEnded = true;
+                    GameEngine.scriptEnded = true;
                     break;
                 case 95:
                     if (!dryRun) {
-                        CryptoUtil.objects[selfIndex].enabled = false;
+                        GameEngine.objects[selfIndex].enabled = false;
                         offset = pos;
                         continue;
                     }
@@ -637,7 +637,7 @@ public final class GameSprite
                     offset = next + 1;
                     short anim = script[next];
                     if (!dryRun) {
-                        CryptoUtil.objects[selfIndex].setFrame(sprite, anim);
+                        GameEngine.objects[selfIndex].setFrame(sprite, anim);
                     }
                     continue;
                 }
@@ -647,8 +647,8 @@ public final class GameSprite
                     offset = next + 1;
                     short y = script[next];
                     if (!dryRun) {
-                        CryptoUtil.objects[selfIndex].posX = x;
-                        CryptoUtil.objects[selfIndex].posY = y;
+                        GameEngine.objects[selfIndex].posX = x;
+                        GameEngine.objects[selfIndex].posY = y;
                     }
                     // A dry run keeps only the first 101 command, because trackY entries of -1
                     // mark them as unset; a live run overwrites them every time. x goes to
@@ -669,7 +669,7 @@ public final class GameSprite
                     offset = pos + 1;
                     short target = script[pos];
                     if (!dryRun) {
-                        CryptoUtil.objects[target].enabled = false;
+                        GameEngine.objects[target].enabled = false;
                     }
                     continue;
                 }
@@ -677,7 +677,7 @@ public final class GameSprite
                     offset = pos + 1;
                     short target = script[pos];
                     if (!dryRun) {
-                        CryptoUtil.objects[target].enabled = true;
+                        GameEngine.objects[target].enabled = true;
                     }
                     continue;
                 }
@@ -685,8 +685,8 @@ public final class GameSprite
                     offset = pos + 1;
                     short target = script[pos];
                     if (!dryRun) {
-                        CryptoUtil.objects[target].active = true;
-                        CryptoUtil.objects[target].paused = false;
+                        GameEngine.objects[target].active = true;
+                        GameEngine.objects[target].paused = false;
                     }
                     continue;
                 }
@@ -694,8 +694,8 @@ public final class GameSprite
                     offset = pos + 1;
                     short target = script[pos];
                     if (!dryRun) {
-                        CryptoUtil.objects[target].active = false;
-                        CryptoUtil.objects[target].paused = true;
+                        GameEngine.objects[target].active = false;
+                        GameEngine.objects[target].paused = true;
                     }
                     continue;
                 }
@@ -707,7 +707,7 @@ public final class GameSprite
                     offset = last + 1;
                     short target = script[last];
                     if (!dryRun) {
-                        CryptoUtil.objects[target].setFrame(sprite, anim);
+                        GameEngine.objects[target].setFrame(sprite, anim);
                     }
                     continue;
                 }
@@ -719,8 +719,8 @@ public final class GameSprite
                     offset = last + 1;
                     short target = script[last];
                     if (!dryRun) {
-                        CryptoUtil.objects[target].posX = x;
-                        CryptoUtil.objects[target].posY = y;
+                        GameEngine.objects[target].posX = x;
+                        GameEngine.objects[target].posY = y;
                     }
                     continue;
                 }
@@ -732,9 +732,9 @@ public final class GameSprite
                     offset = last + 1;
                     short markerType = script[last];
                     if (!dryRun) {
-                        CryptoUtil.markerX = markerX;
-                        CryptoUtil.markerY = markerY;
-                        CryptoUtil.markerType = markerType;
+                        GameEngine.markerX = markerX;
+                        GameEngine.markerY = markerY;
+                        GameEngine.markerType = markerType;
                     }
                     continue;
                 }
@@ -742,9 +742,9 @@ public final class GameSprite
                     offset = pos + 1;
                     short dialog = script[pos];
                     if (!dryRun) {
-                        CryptoUtil.dialogPending = true;
-                        CryptoUtil.showDialog(dialog);
-                        CryptoUtil.dialogNext = -1;
+                        GameEngine.dialogPending = true;
+                        GameEngine.showDialog(dialog);
+                        GameEngine.dialogNext = -1;
                     }
                     continue;
                 }
@@ -782,7 +782,7 @@ public final class GameSprite
     static void cacheFrames(int spriteId) {
         for (int i = 0; i < activeCount; i++) {
             if (activeIds[i] == spriteId) {
-                SpriteData sprite = CryptoUtil.sprites[spriteId];
+                SpriteData sprite = GameEngine.sprites[spriteId];
                 int frameCount = sprite.getFrameCount();
                 for (int frameId = 0; frameId < frameCount; frameId++) {
                     Integer key = new Integer(spriteId << 8 | frameId);
@@ -821,24 +821,24 @@ public final class GameSprite
      */
     private void updateSlots(boolean open) {
         short first = data[5];
-        if (CryptoUtil.objects[first] != null && CryptoUtil.objects[first].kind == 18) {
-            int anim = open ? (CryptoUtil.objects[first].frameIndex / 2 << 1) + 1 : CryptoUtil.objects[first].frameIndex / 2 << 1;
-            CryptoUtil.objects[first].loop(anim);
+        if (GameEngine.objects[first] != null && GameEngine.objects[first].kind == 18) {
+            int anim = open ? (GameEngine.objects[first].frameIndex / 2 << 1) + 1 : GameEngine.objects[first].frameIndex / 2 << 1;
+            GameEngine.objects[first].loop(anim);
         }
         short second = data[6];
-        if (CryptoUtil.objects[second] != null && CryptoUtil.objects[second].kind == 18) {
-            int anim = open ? (CryptoUtil.objects[second].frameIndex / 2 << 1) + 1 : CryptoUtil.objects[second].frameIndex / 2 << 1;
-            CryptoUtil.objects[second].loop(anim);
+        if (GameEngine.objects[second] != null && GameEngine.objects[second].kind == 18) {
+            int anim = open ? (GameEngine.objects[second].frameIndex / 2 << 1) + 1 : GameEngine.objects[second].frameIndex / 2 << 1;
+            GameEngine.objects[second].loop(anim);
         }
     }
     
     public static boolean matchesTarget(Body2 body) {
-        return body == CryptoUtil.car.chassisBody || body == CryptoUtil.car.frontWheelBody || body == CryptoUtil.car.cargoBody
-                || body == CryptoUtil.car.aimBody || body == CryptoUtil.car.aimRefBody;
+        return body == GameEngine.car.chassisBody || body == GameEngine.car.frontWheelBody || body == GameEngine.car.cargoBody
+                || body == GameEngine.car.aimBody || body == GameEngine.car.aimRefBody;
     }
     
     private static boolean isCurrentTarget(Body2 body) {
-        return CryptoUtil.lastContact.body == body;
+        return GameEngine.lastContact.body == body;
     }
     
     /**
@@ -868,7 +868,7 @@ public final class GameSprite
     }
     
     private static GameSprite spawnAtTarget(Body2 body) {
-        return !CryptoUtil.effectsEnabled ? null : spawn(false, body, 54, 0, 0, 0);
+        return !GameEngine.effectsEnabled ? null : spawn(false, body, 54, 0, 0, 0);
     }
     
     /**
@@ -898,7 +898,7 @@ public final class GameSprite
     }
     
     private void computeBounds(int[] rect, int anim) {
-        CryptoUtil.sprites[resourceId].measureFrame(rect, anim, 0, posX, this.posY, 0);
+        GameEngine.sprites[resourceId].measureFrame(rect, anim, 0, posX, this.posY, 0);
         // Applies the same vertical mirroring about posY as checkHit, using the first frame.
         int top = rect[1];
         rect[1] = this.posY - (rect[3] - this.posY);
@@ -973,7 +973,7 @@ public final class GameSprite
             for (int i = 0; i < poolCount; i++) {
                 GameSprite sprite = pool[i];
                 if (sprite.checkHit()) {
-                    CryptoUtil.layers[sprite.layer].addElement(sprite);
+                    GameEngine.layers[sprite.layer].addElement(sprite);
                 }
             }
         }
@@ -982,26 +982,26 @@ public final class GameSprite
     // Draws an arrow at the screen edge pointing to each pending off-screen hit.
     public static void drawHits() {
         int size = pendingHits.size();
-        Vec2 position = ((Body2) CryptoUtil.car.chassisObj.owner).getPosition();
-        CryptoUtil.toScreen(position);
+        Vec2 position = ((Body2) GameEngine.car.chassisObj.owner).getPosition();
+        GameEngine.toScreen(position);
         // The player position is scaled by 36 so it can be compared with hit.posX and hit.posY.
         int playerX = FloatMath.floatToInt(position.vecX * 36.0f);
         int playerY = FloatMath.floatToInt(position.vecY * 36.0f);
         for (int i = 0; i < size; i++) {
             GameSprite hit = (GameSprite) pendingHits.elementAt(i);
-            int angle = CryptoUtil.atan2(hit.posX - playerX, hit.posY - playerY);
-            if (CryptoUtil.cosTable == null) {
-                CryptoUtil.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
+            int angle = GameEngine.atan2(hit.posX - playerX, hit.posY - playerY);
+            if (GameEngine.cosTable == null) {
+                GameEngine.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
-            int cos = CryptoUtil.sin(CryptoUtil.quarterAngle - angle);
-            int sin = CryptoUtil.sin(angle);
-            CryptoUtil.getViewRect(GameSprite.bounds);
+            int cos = GameEngine.sin(GameEngine.quarterAngle - angle);
+            int sin = GameEngine.sin(angle);
+            GameEngine.getViewRect(GameSprite.bounds);
             // As soon as any target is inside the view, the whole list is dropped.
             if (GameUtil.contains(hit.posX, hit.posY, GameSprite.bounds)) {
                 pendingHits.removeAllElements();
                 break;
             }
-            CryptoUtil.getViewRect(GameSprite.bounds);
+            GameEngine.getViewRect(GameSprite.bounds);
             int[] edgePoint = new int[2];
             int[] view = GameSprite.bounds;
             // The usable edge area loses 8 at the top and 50 at the bottom.
@@ -1049,10 +1049,10 @@ public final class GameSprite
                 break;
             }
             // The arrow's animation frame follows frameCounter modulo the animation length.
-            int time = CryptoUtil.frameCounter % CryptoUtil.animSteps(CryptoUtil.sprites[49], 0);
-            int aframe = CryptoUtil.aframeAt(CryptoUtil.sprites[49], 0, time);
-            int frameId = readUnsignedByte(CryptoUtil.sprites[49], 0, aframe);
-            GameUtil.drawSprite(CryptoUtil.sprites[49], frameId, CryptoUtil.graphics, CryptoUtil.toScreenX(edgePoint[0]), CryptoUtil.toScreenY(edgePoint[1]), sin, cos);
+            int time = GameEngine.frameCounter % GameEngine.animSteps(GameEngine.sprites[49], 0);
+            int aframe = GameEngine.aframeAt(GameEngine.sprites[49], 0, time);
+            int frameId = readUnsignedByte(GameEngine.sprites[49], 0, aframe);
+            GameUtil.drawSprite(GameEngine.sprites[49], frameId, GameEngine.graphics, GameEngine.toScreenX(edgePoint[0]), GameEngine.toScreenY(edgePoint[1]), sin, cos);
         }
         int remaining = pendingHits.size();
         // Any target left of the player also clears the list.
@@ -1068,7 +1068,7 @@ public final class GameSprite
         if (opacity != 0 && resourceId >= 0) {
             // Flips world y about 480: a sprite at cameraY lands at y 480, and one 100 higher
             // lands at 380.
-            drawSelf(posX - CryptoUtil.cameraX, 480 - (posY - CryptoUtil.cameraY));
+            drawSelf(posX - GameEngine.cameraX, 480 - (posY - GameEngine.cameraY));
         }
     }
     
@@ -1077,26 +1077,26 @@ public final class GameSprite
      * resetStatics.
      */
     private static void triggerIntro() {
-        if (introStage == 0 && (CryptoUtil.lastContact.body == CryptoUtil.car.chassisBody || CryptoUtil.lastContact.body == CryptoUtil.car.aimBody || CryptoUtil.lastContact.body == CryptoUtil.car.aimRefBody)) {
+        if (introStage == 0 && (GameEngine.lastContact.body == GameEngine.car.chassisBody || GameEngine.lastContact.body == GameEngine.car.aimBody || GameEngine.lastContact.body == GameEngine.car.aimRefBody)) {
             // Stage 1 keeps this sprite in introSprite. Kind 92 moves to stage 2 and spawns the
             // follow-up sprites once this sprite's frame reaches 4.
-            introSprite = spawn(false, CryptoUtil.car.chassisBody, 20, 3, 0, 0);
+            introSprite = spawn(false, GameEngine.car.chassisBody, 20, 3, 0, 0);
             introStage = 1;
-            if (CryptoUtil.registerHit()) {
-                CryptoUtil.playSound(9);
-                CryptoUtil.shake(8, 30);
-                CryptoUtil.vibrate(100);
+            if (GameEngine.registerHit()) {
+                GameEngine.playSound(9);
+                GameEngine.shake(8, 30);
+                GameEngine.vibrate(100);
             }
         }
-        if (tutorialStage == 0 && CryptoUtil.lastContact.body == CryptoUtil.car.cargoBody) {
+        if (tutorialStage == 0 && GameEngine.lastContact.body == GameEngine.car.cargoBody) {
             tutorialStage = 2;
-            spawnFull(false, CryptoUtil.car.cargoBody, 6, 20, 6, true, 0, 0);
-            spawnFull(false, (Body2) CryptoUtil.car.rearWheelObj.owner, 6, 20, 6, true, 0, 0);
-            spawnFull(false, (Body2) CryptoUtil.car.rearAxleObj.owner, 6, 20, 6, true, 0, 0);
-            if (CryptoUtil.registerHit()) {
-                CryptoUtil.playSound(9);
-                CryptoUtil.shake(8, 30);
-                CryptoUtil.vibrate(100);
+            spawnFull(false, GameEngine.car.cargoBody, 6, 20, 6, true, 0, 0);
+            spawnFull(false, (Body2) GameEngine.car.rearWheelObj.owner, 6, 20, 6, true, 0, 0);
+            spawnFull(false, (Body2) GameEngine.car.rearAxleObj.owner, 6, 20, 6, true, 0, 0);
+            if (GameEngine.registerHit()) {
+                GameEngine.playSound(9);
+                GameEngine.shake(8, 30);
+                GameEngine.vibrate(100);
             }
         }
     }
@@ -1113,10 +1113,10 @@ public final class GameSprite
     }
     
     private void updateScreen() {
-        params[11] = CryptoUtil.cameraX - CryptoUtil.toScreenX(posX);
-        params[12] = CryptoUtil.cameraY - 480 - CryptoUtil.toScreenY(posY);
-        if (CryptoUtil.graphics != null) {
-            boolean equals = CryptoUtil.graphics.equals(null);
+        params[11] = GameEngine.cameraX - GameEngine.toScreenX(posX);
+        params[12] = GameEngine.cameraY - 480 - GameEngine.toScreenY(posY);
+        if (GameEngine.graphics != null) {
+            boolean equals = GameEngine.graphics.equals(null);
             // prepareLayer runs once per sprite, and params[18] records that it has run.
             if (layer == 0 && !equals && params[18] != 1) {
                 params[18] = 1;
@@ -1125,9 +1125,9 @@ public final class GameSprite
             if (layer == 0) {
                 // Layer 0 scrolls relative to the anchor set by kind 79; other layers scroll
                 // relative to their own position.
-                Renderer.setOffset(params[4], CryptoUtil.cameraX - anchorX, anchorY - (CryptoUtil.cameraY + 480));
+                Renderer.setOffset(params[4], GameEngine.cameraX - anchorX, anchorY - (GameEngine.cameraY + 480));
             } else {
-                Renderer.setOffset(params[4], CryptoUtil.cameraX - posX, posY - (CryptoUtil.cameraY + 480));
+                Renderer.setOffset(params[4], GameEngine.cameraX - posX, posY - (GameEngine.cameraY + 480));
             }
             Renderer.render(null, 0, 0, params[4]);
         }
@@ -1145,23 +1145,23 @@ public final class GameSprite
         if (layer == 0) {
             if (useAltSprite) {
                 tileSet = 38;
-            } else if (CryptoUtil.levelIndex == 1) {
+            } else if (GameEngine.levelIndex == 1) {
                 tileSet = 43;
-            } else if (CryptoUtil.levelIndex == 2) {
+            } else if (GameEngine.levelIndex == 2) {
                 tileSet = 33;
-            } else if (CryptoUtil.levelIndex >= 3 && CryptoUtil.levelIndex <= 6) {
+            } else if (GameEngine.levelIndex >= 3 && GameEngine.levelIndex <= 6) {
                 // Levels 3–6 map to tile sets 39–42.
-                tileSet = CryptoUtil.levelIndex + 39 - 3;
+                tileSet = GameEngine.levelIndex + 39 - 3;
             } else {
-                tileSet = CryptoUtil.carIndex + 33;
+                tileSet = GameEngine.carIndex + 33;
             }
         }
-        params[0] = CryptoUtil.tileInfo[tileSet][1];
-        params[1] = CryptoUtil.tileInfo[tileSet][2];
-        params[2] = CryptoUtil.tileInfo[tileSet][3];
-        params[3] = CryptoUtil.tileInfo[tileSet][4];
-        params[5] = (CryptoUtil.viewWidth + params[2] - 1) / params[2];
-        params[6] = (CryptoUtil.viewHeight + params[3] - 1) / params[3];
+        params[0] = GameEngine.tileInfo[tileSet][1];
+        params[1] = GameEngine.tileInfo[tileSet][2];
+        params[2] = GameEngine.tileInfo[tileSet][3];
+        params[3] = GameEngine.tileInfo[tileSet][4];
+        params[5] = (GameEngine.viewWidth + params[2] - 1) / params[2];
+        params[6] = (GameEngine.viewHeight + params[3] - 1) / params[3];
         params[7] = params[5] + 1;
         params[8] = params[6] + 1;
         params[9] = params[7] * params[2];
@@ -1169,22 +1169,22 @@ public final class GameSprite
         params[17] = 0;
         // The map size goes in as little-endian 16-bit values, so it must stay below 65536.
         byte[] header = { (byte) params[0], (byte) (params[0] >> 8), (byte) params[1], (byte) (params[1] >> 8) };
-        byte[] tiles = CryptoUtil.tileData[tileSet];
-        byte[] flags = CryptoUtil.tileFlags[tileSet];
+        byte[] tiles = GameEngine.tileData[tileSet];
+        byte[] flags = GameEngine.tileFlags[tileSet];
         int spriteSet = data[1];
         if (layer == 0) {
-            spriteSet = CryptoUtil.carIndex + 5;
+            spriteSet = GameEngine.carIndex + 5;
             if (useAltSprite) {
                 spriteSet = 10;
             }
         }
-        SpriteData sprite = CryptoUtil.tileSprites[spriteSet];
+        SpriteData sprite = GameEngine.tileSprites[spriteSet];
         params[4] = spriteCounter;
         // firstSlot records the first layer-0 renderer slot, and only while it is still -1.
         if (firstSlot == -1 && layer == 0) {
             firstSlot = spriteCounter;
         }
-        CryptoUtil.backgroundReady = false;
+        GameEngine.backgroundReady = false;
         Renderer.createLayer(spriteCounter, header, tiles, flags, sprite, layer == 0 ? 1 : 2, layer != 0 ? 2 : mode);
         spriteCounter++;
     }
@@ -1205,7 +1205,7 @@ public final class GameSprite
     
     private void drawOffset(int dx, int dy) {
         if (opacity != 0 && resourceId >= 0) {
-            drawSelf(posX - CryptoUtil.cameraX + dx, 480 - (posY - CryptoUtil.cameraY) + dy);
+            drawSelf(posX - GameEngine.cameraX + dx, 480 - (posY - GameEngine.cameraY) + dy);
         }
     }
     
@@ -1226,7 +1226,7 @@ public final class GameSprite
             case 1:
                 if (event == 0) {
                     setFrame(data[4] - 1);
-                    CryptoUtil.playSound(23);
+                    GameEngine.playSound(23);
                 }
                 if (event == 2 && animDone) {
                     changeState(2);
@@ -1279,7 +1279,7 @@ public final class GameSprite
             case 8:
                 if (event == 0) {
                     loop(4);
-                    CryptoUtil.playSound(29);
+                    GameEngine.playSound(29);
                 }
                 if (event == 2 && animDone) {
                     changeState(7);
@@ -1323,7 +1323,7 @@ public final class GameSprite
                         float limit = joint.limitAngle;
                         float abs = Math.abs(limit == 0.0f ? joint.limitAngle : limit);
                         if (Math.abs(abs - Math.abs(angle)) > abs / 5.0f) {
-                            CryptoUtil.playSound(34);
+                            GameEngine.playSound(34);
                             break;
                         }
                         updateSlots(false);
@@ -1357,7 +1357,7 @@ public final class GameSprite
                         changeState(11);
                     }
                     if (((FilterData) this.owner).body.secondaryNode != null) {
-                        CryptoUtil.registerHit();
+                        GameEngine.registerHit();
                     }
                 }
                 break;
@@ -1423,7 +1423,7 @@ public final class GameSprite
                     // At ten the sprite shuts itself off and leaves a one-shot sprite playing
                     // data[10] + 2 at the data[11], data[12] offset.
                     if (params[0] >= 10) {
-                        CryptoUtil.playSound(24);
+                        GameEngine.playSound(24);
                         paused = true;
                         active = false;
                         enabled = false;
@@ -1454,10 +1454,10 @@ public final class GameSprite
                     float sin = FloatMath.sin(angle);
                     float forceX = FloatMath.multiply(maxRange, cos);
                     float forceY = FloatMath.multiply(maxRange, sin);
-                    Vec2 position = CryptoUtil.car.chassisBody.getPosition();
+                    Vec2 position = GameEngine.car.chassisBody.getPosition();
                     // The impulse is maxRange along the angle, negated and scaled by percent;
                     // percent 50 gives half of -maxRange * (cos, sin).
-                    CryptoUtil.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    GameEngine.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 14:
@@ -1466,16 +1466,16 @@ public final class GameSprite
                     if (percent == 0) {
                         percent = 100;
                     }
-                    Vec2 position = CryptoUtil.car.chassisBody.getPosition();
-                    CryptoUtil.toPixels(position);
+                    Vec2 position = GameEngine.car.chassisBody.getPosition();
+                    GameEngine.toPixels(position);
                     // Direction from this object to the chassis, converted from engine angle units
                     // to radians by subtracting angleOrigin and scaling by pi / halfTurn.
-                    float angle = (CryptoUtil.atan2(CryptoUtil.pixelX - this.posX, CryptoUtil.pixelY - this.posY) - GameUtil.angleOrigin) * FloatMath.getPi() / GameUtil.halfTurn;
+                    float angle = (GameEngine.atan2(GameEngine.pixelX - this.posX, GameEngine.pixelY - this.posY) - GameUtil.angleOrigin) * FloatMath.getPi() / GameUtil.halfTurn;
                     float cos = FloatMath.cos(angle);
                     float sin = FloatMath.sin(angle);
                     float forceX = FloatMath.multiply(maxRange, cos);
                     float forceY = FloatMath.multiply(maxRange, sin);
-                    CryptoUtil.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    GameEngine.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 18:
@@ -1483,17 +1483,17 @@ public final class GameSprite
                     this.resourceId = this.data[9];
                     this.frameIndex = this.data[10];
                     dirty = true;
-                    CryptoUtil.requestResource(1, this.resourceId);
+                    GameEngine.requestResource(1, this.resourceId);
                 }
                 if (event == 3) {
                     int sprite = this.resourceId;
                     int anim = this.frameIndex;
-                    int count = CryptoUtil.sprites[sprite].getFrameFlag(anim);
+                    int count = GameEngine.sprites[sprite].getFrameFlag(anim);
                     if (this.owner != null) {
-                        CryptoUtil.toScreen(((FilterData) this.owner).body.getPosition());
+                        GameEngine.toScreen(((FilterData) this.owner).body.getPosition());
                         short dx = this.data[11];
                         short dy = this.data[12];
-                        CryptoUtil.sprites[sprite].paintModule(CryptoUtil.graphics, anim, CryptoUtil.tickCount % count, dx + CryptoUtil.screenX, CryptoUtil.screenY - dy, 0);
+                        GameEngine.sprites[sprite].paintModule(GameEngine.graphics, anim, GameEngine.tickCount % count, dx + GameEngine.screenX, GameEngine.screenY - dy, 0);
                     }
                 }
                 break;
@@ -1502,7 +1502,7 @@ public final class GameSprite
                     this.resourceId = this.data[9];
                     this.frameIndex = this.data[10];
                     dirty = true;
-                    CryptoUtil.requestResource(1, this.resourceId);
+                    GameEngine.requestResource(1, this.resourceId);
                     resetFrame(1);
                 }
                 if (event == 2) {
@@ -1522,7 +1522,7 @@ public final class GameSprite
                         this.resourceId = this.data[9];
                         this.frameIndex = this.data[10];
                         dirty = true;
-                        CryptoUtil.requestResource(1, this.resourceId);
+                        GameEngine.requestResource(1, this.resourceId);
                         int sprite = this.resourceId;
                         // Each sprite id is registered once. activeIds has room for 10 distinct
                         // ids between clearCache calls.
@@ -1539,26 +1539,26 @@ public final class GameSprite
                         break;
                     }
                     Body2 body = ((FilterData) this.owner).body;
-                    CryptoUtil.toScreen(body.getPosition());
-                    int x = CryptoUtil.screenX;
-                    int y = CryptoUtil.screenY;
+                    GameEngine.toScreen(body.getPosition());
+                    int x = GameEngine.screenX;
+                    int y = GameEngine.screenY;
                     // The culling radius is the larger half-side times 1.414, about the square
                     // root of 2, so a rotated box still fits. Sides 100 and 60 give 70.
                     int radius = Math.max(this.data[5] / 2, this.data[6] / 2) * 1414 / 1000;
-                    if (x + radius < 0 || x - radius > CryptoUtil.canvas.getWidth() || y + radius < 0 || y - radius > CryptoUtil.canvas.getHeight()) {
+                    if (x + radius < 0 || x - radius > GameEngine.canvas.getWidth() || y + radius < 0 || y - radius > GameEngine.canvas.getHeight()) {
                         break;
                     }
                     // data[7] degrees are converted to engine units with fullTurn / 360 and added
                     // to the body's angle.
-                    int angle = GameUtil.toAngleUnits(body.getAngle()) + this.data[7] * CryptoUtil.fullTurn / 360;
-                    if (CryptoUtil.cosTable == null) {
-                        CryptoUtil.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
+                    int angle = GameUtil.toAngleUnits(body.getAngle()) + this.data[7] * GameEngine.fullTurn / 360;
+                    if (GameEngine.cosTable == null) {
+                        GameEngine.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
                     }
-                    int cos = CryptoUtil.sin(CryptoUtil.quarterAngle - angle);
-                    int sin = CryptoUtil.sin(angle);
-                    drawConnector(this.resourceId, CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0), CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 1),
-                            CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 2), x, y, this.data[5],
-                            CryptoUtil.sprites[this.resourceId].getRectWidth(CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0)), cos, sin);
+                    int cos = GameEngine.sin(GameEngine.quarterAngle - angle);
+                    int sin = GameEngine.sin(angle);
+                    drawConnector(this.resourceId, GameEngine.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0), GameEngine.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 1),
+                            GameEngine.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 2), x, y, this.data[5],
+                            GameEngine.sprites[this.resourceId].getRectWidth(GameEngine.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0)), cos, sin);
                 }
                 if (event == 10) {
                     Body2 body = ((FilterData) this.owner).body;
@@ -1574,27 +1574,27 @@ public final class GameSprite
                             spark.setParams(32, 0);
                             spark.params[0] = 0;
                             spark.params[1] = this.data[5];
-                            spark.params[2] = CryptoUtil.sprites[this.resourceId].getRectWidth(CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0));
-                            int angle = GameUtil.toAngleUnits(body.getAngle()) + this.data[7] * CryptoUtil.fullTurn / 360;
+                            spark.params[2] = GameEngine.sprites[this.resourceId].getRectWidth(GameEngine.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0));
+                            int angle = GameUtil.toAngleUnits(body.getAngle()) + this.data[7] * GameEngine.fullTurn / 360;
                             int[] sparkParams = spark.params;
-                            if (CryptoUtil.cosTable == null) {
-                                CryptoUtil.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
+                            if (GameEngine.cosTable == null) {
+                                GameEngine.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
                             }
-                            sparkParams[3] = CryptoUtil.sin(CryptoUtil.quarterAngle - angle);
-                            spark.params[4] = CryptoUtil.sin(angle);
-                            CryptoUtil.toPixels(body.getPosition());
-                            spark.posX = CryptoUtil.pixelX;
-                            spark.posY = CryptoUtil.pixelY;
-                            spark.params[5] = CryptoUtil.randomRange(8, 16);
+                            sparkParams[3] = GameEngine.sin(GameEngine.quarterAngle - angle);
+                            spark.params[4] = GameEngine.sin(angle);
+                            GameEngine.toPixels(body.getPosition());
+                            spark.posX = GameEngine.pixelX;
+                            spark.posY = GameEngine.pixelY;
+                            spark.params[5] = GameEngine.randomRange(8, 16);
                             // Each jitter factor differs from the one two slots back, which is the
                             // previous link on the same side. randomRange must be able to return
                             // two different values or these loops never end.
                             do {
-                                spark.params[6] = CryptoUtil.randomRange(8, 16);
+                                spark.params[6] = GameEngine.randomRange(8, 16);
                             } while (spark.params[6] == spark.params[5]);
                             int slot = 7;
                             while (slot < 32) {
-                                spark.params[slot] = CryptoUtil.randomRange(8, 16);
+                                spark.params[slot] = GameEngine.randomRange(8, 16);
                                 if (spark.params[slot] != spark.params[slot - 2]) {
                                     slot++;
                                 }
@@ -1605,15 +1605,15 @@ public final class GameSprite
                 // Removes every other member of the linked group: data[1] members stored right
                 // after the group's own index.
                 if (event == 6 && linkIndex >= 0) {
-                    GameSprite group = CryptoUtil.objects[linkIndex];
+                    GameSprite group = GameEngine.objects[linkIndex];
                     short count = group.data[1];
                     int base = group.baseIndex;
                     for (int i = 0; i < count; i++) {
-                        GameSprite member = CryptoUtil.objects[base + 1 + i];
+                        GameSprite member = GameEngine.objects[base + 1 + i];
                         if (!member.equals(this)) {
                             member.onInput(9);
-                            CryptoUtil.hideObject(member);
-                            CryptoUtil.removeObject(CryptoUtil.objects, member);
+                            GameEngine.hideObject(member);
+                            GameEngine.removeObject(GameEngine.objects, member);
                         }
                     }
                 }
@@ -1648,14 +1648,14 @@ public final class GameSprite
                 if (event == 3) {
                     short sprite = this.data[4];
                     short anim = this.data[5];
-                    int count = CryptoUtil.sprites[sprite].getFrameFlag(anim);
+                    int count = GameEngine.sprites[sprite].getFrameFlag(anim);
                     short dx = this.data[6];
                     short dy = this.data[7];
                     if (this.owner != null) {
                         Body2 body = (Body2) this.owner;
                         float angle = body.getAngle();
                         if (CarController.active) {
-                            angle -= FloatMath.identity(1.0f) * CryptoUtil.frameCounter;
+                            angle -= FloatMath.identity(1.0f) * GameEngine.frameCounter;
                         }
                         float scaled = count * angle;
                         FloatMath.getPi();
@@ -1672,22 +1672,22 @@ public final class GameSprite
                         int rotatedX = FloatMath.floatToInt(dx * cos - dy * sin);
                         int rotatedY = FloatMath.floatToInt(sin * dx + cos * dy);
                         // With flipFlag set, y drops by one for two frames in every four.
-                        int jitteredY = flipFlag ? (CryptoUtil.frameCounter % 4 < 2 ? -1 : 0) + rotatedY : rotatedY;
-                        CryptoUtil.toScreen(body.getPosition());
-                        int x = CryptoUtil.screenX + rotatedX;
-                        int y = CryptoUtil.screenY - jitteredY;
+                        int jitteredY = flipFlag ? (GameEngine.frameCounter % 4 < 2 ? -1 : 0) + rotatedY : rotatedY;
+                        GameEngine.toScreen(body.getPosition());
+                        int x = GameEngine.screenX + rotatedX;
+                        int y = GameEngine.screenY - jitteredY;
                         // Variant 0 is tried first and falls back to -1 when the sprite has no
                         // data for it.
                         spriteVariant = 0;
-                        if (spriteVariant >= 0 && (CryptoUtil.sprites[sprite].moduleMappings == null || CryptoUtil.sprites[sprite].moduleMappings[spriteVariant] == null)) {
+                        if (spriteVariant >= 0 && (GameEngine.sprites[sprite].moduleMappings == null || GameEngine.sprites[sprite].moduleMappings[spriteVariant] == null)) {
                             spriteVariant = -1;
                         }
                         if (spriteVariant >= 0) {
-                            CryptoUtil.sprites[sprite].setFrameIndex(spriteVariant);
+                            GameEngine.sprites[sprite].setFrameIndex(spriteVariant);
                         } else {
-                            CryptoUtil.sprites[sprite].setFrameIndex(-1);
+                            GameEngine.sprites[sprite].setFrameIndex(-1);
                         }
-                        CryptoUtil.sprites[sprite].paintModule(CryptoUtil.graphics, anim, aframe, x, y, 0);
+                        GameEngine.sprites[sprite].paintModule(GameEngine.graphics, anim, aframe, x, y, 0);
                     }
                 }
                 break;
@@ -1707,27 +1707,27 @@ public final class GameSprite
                 }
                 break;
             case 38:
-                if (event == 8 && isCurrentTarget(CryptoUtil.car.chassisBody)) {
-                    CryptoUtil.registerHit();
+                if (event == 8 && isCurrentTarget(GameEngine.car.chassisBody)) {
+                    GameEngine.registerHit();
                 }
                 break;
             case 40:
-                if (event == 8 && active && CryptoUtil.gameState == 27 && !CryptoUtil.goalReached && isCurrentTarget(CryptoUtil.car.chassisBody)) {
+                if (event == 8 && active && GameEngine.gameState == 27 && !GameEngine.goalReached && isCurrentTarget(GameEngine.car.chassisBody)) {
                     active = false;
-                    CryptoUtil.triggerGoal();
+                    GameEngine.triggerGoal();
                 }
                 break;
             case 41:
-                if (event == 8 && active && isCurrentTarget(CryptoUtil.car.chassisBody)) {
+                if (event == 8 && active && isCurrentTarget(GameEngine.car.chassisBody)) {
                     active = false;
-                    if (CryptoUtil.gameState == 27) {
-                        CryptoUtil.setGameState(41);
+                    if (GameEngine.gameState == 27) {
+                        GameEngine.setGameState(41);
                     }
                 }
                 break;
             case 42:
                 if (event == 2) {
-                    CryptoUtil.getViewRect(GameSprite.bounds);
+                    GameEngine.getViewRect(GameSprite.bounds);
                     int halfWidth = this.data[2] >> 1;
                     int halfHeight = this.data[3] >> 1;
                     hitBox[0] = this.posX - halfWidth;
@@ -1752,13 +1752,13 @@ public final class GameSprite
                     // the game state. Animation 6 is used when no state matches.
                     if (this.baseIndex == GameSprite.currentIndex) {
                         int anim = -1;
-                        switch (CryptoUtil.gameState) {
+                        switch (GameEngine.gameState) {
                             case 31:
-                                if (CryptoUtil.menuPage == 0) {
+                                if (GameEngine.menuPage == 0) {
                                     anim = 4;
                                     break;
                                 }
-                                if (CryptoUtil.menuPage == 1) {
+                                if (GameEngine.menuPage == 1) {
                                     anim = 5;
                                 }
                                 break;
@@ -1766,7 +1766,7 @@ public final class GameSprite
                                 anim = 3;
                                 break;
                             case 39:
-                                if (CryptoUtil.dialogOpen) {
+                                if (GameEngine.dialogOpen) {
                                     anim = 3;
                                 }
                                 break;
@@ -1782,7 +1782,7 @@ public final class GameSprite
                     }
                     drawAtCamera();
                 }
-                if (event == 8 && CryptoUtil.gameState != 28) {
+                if (event == 8 && GameEngine.gameState != 28) {
                     // A contact outside state 4 only pauses the sprite. In state 4, a chassis
                     // contact switches to state 5 and stores this baseIndex in savedCounter, which
                     // kinds 48 and 49 compare against on event 9.
@@ -1790,12 +1790,12 @@ public final class GameSprite
                         paused = true;
                         break;
                     }
-                    if (CryptoUtil.lastContact.body == CryptoUtil.car.chassisBody) {
+                    if (GameEngine.lastContact.body == GameEngine.car.chassisBody) {
                         changeState(5);
                         GameSprite.savedCounter = this.baseIndex;
-                        CryptoUtil.pauseGame();
-                        CryptoUtil.showMessage(CryptoUtil.getString(2097));
-                        CryptoUtil.playSound(8);
+                        GameEngine.pauseGame();
+                        GameEngine.showMessage(GameEngine.getString(2097));
+                        GameEngine.playSound(8);
                         paused = true;
                     }
                 }
@@ -1832,11 +1832,11 @@ public final class GameSprite
                     int middleWidth = measureRect[2] - measureRect[0];
                     computeBounds(measureRect, right);
                     int rightWidth = measureRect[2] - measureRect[0];
-                    int x = this.posX - CryptoUtil.cameraX;
-                    int y = 480 - (this.posY - CryptoUtil.cameraY);
+                    int x = this.posX - GameEngine.cameraX;
+                    int y = 480 - (this.posY - GameEngine.cameraY);
                     int innerWidth = width - leftWidth - rightWidth;
                     int halfInner = innerWidth >> 1;
-                    CryptoUtil.setClip(CryptoUtil.graphics, x - halfInner, 0, innerWidth, 480);
+                    GameEngine.setClip(GameEngine.graphics, x - halfInner, 0, innerWidth, 480);
                     // tiles is ceil(halfInner / middleWidth), and << 1 >> 1 leaves it unchanged
                     // for non-negative values. The loop draws 2 * tiles - 1 middle pieces centred
                     // on x: halfInner 50 and middleWidth 20 give tiles 3 and pieces from -40 to
@@ -1844,28 +1844,28 @@ public final class GameSprite
                     // the inner width.
                     int tiles = (halfInner + middleWidth - 1) / middleWidth << 1 >> 1;
                     for (int tile = -(tiles - 1); tile < tiles; tile++) {
-                        CryptoUtil.drawAnim(this.resourceId, middle, frameOffset, tile * middleWidth + x, y, 0);
+                        GameEngine.drawAnim(this.resourceId, middle, frameOffset, tile * middleWidth + x, y, 0);
                         if (tile != -(tiles - 1) && tile != tiles - 1) {
-                            CryptoUtil.drawAnim(this.resourceId, fill, frameOffset, x + tile * middleWidth, y, 0);
+                            GameEngine.drawAnim(this.resourceId, fill, frameOffset, x + tile * middleWidth, y, 0);
                         }
                     }
-                    int canvasWidth = CryptoUtil.canvas.getWidth();
-                    int canvasHeight = CryptoUtil.canvas.getHeight();
-                    CryptoUtil.setClip(CryptoUtil.graphics, 0, 0, canvasWidth, canvasHeight);
+                    int canvasWidth = GameEngine.canvas.getWidth();
+                    int canvasHeight = GameEngine.canvas.getHeight();
+                    GameEngine.setClip(GameEngine.graphics, 0, 0, canvasWidth, canvasHeight);
                     // The clip is reset to the whole canvas before the end caps, which sit one
                     // middle width inside the inner edges.
-                    CryptoUtil.drawAnim(this.resourceId, left, frameOffset, x - halfInner + middleWidth, y, 0);
-                    CryptoUtil.drawAnim(this.resourceId, right, frameOffset, x + halfInner - middleWidth, y, 0);
+                    GameEngine.drawAnim(this.resourceId, left, frameOffset, x - halfInner + middleWidth, y, 0);
+                    GameEngine.drawAnim(this.resourceId, right, frameOffset, x + halfInner - middleWidth, y, 0);
                 }
                 if (event == 6) {
                     this.params[0] = 0;
                     changeState(7);
                 }
                 if (event == 8) {
-                    if (CryptoUtil.lastContact != null) {
-                        Body2 body = CryptoUtil.lastContact.body;
-                        if (body != null && (body.equals(CryptoUtil.car.frontWheelBody) || body.equals(CryptoUtil.car.cargoBody)) && CryptoUtil.registerHit()) {
-                            CryptoUtil.shake(5, 10);
+                    if (GameEngine.lastContact != null) {
+                        Body2 body = GameEngine.lastContact.body;
+                        if (body != null && (body.equals(GameEngine.car.frontWheelBody) || body.equals(GameEngine.car.cargoBody)) && GameEngine.registerHit()) {
+                            GameEngine.shake(5, 10);
                         }
                     }
                     // params[0] is a 20-tick cooldown counted down each tick; contacts while it
@@ -1874,17 +1874,17 @@ public final class GameSprite
                     if (this.params[0] <= 0) {
                         short angleDeg = this.data[7];
                         short percent = this.data[8];
-                        CryptoUtil.car.chassisBody.getPosition();
+                        GameEngine.car.chassisBody.getPosition();
                         float angle = angleDeg * FloatMath.getPi() / 180.0f;
                         float vx = FloatMath.multiply(baseSpeed, FloatMath.cos(angle)) * percent / 100.0f;
                         float vy = FloatMath.multiply(baseSpeed, FloatMath.sin(angle)) * percent / 100.0f;
-                        CryptoUtil.car.chassisBody.getVelocity();
+                        GameEngine.car.chassisBody.getVelocity();
                         Vec2 velocity = new Vec2(vx, vy);
-                        CryptoUtil.car.setVelocity(velocity);
+                        GameEngine.car.setVelocity(velocity);
                         this.params[0] = 20;
                         changeState(8);
-                        if (CryptoUtil.car.aimIndex != -1) {
-                            CryptoUtil.registerHit();
+                        if (GameEngine.car.aimIndex != -1) {
+                            GameEngine.registerHit();
                         }
                     }
                 }
@@ -1906,8 +1906,8 @@ public final class GameSprite
                 }
                 // One use per 20-tick cooldown, and only in game state 27. It adds 30 energy and
                 // replaces itself with a one-shot frame 1 sprite.
-                if (event == 8 && CryptoUtil.gameState == 27 && this.params[0] <= 0) {
-                    CryptoUtil.car.chassisBody.getPosition();
+                if (event == 8 && GameEngine.gameState == 27 && this.params[0] <= 0) {
+                    GameEngine.car.chassisBody.getPosition();
                     this.params[0] = 20;
                     active = false;
                     enabled = false;
@@ -1924,7 +1924,7 @@ public final class GameSprite
                     // params[0] holds savedCounter at pickup, or -1 when the item was never taken.
                     // On reset, items taken under the current savedCounter come back, as does
                     // everything when resetCollectibles is set; items taken earlier stay hidden.
-                    if (!CryptoUtil.resetCollectibles && this.params[0] != GameSprite.savedCounter) {
+                    if (!GameEngine.resetCollectibles && this.params[0] != GameSprite.savedCounter) {
                         if (this.params[0] >= 0) {
                             paused = true;
                             enabled = false;
@@ -1938,31 +1938,31 @@ public final class GameSprite
                 if (event == 3) {
                     drawAtCamera();
                 }
-                if (event == 8 && !paused && CryptoUtil.gameState == 27 && matchesTarget(CryptoUtil.lastContact.body)) {
+                if (event == 8 && !paused && GameEngine.gameState == 27 && matchesTarget(GameEngine.lastContact.body)) {
                     spawnSprite(this.posX, this.posY, layer, this.resourceId, this.frameIndex + 1);
                     paused = true;
                     enabled = false;
                     this.params[0] = GameSprite.savedCounter;
                     if (this.frameIndex == 0) {
-                        CryptoUtil.coinsCollected++;
+                        GameEngine.coinsCollected++;
                     }
-                    if (this.frameIndex == 3 && ++CryptoUtil.starsCollected == CryptoUtil.levelData[9]) {
-                        CryptoUtil.unlockAchievement(2);
+                    if (this.frameIndex == 3 && ++GameEngine.starsCollected == GameEngine.levelData[9]) {
+                        GameEngine.unlockAchievement(2);
                         // completedLevels is a bit set indexed by levelIndex, and levels 2–26 are
                         // checked. When one is still missing, the method returns after saving,
                         // which also skips sound 25 below.
-                        if ((CryptoUtil.completedLevels & 1L << CryptoUtil.levelIndex) == 0L) {
-                            CryptoUtil.completedLevels |= 1L << CryptoUtil.levelIndex;
+                        if ((GameEngine.completedLevels & 1L << GameEngine.levelIndex) == 0L) {
+                            GameEngine.completedLevels |= 1L << GameEngine.levelIndex;
                             for (int level = 2; level < 27; level++) {
-                                if ((CryptoUtil.completedLevels & 1L << level) == 0L) {
-                                    CryptoUtil.saveProgress(true);
+                                if ((GameEngine.completedLevels & 1L << level) == 0L) {
+                                    GameEngine.saveProgress(true);
                                     return;
                                 }
                             }
-                            CryptoUtil.unlockAchievement(3);
+                            GameEngine.unlockAchievement(3);
                         }
                     }
-                    CryptoUtil.playSound(25);
+                    GameEngine.playSound(25);
                 }
                 break;
             case 49:
@@ -1974,10 +1974,10 @@ public final class GameSprite
                         break;
                     }
                     spawnTrail();
-                    CryptoUtil.playSound(9);
+                    GameEngine.playSound(9);
                 }
                 if (event == 9) {
-                    if (CryptoUtil.resetCollectibles || this.params[0] == GameSprite.savedCounter) {
+                    if (GameEngine.resetCollectibles || this.params[0] == GameSprite.savedCounter) {
                         setParams(1, -1);
                     }
                     paused = false;
@@ -2000,7 +2000,7 @@ public final class GameSprite
                         for (GameSprite node = headSentinel.nextNode; node != null; node = node.nextNode) {
                             if (Math.abs(this.posX - node.posX) < halfWidth + 20 && Math.abs(this.posY - node.posY) < halfHeight + 20) {
                                 spawnTrail();
-                                CryptoUtil.playSound(9);
+                                GameEngine.playSound(9);
                                 return;
                             }
                         }
@@ -2039,36 +2039,36 @@ public final class GameSprite
                     drawAtCamera();
                 }
                 if (event == 8 && active && !paused) {
-                    Body2 body = CryptoUtil.lastContact.body;
+                    Body2 body = GameEngine.lastContact.body;
                     if (matchesTarget(body)) {
                         Vec2 bodyPosition = body.getPosition();
                         Vec2 push = ((Polygon) this.owner).body.getPosition();
                         bodyPosition.subtractInto(push, push);
                         push.scale(FloatMath.identity(50.0f));
-                        CryptoUtil.car.setVelocity(push);
+                        GameEngine.car.setVelocity(push);
                         spawnTrail();
-                        if (CryptoUtil.registerHit()) {
-                            spawnAtTarget(CryptoUtil.car.frontWheelBody);
-                            spawnAtTarget(CryptoUtil.car.cargoBody);
-                            CryptoUtil.playSound(9);
+                        if (GameEngine.registerHit()) {
+                            spawnAtTarget(GameEngine.car.frontWheelBody);
+                            spawnAtTarget(GameEngine.car.cargoBody);
+                            GameEngine.playSound(9);
                         }
                     }
                 }
                 break;
             case 50:
-                if (event == 8 && CryptoUtil.gameState != 28 && active && matchesTarget(CryptoUtil.lastContact.body)) {
+                if (event == 8 && GameEngine.gameState != 28 && active && matchesTarget(GameEngine.lastContact.body)) {
                     short target = this.data[3];
                     paused = true;
                     done = true;
                     // target must index objects and cannot be 0.
-                    if (target > 0 && target < CryptoUtil.objects.length) {
-                        CryptoUtil.dialogData = CryptoUtil.objects[target].data;
-                        CryptoUtil.setGameState(39);
+                    if (target > 0 && target < GameEngine.objects.length) {
+                        GameEngine.dialogData = GameEngine.objects[target].data;
+                        GameEngine.setGameState(39);
                     }
                 }
                 break;
             case 52:
-                if (event == 8 && !CryptoUtil.isCutscene() && active && matchesTarget(CryptoUtil.lastContact.body)) {
+                if (event == 8 && !GameEngine.isCutscene() && active && matchesTarget(GameEngine.lastContact.body)) {
                     short count = this.data[3];
                     // The script's commands start at data[4], and there are data[3] of them.
                     // selfIndex is 0 here, so commands that act on the caller change objects[0].
@@ -2099,24 +2099,24 @@ public final class GameSprite
                 if (event == 8) {
                     // Each wheel fires its effect once until event 9 clears params.
                     int hit = 0;
-                    if (isCurrentTarget(CryptoUtil.car.aimBody)) {
+                    if (isCurrentTarget(GameEngine.car.aimBody)) {
                         hit = 1;
                     }
-                    if (isCurrentTarget(CryptoUtil.car.aimRefBody)) {
+                    if (isCurrentTarget(GameEngine.car.aimRefBody)) {
                         hit = 1;
                     }
-                    if (this.params[1] == 0 && isCurrentTarget(CryptoUtil.car.cargoBody)) {
+                    if (this.params[1] == 0 && isCurrentTarget(GameEngine.car.cargoBody)) {
                         this.params[1] = 1;
                         hit = 1;
-                        spawnAtTarget(CryptoUtil.car.cargoBody);
+                        spawnAtTarget(GameEngine.car.cargoBody);
                     }
-                    if (this.params[0] == 0 && isCurrentTarget(CryptoUtil.car.frontWheelBody)) {
+                    if (this.params[0] == 0 && isCurrentTarget(GameEngine.car.frontWheelBody)) {
                         this.params[0] = 1;
                         hit = 1;
-                        spawnAtTarget(CryptoUtil.car.frontWheelBody);
+                        spawnAtTarget(GameEngine.car.frontWheelBody);
                     }
                     if (hit != 0) {
-                        CryptoUtil.registerHit();
+                        GameEngine.registerHit();
                     }
                 }
                 if (event == 9) {
@@ -2134,7 +2134,7 @@ public final class GameSprite
                     if (this.owner == null || ((FilterData) this.owner).body.type != 0) {
                         break;
                     }
-                    CryptoUtil.getViewRect(GameSprite.bounds);
+                    GameEngine.getViewRect(GameSprite.bounds);
                     GameSprite.clipRect[0] = (short) (this.posX - this.data[5] / 2);
                     GameSprite.clipRect[2] = (short) (this.posX + this.data[5] / 2);
                     GameSprite.clipRect[1] = (short) (this.posY - this.data[6] / 2);
@@ -2147,13 +2147,13 @@ public final class GameSprite
                     if (this.owner == null) {
                         break;
                     }
-                    CryptoUtil.toScreen(((FilterData) this.owner).getAttachedBody().getPosition());
-                    int x = CryptoUtil.screenX + this.data[11];
-                    int y = CryptoUtil.screenY - this.data[12];
+                    GameEngine.toScreen(((FilterData) this.owner).getAttachedBody().getPosition());
+                    int x = GameEngine.screenX + this.data[11];
+                    int y = GameEngine.screenY - this.data[12];
                     if (((FilterData) this.owner).body.type == 0) {
-                        CryptoUtil.drawAnim(this.resourceId, this.frameIndex + 1, CryptoUtil.tickCount, x, y, 0);
+                        GameEngine.drawAnim(this.resourceId, this.frameIndex + 1, GameEngine.tickCount, x, y, 0);
                     } else {
-                        CryptoUtil.drawAnim(this.resourceId, this.frameIndex, 0L, x, y, 0);
+                        GameEngine.drawAnim(this.resourceId, this.frameIndex, 0L, x, y, 0);
                     }
                 }
                 if (event == 4) {
@@ -2170,11 +2170,11 @@ public final class GameSprite
                     enabled = false;
                     paused = true;
                     done = true;
-                    CryptoUtil.toPixels(((FilterData) this.owner).getAttachedBody().getPosition());
-                    spawnSprite(CryptoUtil.pixelX, CryptoUtil.pixelY, 6, this.resourceId, this.frameIndex + 2);
-                    CryptoUtil.playSound(24);
-                    if (CryptoUtil.gameState == 27 && (CryptoUtil.lastContact.body == CryptoUtil.car.frontWheelBody || CryptoUtil.lastContact.body == CryptoUtil.car.cargoBody)) {
-                        CryptoUtil.registerHit();
+                    GameEngine.toPixels(((FilterData) this.owner).getAttachedBody().getPosition());
+                    spawnSprite(GameEngine.pixelX, GameEngine.pixelY, 6, this.resourceId, this.frameIndex + 2);
+                    GameEngine.playSound(24);
+                    if (GameEngine.gameState == 27 && (GameEngine.lastContact.body == GameEngine.car.frontWheelBody || GameEngine.lastContact.body == GameEngine.car.cargoBody)) {
+                        GameEngine.registerHit();
                     }
                 }
                 if (event == 9) {
@@ -2199,7 +2199,7 @@ public final class GameSprite
                 // Only a looping sprite reacts, switching to the one-shot animation that follows
                 // its own.
                 if (event == 4 && loop) {
-                    CryptoUtil.playSound(24);
+                    GameEngine.playSound(24);
                     setFrame(this.data[1] + 1);
                 }
                 if (event == 9) {
@@ -2228,8 +2228,8 @@ public final class GameSprite
                     // it, so the first wait lasts data[9] * 20 ticks.
                     changeState(0);
                     this.params[0] = this.data[8] * 20;
-                    this.params[0] -= CryptoUtil.animTime(this.resourceId, this.frameIndex - 1);
-                    this.params[0] -= CryptoUtil.animTime(this.resourceId, this.frameIndex + 1);
+                    this.params[0] -= GameEngine.animTime(this.resourceId, this.frameIndex - 1);
+                    this.params[0] -= GameEngine.animTime(this.resourceId, this.frameIndex + 1);
                     hits = this.params[0] - this.data[9] * 20;
                 }
                 if (event == 8) {
@@ -2238,7 +2238,7 @@ public final class GameSprite
                 break;
             case 61:
                 if (event == 8) {
-                    CryptoUtil.finishTouched = true;
+                    GameEngine.finishTouched = true;
                     paused = true;
                 }
                 if (event == 9) {
@@ -2246,18 +2246,18 @@ public final class GameSprite
                 }
                 break;
             case 78:
-                if (event == 3 && (39 == CryptoUtil.gameState || 37 == CryptoUtil.gameState)) {
-                    CryptoUtil.car.offsetBodies(this.posX, this.posY - 8);
+                if (event == 3 && (39 == GameEngine.gameState || 37 == GameEngine.gameState)) {
+                    GameEngine.car.offsetBodies(this.posX, this.posY - 8);
                     if (enabled) {
                         GameSprite.flipped = this.data[4] == 1;
-                        CryptoUtil.car.resetPhysics();
+                        GameEngine.car.resetPhysics();
                     }
                 }
                 break;
             case 79:
                 if (event == 0) {
-                    CryptoUtil.requestResource(8, this.data[0]);
-                    CryptoUtil.requestResource(17, this.data[1]);
+                    GameEngine.requestResource(8, this.data[0]);
+                    GameEngine.requestResource(17, this.data[1]);
                     anchorX = this.posX;
                     anchorY = this.posY;
                     // Layers 5 and 4 fold to 3 and 2, and the result is kept in prevGroup for kind
@@ -2284,7 +2284,7 @@ public final class GameSprite
                     this.resourceId = this.data[0];
                     this.frameIndex = this.data[1];
                     dirty = true;
-                    CryptoUtil.requestResource(1, this.resourceId);
+                    GameEngine.requestResource(1, this.resourceId);
                     if (prevGroup != 0 && layer >= prevGroup && (this.resourceId == 11 && this.frameIndex < 16 || this.resourceId == 13 || this.resourceId == 12
                             || this.resourceId == 41 || this.resourceId == 19 || this.resourceId == 40 || this.resourceId == 39 || this.resourceId == 32
                             || this.resourceId == 36 || this.resourceId == 5 || this.resourceId == 7 || this.resourceId == 8 || this.resourceId == 22
@@ -2311,7 +2311,7 @@ public final class GameSprite
                     palette = this.data[4];
                     drawAtCamera();
                     if (this.resourceId == 35 && this.frameIndex == 2) {
-                        CryptoUtil.playSound(23);
+                        GameEngine.playSound(23);
                     }
                 }
                 if (event == 4) {
@@ -2328,35 +2328,35 @@ public final class GameSprite
                             piece.flipX = flipX;
                             piece.flipY = flipY;
                             piece.setParams(1, 0);
-                            piece.morphCoordsA = GameUtil.copyShorts(CryptoUtil.sprites[piece.resourceId].moduleOffsetX);
-                            piece.morphCoordsB = GameUtil.copyShorts(CryptoUtil.sprites[piece.resourceId].moduleOffsetY);
+                            piece.morphCoordsA = GameUtil.copyShorts(GameEngine.sprites[piece.resourceId].moduleOffsetX);
+                            piece.morphCoordsB = GameUtil.copyShorts(GameEngine.sprites[piece.resourceId].moduleOffsetY);
                         }
                     }
                 }
                 break;
             case 82:
                 if (event == 0) {
-                    int tileSet = CryptoUtil.carIndex + 33;
-                    if (CryptoUtil.levelIndex == 1) {
+                    int tileSet = GameEngine.carIndex + 33;
+                    if (GameEngine.levelIndex == 1) {
                         tileSet = 43;
-                    } else if (CryptoUtil.levelIndex == 2) {
+                    } else if (GameEngine.levelIndex == 2) {
                         tileSet = 33;
-                    } else if (CryptoUtil.levelIndex >= 3 && CryptoUtil.levelIndex <= 6) {
-                        tileSet = CryptoUtil.levelIndex + 39 - 3;
+                    } else if (GameEngine.levelIndex >= 3 && GameEngine.levelIndex <= 6) {
+                        tileSet = GameEngine.levelIndex + 39 - 3;
                     }
                     // The first kind 82 requests the level's sets. Later ones request tile set 38
                     // and sprite set 10, which matches what initParams uses once useAltSprite is
                     // set.
                     if (menuFlag) {
-                        CryptoUtil.requestResource(8, 38);
+                        GameEngine.requestResource(8, 38);
                     } else {
-                        CryptoUtil.requestResource(8, tileSet);
+                        GameEngine.requestResource(8, tileSet);
                     }
-                    int spriteSet = CryptoUtil.carIndex + 5;
+                    int spriteSet = GameEngine.carIndex + 5;
                     if (menuFlag) {
-                        CryptoUtil.requestResource(17, 10);
+                        GameEngine.requestResource(17, 10);
                     } else {
-                        CryptoUtil.requestResource(17, spriteSet);
+                        GameEngine.requestResource(17, spriteSet);
                     }
                     menuFlag = true;
                 }
@@ -2392,18 +2392,18 @@ public final class GameSprite
                     if (this.resourceId == 20 && this.frameIndex == 3 && introSprite == this && introStage == 1 && this.frame >= 4) {
                         introSprite = null;
                         introStage = 2;
-                        spawnFull(false, CryptoUtil.car.chassisBody, 6, 20, 6, true, 0, 0);
-                        spawnFull(false, CryptoUtil.car.aimBody, 6, 20, 5, true, 0, 0);
-                        spawnFull(false, CryptoUtil.car.aimRefBody, 6, 20, 4, true, 0, 0);
+                        spawnFull(false, GameEngine.car.chassisBody, 6, 20, 6, true, 0, 0);
+                        spawnFull(false, GameEngine.car.aimBody, 6, 20, 5, true, 0, 0);
+                        spawnFull(false, GameEngine.car.aimRefBody, 6, 20, 4, true, 0, 0);
                     }
                     if (!loop && isFinished()) {
                         active = false;
                         enabled = false;
                     } else {
                         Body2 body = (Body2) this.owner;
-                        CryptoUtil.toPixels(body.getPosition());
-                        this.posX = CryptoUtil.pixelX;
-                        this.posY = CryptoUtil.pixelY;
+                        GameEngine.toPixels(body.getPosition());
+                        this.posX = GameEngine.pixelX;
+                        this.posY = GameEngine.pixelY;
                         // Re-applies the offset from spawnFull each tick so the sprite follows its
                         // body.
                         if (this.params[0] != 1) {
@@ -2414,12 +2414,12 @@ public final class GameSprite
                             if (distance != 0) {
                                 int angleOffset = this.params[2];
                                 int angle = GameUtil.toAngleUnits(body.getAngle()) + angleOffset;
-                                this.posX += CryptoUtil.sin(angle) * distance + 4096 >> 13;
+                                this.posX += GameEngine.sin(angle) * distance + 4096 >> 13;
                                 int y = this.posY;
-                                if (CryptoUtil.cosTable == null) {
-                                    CryptoUtil.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
+                                if (GameEngine.cosTable == null) {
+                                    GameEngine.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
                                 }
-                                this.posY = (CryptoUtil.sin(CryptoUtil.quarterAngle - angle) * distance + 4096 >> 13) + y;
+                                this.posY = (GameEngine.sin(GameEngine.quarterAngle - angle) * distance + 4096 >> 13) + y;
                             }
                         }
                     }
@@ -2435,10 +2435,10 @@ public final class GameSprite
                     enabled = false;
                 }
                 if (event == 3) {
-                    int x = this.posX - CryptoUtil.cameraX;
-                    int y = 480 - (this.posY - CryptoUtil.cameraY);
-                    drawConnector(this.resourceId, CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0), CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 1),
-                            CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 2), x, y, this.params[1], this.params[2], this.params[3], this.params[4]);
+                    int x = this.posX - GameEngine.cameraX;
+                    int y = 480 - (this.posY - GameEngine.cameraY);
+                    drawConnector(this.resourceId, GameEngine.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0), GameEngine.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 1),
+                            GameEngine.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 2), x, y, this.params[1], this.params[2], this.params[3], this.params[4]);
                 }
                 break;
             case 94:
@@ -2451,7 +2451,7 @@ public final class GameSprite
                         morphCoordsB = null;
                     } else {
                         int step = this.params[0];
-                        SpriteData sprite = CryptoUtil.sprites[this.resourceId];
+                        SpriteData sprite = GameEngine.sprites[this.resourceId];
                         int frameId = sprite.getAFrameFrame(this.frameIndex, 0);
                         int left = sprite.getRectLeft(frameId);
                         int centerX = sprite.getRectWidth(frameId) / 2 + left;
@@ -2470,7 +2470,7 @@ public final class GameSprite
                     }
                 }
                 if (event == 3) {
-                    SpriteData sprite = CryptoUtil.sprites[this.resourceId];
+                    SpriteData sprite = GameEngine.sprites[this.resourceId];
                     short[] offsetsX = sprite.moduleOffsetX;
                     short[] offsetsY = sprite.moduleOffsetY;
                     // The shared sprite's offsets are swapped for this sprite's arrays only during
@@ -2493,7 +2493,7 @@ public final class GameSprite
      */
     private void setParams(int size, int value) {
         int i = 0;
-        CryptoUtil.assertTrue(params == null || params.length == size, "");
+        GameEngine.assertTrue(params == null || params.length == size, "");
         if (params == null) {
             params = new int[size];
         }
@@ -2506,41 +2506,41 @@ public final class GameSprite
         this.resourceId = resourceId;
         this.frameIndex = frameIndex;
         dirty = true;
-        CryptoUtil.requestResource(1, this.resourceId);
+        GameEngine.requestResource(1, this.resourceId);
     }
     
     private void drawSelf(int x, int y) {
         int noFlags = 0;
         // A variant the sprite has no data for falls back to -1.
-        if (spriteVariant >= 0 && (CryptoUtil.sprites[this.resourceId].moduleMappings == null || CryptoUtil.sprites[this.resourceId].moduleMappings[spriteVariant] == null)) {
+        if (spriteVariant >= 0 && (GameEngine.sprites[this.resourceId].moduleMappings == null || GameEngine.sprites[this.resourceId].moduleMappings[spriteVariant] == null)) {
             spriteVariant = -1;
         }
         int sprite = this.resourceId;
         int anim = this.frameIndex;
-        if (CryptoUtil.graphics != null) {
-            CryptoUtil.sprites[sprite].setPalette(palette);
+        if (GameEngine.graphics != null) {
+            GameEngine.sprites[sprite].setPalette(palette);
             if (spriteVariant >= 0) {
-                CryptoUtil.sprites[sprite].frameIndex = spriteVariant;
+                GameEngine.sprites[sprite].frameIndex = spriteVariant;
             } else {
-                CryptoUtil.sprites[sprite].frameIndex = -1;
+                GameEngine.sprites[sprite].frameIndex = -1;
             }
             int flags = (flipX ? 1 : 0) | (flipY ? 2 : noFlags);
             // Layers 0–3 are batched through Renderer, with positions relative to the anchor and y
             // flipped. Higher layers are painted at once at x, y.
             if (layer <= 3) {
-                SpriteData target = CryptoUtil.sprites[sprite];
-                int frameId = CryptoUtil.sprites[sprite].getAFrameFrame(anim, this.frameOffset);
-                SpriteData offsetsX = CryptoUtil.sprites[sprite];
+                SpriteData target = GameEngine.sprites[sprite];
+                int frameId = GameEngine.sprites[sprite].getAFrameFrame(anim, this.frameOffset);
+                SpriteData offsetsX = GameEngine.sprites[sprite];
                 int offsetX = offsetsX.getAFrameOffsetX(this.frameOffset + offsetsX.frameModuleStart[anim]);
                 if (flipX) {
                     offsetX = -offsetX;
                 }
-                SpriteData offsetsY = CryptoUtil.sprites[sprite];
+                SpriteData offsetsY = GameEngine.sprites[sprite];
                 int offsetY = offsetsY.getAFrameOffsetY(this.frameOffset + offsetsY.frameModuleStart[anim]);
                 if (flipY) {
                     offsetY = -offsetY;
                 }
-                SpriteData transforms = CryptoUtil.sprites[sprite];
+                SpriteData transforms = GameEngine.sprites[sprite];
                 int aframe = this.frameOffset;
                 int transform = transforms.aframeFlags[transforms.frameModuleStart[anim] + aframe] & 0xf;
                 // Only the low three transform bits are remapped for mirroring. flags never holds
@@ -2554,7 +2554,7 @@ public final class GameSprite
                 int finalTransform = (flags & 4) != 0 ? transform & ~7 | SpriteData.rotateMap[transform & 7] : transform;
                 Renderer.addModule(target, frameId, offsetX + (posX - anchorX), offsetY + (anchorY - posY), finalTransform);
             } else {
-                CryptoUtil.sprites[sprite].paintModule(CryptoUtil.graphics, anim, this.frameOffset, x, y, flags);
+                GameEngine.sprites[sprite].paintModule(GameEngine.graphics, anim, this.frameOffset, x, y, flags);
             }
         }
     }
@@ -2711,13 +2711,13 @@ public final class GameSprite
                     // Other kinds are tested only within 1600 of the view centre on both axes.
                     // Only kind 23 and descendants of 58 or 45 get a box test; kind 92 qualifies
                     // because parentIndex[92] is 58.
-                    if (Math.abs(posX - CryptoUtil.viewCenterX) <= 1600 && Math.abs(this.posY - CryptoUtil.viewCenterY) <= 1600) {
+                    if (Math.abs(posX - GameEngine.viewCenterX) <= 1600 && Math.abs(this.posY - GameEngine.viewCenterY) <= 1600) {
                         boolean inGroup = isAncestor(kind, 45);
                         if (!isAncestor(kind, 58) && !inGroup && kind != 23) {
                             break;
                         }
                         int sprite = this.resourceId;
-                        if (sprite >= 0 && frameIndex >= 0 && (sprite < 0 || CryptoUtil.sprites[sprite] != null)) {
+                        if (sprite >= 0 && frameIndex >= 0 && (sprite < 0 || GameEngine.sprites[sprite] != null)) {
                             int[] box = GameSprite.hitBox;
                             int currentFrame = this.frame;
                             int flags;
@@ -2727,7 +2727,7 @@ public final class GameSprite
                                 flags = 0;
                             }
                             int allFlags = flipY ? flags | 2 : flags;
-                            CryptoUtil.sprites[this.resourceId].measureFrame(box, frameIndex, currentFrame, posX, this.posY, allFlags);
+                            GameEngine.sprites[this.resourceId].measureFrame(box, frameIndex, currentFrame, posX, this.posY, allFlags);
                             // The measured box is mirrored vertically about posY: posY 100 with
                             // top 90 and bottom 120 becomes 80 to 110.
                             int top = box[1];
@@ -2737,7 +2737,7 @@ public final class GameSprite
                             // Refills GameSprite.bounds with the view and widens it in place by 40
                             // on each side, so it must be fetched again before any other use.
                             int[] view = GameSprite.bounds;
-                            CryptoUtil.getViewRect(view);
+                            GameEngine.getViewRect(view);
                             view[0] -= 40;
                             view[1] -= 40;
                             view[2] += 40;
@@ -2758,17 +2758,17 @@ public final class GameSprite
      * frameDelta of 120 adds 120 and can skip past two steps.
      */
     public final void advanceFrame() {
-        if (this.resourceId >= 0 && CryptoUtil.sprites[this.resourceId] != null && dirty) {
+        if (this.resourceId >= 0 && GameEngine.sprites[this.resourceId] != null && dirty) {
             int sprite = this.resourceId;
             int anim = this.frameIndex;
             frameOffset = frame;
             animDone = false;
-            int steps = CryptoUtil.animSteps(CryptoUtil.sprites[sprite], anim);
+            int steps = GameEngine.animSteps(GameEngine.sprites[sprite], anim);
             int step = elapsed / 50;
             int clamped = step <= steps ? step : steps;
-            frame = CryptoUtil.aframeAt(CryptoUtil.sprites[sprite], anim, clamped);
-            elapsed += Math.max(CryptoUtil.frameDelta, 50);
-            int count = CryptoUtil.sprites[sprite].getFrameFlag(anim);
+            frame = GameEngine.aframeAt(GameEngine.sprites[sprite], anim, clamped);
+            elapsed += Math.max(GameEngine.frameDelta, 50);
+            int count = GameEngine.sprites[sprite].getFrameFlag(anim);
             // Past the last frame, a looping animation wraps to frame 0 and restarts its timer,
             // and a one-shot animation holds its last frame. Either way animDone is raised only
             // until the next call, which clears it first.
@@ -2807,11 +2807,11 @@ public final class GameSprite
 
     /**
      * A contact of the car's body: the body's own shape in the arbiter becomes
-     * CryptoUtil.lastContact, and the level object of the other shape gets event 8.
+     * GameEngine.lastContact, and the level object of the other shape gets event 8.
      */
     public static void handleContact(Body2 body, Arbiter arbiter) {
         boolean first = arbiter.bodyA.body == body;
-        CryptoUtil.lastContact = first ? arbiter.bodyA : arbiter.bodyB;
+        GameEngine.lastContact = first ? arbiter.bodyA : arbiter.bodyB;
         Object other = (first ? arbiter.bodyB : arbiter.bodyA).userData;
         if (other instanceof GameSprite) {
             ((GameSprite) other).onInput(8);
@@ -2820,6 +2820,6 @@ public final class GameSprite
 
     /** Paints the sprites batched for layers 0-3. */
     public static void flushDraw() {
-        Renderer.flush(CryptoUtil.graphics);
+        Renderer.flush(GameEngine.graphics);
     }
 }

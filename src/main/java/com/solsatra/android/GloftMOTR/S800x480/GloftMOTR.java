@@ -1,19 +1,19 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 public class GloftMOTR extends javax.microedition.midlet.d {
-	private static CryptoUtil engine = null;
+	private static GameEngine engine = null;
 	static GloftMOTR instance;
 	
     public GloftMOTR() {
         instance = this;
-        CryptoUtil.instance = this;
+        GameEngine.instance = this;
     }
 
     @Override
     public final void fk() {
     	// Built only once; later fk() calls keep the first engine.
     	if(engine == null) {
-    		engine = new CryptoUtil(this, javax.microedition.lcdui.m.b(this));
+    		engine = new GameEngine(this, javax.microedition.lcdui.m.b(this));
     	}
     }
 }

@@ -336,25 +336,25 @@ public final class HashEngine
     if (this.algorithm == 0)
     {
       finish();
-      CryptoUtil.putInt(this.h0, paramArrayOfByte, 0);
-      CryptoUtil.putInt(this.h1, paramArrayOfByte, 4);
-      CryptoUtil.putInt(this.h2, paramArrayOfByte, 8);
-      CryptoUtil.putInt(this.h3, paramArrayOfByte, 12);
-      CryptoUtil.putInt(this.h4, paramArrayOfByte, 16);
+      GameEngine.putInt(this.h0, paramArrayOfByte, 0);
+      GameEngine.putInt(this.h1, paramArrayOfByte, 4);
+      GameEngine.putInt(this.h2, paramArrayOfByte, 8);
+      GameEngine.putInt(this.h3, paramArrayOfByte, 12);
+      GameEngine.putInt(this.h4, paramArrayOfByte, 16);
       reset();
       k1 = 20;
     }
     else if (this.algorithm == 1)
     {
       finish();
-      CryptoUtil.putInt(this.h0, paramArrayOfByte, 0);
-      CryptoUtil.putInt(this.h1, paramArrayOfByte, 4);
-      CryptoUtil.putInt(this.h2, paramArrayOfByte, 8);
-      CryptoUtil.putInt(this.h3, paramArrayOfByte, 12);
-      CryptoUtil.putInt(this.h4, paramArrayOfByte, 16);
-      CryptoUtil.putInt(this.h5, paramArrayOfByte, 20);
-      CryptoUtil.putInt(this.h6, paramArrayOfByte, 24);
-      CryptoUtil.putInt(this.h7, paramArrayOfByte, 28);
+      GameEngine.putInt(this.h0, paramArrayOfByte, 0);
+      GameEngine.putInt(this.h1, paramArrayOfByte, 4);
+      GameEngine.putInt(this.h2, paramArrayOfByte, 8);
+      GameEngine.putInt(this.h3, paramArrayOfByte, 12);
+      GameEngine.putInt(this.h4, paramArrayOfByte, 16);
+      GameEngine.putInt(this.h5, paramArrayOfByte, 20);
+      GameEngine.putInt(this.h6, paramArrayOfByte, 24);
+      GameEngine.putInt(this.h7, paramArrayOfByte, 28);
       reset();
       k1 = 32;
     }

@@ -194,14 +194,14 @@ public final class ProfileService
                     // IO and connect failures are also reported as a missing connection. Every
                     // exception yields -1.
                     if("java.io.IOException".equals(lastException.getClass().getName()) || "java.net.ConnectException".equals(lastException.getClass().getName()))
-                        CryptoUtil.reportError("No Internet connection");
+                        GameEngine.reportError("No Internet connection");
                     errorCode = -1;
                     return;
                 }
                 if(lastException != null)
                 {
                     if("java.io.IOException".equals(lastException.getClass().getName()) || "java.net.ConnectException".equals(lastException.getClass().getName()))
-                        CryptoUtil.reportError("No Internet connection");
+                        GameEngine.reportError("No Internet connection");
                     errorCode = -1;
                     return;
                 }
@@ -298,7 +298,7 @@ public final class ProfileService
      */
     private String encodeProfile(JsonObject jsonobject)
     {
-        return CryptoUtil.encode(CryptoUtil.encrypt(jsonobject.toString().getBytes(), cipherKey));
+        return GameEngine.encode(GameEngine.encrypt(jsonobject.toString().getBytes(), cipherKey));
     }
 
     static int getLastStatus()
@@ -459,13 +459,13 @@ public final class ProfileService
         byte abyte0[];
         try
         {
-            abyte0 = CryptoUtil.decode(s);
+            abyte0 = GameEngine.decode(s);
         }
         catch(IOException ioexception)
         {
             return -24;
         }
-        byte abyte1[] = CryptoUtil.decrypt(abyte0, cipherKey);
+        byte abyte1[] = GameEngine.decrypt(abyte0, cipherKey);
         jsonobject.parseJson(new String(abyte1));
         return 0;
     }

@@ -23,10 +23,10 @@ import javax.microedition.lcdui.q;
  * The running game: the canvas, its loop and states, input, resources, sound and saved progress.
  * The loop runs on the UI thread while the canvas is shown, one tick every frameTime ms.
  */
-public class CryptoUtil extends GameCore implements Runnable {
+public class GameEngine extends GameCore implements Runnable {
     /** The MIDlet. */
     public static GloftMOTR instance;
-    public static CryptoUtil engine;
+    public static GameEngine engine;
 
     // ---- states --------------------------------------------------------------------------
     public static final int STATE_LOADING = 0;
@@ -118,7 +118,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     private boolean looping;
     private static boolean adShowing;
 
-    public CryptoUtil(GloftMOTR midlet, m display) {
+    public GameEngine(GloftMOTR midlet, m display) {
         super(800, 480);
         this.display = display;
         instance = midlet;
