@@ -25,9 +25,9 @@ public final class IgpMonitor
      * The index must lie in [0, igpSuffixes.length). With zero suffixes, no index passes, so no
      * thread is started.
      */
-    public static void startCheck(String s, int i)
+    public static void startCheck(String s, int index)
     {
-        if(i >= 0 && i < igpSuffixes.length)
+        if(index >= 0 && index < igpSuffixes.length)
         {
             running = true;
             javax.microedition.lcdui.p.u(0, 0, 8);
@@ -35,22 +35,22 @@ public final class IgpMonitor
                 instance = new IgpMonitor();
             (new Thread(instance)).start();
         }
-        javax.microedition.c.a obj = null;
+        javax.microedition.c.a store = null;
         // The first call is made with false. Only if it throws is the same call retried with true.
-        // If both throw, obj stays null and the follow-up call is skipped.
+        // If both throw, store stays null and the follow-up call is skipped.
         try
         {
-            obj = javax.microedition.c.a.w("igp19", false);
+            store = javax.microedition.c.a.w("igp19", false);
         }
         catch(Exception exception)
         {
             try
             {
-                obj = javax.microedition.c.a.w("igp19", true);
+                store = javax.microedition.c.a.w("igp19", true);
             }
             catch(Exception exception1) { }
         }
-        if(obj != null)
+        if(store != null)
             try
             {
                 javax.microedition.c.a.Ai();
