@@ -456,7 +456,7 @@ public class GameEngine extends GameCore implements Runnable {
     /** The length of an animation in ticks: the sum of its aframe times. */
     public static int animSteps(SpriteData sprite, int anim) {
         int total = 0;
-        for (int i = 0; i < sprite.getFrameFlag(anim); i++) {
+        for (int i = 0; i < sprite.getAFrameCount(anim); i++) {
             total += sprite.getAFrameTime(anim, i);
         }
         return total;
@@ -468,7 +468,7 @@ public class GameEngine extends GameCore implements Runnable {
 
     /** The aframe shown at a time (ticks) into the animation; the last one from its end on. */
     public static int aframeAt(SpriteData sprite, int anim, int time) {
-        int count = sprite.getFrameFlag(anim);
+        int count = sprite.getAFrameCount(anim);
         for (int i = 0; i < count; i++) {
             time -= sprite.getAFrameTime(anim, i);
             if (time < 0) {

@@ -156,7 +156,7 @@ public final class GameSprite
      * Masks with 0xff so ids stored as bytes 128–255 come back positive.
      */
     static int readUnsignedByte(SpriteData sprite, int anim, int aframe) {
-        int index = sprite.frameModuleStart[anim] + aframe;
+        int index = sprite.animFirstAFrame[anim] + aframe;
         return sprite.aframeFrames[index] & 0xff;
     }
     
@@ -1488,7 +1488,7 @@ public final class GameSprite
                 if (event == 3) {
                     int sprite = this.resourceId;
                     int anim = this.frameIndex;
-                    int count = GameEngine.sprites[sprite].getFrameFlag(anim);
+                    int count = GameEngine.sprites[sprite].getAFrameCount(anim);
                     if (this.owner != null) {
                         GameEngine.toScreen(((FilterData) this.owner).body.getPosition());
                         short dx = this.data[11];
@@ -1648,7 +1648,7 @@ public final class GameSprite
                 if (event == 3) {
                     short sprite = this.data[4];
                     short anim = this.data[5];
-                    int count = GameEngine.sprites[sprite].getFrameFlag(anim);
+                    int count = GameEngine.sprites[sprite].getAFrameCount(anim);
                     short dx = this.data[6];
                     short dy = this.data[7];
                     if (this.owner != null) {
@@ -2531,18 +2531,18 @@ public final class GameSprite
                 SpriteData target = GameEngine.sprites[sprite];
                 int frameId = GameEngine.sprites[sprite].getAFrameFrame(anim, this.frameOffset);
                 SpriteData offsetsX = GameEngine.sprites[sprite];
-                int offsetX = offsetsX.getAFrameOffsetX(this.frameOffset + offsetsX.frameModuleStart[anim]);
+                int offsetX = offsetsX.getAFrameOffsetX(this.frameOffset + offsetsX.animFirstAFrame[anim]);
                 if (flipX) {
                     offsetX = -offsetX;
                 }
                 SpriteData offsetsY = GameEngine.sprites[sprite];
-                int offsetY = offsetsY.getAFrameOffsetY(this.frameOffset + offsetsY.frameModuleStart[anim]);
+                int offsetY = offsetsY.getAFrameOffsetY(this.frameOffset + offsetsY.animFirstAFrame[anim]);
                 if (flipY) {
                     offsetY = -offsetY;
                 }
                 SpriteData transforms = GameEngine.sprites[sprite];
                 int aframe = this.frameOffset;
-                int transform = transforms.aframeFlags[transforms.frameModuleStart[anim] + aframe] & 0xf;
+                int transform = transforms.aframeFlags[transforms.animFirstAFrame[anim] + aframe] & 0xf;
                 // Only the low three transform bits are remapped for mirroring. flags never holds
                 // 4 here, so rotateMap is not applied.
                 if ((flags & 1) != 0) {
@@ -2768,7 +2768,7 @@ public final class GameSprite
             int clamped = step <= steps ? step : steps;
             frame = GameEngine.aframeAt(GameEngine.sprites[sprite], anim, clamped);
             elapsed += Math.max(GameEngine.frameDelta, 50);
-            int count = GameEngine.sprites[sprite].getFrameFlag(anim);
+            int count = GameEngine.sprites[sprite].getAFrameCount(anim);
             // Past the last frame, a looping animation wraps to frame 0 and restarts its timer,
             // and a one-shot animation holds its last frame. Either way animDone is raised only
             // until the next call, which clears it first.

@@ -53,7 +53,7 @@ public final class SpriteData {
     private short[] transformParams;
     private short[][] charMap;
     public byte[] aframeFlags;
-    public short[] frameModuleStart;
+    public short[] animFirstAFrame;
     private short[] moduleClipX;
     private short[] rotationIndex;
     private short[] frameFirstModule;
@@ -76,7 +76,7 @@ public final class SpriteData {
     private byte[] moduleIndex;
     private byte[] moduleFlags;
     private byte[] modulePaletteIndex;
-    private byte[] frameFlags;
+    private byte[] animAFrameCounts;
     private byte[] moduleTypes;
     private byte[] modulePaletteSet;
     private byte[] aframeTimes;
@@ -1160,12 +1160,12 @@ public final class SpriteData {
         int low = data[pos++] & 0xff;
         int count = low + ((data[pos++] & 0xff) << 8);
         if (count > 0) {
-            this.frameFlags = new byte[count];
-            this.frameModuleStart = new short[count];
+            this.animAFrameCounts = new byte[count];
+            this.animFirstAFrame = new short[count];
             int i = 0;
             while (i < count) {
-                frameFlags[i] = data[pos++];
-                frameModuleStart[i] = (short) ((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
+                animAFrameCounts[i] = data[pos++];
+                animFirstAFrame[i] = (short) ((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
                 i++;
                 pos += 2;
             }
@@ -1406,12 +1406,12 @@ public final class SpriteData {
         return image;
     }
 
-    public final int getFlagCount() {
-        return frameFlags == null ? 0 : frameFlags.length;
+    public final int getAnimCount() {
+        return animAFrameCounts == null ? 0 : animAFrameCounts.length;
     }
 
-    public final int getFrameFlag(int index) {
-        return frameFlags[index] & 0xff;
+    public final int getAFrameCount(int anim) {
+        return animAFrameCounts[anim] & 0xff;
     }
 
     public final void computeLineHeight() {
@@ -1563,7 +1563,7 @@ public final class SpriteData {
     }
 
     public final void paintModule(q g, int anim, int aframe, int x, int y, int flags) {
-        int index = frameModuleStart[anim] + aframe;
+        int index = animFirstAFrame[anim] + aframe;
         int frame = aframeFrames[index] & 0xff;
         int offsetX = getAFrameOffsetX(index);
         int offsetY = getAFrameOffsetY(index);
@@ -2609,11 +2609,11 @@ public final class SpriteData {
     }
 
     public final int getAFrameTime(int anim, int aframe) {
-        return aframeTimes[frameModuleStart[anim] + aframe] & 0xff;
+        return aframeTimes[animFirstAFrame[anim] + aframe] & 0xff;
     }
 
     public final int getAFrameFrame(int anim, int aframe) {
-        int index = frameModuleStart[anim] + aframe;
+        int index = animFirstAFrame[anim] + aframe;
         return aframeFrames[index] & 0xff;
     }
 }
