@@ -190,8 +190,8 @@ public final class GameSprite
             } else {
                 // Averaging is skipped for a single point.
                 if (count > 1) {
-                    center.vecX /= (float) count;
-                    center.vecY /= (float) count;
+                    center.vecX /= count;
+                    center.vecY /= count;
                 }
                 GameEngine.toPixels(center);
                 // The centre is passed as a rotating offset: distance is sqrt(x² + y²) and angle
@@ -1658,7 +1658,6 @@ public final class GameSprite
                             angle -= FloatMath.identity(1.0f) * GameEngine.frameCounter;
                         }
                         float scaled = count * angle;
-                        FloatMath.getPi();
                         float wrapped = FloatMath.mod(scaled, 6.2831855f);
                         int step;
                         // step is count * angle wrapped to one turn and rounded half away from

@@ -778,7 +778,7 @@ public final class SpriteData {
     }
 
     private int getModulePaletteSet(int module) {
-        return modulePaletteSet == null ? 0 : (int) modulePaletteSet[module];
+        return modulePaletteSet == null ? 0 : modulePaletteSet[module];
     }
 
     private int getModuleDataOffset(int module) {
@@ -1548,7 +1548,7 @@ public final class SpriteData {
                         continue;
                     }
                     index++;
-                    frame = fromString ? (int) text.charAt(index) : (int) chars[index];
+                    frame = fromString ? text.charAt(index) : chars[index];
                 }
                 lineWidth = getGlyphWidth(frame) + lineWidth;
                 if (bold) {
@@ -1558,7 +1558,6 @@ public final class SpriteData {
             if (lineWidth > textWidth) {
                 textWidth = lineWidth;
             }
-            if (textWidth > 0) {}
         }
     }
 
@@ -1911,11 +1910,11 @@ public final class SpriteData {
     }
 
     int getAFrameOffsetX(int index) {
-        return (spriteFlags & 0x40000) != 0 ? (int) aframeOffsetXShort[index] : (int) aframeOffsetXByte[index];
+        return (spriteFlags & 0x40000) != 0 ? aframeOffsetXShort[index] : aframeOffsetXByte[index];
     }
 
     int getAFrameOffsetY(int index) {
-        return (spriteFlags & 0x40000) != 0 ? (int) aframeOffsetYShort[index] : (int) aframeOffsetYByte[index];
+        return (spriteFlags & 0x40000) != 0 ? aframeOffsetYShort[index] : aframeOffsetYByte[index];
     }
 
     public final int[] getCachedFrameRgb(int frame) {
@@ -1929,7 +1928,7 @@ public final class SpriteData {
     }
 
     public final int getRectLeft(int frame) {
-        return (spriteFlags & 0x400) == 0 && (cacheMode & 4) == 0 ? (int) frameRects8[frame << 2] : (int) frameRects16[frame << 2];
+        return (spriteFlags & 0x400) == 0 && (cacheMode & 4) == 0 ? frameRects8[frame << 2] : frameRects16[frame << 2];
     }
 
     public final void drawModule(q g, int module, int x, int y, int flags, int width, int height) {
@@ -2263,7 +2262,7 @@ public final class SpriteData {
     }
 
     public final int getRectTop(int frame) {
-        return (spriteFlags & 0x400) == 0 && (cacheMode & 4) == 0 ? (int) frameRects8[(frame << 2) + 1] : (int) frameRects16[(frame << 2) + 1];
+        return (spriteFlags & 0x400) == 0 && (cacheMode & 4) == 0 ? frameRects8[(frame << 2) + 1] : frameRects16[(frame << 2) + 1];
     }
 
     public final void releasePaletteData() {
@@ -2423,8 +2422,8 @@ public final class SpriteData {
                     w = moduleWidths[target] & 0xffff;
                     h = moduleHeights[target] & 0xffff;
                 }
-                int ox = moduleOffsetX[fm] + 0;
-                int oy = moduleOffsetY[fm] + 0;
+                int ox = moduleOffsetX[fm];
+                int oy = moduleOffsetY[fm];
                 int sizeX;
                 int sizeY;
                 if ((fmFlags & 4) != 0) {
