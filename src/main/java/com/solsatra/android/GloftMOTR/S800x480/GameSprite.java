@@ -37,7 +37,7 @@ public final class GameSprite
     private static int anchorX;
     private static int anchorY;
     private static int prevGroup;
-    private static boolean menuFlag;
+    private static boolean tileSetsRequested;
     private static boolean useAltSprite;
     private static float baseSpeed;
     public static final float sizeSmall;
@@ -78,7 +78,7 @@ public final class GameSprite
     public short[] data;
     public short linkIndex;
     public byte mode;
-    private int hits;
+    private int stateTicks;
     private int frame;
     private int elapsed;
     public Object owner;
@@ -105,7 +105,7 @@ public final class GameSprite
         anchorX = 0;
         anchorY = 0;
         prevGroup = 0;
-        menuFlag = false;
+        tileSetsRequested = false;
         useAltSprite = false;
         baseSpeed = FloatMath.identity(17.5f);
         new Vec2();
@@ -1212,14 +1212,14 @@ public final class GameSprite
     // State machine shared by several kinds; event 0 enters a state, 1 leaves it, 2 is a tick, 8 is a contact.
     private void handleEvent(int stateId, int event) {
         switch (stateId) {
-            // States 0–3 form a cycle built on data[4]. State 0 loops data[4] - 2 until hits
-            // reaches params[0]. State 1 plays data[4] - 1 once. State 2 loops data[4] until hits
-            // reaches params[1]. State 3 plays data[4] + 1 once and returns to 0.
+            // States 0–3 form a cycle built on data[4]. State 0 loops data[4] - 2 until
+            // stateTicks reaches params[0]. State 1 plays data[4] - 1 once. State 2 loops data[4]
+            // until stateTicks reaches params[1]. State 3 plays data[4] + 1 once and returns to 0.
             case 0:
                 if (event == 0) {
                     loop(data[4] - 2);
                 }
-                if (event == 2 && hits >= params[0]) {
+                if (event == 2 && stateTicks >= params[0]) {
                     changeState(1);
                 }
                 break;
@@ -1236,7 +1236,7 @@ public final class GameSprite
                 if (event == 0) {
                     loop(data[4]);
                 }
-                if (event == 2 && hits >= params[1]) {
+                if (event == 2 && stateTicks >= params[1]) {
                     changeState(3);
                 }
                 // Contacts have an effect only in state 2.
@@ -1330,13 +1330,13 @@ public final class GameSprite
                     }
                 }
                 break;
-            // States 11–13 and 14–17 cycle on hits against data[13] and data[14]. State 13
+            // States 11–13 and 14–17 cycle on stateTicks against data[13] and data[14]. State 13
             // registers a hit on every tick its body has contacts.
             case 11:
                 if (event == 0) {
                     loop(0);
                 }
-                if (event == 2 && hits > data[13]) {
+                if (event == 2 && stateTicks > data[13]) {
                     changeState(12);
                 }
                 break;
@@ -1353,7 +1353,7 @@ public final class GameSprite
                     loop(2);
                 }
                 if (event == 2) {
-                    if (hits > data[14]) {
+                    if (stateTicks > data[14]) {
                         changeState(11);
                     }
                     if (((FilterData) this.owner).body.secondaryNode != null) {
@@ -1366,7 +1366,7 @@ public final class GameSprite
                     loop(0);
                 }
                 if (event == 2) {
-                    if (hits > data[14]) {
+                    if (stateTicks > data[14]) {
                         changeState(15);
                     }
                     paused = true;
@@ -1385,7 +1385,7 @@ public final class GameSprite
                     loop(2);
                 }
                 if (event == 2) {
-                    if (hits > data[13]) {
+                    if (stateTicks > data[13]) {
                         changeState(17);
                     }
                     paused = false;
@@ -2221,15 +2221,15 @@ public final class GameSprite
                     drawOffset(this.data[5], -this.data[6]);
                 }
                 if (event == 6) {
-                    // changeState(0) zeroes hits, so hits must be set after it; if state is
-                    // already 0, nothing is entered. params[0] is the state 0 wait, data[8] * 20
-                    // ticks less the two transition animations. hits starts data[9] * 20 short of
-                    // it, so the first wait lasts data[9] * 20 ticks.
+                    // changeState(0) zeroes stateTicks, so stateTicks must be set after it; if
+                    // state is already 0, nothing is entered. params[0] is the state 0 wait,
+                    // data[8] * 20 ticks less the two transition animations. stateTicks starts
+                    // data[9] * 20 short of it, so the first wait lasts data[9] * 20 ticks.
                     changeState(0);
                     this.params[0] = this.data[8] * 20;
                     this.params[0] -= GameEngine.animTime(this.resourceId, this.frameIndex - 1);
                     this.params[0] -= GameEngine.animTime(this.resourceId, this.frameIndex + 1);
-                    hits = this.params[0] - this.data[9] * 20;
+                    stateTicks = this.params[0] - this.data[9] * 20;
                 }
                 if (event == 8) {
                     handleEvent(state, 8);
@@ -2346,22 +2346,22 @@ public final class GameSprite
                     // The first kind 82 requests the level's sets. Later ones request tile set 38
                     // and sprite set 10, which matches what initParams uses once useAltSprite is
                     // set.
-                    if (menuFlag) {
+                    if (tileSetsRequested) {
                         GameEngine.requestResource(8, 38);
                     } else {
                         GameEngine.requestResource(8, tileSet);
                     }
                     int spriteSet = GameEngine.carIndex + 5;
-                    if (menuFlag) {
+                    if (tileSetsRequested) {
                         GameEngine.requestResource(17, 10);
                     } else {
                         GameEngine.requestResource(17, spriteSet);
                     }
-                    menuFlag = true;
+                    tileSetsRequested = true;
                 }
                 if (event == 1) {
                     Renderer.releaseLayer(this.params[4]);
-                    menuFlag = false;
+                    tileSetsRequested = false;
                     useAltSprite = false;
                 }
                 if (event == 3 && this.data[0] >= 0 && this.data[1] >= 0) {
@@ -2650,8 +2650,8 @@ public final class GameSprite
     
     /**
      * Leaves the old state with event 1 only when one was set, since state starts at -1, then
-     * enters the new state with event 0. hits is zeroed after the enter handler, so it counts
-     * ticks spent in the new state. Asking for the current state does nothing at all.
+     * enters the new state with event 0. stateTicks is zeroed after the enter handler, so it
+     * counts ticks spent in the new state. Asking for the current state does nothing at all.
      */
     public final void changeState(int state) {
         if (this.state != state) {
@@ -2660,7 +2660,7 @@ public final class GameSprite
             }
             this.state = state;
             handleEvent(this.state, 0);
-            hits = 0;
+            stateTicks = 0;
         }
     }
     
@@ -2787,15 +2787,15 @@ public final class GameSprite
     }
     
     /**
-     * Draw events (3) reach only enabled sprites; every other event is dispatched regardless. hits
-     * is incremented after the tick is handled, so a state entered during a tick already shows
-     * hits 1 on the next tick.
+     * Draw events (3) reach only enabled sprites; every other event is dispatched regardless.
+     * stateTicks is incremented after the tick is handled, so a state entered during a tick
+     * already shows stateTicks 1 on the next tick.
      */
     public final void onInput(int event) {
         if (event != 3 || enabled) {
             dispatchEvent(kind, event);
             if (event == 2) {
-                hits++;
+                stateTicks++;
             }
         }
     }
