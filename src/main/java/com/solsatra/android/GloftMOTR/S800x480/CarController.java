@@ -634,7 +634,7 @@ public final class CarController {
             // 8192 and sin = 0: x gains (3*8192 + 4096) >> 13 = 3 and y gains 8.
             int dx = GameEngine.screenX;
             int dy = GameEngine.screenY;
-            int colorArg = GameSprite.readUnsignedByte(GameEngine.spriteSets[aimObj.resourceId], aimObj.frameIndex, aimObj.frameOffset);
+            int colorArg = GameSprite.getAFrameFrame(GameEngine.spriteSets[aimObj.resourceId], aimObj.frameIndex, aimObj.frameOffset);
             // Offset rotated by the body angle in 13-bit fixed point.
             GameUtil.drawSprite(GameEngine.spriteSets[aimObj.resourceId], colorArg, GameEngine.graphics,
                     dx + (sin * -8 - cos * -3 + 4096 >> 13), dy - (cos * -8 + sin * -3 + 4096 >> 13), sin, cos);
@@ -673,7 +673,7 @@ public final class CarController {
             // to have at least one frame, or the modulo throws ArithmeticException.
             int frameIdx = GameEngine.frameCounter % GameEngine.getFrameCount(GameEngine.spriteSets[55], 0);
             int frameOffset = GameEngine.getFrameOffset(GameEngine.spriteSets[55], 0, frameIdx);
-            int colorArg = GameSprite.readUnsignedByte(GameEngine.spriteSets[55], 0, frameOffset);
+            int colorArg = GameSprite.getAFrameFrame(GameEngine.spriteSets[55], 0, frameOffset);
             // Same rotation with offset -16 (cos << 4) and -28. At angle 0 this gives x - 16 and y
             // + 28.
             int counterX = dx + (sin * -28 - (cos << 4) + 4096 >> 13);

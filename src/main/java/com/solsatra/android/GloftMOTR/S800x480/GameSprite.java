@@ -155,7 +155,7 @@ public final class GameSprite
     /**
      * Masks with 0xff so ids stored as bytes 128–255 come back positive.
      */
-    static int readUnsignedByte(SpriteData sprite, int anim, int aframe) {
+    static int getAFrameFrame(SpriteData sprite, int anim, int aframe) {
         int index = sprite.animFirstAFrame[anim] + aframe;
         return sprite.aframeFrames[index] & 0xff;
     }
@@ -1051,7 +1051,7 @@ public final class GameSprite
             // The arrow's animation frame follows frameCounter modulo the animation length.
             int time = GameEngine.frameCounter % GameEngine.animSteps(GameEngine.sprites[49], 0);
             int aframe = GameEngine.aframeAt(GameEngine.sprites[49], 0, time);
-            int frameId = readUnsignedByte(GameEngine.sprites[49], 0, aframe);
+            int frameId = getAFrameFrame(GameEngine.sprites[49], 0, aframe);
             GameUtil.drawSprite(GameEngine.sprites[49], frameId, GameEngine.graphics, GameEngine.toScreenX(edgePoint[0]), GameEngine.toScreenY(edgePoint[1]), sin, cos);
         }
         int remaining = pendingHits.size();
