@@ -578,7 +578,7 @@ public final class CarController {
         active = false;
         rearAxleObj.onInput(3);
         rearWheelObj.onInput(3);
-        GameSprite.flipFlag = true;
+        GameSprite.chassisJitter = true;
         int colorVar = iconLayout[1][0];
         chassisObj.data[4] = (short) (iconLayout[6][0] + 106);
         chassisObj.data[5] = 0;
@@ -612,7 +612,7 @@ public final class CarController {
             chassisObj.palette = iconLayout[1][1];
         }
 
-        GameSprite.flipFlag = false;
+        GameSprite.chassisJitter = false;
         if (aimIndex == -1) {
             aimObj.onInput(3);
             aimRefObj.onInput(3);

@@ -8,7 +8,7 @@ public final class GameSprite
     private static byte tutorialStage;
     private static byte introStage;
     private static int firstSlot;
-    public static boolean flipFlag;
+    public static boolean chassisJitter;
     public static boolean flipped;
     public static int currentIndex;
     public static int savedCounter;
@@ -1670,8 +1670,8 @@ public final class GameSprite
                         float sin = FloatMath.sin(angle);
                         int rotatedX = FloatMath.floatToInt(dx * cos - dy * sin);
                         int rotatedY = FloatMath.floatToInt(sin * dx + cos * dy);
-                        // With flipFlag set, y drops by one for two frames in every four.
-                        int jitteredY = flipFlag ? (GameEngine.frameCounter % 4 < 2 ? -1 : 0) + rotatedY : rotatedY;
+                        // With chassisJitter set, y drops by one for two frames in every four.
+                        int jitteredY = chassisJitter ? (GameEngine.frameCounter % 4 < 2 ? -1 : 0) + rotatedY : rotatedY;
                         GameEngine.toScreen(body.getPosition());
                         int x = GameEngine.screenX + rotatedX;
                         int y = GameEngine.screenY - jitteredY;
