@@ -573,11 +573,11 @@ public final class CarController {
             active = lastKeyState;
         }
 
-        cargoObj.onInput(3);
-        frontWheelObj.onInput(3);
+        cargoObj.onEvent(3);
+        frontWheelObj.onEvent(3);
         active = false;
-        rearAxleObj.onInput(3);
-        rearWheelObj.onInput(3);
+        rearAxleObj.onEvent(3);
+        rearWheelObj.onEvent(3);
         GameSprite.chassisJitter = true;
         int colorVar = iconLayout[1][0];
         chassisObj.data[4] = (short) (iconLayout[6][0] + 106);
@@ -589,13 +589,13 @@ public final class CarController {
         short sjy = chassisObj.data[7];
         chassisObj.data[6] = tiltRanges[colorVar << 1];
         chassisObj.data[7] = tiltRanges[(colorVar << 1) + 1];
-        chassisObj.onInput(3);
+        chassisObj.onEvent(3);
         chassisObj.data[6] = sjx;
         chassisObj.data[7] = sjy;
         chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
         chassisObj.data[5] = 0;
         chassisObj.palette = iconLayout[1][1];
-        chassisObj.onInput(3);
+        chassisObj.onEvent(3);
         if (iconLayout[5][0] >= 0) {
             chassisObj.data[4] = (short) (iconLayout[5][0] + 110);
             chassisObj.data[5] = 0;
@@ -604,7 +604,7 @@ public final class CarController {
             sjy = chassisObj.data[7];
             chassisObj.data[6] = -3;
             chassisObj.data[7] = 3;
-            chassisObj.onInput(3);
+            chassisObj.onEvent(3);
             chassisObj.data[6] = sjx;
             chassisObj.data[7] = sjy;
             chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
@@ -614,12 +614,12 @@ public final class CarController {
 
         GameSprite.chassisJitter = false;
         if (aimIndex == -1) {
-            aimObj.onInput(3);
-            aimRefObj.onInput(3);
-            lampObj.onInput(3);
-            lampRefObj.onInput(3);
-            lightObj.onInput(3);
-            sensorObj.onInput(3);
+            aimObj.onEvent(3);
+            aimRefObj.onEvent(3);
+            lampObj.onEvent(3);
+            lampRefObj.onEvent(3);
+            lightObj.onEvent(3);
+            sensorObj.onEvent(3);
         } else {
             GameEngine.toScreen(((Body2) chassisObj.owner).getPosition());
             int angle = GameUtil.toAngleUnits(((Body2) chassisObj.owner).sweep.angle);

@@ -999,12 +999,12 @@ public class GameEngine extends GameCore implements Runnable {
         CarController.energy = hudEnergy = 100;
         objects = readObjects("res/level/" + n, true);
         for (int i = 0; i < objects.length; i++) {
-            objects[i].onInput(0);
+            objects[i].onEvent(0);
         }
         // a new level brings every collectible back
         resetCollectibles = true;
         for (int i = 0; i < objects.length; i++) {
-            objects[i].onInput(9);
+            objects[i].onEvent(9);
             createShape(objects[i]);
         }
         resetCollectibles = false;
@@ -1198,14 +1198,14 @@ public class GameEngine extends GameCore implements Runnable {
         for (int i = 0; i < layers.length; i++) {
             for (int k = 0; k < layers[i].size(); k++) {
                 GameSprite effect = (GameSprite) layers[i].elementAt(k);
-                effect.onInput(2);
+                effect.onEvent(2);
                 effect.advanceFrame();
             }
         }
         for (int i = 0; i < objects.length; i++) {
             GameSprite o = objects[i];
             if (o.active || o.enabled) {
-                o.onInput(2);
+                o.onEvent(2);
                 o.advanceFrame();
             }
             if (o.layer >= 0 && o.layer < layers.length) {
@@ -1227,7 +1227,7 @@ public class GameEngine extends GameCore implements Runnable {
             crashed = false;
             car.restartRun();
             for (int i = 0; i < objects.length; i++) {
-                objects[i].onInput(9);
+                objects[i].onEvent(9);
             }
         }
         if (finishTouched && !goalReached && gameState == STATE_RUNNING) {
@@ -1245,7 +1245,7 @@ public class GameEngine extends GameCore implements Runnable {
         }
         for (int i = 0; i < layers.length; i++) {
             for (int k = 0; k < layers[i].size(); k++) {
-                ((GameSprite) layers[i].elementAt(k)).onInput(3);
+                ((GameSprite) layers[i].elementAt(k)).onEvent(3);
             }
             if (i == 3) {
                 GameSprite.flushDraw();
@@ -1361,7 +1361,7 @@ public class GameEngine extends GameCore implements Runnable {
     /** Sends event to every level object. */
     public static void startEvent(int event) {
         for (int i = 0; i < objects.length; i++) {
-            objects[i].onInput(event);
+            objects[i].onEvent(event);
         }
     }
 

@@ -473,7 +473,7 @@ public final class GameSprite
                     offset = pos + 1;
                     short target = script[pos];
                     if (!dryRun) {
-                        GameEngine.objects[target].onInput(4);
+                        GameEngine.objects[target].onEvent(4);
                         if (GameEngine.objects[target].kind == 76) {
                             pendingHits.addElement(GameEngine.objects[target]);
                         }
@@ -484,7 +484,7 @@ public final class GameSprite
                     offset = pos + 1;
                     short target = script[pos];
                     if (!dryRun) {
-                        GameEngine.objects[target].onInput(5);
+                        GameEngine.objects[target].onEvent(5);
                     }
                     continue;
                 }
@@ -1611,7 +1611,7 @@ public final class GameSprite
                     for (int i = 0; i < count; i++) {
                         GameSprite member = GameEngine.objects[base + 1 + i];
                         if (!member.equals(this)) {
-                            member.onInput(9);
+                            member.onEvent(9);
                             GameEngine.hideObject(member);
                             GameEngine.removeObject(GameEngine.objects, member);
                         }
@@ -2791,7 +2791,7 @@ public final class GameSprite
      * stateTicks is incremented after the tick is handled, so a state entered during a tick
      * already shows stateTicks 1 on the next tick.
      */
-    public final void onInput(int event) {
+    public final void onEvent(int event) {
         if (event != 3 || enabled) {
             dispatchEvent(kind, event);
             if (event == 2) {
@@ -2813,7 +2813,7 @@ public final class GameSprite
         GameEngine.lastContact = first ? arbiter.bodyA : arbiter.bodyB;
         Object other = (first ? arbiter.bodyB : arbiter.bodyA).userData;
         if (other instanceof GameSprite) {
-            ((GameSprite) other).onInput(8);
+            ((GameSprite) other).onEvent(8);
         }
     }
 
