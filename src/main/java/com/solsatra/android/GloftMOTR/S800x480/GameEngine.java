@@ -1251,7 +1251,7 @@ public class GameEngine extends GameCore implements Runnable {
                 GameSprite.flushDraw();
             }
         }
-        GameSprite.drawHits();
+        GameSprite.drawTargetArrows();
         car.renderFrame();
     }
 

@@ -48,7 +48,7 @@ public final class GameSprite
     private static int[] levelTable;
     private static int[] soundIds;
     private static int poolCount;
-    public static Vector pendingHits;
+    public static Vector arrowTargets;
     public int kind;
     public boolean active;
     public int baseIndex;
@@ -121,7 +121,7 @@ public final class GameSprite
         levelTable = new int[] { 5, 1, 2, 3, 4, 7, 9, 13, 15, 6 };
         soundIds = new int[] { 32, 31, 26, 13, 23, 9 };
         poolCount = 0;
-        pendingHits = new Vector<>();
+        arrowTargets = new Vector<>();
     }
     
     /**
@@ -475,7 +475,7 @@ public final class GameSprite
                     if (!dryRun) {
                         GameEngine.objects[target].onEvent(4);
                         if (GameEngine.objects[target].kind == 76) {
-                            pendingHits.addElement(GameEngine.objects[target]);
+                            arrowTargets.addElement(GameEngine.objects[target]);
                         }
                     }
                     continue;
@@ -899,7 +899,7 @@ public final class GameSprite
     
     private void computeBounds(int[] rect, int anim) {
         GameEngine.sprites[resourceId].measureFrame(rect, anim, 0, posX, this.posY, 0);
-        // Applies the same vertical mirroring about posY as checkHit, using the first frame.
+        // Applies the same vertical mirroring about posY as isVisible, using the first frame.
         int top = rect[1];
         rect[1] = this.posY - (rect[3] - this.posY);
         int y = this.posY;
@@ -953,7 +953,7 @@ public final class GameSprite
      * Walks from the top down, so any entry swapped into slot i comes from an index already
      * checked and kept. Entries that are neither active nor enabled move past poolCount and become
      * free for obtain. For example, with poolCount 3 and pool[1] dead, pool[1] and pool[2] swap
-     * and poolCount becomes 2. Survivors that pass checkHit are then added to their layer's list.
+     * and poolCount becomes 2. Survivors that pass isVisible are then added to their layer's list.
      */
     public static void compactPool() {
         if (pool != null) {
@@ -972,24 +972,25 @@ public final class GameSprite
             }
             for (int i = 0; i < poolCount; i++) {
                 GameSprite sprite = pool[i];
-                if (sprite.checkHit()) {
+                if (sprite.isVisible()) {
                     GameEngine.layers[sprite.layer].addElement(sprite);
                 }
             }
         }
     }
     
-    // Draws an arrow at the screen edge pointing to each pending off-screen hit.
-    public static void drawHits() {
-        int size = pendingHits.size();
+    // Draws an arrow at the screen edge pointing to each off-screen target.
+    public static void drawTargetArrows() {
+        int size = arrowTargets.size();
         Vec2 position = ((Body2) GameEngine.car.chassisObj.owner).getPosition();
         GameEngine.toScreen(position);
-        // The player position is scaled by 36 so it can be compared with hit.posX and hit.posY.
+        // The player position is scaled by 36 so it can be compared with target.posX and
+        // target.posY.
         int playerX = FloatMath.floatToInt(position.vecX * 36.0f);
         int playerY = FloatMath.floatToInt(position.vecY * 36.0f);
         for (int i = 0; i < size; i++) {
-            GameSprite hit = (GameSprite) pendingHits.elementAt(i);
-            int angle = GameEngine.atan2(hit.posX - playerX, hit.posY - playerY);
+            GameSprite target = (GameSprite) arrowTargets.elementAt(i);
+            int angle = GameEngine.atan2(target.posX - playerX, target.posY - playerY);
             if (GameEngine.cosTable == null) {
                 GameEngine.assertTrue(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
@@ -997,8 +998,8 @@ public final class GameSprite
             int sin = GameEngine.sin(angle);
             GameEngine.getViewRect(GameSprite.bounds);
             // As soon as any target is inside the view, the whole list is dropped.
-            if (GameUtil.contains(hit.posX, hit.posY, GameSprite.bounds)) {
-                pendingHits.removeAllElements();
+            if (GameUtil.contains(target.posX, target.posY, GameSprite.bounds)) {
+                arrowTargets.removeAllElements();
                 break;
             }
             GameEngine.getViewRect(GameSprite.bounds);
@@ -1007,8 +1008,8 @@ public final class GameSprite
             // The usable edge area loses 8 at the top and 50 at the bottom.
             view[1] += 8;
             view[3] -= 50;
-            int targetX = hit.posX;
-            int targetY = hit.posY;
+            int targetX = target.posX;
+            int targetY = target.posY;
             int fromX;
             // The segment starts at the player clamped 2 inside the view, so it always begins
             // within the rectangle.
@@ -1045,7 +1046,7 @@ public final class GameSprite
                 edgePoint = null;
             }
             if (edgePoint == null) {
-                pendingHits.removeAllElements();
+                arrowTargets.removeAllElements();
                 break;
             }
             // The arrow's animation frame follows frameCounter modulo the animation length.
@@ -1054,11 +1055,11 @@ public final class GameSprite
             int frameId = getAFrameFrame(GameEngine.sprites[49], 0, aframe);
             GameUtil.drawSprite(GameEngine.sprites[49], frameId, GameEngine.graphics, GameEngine.toScreenX(edgePoint[0]), GameEngine.toScreenY(edgePoint[1]), sin, cos);
         }
-        int remaining = pendingHits.size();
+        int remaining = arrowTargets.size();
         // Any target left of the player also clears the list.
         for (int i = 0; i < remaining; i++) {
-            if (((GameSprite) pendingHits.elementAt(i)).posX < playerX) {
-                pendingHits.removeAllElements();
+            if (((GameSprite) arrowTargets.elementAt(i)).posX < playerX) {
+                arrowTargets.removeAllElements();
                 break;
             }
         }
@@ -2678,7 +2679,7 @@ public final class GameSprite
         }
     }
     
-    public final boolean checkHit() {
+    public final boolean isVisible() {
         boolean visible = false;
         if (enabled || active) {
             switch (kind) {
