@@ -356,14 +356,14 @@ public class c {
     public static void bT() {
         if (DisplayConfig.resolutions.indexOf("800x480") >= 0)
         {
-            GameEngine.begin();
+            GameEngine.onAudioFocusGained();
         }
     }
 
     public static void bU() {
         if ( DisplayConfig.resolutions.indexOf("800x480") >= 0 )
         {
-            GameEngine.end();
+            GameEngine.onAudioFocusLost();
         }
     }
 
@@ -383,7 +383,7 @@ public class c {
 
     public static void h(int n) {
         if ( DisplayConfig.resolutions.indexOf("800x480") >= 0 )
-            GameEngine.setValue(n);
+            GameEngine.setAdState(n);
     }
 
     public static void onDestroy() {

@@ -775,7 +775,7 @@ public class GameEngine extends GameCore implements Runnable {
     }
 
     /** The game got the audio focus back. */
-    public static void begin() {
+    public static void onAudioFocusGained() {
         audioFocus = true;
         if (soundPool != null) {
             soundPool.autoResume();
@@ -783,7 +783,7 @@ public class GameEngine extends GameCore implements Runnable {
     }
 
     /** The game lost the audio focus: sounds stop. */
-    public static void end() {
+    public static void onAudioFocusLost() {
         audioFocus = false;
         if (soundPool != null) {
             soundPool.autoPause();
@@ -793,7 +793,7 @@ public class GameEngine extends GameCore implements Runnable {
     /**
      * A full-screen ad: 1 shown (the game stops), 2 closed (it goes on).
      */
-    public static void setValue(int state) {
+    public static void setAdState(int state) {
         if (state == 1) {
             adShowing = true;
             if (engine != null) {
