@@ -65,7 +65,7 @@ public class EngineRulesTest {
         SpriteData sprite = pixelSprite(0xff0000ff);
         sprite.loadModuleMapping(0, null);
         sprite.buildCacheFrames(0, 0, -1);
-        sprite.setFrameIndex(0);
+        sprite.setModuleMapping(0);
         r image = r.ar(4, 4);
         sprite.paintFrame(image.getGraphics(), 0, 2, 1, 0);
         assertEquals(0xff0000ff, image.bitmap.getPixel(2, 1));

@@ -1683,9 +1683,9 @@ public final class GameSprite
                             spriteVariant = -1;
                         }
                         if (spriteVariant >= 0) {
-                            GameEngine.sprites[sprite].setFrameIndex(spriteVariant);
+                            GameEngine.sprites[sprite].setModuleMapping(spriteVariant);
                         } else {
-                            GameEngine.sprites[sprite].setFrameIndex(-1);
+                            GameEngine.sprites[sprite].setModuleMapping(-1);
                         }
                         GameEngine.sprites[sprite].paintModule(GameEngine.graphics, anim, aframe, x, y, 0);
                     }
@@ -2520,9 +2520,9 @@ public final class GameSprite
         if (GameEngine.graphics != null) {
             GameEngine.sprites[sprite].setPalette(palette);
             if (spriteVariant >= 0) {
-                GameEngine.sprites[sprite].frameIndex = spriteVariant;
+                GameEngine.sprites[sprite].currentMapping = spriteVariant;
             } else {
-                GameEngine.sprites[sprite].frameIndex = -1;
+                GameEngine.sprites[sprite].currentMapping = -1;
             }
             int flags = (flipX ? 1 : 0) | (flipY ? 2 : noFlags);
             // Layers 0–3 are batched through Renderer, with positions relative to the anchor and y

@@ -40,7 +40,7 @@ public final class SpriteData {
     private boolean hasSemiAlpha;
     int lineHeight;
     private int moduleCount;
-    int frameIndex;
+    int currentMapping;
     private int cacheMode;
     int[] currentPalette;
     private int[] moduleDataOffsets;
@@ -1394,7 +1394,7 @@ public final class SpriteData {
     public final ImageHolder getFrameImage(int frame, int palette) {
         ImageHolder image;
         if (frameCacheImages != null && frameCacheImages[palette] != null) {
-            int map = this.frameIndex + 1;
+            int map = this.currentMapping + 1;
             if (map >= frameCacheImages[palette].length) {
                 GameCore.check(false, "GetFrameImage: module map " + (map - 1)
                         + " was not loaded the first time that was cached a frame for this sprite");
@@ -1418,8 +1418,8 @@ public final class SpriteData {
         lineHeight = getFontMetric(2) - getFontMetric(1);
     }
 
-    public final void setFrameIndex(int frameIndex) {
-        this.frameIndex = frameIndex;
+    public final void setModuleMapping(int mapping) {
+        this.currentMapping = mapping;
     }
 
     public final void buildCacheFrames(int palette, int first, int last) {
@@ -1451,7 +1451,7 @@ public final class SpriteData {
             if (frameCacheImages == null) {
                 frameCacheImages = new ImageHolder[paletteCount][][];
             }
-            int map = this.frameIndex + 1;
+            int map = this.currentMapping + 1;
             if (frameCacheImages[palette] == null) {
                 int maps = countModuleMappings() + 1;
                 frameCacheImages[palette] = new ImageHolder[maps][];
@@ -1935,8 +1935,8 @@ public final class SpriteData {
         tmpRect[0] = width;
         tmpRect[1] = height;
         int[] rect = tmpRect;
-        if (this.frameIndex >= 0) {
-            module = moduleMappings[this.frameIndex][module] & 0xffff;
+        if (this.currentMapping >= 0) {
+            module = moduleMappings[this.currentMapping][module] & 0xffff;
         }
         if (measureMode == 3) {
             GameCore.check(false, "PaintModule: Using OPERATION_MARK but sprite_useOperationMark is FALSE!");
@@ -2309,7 +2309,7 @@ public final class SpriteData {
         int count;
         if (measureMode == 0) {
             int palette = currentPalette[0];
-            int map = this.frameIndex + 1;
+            int map = this.currentMapping + 1;
             if (frameCacheImages != null && frameCacheImages[palette] != null && map >= frameCacheImages[palette].length) {
                 GameCore.check(false, "IsFrameCached: module map " + (map - 1)
                         + " was not loaded the first time that was cached a frame for this sprite");
@@ -2413,8 +2413,8 @@ public final class SpriteData {
                 int w = 0;
                 int h = 0;
                 int target;
-                if ((fmFlags & 0x10) == 0 && this.frameIndex >= 0) {
-                    target = 0xffff & moduleMappings[this.frameIndex][index];
+                if ((fmFlags & 0x10) == 0 && this.currentMapping >= 0) {
+                    target = 0xffff & moduleMappings[this.currentMapping][index];
                 } else {
                     target = index;
                 }
@@ -2511,7 +2511,7 @@ public final class SpriteData {
                             currentPalette = new int[palettesPerIndex.length];
                         }
                     }
-                    this.frameIndex = -1;
+                    this.currentMapping = -1;
                     moduleMappings = new short[16][];
                     if ((this.spriteFlags & 0x1000) != 0) {
                         // Frame rectangles were not exported: compute them from the frame contents
