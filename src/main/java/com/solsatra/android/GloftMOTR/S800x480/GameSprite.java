@@ -655,13 +655,13 @@ public final class GameSprite
                     // trackX[0] and y to trackX[1], with frameTick in both trackY entries, so both
                     // arrays need two entries.
                     if (!dryRun || trackY[0] == -1) {
-                        trackX[0] = (short) x;
+                        trackX[0] = x;
                         trackY[0] = (short) frameTick;
                     }
                     if (dryRun && trackY[1] != -1) {
                         continue;
                     }
-                    trackX[1] = (short) y;
+                    trackX[1] = y;
                     trackY[1] = (short) frameTick;
                     continue;
                 }
@@ -1484,7 +1484,7 @@ public final class GameSprite
                     this.resourceId = this.data[9];
                     this.frameIndex = this.data[10];
                     dirty = true;
-                    GameEngine.requestResource(1, this.resourceId);
+                    GameEngine.requestResource(GameEngine.RES_SPRITE, this.resourceId);
                 }
                 if (event == 3) {
                     int sprite = this.resourceId;
@@ -1503,7 +1503,7 @@ public final class GameSprite
                     this.resourceId = this.data[9];
                     this.frameIndex = this.data[10];
                     dirty = true;
-                    GameEngine.requestResource(1, this.resourceId);
+                    GameEngine.requestResource(GameEngine.RES_SPRITE, this.resourceId);
                     resetFrame(1);
                 }
                 if (event == 2) {
@@ -1523,7 +1523,7 @@ public final class GameSprite
                         this.resourceId = this.data[9];
                         this.frameIndex = this.data[10];
                         dirty = true;
-                        GameEngine.requestResource(1, this.resourceId);
+                        GameEngine.requestResource(GameEngine.RES_SPRITE, this.resourceId);
                         int sprite = this.resourceId;
                         // Each sprite id is registered once. activeIds has room for 10 distinct
                         // ids between clearCache calls.
@@ -2256,8 +2256,8 @@ public final class GameSprite
                 break;
             case 79:
                 if (event == 0) {
-                    GameEngine.requestResource(8, this.data[0]);
-                    GameEngine.requestResource(17, this.data[1]);
+                    GameEngine.requestResource(GameEngine.RES_TILESET, this.data[0]);
+                    GameEngine.requestResource(GameEngine.RES_TILESPRITES, this.data[1]);
                     anchorX = this.posX;
                     anchorY = this.posY;
                     // Layers 5 and 4 fold to 3 and 2, and the result is kept in prevGroup for kind
@@ -2284,7 +2284,7 @@ public final class GameSprite
                     this.resourceId = this.data[0];
                     this.frameIndex = this.data[1];
                     dirty = true;
-                    GameEngine.requestResource(1, this.resourceId);
+                    GameEngine.requestResource(GameEngine.RES_SPRITE, this.resourceId);
                     if (prevGroup != 0 && layer >= prevGroup && (this.resourceId == 11 && this.frameIndex < 16 || this.resourceId == 13 || this.resourceId == 12
                             || this.resourceId == 41 || this.resourceId == 19 || this.resourceId == 40 || this.resourceId == 39 || this.resourceId == 32
                             || this.resourceId == 36 || this.resourceId == 5 || this.resourceId == 7 || this.resourceId == 8 || this.resourceId == 22
@@ -2348,15 +2348,15 @@ public final class GameSprite
                     // and sprite set 10, which matches what initParams uses once useAltSprite is
                     // set.
                     if (tileSetsRequested) {
-                        GameEngine.requestResource(8, 38);
+                        GameEngine.requestResource(GameEngine.RES_TILESET, 38);
                     } else {
-                        GameEngine.requestResource(8, tileSet);
+                        GameEngine.requestResource(GameEngine.RES_TILESET, tileSet);
                     }
                     int spriteSet = GameEngine.carIndex + 5;
                     if (tileSetsRequested) {
-                        GameEngine.requestResource(17, 10);
+                        GameEngine.requestResource(GameEngine.RES_TILESPRITES, 10);
                     } else {
-                        GameEngine.requestResource(17, spriteSet);
+                        GameEngine.requestResource(GameEngine.RES_TILESPRITES, spriteSet);
                     }
                     tileSetsRequested = true;
                 }
@@ -2506,7 +2506,7 @@ public final class GameSprite
         this.resourceId = resourceId;
         this.frameIndex = frameIndex;
         dirty = true;
-        GameEngine.requestResource(1, this.resourceId);
+        GameEngine.requestResource(GameEngine.RES_SPRITE, this.resourceId);
     }
     
     private void drawSelf(int x, int y) {

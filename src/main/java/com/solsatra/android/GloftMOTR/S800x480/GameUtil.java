@@ -344,7 +344,7 @@ public final class GameUtil {
      * Radians to 8192 units per turn: pi gives 4096. The cast truncates toward zero.
      */
     public static final int toAngleUnits(float radians) {
-        return (int) ((radians / 6.283185307179586D) * 8192D);
+        return (int) ((radians / 6.283185307179586D) * GameCore.ANGLE_LIMIT);
     }
 
     public static final String formatSeconds(int value) {
