@@ -18,7 +18,7 @@ public final class GameSprite
     public static short[] trackX;
     public static short[] trackY;
     public static int frameTick;
-    public static int spriteCounter;
+    public static int nextLayerSlot;
     private static GameSprite[] pool;
     public static int phaseMode;
     public static GameSprite hitTarget;
@@ -38,7 +38,7 @@ public final class GameSprite
     private static int anchorY;
     private static int prevGroup;
     private static boolean tileSetsRequested;
-    private static boolean useAltSprite;
+    private static boolean useAltTileSet;
     private static float baseSpeed;
     public static final float sizeSmall;
     public static final float sizeMedium;
@@ -106,7 +106,7 @@ public final class GameSprite
         anchorY = 0;
         prevGroup = 0;
         tileSetsRequested = false;
-        useAltSprite = false;
+        useAltTileSet = false;
         baseSpeed = FloatMath.identity(17.5f);
         new Vec2();
         sizeSmall = FloatMath.identity(10.0f);
@@ -1144,7 +1144,7 @@ public final class GameSprite
         params = new int[19];
         int tileSet = data[0];
         if (layer == 0) {
-            if (useAltSprite) {
+            if (useAltTileSet) {
                 tileSet = 38;
             } else if (GameEngine.levelIndex == 1) {
                 tileSet = 43;
@@ -1175,19 +1175,19 @@ public final class GameSprite
         int spriteSet = data[1];
         if (layer == 0) {
             spriteSet = GameEngine.carIndex + 5;
-            if (useAltSprite) {
+            if (useAltTileSet) {
                 spriteSet = 10;
             }
         }
         SpriteData sprite = GameEngine.tileSprites[spriteSet];
-        params[4] = spriteCounter;
+        params[4] = nextLayerSlot;
         // firstSlot records the first layer-0 renderer slot, and only while it is still -1.
         if (firstSlot == -1 && layer == 0) {
-            firstSlot = spriteCounter;
+            firstSlot = nextLayerSlot;
         }
         GameEngine.backgroundReady = false;
-        Renderer.createLayer(spriteCounter, header, tiles, flags, sprite, layer == 0 ? 1 : 2, layer != 0 ? 2 : mode);
-        spriteCounter++;
+        Renderer.createLayer(nextLayerSlot, header, tiles, flags, sprite, layer == 0 ? 1 : 2, layer != 0 ? 2 : mode);
+        nextLayerSlot++;
     }
     
     /**
@@ -2345,7 +2345,7 @@ public final class GameSprite
                         tileSet = GameEngine.levelIndex + 39 - 3;
                     }
                     // The first kind 82 requests the level's sets. Later ones request tile set 38
-                    // and sprite set 10, which matches what initParams uses once useAltSprite is
+                    // and sprite set 10, which matches what initParams uses once useAltTileSet is
                     // set.
                     if (tileSetsRequested) {
                         GameEngine.requestResource(GameEngine.RES_TILESET, 38);
@@ -2363,14 +2363,14 @@ public final class GameSprite
                 if (event == 1) {
                     Renderer.releaseLayer(this.params[4]);
                     tileSetsRequested = false;
-                    useAltSprite = false;
+                    useAltTileSet = false;
                 }
                 if (event == 3 && this.data[0] >= 0 && this.data[1] >= 0) {
                     if (this.params == null) {
                         initParams();
                         // Set after the first initParams, so only later kind 82 sprites switch
                         // sets.
-                        useAltSprite = true;
+                        useAltTileSet = true;
                     }
                     updateScreen();
                 }
