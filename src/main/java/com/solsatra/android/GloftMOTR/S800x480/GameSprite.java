@@ -28,9 +28,9 @@ public final class GameSprite
     private static int[] measureRect = new int[4];
     static Vec2 localVec = new Vec2();
     public static short[] clipRect = new short[4];
-    private static Hashtable indexCache;
-    private static int[] activeIds;
-    private static int activeCount;
+    private static Hashtable frameImageCache;
+    private static int[] cachedSpriteIds;
+    private static int cachedSpriteCount;
     private static GameSprite headSentinel;
     private static GameSprite listTail;
     private static Vector deferredList;
@@ -95,9 +95,9 @@ public final class GameSprite
                 new int[0], new int[0], new int[0], new int[0], new int[0], new int[0], new int[0], new int[0],
                 new int[0], new int[0], new int[0], new int[0], new int[0] };
         new PhysicsParams();
-        indexCache = new Hashtable<>();
-        activeIds = new int[10];
-        activeCount = 0;
+        frameImageCache = new Hashtable<>();
+        cachedSpriteIds = new int[10];
+        cachedSpriteCount = 0;
         new Vec2();
         headSentinel = new GameSprite();
         listTail = headSentinel;
@@ -131,7 +131,7 @@ public final class GameSprite
      */
     private static ImageHolder lookupFrame(int spriteId, int frameId) {
         Integer key = new Integer(spriteId << 8 | frameId);
-        return (ImageHolder) indexCache.get(key);
+        return (ImageHolder) frameImageCache.get(key);
     }
     
     // Horizontal jitter of a chain link, only used by kind 93.
@@ -776,18 +776,18 @@ public final class GameSprite
     }
     
     /**
-     * Builds images only for sprite ids registered in activeIds, which kind 21 does on event 0;
-     * any other id is ignored. A repeated call replaces the stored images.
+     * Builds images only for sprite ids registered in cachedSpriteIds, which kind 21 does on event
+     * 0; any other id is ignored. A repeated call replaces the stored images.
      */
     static void cacheFrames(int spriteId) {
-        for (int i = 0; i < activeCount; i++) {
-            if (activeIds[i] == spriteId) {
+        for (int i = 0; i < cachedSpriteCount; i++) {
+            if (cachedSpriteIds[i] == spriteId) {
                 SpriteData sprite = GameEngine.sprites[spriteId];
                 int frameCount = sprite.getFrameCount();
                 for (int frameId = 0; frameId < frameCount; frameId++) {
                     Integer key = new Integer(spriteId << 8 | frameId);
                     ImageHolder image = ImageHolder.createFromPixels(sprite.getCachedFrameRgb(frameId), sprite.getRectWidth(frameId), sprite.getRectHeight(frameId));
-                    indexCache.put(key, image);
+                    frameImageCache.put(key, image);
                 }
             }
         }
@@ -803,8 +803,8 @@ public final class GameSprite
      * again.
      */
     static void clearCache() {
-        indexCache.clear();
-        activeCount = 0;
+        frameImageCache.clear();
+        cachedSpriteCount = 0;
     }
     
     // Vertical jitter of a chain link, only used by kind 93.
@@ -1525,14 +1525,14 @@ public final class GameSprite
                         dirty = true;
                         GameEngine.requestResource(GameEngine.RES_SPRITE, this.resourceId);
                         int sprite = this.resourceId;
-                        // Each sprite id is registered once. activeIds has room for 10 distinct
-                        // ids between clearCache calls.
-                        for (int i = 0; i < activeCount; i++) {
-                            if (activeIds[i] == sprite) {
+                        // Each sprite id is registered once. cachedSpriteIds has room for 10
+                        // distinct ids between clearCache calls.
+                        for (int i = 0; i < cachedSpriteCount; i++) {
+                            if (cachedSpriteIds[i] == sprite) {
                                 break registered;
                             }
                         }
-                        activeIds[activeCount++] = sprite;
+                        cachedSpriteIds[cachedSpriteCount++] = sprite;
                     }
                 }
                 if (event == 3) {
