@@ -36,7 +36,7 @@ public final class GameSprite
     private static Vector deferredList;
     private static int anchorX;
     private static int anchorY;
-    private static int prevGroup;
+    private static int lastTileLayer;
     private static boolean tileSetsRequested;
     private static boolean useAltTileSet;
     private static float baseSpeed;
@@ -104,7 +104,7 @@ public final class GameSprite
         deferredList = new Vector<>();
         anchorX = 0;
         anchorY = 0;
-        prevGroup = 0;
+        lastTileLayer = 0;
         tileSetsRequested = false;
         useAltTileSet = false;
         baseSpeed = FloatMath.identity(17.5f);
@@ -2260,14 +2260,14 @@ public final class GameSprite
                     GameEngine.requestResource(GameEngine.RES_TILESPRITES, this.data[1]);
                     anchorX = this.posX;
                     anchorY = this.posY;
-                    // Layers 5 and 4 fold to 3 and 2, and the result is kept in prevGroup for kind
-                    // 81.
+                    // Layers 5 and 4 fold to 3 and 2, and the result is kept in lastTileLayer for
+                    // kind 81.
                     if (layer == 5) {
                         layer = 3;
                     } else if (layer == 4) {
                         layer = 2;
                     }
-                    prevGroup = layer;
+                    lastTileLayer = layer;
                 }
                 if (event == 1) {
                     Renderer.releaseLayer(this.params[4]);
@@ -2285,24 +2285,24 @@ public final class GameSprite
                     this.frameIndex = this.data[1];
                     dirty = true;
                     GameEngine.requestResource(GameEngine.RES_SPRITE, this.resourceId);
-                    if (prevGroup != 0 && layer >= prevGroup && (this.resourceId == 11 && this.frameIndex < 16 || this.resourceId == 13 || this.resourceId == 12
+                    if (lastTileLayer != 0 && layer >= lastTileLayer && (this.resourceId == 11 && this.frameIndex < 16 || this.resourceId == 13 || this.resourceId == 12
                             || this.resourceId == 41 || this.resourceId == 19 || this.resourceId == 40 || this.resourceId == 39 || this.resourceId == 32
                             || this.resourceId == 36 || this.resourceId == 5 || this.resourceId == 7 || this.resourceId == 8 || this.resourceId == 22
                             || this.resourceId == 34 || this.resourceId == 26 && (this.frameIndex >= 39 && this.frameIndex <= 44 || this.frameIndex == 36
                             || this.frameIndex == 36 || this.frameIndex >= 29 && this.frameIndex <= 32 || this.frameIndex >= 0 && this.frameIndex <= 4)
                             || this.resourceId == 27)) {
-                        // Listed resources on layer prevGroup + shift, or one above it, move to
-                        // layer 2 or 3. With prevGroup 2, layer 4 goes to 2 and layer 5 to 3.
+                        // Listed resources on layer lastTileLayer + shift, or one above it, move to
+                        // layer 2 or 3. With lastTileLayer 2, layer 4 goes to 2 and layer 5 to 3.
                         int shift;
-                        if (prevGroup == 1) {
+                        if (lastTileLayer == 1) {
                             shift = 3;
                         } else {
                             shift = 2;
                         }
-                        if (layer == prevGroup + shift) {
+                        if (layer == lastTileLayer + shift) {
                             layer = 2;
                         }
-                        if (layer == shift + prevGroup + 1) {
+                        if (layer == shift + lastTileLayer + 1) {
                             layer = 3;
                         }
                     }
