@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.solsatra.android.GloftMOTR.S800x480.CloudApi;
-import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
+import com.solsatra.android.GloftMOTR.S800x480.GameEngine;
 import com.solsatra.android.GloftMOTR.SessionManager;
 import com.solsatra.android.wrapper.DisplayConfig;
 
@@ -332,7 +332,7 @@ public class Compat {
     }
 
     public static String getDataCenter() {
-        // CloudApi and CryptoUtil are only reached when DisplayConfig.resolutions contains
+        // CloudApi and GameEngine are only reached when DisplayConfig.resolutions contains
         // "800x480". Otherwise these methods do nothing, and this one always returns null.
         if (DisplayConfig.resolutions.indexOf("800x480") >= 0) {
           CloudApi.init();
@@ -353,17 +353,17 @@ public class Compat {
         new StringBuilder( "startSendInstalledETSApps: is CRM installed apps checking enable: ").append( chk );
     }
 
-    public static void begin() {
+    public static void onAudioFocusGained() {
         if (DisplayConfig.resolutions.indexOf("800x480") >= 0)
         {
-            CryptoUtil.begin();
+            GameEngine.onAudioFocusGained();
         }
     }
 
-    public static void end() {
+    public static void onAudioFocusLost() {
         if ( DisplayConfig.resolutions.indexOf("800x480") >= 0 )
         {
-            CryptoUtil.end();
+            GameEngine.onAudioFocusLost();
         }
     }
 
@@ -383,7 +383,7 @@ public class Compat {
 
     public static void setAdState(int n) {
         if ( DisplayConfig.resolutions.indexOf("800x480") >= 0 )
-            CryptoUtil.setValue(n);
+            GameEngine.setAdState(n);
     }
 
     public static void onDestroy() {

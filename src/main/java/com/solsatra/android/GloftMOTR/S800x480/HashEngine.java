@@ -336,25 +336,25 @@ public final class HashEngine
     if (this.algorithm == 0)
     {
       finish();
-      CryptoUtil.putInt(this.h0, output, 0);
-      CryptoUtil.putInt(this.h1, output, 4);
-      CryptoUtil.putInt(this.h2, output, 8);
-      CryptoUtil.putInt(this.h3, output, 12);
-      CryptoUtil.putInt(this.h4, output, 16);
+      GameEngine.putInt(this.h0, output, 0);
+      GameEngine.putInt(this.h1, output, 4);
+      GameEngine.putInt(this.h2, output, 8);
+      GameEngine.putInt(this.h3, output, 12);
+      GameEngine.putInt(this.h4, output, 16);
       reset();
       digestSize = 20;
     }
     else if (this.algorithm == 1)
     {
       finish();
-      CryptoUtil.putInt(this.h0, output, 0);
-      CryptoUtil.putInt(this.h1, output, 4);
-      CryptoUtil.putInt(this.h2, output, 8);
-      CryptoUtil.putInt(this.h3, output, 12);
-      CryptoUtil.putInt(this.h4, output, 16);
-      CryptoUtil.putInt(this.h5, output, 20);
-      CryptoUtil.putInt(this.h6, output, 24);
-      CryptoUtil.putInt(this.h7, output, 28);
+      GameEngine.putInt(this.h0, output, 0);
+      GameEngine.putInt(this.h1, output, 4);
+      GameEngine.putInt(this.h2, output, 8);
+      GameEngine.putInt(this.h3, output, 12);
+      GameEngine.putInt(this.h4, output, 16);
+      GameEngine.putInt(this.h5, output, 20);
+      GameEngine.putInt(this.h6, output, 24);
+      GameEngine.putInt(this.h7, output, 28);
       reset();
       digestSize = 32;
     }

@@ -25,9 +25,9 @@ public final class IgpMonitor
      * The index must lie in [0, igpSuffixes.length). With zero suffixes, no index passes, so no
      * thread is started.
      */
-    public static void startCheck(String s, int i)
+    public static void startCheck(String s, int index)
     {
-        if(i >= 0 && i < igpSuffixes.length)
+        if(index >= 0 && index < igpSuffixes.length)
         {
             running = true;
             javax.microedition.lcdui.Font.getFont(0, 0, 8);
@@ -35,22 +35,22 @@ public final class IgpMonitor
                 instance = new IgpMonitor();
             (new Thread(instance)).start();
         }
-        javax.microedition.rms.RecordStore obj = null;
+        javax.microedition.rms.RecordStore store = null;
         // The first call is made with false. Only if it throws is the same call retried with true.
-        // If both throw, obj stays null and the follow-up call is skipped.
+        // If both throw, store stays null and the follow-up call is skipped.
         try
         {
-            obj = javax.microedition.rms.RecordStore.openRecordStore("igp19", false);
+            store = javax.microedition.rms.RecordStore.openRecordStore("igp19", false);
         }
         catch(Exception exception)
         {
             try
             {
-                obj = javax.microedition.rms.RecordStore.openRecordStore("igp19", true);
+                store = javax.microedition.rms.RecordStore.openRecordStore("igp19", true);
             }
             catch(Exception exception1) { }
         }
-        if(obj != null)
+        if(store != null)
             try
             {
                 javax.microedition.rms.RecordStore.closeAll();

@@ -192,7 +192,7 @@ public final class ProfileService
                     // IO and connect failures are also reported as a missing connection. Every
                     // exception yields -1.
                     if("java.io.IOException".equals(lastException.getClass().getName()) || "java.net.ConnectException".equals(lastException.getClass().getName()))
-                        CryptoUtil.reportError("No Internet connection");
+                        GameEngine.reportError("No Internet connection");
                     errorCode = -1;
                     return;
                 }
@@ -288,7 +288,7 @@ public final class ProfileService
      */
     private String encodeProfile(JsonObject profile)
     {
-        return CryptoUtil.encode(CryptoUtil.encrypt(profile.toString().getBytes(), cipherKey));
+        return GameEngine.encode(GameEngine.encrypt(profile.toString().getBytes(), cipherKey));
     }
 
     static int getLastOperation()
@@ -448,13 +448,13 @@ public final class ProfileService
         byte encrypted[];
         try
         {
-            encrypted = CryptoUtil.decode(text);
+            encrypted = GameEngine.decode(text);
         }
         catch(IOException ex)
         {
             return -24;
         }
-        byte plain[] = CryptoUtil.decrypt(encrypted, cipherKey);
+        byte plain[] = GameEngine.decrypt(encrypted, cipherKey);
         target.parseJson(new String(plain));
         return 0;
     }

@@ -40,7 +40,7 @@ public final class SpriteData {
     private boolean hasSemiAlpha;
     int lineHeight;
     private int moduleCount;
-    int frameIndex;
+    int currentMapping;
     private int cacheMode;
     int[] currentPalette;
     private int[] moduleDataOffsets;
@@ -53,7 +53,7 @@ public final class SpriteData {
     private short[] transformParams;
     private short[][] charMap;
     public byte[] aframeFlags;
-    public short[] frameModuleStart;
+    public short[] animFirstAFrame;
     private short[] moduleClipX;
     private short[] rotationIndex;
     private short[] frameFirstModule;
@@ -76,7 +76,7 @@ public final class SpriteData {
     private byte[] moduleIndex;
     private byte[] moduleFlags;
     private byte[] modulePaletteIndex;
-    private byte[] frameFlags;
+    private byte[] animAFrameCounts;
     private byte[] moduleTypes;
     private byte[] modulePaletteSet;
     private byte[] aframeTimes;
@@ -778,7 +778,7 @@ public final class SpriteData {
     }
 
     private int getModulePaletteSet(int module) {
-        return modulePaletteSet == null ? 0 : (int) modulePaletteSet[module];
+        return modulePaletteSet == null ? 0 : modulePaletteSet[module];
     }
 
     private int getModuleDataOffset(int module) {
@@ -1160,12 +1160,12 @@ public final class SpriteData {
         int low = data[pos++] & 0xff;
         int count = low + ((data[pos++] & 0xff) << 8);
         if (count > 0) {
-            this.frameFlags = new byte[count];
-            this.frameModuleStart = new short[count];
+            this.animAFrameCounts = new byte[count];
+            this.animFirstAFrame = new short[count];
             int i = 0;
             while (i < count) {
-                frameFlags[i] = data[pos++];
-                frameModuleStart[i] = (short) ((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
+                animAFrameCounts[i] = data[pos++];
+                animFirstAFrame[i] = (short) ((data[pos] & 0xff) + ((data[pos + 1] & 0xff) << 8));
                 i++;
                 pos += 2;
             }
@@ -1394,7 +1394,7 @@ public final class SpriteData {
     public final ImageHolder getFrameImage(int frame, int palette) {
         ImageHolder image;
         if (frameCacheImages != null && frameCacheImages[palette] != null) {
-            int map = this.frameIndex + 1;
+            int map = this.currentMapping + 1;
             if (map >= frameCacheImages[palette].length) {
                 GameCore.check(false, "GetFrameImage: module map " + (map - 1)
                         + " was not loaded the first time that was cached a frame for this sprite");
@@ -1406,20 +1406,20 @@ public final class SpriteData {
         return image;
     }
 
-    public final int getFlagCount() {
-        return frameFlags == null ? 0 : frameFlags.length;
+    public final int getAnimCount() {
+        return animAFrameCounts == null ? 0 : animAFrameCounts.length;
     }
 
-    public final int getFrameFlag(int index) {
-        return frameFlags[index] & 0xff;
+    public final int getAFrameCount(int anim) {
+        return animAFrameCounts[anim] & 0xff;
     }
 
     public final void computeLineHeight() {
         lineHeight = getFontMetric(2) - getFontMetric(1);
     }
 
-    public final void setFrameIndex(int frameIndex) {
-        this.frameIndex = frameIndex;
+    public final void setModuleMapping(int mapping) {
+        this.currentMapping = mapping;
     }
 
     public final void buildCacheFrames(int palette, int first, int last) {
@@ -1451,7 +1451,7 @@ public final class SpriteData {
             if (frameCacheImages == null) {
                 frameCacheImages = new ImageHolder[paletteCount][][];
             }
-            int map = this.frameIndex + 1;
+            int map = this.currentMapping + 1;
             if (frameCacheImages[palette] == null) {
                 int maps = countModuleMappings() + 1;
                 frameCacheImages[palette] = new ImageHolder[maps][];
@@ -1548,7 +1548,7 @@ public final class SpriteData {
                         continue;
                     }
                     index++;
-                    frame = fromString ? (int) text.charAt(index) : (int) chars[index];
+                    frame = fromString ? text.charAt(index) : chars[index];
                 }
                 lineWidth = getGlyphWidth(frame) + lineWidth;
                 if (bold) {
@@ -1558,12 +1558,11 @@ public final class SpriteData {
             if (lineWidth > textWidth) {
                 textWidth = lineWidth;
             }
-            if (textWidth > 0) {}
         }
     }
 
     public final void paintModule(Graphics g, int anim, int aframe, int x, int y, int flags) {
-        int index = frameModuleStart[anim] + aframe;
+        int index = animFirstAFrame[anim] + aframe;
         int frame = aframeFrames[index] & 0xff;
         int offsetX = getAFrameOffsetX(index);
         int offsetY = getAFrameOffsetY(index);
@@ -1911,11 +1910,11 @@ public final class SpriteData {
     }
 
     int getAFrameOffsetX(int index) {
-        return (spriteFlags & 0x40000) != 0 ? (int) aframeOffsetXShort[index] : (int) aframeOffsetXByte[index];
+        return (spriteFlags & 0x40000) != 0 ? aframeOffsetXShort[index] : aframeOffsetXByte[index];
     }
 
     int getAFrameOffsetY(int index) {
-        return (spriteFlags & 0x40000) != 0 ? (int) aframeOffsetYShort[index] : (int) aframeOffsetYByte[index];
+        return (spriteFlags & 0x40000) != 0 ? aframeOffsetYShort[index] : aframeOffsetYByte[index];
     }
 
     public final int[] getCachedFrameRgb(int frame) {
@@ -1929,15 +1928,15 @@ public final class SpriteData {
     }
 
     public final int getRectLeft(int frame) {
-        return (spriteFlags & 0x400) == 0 && (cacheMode & 4) == 0 ? (int) frameRects8[frame << 2] : (int) frameRects16[frame << 2];
+        return (spriteFlags & 0x400) == 0 && (cacheMode & 4) == 0 ? frameRects8[frame << 2] : frameRects16[frame << 2];
     }
 
     public final void drawModule(Graphics g, int module, int x, int y, int flags, int width, int height) {
         tmpRect[0] = width;
         tmpRect[1] = height;
         int[] rect = tmpRect;
-        if (this.frameIndex >= 0) {
-            module = moduleMappings[this.frameIndex][module] & 0xffff;
+        if (this.currentMapping >= 0) {
+            module = moduleMappings[this.currentMapping][module] & 0xffff;
         }
         if (measureMode == 3) {
             GameCore.check(false, "PaintModule: Using OPERATION_MARK but sprite_useOperationMark is FALSE!");
@@ -2263,7 +2262,7 @@ public final class SpriteData {
     }
 
     public final int getRectTop(int frame) {
-        return (spriteFlags & 0x400) == 0 && (cacheMode & 4) == 0 ? (int) frameRects8[(frame << 2) + 1] : (int) frameRects16[(frame << 2) + 1];
+        return (spriteFlags & 0x400) == 0 && (cacheMode & 4) == 0 ? frameRects8[(frame << 2) + 1] : frameRects16[(frame << 2) + 1];
     }
 
     public final void releasePaletteData() {
@@ -2310,7 +2309,7 @@ public final class SpriteData {
         int count;
         if (measureMode == 0) {
             int palette = currentPalette[0];
-            int map = this.frameIndex + 1;
+            int map = this.currentMapping + 1;
             if (frameCacheImages != null && frameCacheImages[palette] != null && map >= frameCacheImages[palette].length) {
                 GameCore.check(false, "IsFrameCached: module map " + (map - 1)
                         + " was not loaded the first time that was cached a frame for this sprite");
@@ -2414,8 +2413,8 @@ public final class SpriteData {
                 int w = 0;
                 int h = 0;
                 int target;
-                if ((fmFlags & 0x10) == 0 && this.frameIndex >= 0) {
-                    target = 0xffff & moduleMappings[this.frameIndex][index];
+                if ((fmFlags & 0x10) == 0 && this.currentMapping >= 0) {
+                    target = 0xffff & moduleMappings[this.currentMapping][index];
                 } else {
                     target = index;
                 }
@@ -2423,8 +2422,8 @@ public final class SpriteData {
                     w = moduleWidths[target] & 0xffff;
                     h = moduleHeights[target] & 0xffff;
                 }
-                int ox = moduleOffsetX[fm] + 0;
-                int oy = moduleOffsetY[fm] + 0;
+                int ox = moduleOffsetX[fm];
+                int oy = moduleOffsetY[fm];
                 int sizeX;
                 int sizeY;
                 if ((fmFlags & 4) != 0) {
@@ -2512,7 +2511,7 @@ public final class SpriteData {
                             currentPalette = new int[palettesPerIndex.length];
                         }
                     }
-                    this.frameIndex = -1;
+                    this.currentMapping = -1;
                     moduleMappings = new short[16][];
                     if ((this.spriteFlags & 0x1000) != 0) {
                         // Frame rectangles were not exported: compute them from the frame contents
@@ -2609,11 +2608,11 @@ public final class SpriteData {
     }
 
     public final int getAFrameTime(int anim, int aframe) {
-        return aframeTimes[frameModuleStart[anim] + aframe] & 0xff;
+        return aframeTimes[animFirstAFrame[anim] + aframe] & 0xff;
     }
 
     public final int getAFrameFrame(int anim, int aframe) {
-        int index = frameModuleStart[anim] + aframe;
+        int index = animFirstAFrame[anim] + aframe;
         return aframeFrames[index] & 0xff;
     }
 }

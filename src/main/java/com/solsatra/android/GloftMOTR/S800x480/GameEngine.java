@@ -23,10 +23,10 @@ import javax.microedition.lcdui.Graphics;
  * The running game: the canvas, its loop and states, input, resources, sound and saved progress.
  * The loop runs on the UI thread while the canvas is shown, one tick every frameTime ms.
  */
-public class CryptoUtil extends GameCore implements Runnable {
+public class GameEngine extends GameCore implements Runnable {
     /** The MIDlet. */
     public static GloftMOTR instance;
-    public static CryptoUtil engine;
+    public static GameEngine engine;
 
     // ---- states --------------------------------------------------------------------------
     public static final int STATE_LOADING = 0;
@@ -118,7 +118,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     private boolean looping;
     private static boolean adShowing;
 
-    public CryptoUtil(GloftMOTR midlet, Display display) {
+    public GameEngine(GloftMOTR midlet, Display display) {
         super(800, 480);
         this.display = display;
         instance = midlet;
@@ -456,7 +456,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     /** The length of an animation in ticks: the sum of its aframe times. */
     public static int animSteps(SpriteData sprite, int anim) {
         int total = 0;
-        for (int i = 0; i < sprite.getFrameFlag(anim); i++) {
+        for (int i = 0; i < sprite.getAFrameCount(anim); i++) {
             total += sprite.getAFrameTime(anim, i);
         }
         return total;
@@ -468,7 +468,7 @@ public class CryptoUtil extends GameCore implements Runnable {
 
     /** The aframe shown at a time (ticks) into the animation; the last one from its end on. */
     public static int aframeAt(SpriteData sprite, int anim, int time) {
-        int count = sprite.getFrameFlag(anim);
+        int count = sprite.getAFrameCount(anim);
         for (int i = 0; i < count; i++) {
             time -= sprite.getAFrameTime(anim, i);
             if (time < 0) {
@@ -775,7 +775,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     }
 
     /** The game got the audio focus back. */
-    public static void begin() {
+    public static void onAudioFocusGained() {
         audioFocus = true;
         if (soundPool != null) {
             soundPool.autoResume();
@@ -783,7 +783,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     }
 
     /** The game lost the audio focus: sounds stop. */
-    public static void end() {
+    public static void onAudioFocusLost() {
         audioFocus = false;
         if (soundPool != null) {
             soundPool.autoPause();
@@ -793,7 +793,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     /**
      * A full-screen ad: 1 shown (the game stops), 2 closed (it goes on).
      */
-    public static void setValue(int state) {
+    public static void setAdState(int state) {
         if (state == 1) {
             adShowing = true;
             if (engine != null) {
@@ -999,12 +999,12 @@ public class CryptoUtil extends GameCore implements Runnable {
         CarController.energy = hudEnergy = 100;
         objects = readObjects("res/level/" + n, true);
         for (int i = 0; i < objects.length; i++) {
-            objects[i].onInput(0);
+            objects[i].onEvent(0);
         }
         // a new level brings every collectible back
         resetCollectibles = true;
         for (int i = 0; i < objects.length; i++) {
-            objects[i].onInput(9);
+            objects[i].onEvent(9);
             createShape(objects[i]);
         }
         resetCollectibles = false;
@@ -1198,14 +1198,14 @@ public class CryptoUtil extends GameCore implements Runnable {
         for (int i = 0; i < layers.length; i++) {
             for (int k = 0; k < layers[i].size(); k++) {
                 GameSprite effect = (GameSprite) layers[i].elementAt(k);
-                effect.onInput(2);
+                effect.onEvent(2);
                 effect.advanceFrame();
             }
         }
         for (int i = 0; i < objects.length; i++) {
             GameSprite o = objects[i];
             if (o.active || o.enabled) {
-                o.onInput(2);
+                o.onEvent(2);
                 o.advanceFrame();
             }
             if (o.layer >= 0 && o.layer < layers.length) {
@@ -1227,7 +1227,7 @@ public class CryptoUtil extends GameCore implements Runnable {
             crashed = false;
             car.restartRun();
             for (int i = 0; i < objects.length; i++) {
-                objects[i].onInput(9);
+                objects[i].onEvent(9);
             }
         }
         if (finishTouched && !goalReached && gameState == STATE_RUNNING) {
@@ -1245,13 +1245,13 @@ public class CryptoUtil extends GameCore implements Runnable {
         }
         for (int i = 0; i < layers.length; i++) {
             for (int k = 0; k < layers[i].size(); k++) {
-                ((GameSprite) layers[i].elementAt(k)).onInput(3);
+                ((GameSprite) layers[i].elementAt(k)).onEvent(3);
             }
             if (i == 3) {
                 GameSprite.flushDraw();
             }
         }
-        GameSprite.drawHits();
+        GameSprite.drawTargetArrows();
         car.renderFrame();
     }
 
@@ -1361,7 +1361,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     /** Sends event to every level object. */
     public static void startEvent(int event) {
         for (int i = 0; i < objects.length; i++) {
-            objects[i].onInput(event);
+            objects[i].onEvent(event);
         }
     }
 
