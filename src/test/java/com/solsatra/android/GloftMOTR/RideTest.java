@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solsatra.android.GloftMOTR.S800x480.Body2;
+import com.solsatra.android.GloftMOTR.S800x480.RigidBody;
 import com.solsatra.android.GloftMOTR.S800x480.CarController;
 import com.solsatra.android.GloftMOTR.S800x480.CryptoUtil;
 
@@ -76,15 +76,15 @@ public class RideTest {
         key(code, false);
     }
 
-    private static Body2 chassis() {
+    private static RigidBody chassis() {
         return CryptoUtil.car.chassisBody;
     }
 
-    private static float x(Body2 body) {
+    private static float x(RigidBody body) {
         return body.getPosition().vecX * 36.0F;
     }
 
-    private static float y(Body2 body) {
+    private static float y(RigidBody body) {
         return body.getPosition().vecY * 36.0F;
     }
 

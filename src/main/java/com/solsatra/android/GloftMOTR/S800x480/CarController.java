@@ -73,22 +73,22 @@ public final class CarController {
     Spring pitchSpring;
     private Spring turbineSpring;
     private Gauge gaugeBody;
-    public Body2 cargoBody;
+    public RigidBody cargoBody;
     GameSprite aimObj;
-    public Body2 aimBody;
+    public RigidBody aimBody;
     GameSprite aimRefObj;
-    public Body2 aimRefBody;
+    public RigidBody aimRefBody;
     GameSprite lightObj;
     GameSprite sensorObj;
-    public Body2 sensorBody;
+    public RigidBody sensorBody;
     GameSprite lampObj;
     GameSprite lampRefObj;
-    public Body2 lampRefBody;
+    public RigidBody lampRefBody;
     Spring leftFlipSpring;
     Spring rightFlipSpring;
     Spring centerSpring;
-    public Body2 chassisBody;
-    public Body2 frontWheelBody;
+    public RigidBody chassisBody;
+    public RigidBody frontWheelBody;
     public int aimIndex = -1;
 
     static {
@@ -140,7 +140,7 @@ public final class CarController {
     }
 
     // Collects the body's active, non-sensor contacts into contactList.
-    private static void clearContacts(Body2 body) {
+    private static void clearContacts(RigidBody body) {
         contactList.items.removeAllElements();
         if (body.secondaryNode != null) {
             for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
@@ -174,7 +174,7 @@ public final class CarController {
      * Counts only arbiters of the three known kinds where neither body is a sensor and at least
      * one contact or shape is present.
      */
-    static boolean hasContact(Body2 body) {
+    static boolean hasContact(RigidBody body) {
         if (body.secondaryNode == null) {
             return false;
         } else {
@@ -208,9 +208,9 @@ public final class CarController {
         return (Spring) sprite.owner;
     }
 
-    private Body2 bindBody(GameSprite sprite) {
+    private RigidBody bindBody(GameSprite sprite) {
         CryptoUtil.createBody(sceneObjects, sprite, originX, originY);
-        return (Body2) sprite.owner;
+        return (RigidBody) sprite.owner;
     }
 
     // World units are 36 pixels.
@@ -230,8 +230,8 @@ public final class CarController {
         vel.vecY = vel.vecY * 70.0F / 100.0F;
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
-                if (sceneObjects[i].owner instanceof Body2) {
-                    ((Body2) sceneObjects[i].owner).getVelocityInto(vel);
+                if (sceneObjects[i].owner instanceof RigidBody) {
+                    ((RigidBody) sceneObjects[i].owner).getVelocityInto(vel);
                 }
             }
         }
@@ -305,7 +305,7 @@ public final class CarController {
 
     private void updateSteering() {
         if (chassisObj != null && chassisObj.owner != null) {
-            Body2 body = (Body2) chassisObj.owner;
+            RigidBody body = (RigidBody) chassisObj.owner;
             Vec2 center = body.getLocalVelocity();
             Vec2 vel = body.getVelocity();
             // The look-ahead is proportional to horizontal speed and clamped to maxSwing. Example:
@@ -458,8 +458,8 @@ public final class CarController {
     public final void setVelocity(Vec2 velocity) {
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
-                if (sceneObjects[i].owner instanceof Body2) {
-                    ((Body2) sceneObjects[i].owner).getVelocityInto(velocity);
+                if (sceneObjects[i].owner instanceof RigidBody) {
+                    ((RigidBody) sceneObjects[i].owner).getVelocityInto(velocity);
                 }
             }
         }
@@ -479,8 +479,8 @@ public final class CarController {
         Vec2 offset = new Vec2();
 
         for (int i = 0; i < sceneObjects.length; ++i) {
-            if (sceneObjects[i].owner instanceof Body2) {
-                Body2 body = (Body2) sceneObjects[i].owner;
+            if (sceneObjects[i].owner instanceof RigidBody) {
+                RigidBody body = (RigidBody) sceneObjects[i].owner;
                 body.angularVelocity = 0.0F;
                 body.getVelocityInto(new Vec2());
                 CryptoUtil.unproject(sceneObjects[i].posX - chassisObj.posX + CryptoUtil.screenX,
@@ -548,7 +548,7 @@ public final class CarController {
         // speed it is a third with a 0.2 floor. It is doubled when passed on. Example: a gap of 3
         // passes 1.2 normally and 2.0 when fast.
         float dy = Math.abs((targetY - smoothY) / 5.0F);
-        if (((Body2) chassisObj.owner).getVelocity().vecY > heightThreshold) {
+        if (((RigidBody) chassisObj.owner).getVelocity().vecY > heightThreshold) {
             dy = Math.abs((targetY - smoothY) / 3.0F);
             if (dy < FloatMath.identity(0.2F)) {
                 dy = FloatMath.identity(0.2F);
@@ -621,8 +621,8 @@ public final class CarController {
             lightObj.onInput(3);
             sensorObj.onInput(3);
         } else {
-            CryptoUtil.toScreen(((Body2) chassisObj.owner).getPosition());
-            int angle = GameUtil.toAngleUnits(((Body2) chassisObj.owner).sweep.angle);
+            CryptoUtil.toScreen(((RigidBody) chassisObj.owner).getPosition());
+            int angle = GameUtil.toAngleUnits(((RigidBody) chassisObj.owner).sweep.angle);
             if (CryptoUtil.cosTable == null) {
                 CryptoUtil.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
@@ -659,8 +659,8 @@ public final class CarController {
         }
 
         if (hitFlash > 0 || CryptoUtil.boostTimer > 0) {
-            CryptoUtil.toScreen(((Body2) chassisObj.owner).getPosition());
-            int angle = GameUtil.toAngleUnits(((Body2) chassisObj.owner).sweep.angle);
+            CryptoUtil.toScreen(((RigidBody) chassisObj.owner).getPosition());
+            int angle = GameUtil.toAngleUnits(((RigidBody) chassisObj.owner).sweep.angle);
             if (CryptoUtil.cosTable == null) {
                 CryptoUtil.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
@@ -730,7 +730,7 @@ public final class CarController {
         wasOnGround = onGround;
         playerVelocity = chassisBody.getVelocity();
         aimCamera();
-        Body2 body = (Body2) chassisObj.owner;
+        RigidBody body = (RigidBody) chassisObj.owner;
         float angle = body.sweep.angle;
         // Counts full rotations (flips) in either direction.
         switch (swingState) {
@@ -890,8 +890,8 @@ public final class CarController {
             }
 
             // Find the body the cargo is resting on, if any.
-            Body2 cargo = cargoBody;
-            Body2 cargoOther;
+            RigidBody cargo = cargoBody;
+            RigidBody cargoOther;
             // Only the first arbiter of the cargo is examined. It counts only if it is a
             // ContactConstraint with at least one contact.
             if (cargo != null && cargo.secondaryNode != null) {
@@ -917,7 +917,7 @@ public final class CarController {
 
             if (cargoOther != null) {
                 int kind = ((GameSprite) cargoOther.fixtureList.userData).kind;
-                Vec2 chassisVel = ((Body2) chassisObj.owner).getVelocity();
+                Vec2 chassisVel = ((RigidBody) chassisObj.owner).getVelocity();
                 switch (kind) {
                     case 11:
                         if (chassisVel.vecX > 0.0F) {
@@ -952,7 +952,7 @@ public final class CarController {
             boolean brake = false;
             // Braking needs backward input, the cargo spinning negatively and ground contact. Each
             // braking frame keeps 70% of the speed.
-            if (((Body2) cargoObj.owner).angularVelocity < 0.0F && backward && !isAirborne()) {
+            if (((RigidBody) cargoObj.owner).angularVelocity < 0.0F && backward && !isAirborne()) {
                 brake = true;
             }
 
@@ -1117,20 +1117,20 @@ public final class CarController {
         // Old bodies are destroyed only once a chassis exists.
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
-                if (sceneObjects[i].owner instanceof Body2) {
+                if (sceneObjects[i].owner instanceof RigidBody) {
                     CryptoUtil.destroyBody(sceneObjects[i]);
                 }
             }
         }
 
         CryptoUtil.createBody(sceneObjects, chassisObj, x, y);
-        chassisBody = (Body2) chassisObj.owner;
+        chassisBody = (RigidBody) chassisObj.owner;
         CryptoUtil.createBody(sceneObjects, rearAxleObj, x, y);
         CryptoUtil.createBody(sceneObjects, frontWheelObj, x, y);
-        frontWheelBody = (Body2) frontWheelObj.owner;
+        frontWheelBody = (RigidBody) frontWheelObj.owner;
         CryptoUtil.createBody(sceneObjects, rearWheelObj, x, y);
         CryptoUtil.createBody(sceneObjects, cargoObj, x, y);
-        cargoBody = (Body2) cargoObj.owner;
+        cargoBody = (RigidBody) cargoObj.owner;
         CryptoUtil.createGauge(sceneObjects, gaugeObj, x, y);
         gaugeBody = (Gauge) gaugeObj.owner;
         CryptoUtil.createSpring(sceneObjects, turbineObj, x, y);
@@ -1157,7 +1157,7 @@ public final class CarController {
         CryptoUtil.createGauge(sceneObjects, gaugeSprite, originX, originY);
         throttleGauge = (Gauge) gaugeSprite.owner;
         updateSteering();
-        Body2 body = (Body2) chassisObj.owner;
+        RigidBody body = (RigidBody) chassisObj.owner;
         Vec2 center = body.getLocalVelocity();
         // The camera snaps to the new target so it does not glide after a respawn. prevTargetY is
         // reset so flip counting sees no jump.
@@ -1172,13 +1172,13 @@ public final class CarController {
         // keeps their layout.
         float worldX = FloatMath.identity(x) / 36.0F;
         float worldY = FloatMath.identity(y) / 36.0F;
-        Body2 chassis = (Body2) chassisObj.owner;
+        RigidBody chassis = (RigidBody) chassisObj.owner;
         float dx = worldX - chassis.transform.posX;
         float dy = worldY - chassis.transform.posY;
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
-                if (sceneObjects[i].owner instanceof Body2) {
-                    Body2 body = (Body2) sceneObjects[i].owner;
+                if (sceneObjects[i].owner instanceof RigidBody) {
+                    RigidBody body = (RigidBody) sceneObjects[i].owner;
                     body.advance(new Vec2(body.transform.posX + dx, body.transform.posY + dy), body.sweep.angle);
                 }
             }

@@ -27,8 +27,8 @@ public final class CollisionSolver2 extends Arbiter implements ConstraintFactory
 
     @Override
     public final void solve(Event2 event2) {
-        Body2 body2 = bodyA.body;
-        Body2 otherBody = bodyB.body;
+        RigidBody body2 = bodyA.body;
+        RigidBody otherBody = bodyB.body;
         // This copy shares its SweepState objects with shapes, so each one is replaced by a fresh
         // copy before collide overwrites shapes.
         BodyList bodylist = new BodyList(shapes);

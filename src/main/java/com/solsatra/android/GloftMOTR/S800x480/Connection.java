@@ -2,8 +2,8 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 public class Connection {
 	public int level;
-	public Body2 headShape;
-	public Body2 tailShape;
+	public RigidBody headShape;
+	public RigidBody tailShape;
 	public boolean flagged;
 
 	/**

@@ -24,8 +24,8 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 
 	@Override
 	public final void solve(Event2 event) {
-		Body2 body = bodyA.body;
-		Body2 body1 = bodyB.body;
+		RigidBody body = bodyA.body;
+		RigidBody body1 = bodyB.body;
 		BodyList bodylist = new BodyList(bodies);
 
 		int i;

@@ -27,8 +27,8 @@ final class ContactConstraint2 extends Arbiter implements ConstraintFactory
     @Override
     public final void solve(final Event2 event2)
     {
-        final Body2 firstBody = bodyA.body;
-        final Body2 secondBody = bodyB.body;
+        final RigidBody firstBody = bodyA.body;
+        final RigidBody secondBody = bodyB.body;
         // Copies the contacts before resolving, so this step's result can be compared with the
         // previous one.
         final BodyList list = new BodyList(contacts);

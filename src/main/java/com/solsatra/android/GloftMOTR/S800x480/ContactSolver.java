@@ -48,8 +48,8 @@ public final class ContactSolver extends Drawable2
   @Override
   public final void solveVelocity(HitInfo2 paramHitInfo2)
   {
-    Body2 localBodyA = this.bodyA;
-    Body2 localBodyB = this.bodyB;
+    RigidBody localBodyA = this.bodyA;
+    RigidBody localBodyB = this.bodyB;
     localBodyA.setVelocity(scratchVec5);
     // Anchors are made relative to each body's centre of mass (setVelocity copies out the local
     // centre), then rotated into world frame. The direction is the vector between the two world
@@ -104,8 +104,8 @@ public final class ContactSolver extends Drawable2
   @Override
   public final boolean solvePosition()
   {
-    Body2 localBodyA = this.bodyA;
-    Body2 localBodyB = this.bodyB;
+    RigidBody localBodyA = this.bodyA;
+    RigidBody localBodyB = this.bodyB;
     localBodyA.setVelocity(scratchVec11);
     this.localAnchorA.subtractInto(scratchVec7, scratchVec11);
     Projector.rotate(scratchVec9, localBodyA.transform.rotation, scratchVec7);
@@ -140,8 +140,8 @@ public final class ContactSolver extends Drawable2
   @Override
   public final void applyWarmStart(HitInfo2 paramHitInfo2)
   {
-    Body2 localBodyA = this.bodyA;
-    Body2 localBodyB = this.bodyB;
+    RigidBody localBodyA = this.bodyA;
+    RigidBody localBodyB = this.bodyB;
     localBodyA.setVelocity(scratchVec21);
     this.localAnchorA.subtractInto(scratchVec13, scratchVec21);
     Projector.rotate(scratchVec19, localBodyA.transform.rotation, scratchVec13);

@@ -1083,7 +1083,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     public static void createBody(GameSprite[] parts, GameSprite s, int x, int y) {
         Body def = new Body();
         worldPoint(s, x, y).copyTo(def.position);
-        Body2 body = scene.createBody(def);
+        RigidBody body = scene.createBody(def);
         body.type = 1;
         PhysicsParams shape;
         if (s.data[0] == 1) {
@@ -1107,8 +1107,8 @@ public class CryptoUtil extends GameCore implements Runnable {
      */
     public static void createSpring(GameSprite[] parts, GameSprite s, int x, int y) {
         Properties def = new Properties();
-        def.headShape = (Body2) parts[s.data[0]].owner;
-        def.tailShape = (Body2) parts[s.data[1]].owner;
+        def.headShape = (RigidBody) parts[s.data[0]].owner;
+        def.tailShape = (RigidBody) parts[s.data[1]].owner;
         Vec2 anchor = worldPoint(s, x, y);
         def.headShape.toLocal(anchor).copyTo(def.position);
         def.tailShape.toLocal(anchor).copyTo(def.velocity);
@@ -1125,8 +1125,8 @@ public class CryptoUtil extends GameCore implements Runnable {
      */
     public static void createGauge(GameSprite[] parts, GameSprite s, int x, int y) {
         BodyState def = new BodyState();
-        def.headShape = (Body2) parts[s.data[0]].owner;
-        def.tailShape = (Body2) parts[s.data[1]].owner;
+        def.headShape = (RigidBody) parts[s.data[0]].owner;
+        def.tailShape = (RigidBody) parts[s.data[1]].owner;
         Vec2 anchor = worldPoint(s, x, y);
         def.headShape.toLocal(anchor).copyTo(def.velocity);
         def.tailShape.toLocal(anchor).copyTo(def.previousVelocity);
@@ -1140,7 +1140,7 @@ public class CryptoUtil extends GameCore implements Runnable {
     }
 
     public static void destroyBody(GameSprite s) {
-        scene.destroyBody((Body2) s.owner);
+        scene.destroyBody((RigidBody) s.owner);
         s.owner = null;
     }
 
@@ -1181,8 +1181,8 @@ public class CryptoUtil extends GameCore implements Runnable {
         car.update();
         GameSprite[] parts = car.sceneObjects;
         for (int i = 0; i < parts.length && gameState == STATE_RUNNING; i++) {
-            if (parts[i].owner instanceof Body2) {
-                Body2 body = (Body2) parts[i].owner;
+            if (parts[i].owner instanceof RigidBody) {
+                RigidBody body = (RigidBody) parts[i].owner;
                 for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
                     if (n.contact.pointCount > 0) {
                         GameSprite.handleContact(body, n.contact);

@@ -6,8 +6,8 @@ package com.solsatra.android.GloftMOTR.S800x480;
  * until it reports that the joint holds.
  */
 public abstract class Drawable2 {
-    public Body2 bodyA;
-    public Body2 bodyB;
+    public RigidBody bodyA;
+    public RigidBody bodyB;
     /** Whether the two joined bodies still collide with each other. */
     boolean collideConnected;
     ListNode edgeA = new ListNode();

@@ -9,7 +9,7 @@ public abstract class FilterData {
     static Transform tmpBounds = new Transform();
 
     public FilterData next;
-    public Body2 body;
+    public RigidBody body;
     /** Broadphase slot, Integer.MAX_VALUE while the shape has none. */
     public int proxyId;
     public int type;
@@ -92,7 +92,7 @@ public abstract class FilterData {
         }
     }
 
-    public final Body2 getAttachedBody() {
+    public final RigidBody getAttachedBody() {
         return body;
     }
 }

@@ -164,7 +164,7 @@ public final class GameSprite
      * Returns null when effects are off, when there is no arbiter, for the ground arbiter, or when
      * the world holds no bodies.
      */
-    public static GameSprite createAtCenter(Body2 body, Arbiter arbiter) {
+    public static GameSprite createAtCenter(RigidBody body, Arbiter arbiter) {
         GameSprite sprite;
         if (!CryptoUtil.effectsEnabled) {
             sprite = null;
@@ -206,7 +206,7 @@ public final class GameSprite
         return sprite;
     }
     
-    private static GameSprite spawn(boolean rotate, Body2 body, int resourceId, int anim, int distance, int angle) {
+    private static GameSprite spawn(boolean rotate, RigidBody body, int resourceId, int anim, int distance, int angle) {
         return spawnFull(rotate, body, 6, resourceId, anim, false, distance, angle);
     }
     
@@ -215,7 +215,7 @@ public final class GameSprite
      * exhausted. params holds 1 for a rotating offset or 0 for a fixed one, then distance, then
      * angle.
      */
-    private static GameSprite spawnFull(boolean rotate, Body2 owner, int layer, int resourceId, int anim, boolean loop, int distance, int angle) {
+    private static GameSprite spawnFull(boolean rotate, RigidBody owner, int layer, int resourceId, int anim, boolean loop, int distance, int angle) {
         GameSprite sprite = obtain(92);
         if (sprite == null) {
             sprite = null;
@@ -832,12 +832,12 @@ public final class GameSprite
         }
     }
     
-    public static boolean matchesTarget(Body2 body) {
+    public static boolean matchesTarget(RigidBody body) {
         return body == CryptoUtil.car.chassisBody || body == CryptoUtil.car.frontWheelBody || body == CryptoUtil.car.cargoBody
                 || body == CryptoUtil.car.aimBody || body == CryptoUtil.car.aimRefBody;
     }
     
-    private static boolean isCurrentTarget(Body2 body) {
+    private static boolean isCurrentTarget(RigidBody body) {
         return CryptoUtil.lastContact.body == body;
     }
     
@@ -867,7 +867,7 @@ public final class GameSprite
         return sprite;
     }
     
-    private static GameSprite spawnAtTarget(Body2 body) {
+    private static GameSprite spawnAtTarget(RigidBody body) {
         return !CryptoUtil.effectsEnabled ? null : spawn(false, body, 54, 0, 0, 0);
     }
     
@@ -888,7 +888,7 @@ public final class GameSprite
         for (int i = deferredList.size() - 1; i >= 0; i--) {
             FilterData filterData = (FilterData) deferredList.elementAt(i);
             if (filterData != null) {
-                Body2 body = filterData.body;
+                RigidBody body = filterData.body;
                 body.type = 1;
                 filterData.timer = FloatMath.intToFloat(300);
                 body.update();
@@ -982,7 +982,7 @@ public final class GameSprite
     // Draws an arrow at the screen edge pointing to each pending off-screen hit.
     public static void drawHits() {
         int size = pendingHits.size();
-        Vec2 position = ((Body2) CryptoUtil.car.chassisObj.owner).getPosition();
+        Vec2 position = ((RigidBody) CryptoUtil.car.chassisObj.owner).getPosition();
         CryptoUtil.toScreen(position);
         // The player position is scaled by 36 so it can be compared with hit.posX and hit.posY.
         int playerX = FloatMath.floatToInt(position.vecX * 36.0f);
@@ -1091,8 +1091,8 @@ public final class GameSprite
         if (tutorialStage == 0 && CryptoUtil.lastContact.body == CryptoUtil.car.cargoBody) {
             tutorialStage = 2;
             spawnFull(false, CryptoUtil.car.cargoBody, 6, 20, 6, true, 0, 0);
-            spawnFull(false, (Body2) CryptoUtil.car.rearWheelObj.owner, 6, 20, 6, true, 0, 0);
-            spawnFull(false, (Body2) CryptoUtil.car.rearAxleObj.owner, 6, 20, 6, true, 0, 0);
+            spawnFull(false, (RigidBody) CryptoUtil.car.rearWheelObj.owner, 6, 20, 6, true, 0, 0);
+            spawnFull(false, (RigidBody) CryptoUtil.car.rearAxleObj.owner, 6, 20, 6, true, 0, 0);
             if (CryptoUtil.registerHit()) {
                 CryptoUtil.playSound(9);
                 CryptoUtil.shake(8, 30);
@@ -1538,7 +1538,7 @@ public final class GameSprite
                     if (this.owner == null) {
                         break;
                     }
-                    Body2 body = ((FilterData) this.owner).body;
+                    RigidBody body = ((FilterData) this.owner).body;
                     CryptoUtil.toScreen(body.getPosition());
                     int x = CryptoUtil.screenX;
                     int y = CryptoUtil.screenY;
@@ -1561,7 +1561,7 @@ public final class GameSprite
                             CryptoUtil.sprites[this.resourceId].getRectWidth(CryptoUtil.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0)), cos, sin);
                 }
                 if (event == 10) {
-                    Body2 body = ((FilterData) this.owner).body;
+                    RigidBody body = ((FilterData) this.owner).body;
                     if (body != null) {
                         GameSprite spark = obtain(93);
                         if (spark != null) {
@@ -1652,7 +1652,7 @@ public final class GameSprite
                     short dx = this.data[6];
                     short dy = this.data[7];
                     if (this.owner != null) {
-                        Body2 body = (Body2) this.owner;
+                        RigidBody body = (RigidBody) this.owner;
                         float angle = body.getAngle();
                         if (CarController.active) {
                             angle -= FloatMath.identity(1.0f) * CryptoUtil.frameCounter;
@@ -1863,7 +1863,7 @@ public final class GameSprite
                 }
                 if (event == 8) {
                     if (CryptoUtil.lastContact != null) {
-                        Body2 body = CryptoUtil.lastContact.body;
+                        RigidBody body = CryptoUtil.lastContact.body;
                         if (body != null && (body.equals(CryptoUtil.car.frontWheelBody) || body.equals(CryptoUtil.car.cargoBody)) && CryptoUtil.registerHit()) {
                             CryptoUtil.shake(5, 10);
                         }
@@ -2039,7 +2039,7 @@ public final class GameSprite
                     drawAtCamera();
                 }
                 if (event == 8 && active && !paused) {
-                    Body2 body = CryptoUtil.lastContact.body;
+                    RigidBody body = CryptoUtil.lastContact.body;
                     if (matchesTarget(body)) {
                         Vec2 bodyPosition = body.getPosition();
                         Vec2 push = ((Polygon) this.owner).body.getPosition();
@@ -2400,7 +2400,7 @@ public final class GameSprite
                         active = false;
                         enabled = false;
                     } else {
-                        Body2 body = (Body2) this.owner;
+                        RigidBody body = (RigidBody) this.owner;
                         CryptoUtil.toPixels(body.getPosition());
                         this.posX = CryptoUtil.pixelX;
                         this.posY = CryptoUtil.pixelY;
@@ -2809,7 +2809,7 @@ public final class GameSprite
      * A contact of the car's body: the body's own shape in the arbiter becomes
      * CryptoUtil.lastContact, and the level object of the other shape gets event 8.
      */
-    public static void handleContact(Body2 body, Arbiter arbiter) {
+    public static void handleContact(RigidBody body, Arbiter arbiter) {
         boolean first = arbiter.bodyA.body == body;
         CryptoUtil.lastContact = first ? arbiter.bodyA : arbiter.bodyB;
         Object other = (first ? arbiter.bodyB : arbiter.bodyA).userData;

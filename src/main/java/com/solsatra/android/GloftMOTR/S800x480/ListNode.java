@@ -7,7 +7,7 @@ public final class ListNode
 {
 
     public Drawable2 item;
-    public Body2 owner;
+    public RigidBody owner;
     public ListNode next;
     public ListNode prev;
 

@@ -1,8 +1,8 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 public final class Particle {
-	public Body2 shapeA;
-	public Body2 shapeB;
+	public RigidBody shapeA;
+	public RigidBody shapeB;
 	public Transform2[] frames;
 	public float posX;
 	public float posY;

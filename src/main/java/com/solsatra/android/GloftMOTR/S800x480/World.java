@@ -14,7 +14,7 @@ public final class World {
     public Camera camera = new Camera();
     private final Vec2 gravity = new Vec2();
     private final PairFilter filter = new LayerFilter();
-    Body2 bodyList;
+    RigidBody bodyList;
     Drawable2 jointList;
     Arbiter contactList;
     /** Contact constraints of the step being solved (one Particle per touching arbiter). */
@@ -87,7 +87,7 @@ public final class World {
     }
 
     /** False when a joint between the bodies forbids their collision. */
-    static boolean mayCollide(Body2 bodyA, Body2 bodyB) {
+    static boolean mayCollide(RigidBody bodyA, RigidBody bodyB) {
         for (ListNode node = bodyA.listNode; node != null; node = node.next) {
             if (node.owner == bodyB && !node.item.collideConnected) {
                 return false;
@@ -103,13 +103,13 @@ public final class World {
             contactList.nextA = arbiter;
         }
         contactList = arbiter;
-        Body2 bodyA = arbiter.bodyA.body;
-        Body2 bodyB = arbiter.bodyB.body;
+        RigidBody bodyA = arbiter.bodyA.body;
+        RigidBody bodyB = arbiter.bodyB.body;
         linkEdge(arbiter.edgeA, arbiter, bodyA, bodyB);
         linkEdge(arbiter.edgeB, arbiter, bodyB, bodyA);
     }
 
-    private static void linkEdge(ListNode2 edge, Arbiter arbiter, Body2 body, Body2 other) {
+    private static void linkEdge(ListNode2 edge, Arbiter arbiter, RigidBody body, RigidBody other) {
         edge.contact = arbiter;
         edge.other = other;
         edge.prev = null;
@@ -134,7 +134,7 @@ public final class World {
         unlinkEdge(arbiter.edgeB, arbiter.bodyB.body);
     }
 
-    private static void unlinkEdge(ListNode2 edge, Body2 body) {
+    private static void unlinkEdge(ListNode2 edge, RigidBody body) {
         if (edge.prev != null) {
             edge.prev.next = edge.next;
         }
@@ -150,14 +150,14 @@ public final class World {
     /**
      * A body at def.position, angle 0. def.transform is its mass data (x mass, y inertia, offset
      * centre); a body with neither mass nor inertia is static (type 0), otherwise type 1. Shapes
-     * added later count after Body2.update, which static bodies skip. Null while locked.
+     * added later count after RigidBody.update, which static bodies skip. Null while locked.
      */
-    public final Body2 createBody(Body def) {
+    public final RigidBody createBody(Body def) {
         android.support.a.a.b.a(!locked);
         if (locked) {
             return null;
         }
-        Body2 body = new Body2();
+        RigidBody body = new RigidBody();
         body.world = this;
         body.transform.setPosition(def.position);
         def.transform.offset.copyTo(body.sweep.localCenter);
@@ -177,7 +177,7 @@ public final class World {
     }
 
     /** Removes the body with its joints, contacts and proxies. */
-    public final void destroyBody(Body2 body) {
+    public final void destroyBody(RigidBody body) {
         android.support.a.a.b.a(!locked);
         if (locked) {
             return;
@@ -242,7 +242,7 @@ public final class World {
      * Removes and adds again the body's proxies, so the pairs with its shapes are judged anew
      * (after a joint that forbids or allowed their collision came or went).
      */
-    private void resetProxies(Body2 body) {
+    private void resetProxies(RigidBody body) {
         collider.listener.update();
         for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
             if (shape.proxyId != Integer.MAX_VALUE) {
@@ -253,7 +253,7 @@ public final class World {
         }
     }
 
-    private static void linkJoint(ListNode node, Drawable2 joint, Body2 body, Body2 other) {
+    private static void linkJoint(ListNode node, Drawable2 joint, RigidBody body, RigidBody other) {
         node.item = joint;
         node.owner = other;
         node.prev = null;
@@ -264,7 +264,7 @@ public final class World {
         body.listNode = node;
     }
 
-    private static void unlinkJoint(ListNode node, Body2 body) {
+    private static void unlinkJoint(ListNode node, RigidBody body) {
         if (node.prev != null) {
             node.prev.next = node.next;
         }
@@ -324,7 +324,7 @@ public final class World {
 
     private void solve(HitInfo2 step) {
         float dt = step.posX;
-        for (Body2 body = bodyList; body != null; body = body.next) {
+        for (RigidBody body = bodyList; body != null; body = body.next) {
             if (body.isStatic() || (body.flags & 0x2) != 0) {
                 continue;
             }
@@ -360,7 +360,7 @@ public final class World {
                 c.manifold.bodies[j].angle = c.frames[j].scaleY;
             }
         }
-        for (Body2 body = bodyList; body != null; body = body.next) {
+        for (RigidBody body = bodyList; body != null; body = body.next) {
             if (body.isStatic() || (body.flags & 0x2) != 0) {
                 continue;
             }
@@ -383,7 +383,7 @@ public final class World {
             }
         }
         // Move the proxies over the swept bounds; a body that leaves the bounds is frozen.
-        for (Body2 body = bodyList; body != null; body = body.next) {
+        for (RigidBody body = bodyList; body != null; body = body.next) {
             if (body.isStatic() || (body.flags & 0x2) != 0) {
                 continue;
             }
@@ -419,8 +419,8 @@ public final class World {
     private void initContacts(HitInfo2 step) {
         constraintCount = 0;
         for (Arbiter arbiter = contactList; arbiter != null; arbiter = arbiter.nextB) {
-            Body2 b1 = arbiter.bodyA.body;
-            Body2 b2 = arbiter.bodyB.body;
+            RigidBody b1 = arbiter.bodyA.body;
+            RigidBody b2 = arbiter.bodyB.body;
             if (!arbiter.isEnabled() || arbiter.pointCount <= 0 || b1.isStatic() && b2.isStatic()) {
                 continue;
             }
@@ -495,8 +495,8 @@ public final class World {
 
     /** Impulse (px, py) pushes bodyB and pulls bodyA at the contact point. */
     private static void applyContactImpulse(Particle c, Transform2 p, float px, float py) {
-        Body2 b1 = c.shapeA;
-        Body2 b2 = c.shapeB;
+        RigidBody b1 = c.shapeA;
+        RigidBody b2 = c.shapeB;
         b1.linearVelocity.vecX -= b1.invMass * px;
         b1.linearVelocity.vecY -= b1.invMass * py;
         b1.angularVelocity -= b1.invMassScale * (p.originX * py - p.originY * px);
@@ -535,8 +535,8 @@ public final class World {
         float minSeparation = 0.0F;
         for (int i = 0; i < constraintCount; i++) {
             Particle c = constraints[i];
-            Body2 b1 = c.shapeA;
-            Body2 b2 = c.shapeB;
+            RigidBody b1 = c.shapeA;
+            RigidBody b2 = c.shapeB;
             float nx = c.velocity.vecX, ny = c.velocity.vecY;
             for (int j = 0; j < c.kind; j++) {
                 Transform2 p = c.frames[j];

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class PhysicsWorldTest {
     private static final float DT = 1.0F / 30.0F;
     private World world;
-    private Body2 ground;
+    private RigidBody ground;
 
     @Before
     public void setUp() {
@@ -31,10 +31,10 @@ public class PhysicsWorldTest {
         ground.createFixture(box);
     }
 
-    private Body2 body(float x, float y, boolean dynamic) {
+    private RigidBody body(float x, float y, boolean dynamic) {
         Body def = new Body();
         def.position.setXY(x, y);
-        Body2 body = world.createBody(def);
+        RigidBody body = world.createBody(def);
         if (dynamic) {
             // As level objects do: a dynamic type, then mass from the shapes.
             body.type = 1;
@@ -42,8 +42,8 @@ public class PhysicsWorldTest {
         return body;
     }
 
-    private Body2 ball(float x, float y, float radius) {
-        Body2 body = body(x, y, true);
+    private RigidBody ball(float x, float y, float radius) {
+        RigidBody body = body(x, y, true);
         CircleShape circle = new CircleShape();
         circle.radius = radius;
         circle.rotation = 1.0F;
@@ -52,8 +52,8 @@ public class PhysicsWorldTest {
         return body;
     }
 
-    private Body2 box(float x, float y, float half, float angle) {
-        Body2 body = body(x, y, true);
+    private RigidBody box(float x, float y, float half, float angle) {
+        RigidBody body = body(x, y, true);
         BoxShape box = new BoxShape();
         box.setAsBox(half, half, new Vec2(), angle);
         box.rotation = 1.0F;
@@ -74,7 +74,7 @@ public class PhysicsWorldTest {
 
     @Test
     public void freeFallIntegratesVelocityThenPosition() {
-        Body2 ball = ball(0.0F, 50.0F, 0.5F);
+        RigidBody ball = ball(0.0F, 50.0F, 0.5F);
         run(30);
         // Velocity first, then position from the new velocity: y = 50 - g dt^2 n(n+1)/2.
         assertEquals(-10.0F, ball.getVelocity().vecY, 1e-3F);
@@ -84,7 +84,7 @@ public class PhysicsWorldTest {
 
     @Test
     public void ballFallsOntoGroundBoxAndRests() {
-        Body2 ball = ball(0.0F, 4.0F, 0.5F);
+        RigidBody ball = ball(0.0F, 4.0F, 0.5F);
         run(60);
         // Ground top is y 1; the ball rests on it within the allowed slop.
         assertEquals(1.5F, ball.getPosition().vecY, 2.0F * Constants.linearSlop);
@@ -102,7 +102,7 @@ public class PhysicsWorldTest {
 
     @Test
     public void tiltedBoxSettlesFlatOnGround() {
-        Body2 box = box(3.0F, 3.0F, 0.5F, 0.0F);
+        RigidBody box = box(3.0F, 3.0F, 0.5F, 0.0F);
         box.advance(new Vec2(3.0F, 3.0F), 0.3F);
         run(120);
         assertEquals(1.5F, box.getPosition().vecY, 2.0F * Constants.linearSlop);
@@ -113,15 +113,15 @@ public class PhysicsWorldTest {
 
     @Test
     public void ballsCollideWithEachOther() {
-        Body2 lower = ball(0.0F, 1.5F, 0.5F);
-        Body2 upper = ball(0.0F, 3.0F, 0.5F);
+        RigidBody lower = ball(0.0F, 1.5F, 0.5F);
+        RigidBody upper = ball(0.0F, 3.0F, 0.5F);
         run(90);
         assertEquals(1.0F, upper.getPosition().vecY - lower.getPosition().vecY, 3.0F * Constants.linearSlop);
     }
 
     @Test
     public void shapesOfOneNegativeGroupPassThrough() {
-        Body2 ball = body(0.0F, 4.0F, true);
+        RigidBody ball = body(0.0F, 4.0F, true);
         CircleShape circle = new CircleShape();
         circle.radius = 0.5F;
         circle.rotation = 1.0F;
@@ -136,8 +136,8 @@ public class PhysicsWorldTest {
 
     @Test
     public void distanceJointToStaticAnchorHoldsItsLength() {
-        Body2 anchor = body(0.0F, 10.0F, false);
-        Body2 bob = ball(3.0F, 10.0F, 0.25F);
+        RigidBody anchor = body(0.0F, 10.0F, false);
+        RigidBody bob = ball(3.0F, 10.0F, 0.25F);
         SolverDef def = new SolverDef();
         def.headShape = anchor;
         def.tailShape = bob;
@@ -158,11 +158,11 @@ public class PhysicsWorldTest {
 
     @Test
     public void hingeKeepsAnchorsTogetherAndItsMotorTurns() {
-        Body2 anchor = body(0.0F, 10.0F, false);
+        RigidBody anchor = body(0.0F, 10.0F, false);
         BoxShape block = new BoxShape();
         block.setAsBox(3.0F, 0.5F, new Vec2(), 0.0F);
         anchor.createFixture(block);
-        Body2 arm = box(-3.0F, 10.0F, 0.25F, 0.0F);
+        RigidBody arm = box(-3.0F, 10.0F, 0.25F, 0.0F);
         assertNotNull(arm.secondaryNode);
         Properties def = new Properties();
         def.headShape = anchor;
@@ -184,7 +184,7 @@ public class PhysicsWorldTest {
         assertEquals(2.0F, arm.angularVelocity, 0.01F);
     }
 
-    private Spring axle(Body2 chassis, float x, Body2 wheel) {
+    private Spring axle(RigidBody chassis, float x, RigidBody wheel) {
         Properties def = new Properties();
         def.headShape = chassis;
         def.tailShape = wheel;
@@ -194,14 +194,14 @@ public class PhysicsWorldTest {
 
     @Test
     public void wheelMotorDrivesABikeForwardByFriction() {
-        Body2 chassis = body(0.0F, 2.0F, true);
+        RigidBody chassis = body(0.0F, 2.0F, true);
         BoxShape frame = new BoxShape();
         frame.setAsBox(1.2F, 0.2F, new Vec2(), 0.0F);
         frame.rotation = 1.0F;
         chassis.createFixture(frame);
         chassis.update();
-        Body2 rearWheel = ball(-1.0F, 1.5F, 0.5F);
-        Body2 frontWheel = ball(1.0F, 1.5F, 0.5F);
+        RigidBody rearWheel = ball(-1.0F, 1.5F, 0.5F);
+        RigidBody frontWheel = ball(1.0F, 1.5F, 0.5F);
         Spring rear = axle(chassis, -1.0F, rearWheel);
         axle(chassis, 1.0F, frontWheel);
         run(15);
@@ -220,8 +220,8 @@ public class PhysicsWorldTest {
 
     @Test
     public void sliderStopsAtItsLimitAndItsMotorDrivesIt() {
-        Body2 anchor = body(20.0F, 10.0F, false);
-        Body2 slider = box(20.0F, 10.0F, 0.25F, 0.0F);
+        RigidBody anchor = body(20.0F, 10.0F, false);
+        RigidBody slider = box(20.0F, 10.0F, 0.25F, 0.0F);
         BodyState def = new BodyState();
         def.headShape = anchor;
         def.tailShape = slider;
@@ -243,12 +243,12 @@ public class PhysicsWorldTest {
 
     @Test
     public void destroyedBodyLeavesNoContactsAndLeavingBoundsFreezes() {
-        Body2 ball = ball(0.0F, 1.5F, 0.5F);
+        RigidBody ball = ball(0.0F, 1.5F, 0.5F);
         run(5);
         assertNotNull(ground.secondaryNode);
         world.destroyBody(ball);
         assertNull(ground.secondaryNode);
-        Body2 faller = ball(50.0F, 0.0F, 0.5F);
+        RigidBody faller = ball(50.0F, 0.0F, 0.5F);
         run(150);
         assertEquals(0x2, faller.flags & 0x2);
         assertEquals(0.0F, faller.getVelocity().length(), 0.0F);

@@ -1,6 +1,6 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-public final class Body2
+public final class RigidBody
 {
     static Vec2 tmpPos = new Vec2();
     private static Vec2 tmpDelta;
@@ -32,8 +32,8 @@ public final class Body2
     static Vector2 tmpTransform;
     private static Vec2 tmpLocal1;
     private static Vec2 tmpLocal2;
-    public Body2 next;
-    public Body2 prev;
+    public RigidBody next;
+    public RigidBody prev;
 
     /**
      * Adds the fixture at the head of the list. Its broad-phase proxy is created only when its
@@ -147,8 +147,8 @@ public final class Body2
             // The centre of mass changed, so the world centre, the sweep start and every fixture
             // anchor must follow.
             sweep.localCenter.set(vec2);
-            Vector2.toWorld(Body2.tmpDelta, this.transform, sweep.localCenter);
-            sweep.center.set(Body2.tmpDelta);
+            Vector2.toWorld(RigidBody.tmpDelta, this.transform, sweep.localCenter);
+            sweep.center.set(RigidBody.tmpDelta);
             sweep.startCenter.set(sweep.center);
 
             for (FilterData filterData2 = fixtureList; filterData2 != null; filterData2 = filterData2.next)
@@ -176,8 +176,8 @@ public final class Body2
 
         this.linearVelocity.vecX = FloatMath.add(this.linearVelocity.vecX, FloatMath.multiply(this.invMass, vec2.vecX));
         this.linearVelocity.vecY = FloatMath.add(this.linearVelocity.vecY, FloatMath.multiply(this.invMass, vec2.vecY));
-        vec3.subtractInto(Body2.tmpPosB, sweep.center);
-        this.angularVelocity = FloatMath.add(this.angularVelocity, FloatMath.multiply(this.invMassScale, Vec2.cross(Body2.tmpPosB, vec2)));
+        vec3.subtractInto(RigidBody.tmpPosB, sweep.center);
+        this.angularVelocity = FloatMath.add(this.angularVelocity, FloatMath.multiply(this.invMassScale, Vec2.cross(RigidBody.tmpPosB, vec2)));
     }
 
     public final void copyTransform(final Vector2 vector2)
@@ -228,8 +228,8 @@ public final class Body2
 
         this.transform.rotation.setAngle(angle);
         this.transform.setPosition(vec2);
-        Vector2.toWorld(Body2.tmpPosA, this.transform, sweep.localCenter);
-        sweep.center.set(Body2.tmpPosA);
+        Vector2.toWorld(RigidBody.tmpPosA, this.transform, sweep.localCenter);
+        sweep.center.set(RigidBody.tmpPosA);
         // Start and current sweep are set equal, so no motion is interpolated across the jump.
         sweep.startCenter.set(sweep.center);
         final Sweep currentSweep = sweep;
@@ -282,9 +282,9 @@ public final class Body2
     public final void syncTransform()
     {
         this.transform.rotation.setAngle(sweep.angle);
-        Projector.rotate(Body2.tmpLocal2, this.transform.rotation, sweep.localCenter);
-        sweep.center.subtractInto(Body2.tmpLocal1, Body2.tmpLocal2);
-        this.transform.setPosition(Body2.tmpLocal1);
+        Projector.rotate(RigidBody.tmpLocal2, this.transform.rotation, sweep.localCenter);
+        sweep.center.subtractInto(RigidBody.tmpLocal1, RigidBody.tmpLocal2);
+        this.transform.setPosition(RigidBody.tmpLocal1);
     }
 
     public final boolean isAwake()
@@ -346,14 +346,14 @@ public final class Body2
     static
     {
         new Vec2();
-        Body2.tmpDelta = new Vec2();
-        Body2.tmpPosA = new Vec2();
+        RigidBody.tmpDelta = new Vec2();
+        RigidBody.tmpPosA = new Vec2();
         new Vec2();
-        Body2.tmpPosB = new Vec2();
-        Body2.tmpOut1 = new Vec2();
-        Body2.tmpOut2 = new Vec2();
-        Body2.tmpTransform = new Vector2();
-        Body2.tmpLocal1 = new Vec2();
-        Body2.tmpLocal2 = new Vec2();
+        RigidBody.tmpPosB = new Vec2();
+        RigidBody.tmpOut1 = new Vec2();
+        RigidBody.tmpOut2 = new Vec2();
+        RigidBody.tmpTransform = new Vector2();
+        RigidBody.tmpLocal1 = new Vec2();
+        RigidBody.tmpLocal2 = new Vec2();
     }
 }
