@@ -698,17 +698,17 @@ public final class CarController {
      */
     public final void releaseDrawables() {
         if (sceneObjects[31].owner != null) {
-            CryptoUtil.scene.remove((Drawable2) sceneObjects[31].owner);
+            CryptoUtil.scene.remove((Joint) sceneObjects[31].owner);
             sceneObjects[31].owner = null;
         }
 
         if (sceneObjects[32].owner != null) {
-            CryptoUtil.scene.remove((Drawable2) sceneObjects[32].owner);
+            CryptoUtil.scene.remove((Joint) sceneObjects[32].owner);
             sceneObjects[32].owner = null;
         }
 
         if (sceneObjects[34].owner != null) {
-            CryptoUtil.scene.remove((Drawable2) sceneObjects[34].owner);
+            CryptoUtil.scene.remove((Joint) sceneObjects[34].owner);
             sceneObjects[34].owner = null;
         }
     }

@@ -4,7 +4,7 @@ package com.solsatra.android.GloftMOTR.S800x480;
  * Joint-style constraint that holds two anchor points at distance maxSpeed along the line between
  * them. The static scratch vectors are shared by every instance, so calls must not overlap.
  */
-public final class ContactSolver extends Drawable2
+public final class ContactSolver extends Joint
 {
   private Vec2 localAnchorA;
   private Vec2 localAnchorB;

@@ -8,7 +8,7 @@ package com.solsatra.android.GloftMOTR.S800x480;
  * are the anchors on bodyA and bodyB in body coordinates, impulse the axis, mass the lower limit,
  * inertia limitAngle, maxForce maxMotorTorque, awake motorEnabled and fixed limitEnabled.
  */
-public final class Gauge extends Drawable2 {
+public final class Gauge extends Joint {
     public boolean motorEnabled;
     public boolean limitEnabled;
     public float motorSpeed;

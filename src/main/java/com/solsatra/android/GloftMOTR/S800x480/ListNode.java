@@ -6,7 +6,7 @@ package com.solsatra.android.GloftMOTR.S800x480;
 public final class ListNode
 {
 
-    public Drawable2 item;
+    public Joint item;
     public RigidBody owner;
     public ListNode next;
     public ListNode prev;

@@ -9,7 +9,7 @@ package com.solsatra.android.GloftMOTR.S800x480;
  * limits of getLength() - getTarget(), isBullet enables the limits, restitution is motorSpeed,
  * friction maxForce and isSensor motorEnabled.
  */
-public final class Spring extends Drawable2 {
+public final class Spring extends Joint {
     public float motorSpeed;
     public float maxForce;
     public boolean motorEnabled;

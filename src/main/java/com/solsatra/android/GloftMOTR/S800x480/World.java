@@ -15,7 +15,7 @@ public final class World {
     private final Vec2 gravity = new Vec2();
     private final PairFilter filter = new LayerFilter();
     RigidBody bodyList;
-    Drawable2 jointList;
+    Joint jointList;
     Arbiter contactList;
     /** Contact constraints of the step being solved (one Particle per touching arbiter). */
     private Particle[] constraints = new Particle[0];
@@ -205,12 +205,12 @@ public final class World {
      * A joint from its definition's level: 1 a distance joint (SolverDef, ContactSolver), 2 a hinge
      * (Properties, Spring), 3 a slider (BodyState, Gauge). Null for other levels or while locked.
      */
-    public final Drawable2 createJoint(Connection def) {
+    public final Joint createJoint(Connection def) {
         android.support.a.a.b.a(!locked);
         if (locked) {
             return null;
         }
-        Drawable2 joint;
+        Joint joint;
         switch (def.level) {
             case 1:
                 joint = new ContactSolver((SolverDef) def);
@@ -253,7 +253,7 @@ public final class World {
         }
     }
 
-    private static void linkJoint(ListNode node, Drawable2 joint, RigidBody body, RigidBody other) {
+    private static void linkJoint(ListNode node, Joint joint, RigidBody body, RigidBody other) {
         node.item = joint;
         node.owner = other;
         node.prev = null;
@@ -278,7 +278,7 @@ public final class World {
     }
 
     /** Removes a joint; removing one twice does nothing. */
-    public final void remove(Drawable2 joint) {
+    public final void remove(Joint joint) {
         android.support.a.a.b.a(!locked);
         if (locked || joint.edgeA.item == null) {
             return;
@@ -343,12 +343,12 @@ public final class World {
             body.angularVelocity = Math.max(-Constants.maxAngularVelocity, Math.min(body.angularVelocity, Constants.maxAngularVelocity));
         }
         initContacts(step);
-        for (Drawable2 joint = jointList; joint != null; joint = joint.next) {
+        for (Joint joint = jointList; joint != null; joint = joint.next) {
             joint.solveVelocity(step);
         }
         for (int i = 0; i < step.index; i++) {
             solveContactVelocities();
-            for (Drawable2 joint = jointList; joint != null; joint = joint.next) {
+            for (Joint joint = jointList; joint != null; joint = joint.next) {
                 joint.applyWarmStart(step);
             }
         }
@@ -375,7 +375,7 @@ public final class World {
         for (int i = 0; i < step.index; i++) {
             boolean contactsOkay = solveContactPositions();
             boolean jointsOkay = true;
-            for (Drawable2 joint = jointList; joint != null; joint = joint.next) {
+            for (Joint joint = jointList; joint != null; joint = joint.next) {
                 jointsOkay &= joint.solvePosition();
             }
             if (contactsOkay && jointsOkay) {

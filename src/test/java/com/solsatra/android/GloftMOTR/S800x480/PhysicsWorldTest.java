@@ -142,7 +142,7 @@ public class PhysicsWorldTest {
         def.headShape = anchor;
         def.tailShape = bob;
         def.maxSpeed = 3.0F;
-        Drawable2 joint = world.createJoint(def);
+        Joint joint = world.createJoint(def);
         assertTrue(joint instanceof ContactSolver);
         run(45);
         // The static anchor has no mass, so the joint's mass comes from the bob alone.

@@ -5,15 +5,15 @@ package com.solsatra.android.GloftMOTR.S800x480;
  * reapply last step's forces), applyWarmStart once per velocity iteration, then solvePosition
  * until it reports that the joint holds.
  */
-public abstract class Drawable2 {
+public abstract class Joint {
     public RigidBody bodyA;
     public RigidBody bodyB;
     /** Whether the two joined bodies still collide with each other. */
     boolean collideConnected;
     ListNode edgeA = new ListNode();
     ListNode edgeB = new ListNode();
-    Drawable2 prev;
-    Drawable2 next;
+    Joint prev;
+    Joint next;
     /** 0 free, 1 at the lower limit, 2 at the upper limit, 3 both limits equal. */
     int limitState;
     float limitForce;
@@ -21,7 +21,7 @@ public abstract class Drawable2 {
     /**
      * headShape and tailShape of the definition are the two bodies, flagged lets them collide.
      */
-    public Drawable2(Connection def) {
+    public Joint(Connection def) {
         bodyA = def.headShape;
         bodyB = def.tailShape;
         collideConnected = def.flagged;
