@@ -11,9 +11,9 @@ public abstract class Arbiter
   public FilterData bodyB;
   public Arbiter nextA;
   public Arbiter nextB;
-  public ListNode2 edgeA = new ListNode2();
+  public ContactEdge edgeA = new ContactEdge();
 
-  public ListNode2 edgeB = new ListNode2();
+  public ContactEdge edgeB = new ContactEdge();
   public int pointCount;
   public float friction;
   public float restitution;
@@ -40,12 +40,12 @@ public abstract class Arbiter
     this.nextA = null;
     this.nextB = null;
     // Both edge nodes start fully unlinked before the pair is inserted anywhere.
-    ListNode2 localListNode21 = this.edgeA;
+    ContactEdge localListNode21 = this.edgeA;
     this.edgeA.next = null;
     localListNode21.prev = null;
     localListNode21.contact = null;
     localListNode21.other = null;
-    ListNode2 localListNode22 = this.edgeB;
+    ContactEdge localListNode22 = this.edgeB;
     this.edgeB.next = null;
     localListNode22.prev = null;
     localListNode22.contact = null;

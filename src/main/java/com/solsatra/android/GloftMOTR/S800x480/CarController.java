@@ -143,7 +143,7 @@ public final class CarController {
     private static void clearContacts(RigidBody body) {
         contactList.items.removeAllElements();
         if (body.secondaryNode != null) {
-            for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
+            for (ContactEdge n = body.secondaryNode; n != null; n = n.next) {
                 Arbiter arbiter = n.contact;
                 if (arbiter.bodyA.isSensor || arbiter.bodyB.isSensor) {
                     continue;
@@ -178,7 +178,7 @@ public final class CarController {
         if (body.secondaryNode == null) {
             return false;
         } else {
-            for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
+            for (ContactEdge n = body.secondaryNode; n != null; n = n.next) {
                 if (n.contact instanceof ContactConstraint2) {
                     ContactConstraint2 c = (ContactConstraint2) n.contact;
                     if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.contacts != null && c.contacts.count > 0) {
@@ -811,7 +811,7 @@ public final class CarController {
         clearContacts(aimBody);
         if (contactList.items.size() > 0) {
             for (int i = 0; i < contactList.items.size(); ++i) {
-                GameSprite.handleContact(aimBody, ((ListNode2) contactList.getItem(i)).contact);
+                GameSprite.handleContact(aimBody, ((ContactEdge) contactList.getItem(i)).contact);
             }
 
             hitGround = true;
@@ -820,7 +820,7 @@ public final class CarController {
         clearContacts(aimRefBody);
         if (contactList.items.size() > 0) {
             for (int i = 0; i < contactList.items.size(); ++i) {
-                GameSprite.handleContact(aimRefBody, ((ListNode2) contactList.getItem(i)).contact);
+                GameSprite.handleContact(aimRefBody, ((ContactEdge) contactList.getItem(i)).contact);
             }
 
             hitGround = true;

@@ -17,7 +17,7 @@ public final class RigidBody
     public int fixtureCount;
     public Object userData;
     public ListNode listNode;
-    public ListNode2 secondaryNode;
+    public ContactEdge secondaryNode;
     public float maxSpeed;
     private static Vec2 tmpPosA;
     private static Vec2 tmpPosB;

@@ -109,7 +109,7 @@ public final class World {
         linkEdge(arbiter.edgeB, arbiter, bodyB, bodyA);
     }
 
-    private static void linkEdge(ListNode2 edge, Arbiter arbiter, RigidBody body, RigidBody other) {
+    private static void linkEdge(ContactEdge edge, Arbiter arbiter, RigidBody body, RigidBody other) {
         edge.contact = arbiter;
         edge.other = other;
         edge.prev = null;
@@ -134,7 +134,7 @@ public final class World {
         unlinkEdge(arbiter.edgeB, arbiter.bodyB.body);
     }
 
-    private static void unlinkEdge(ListNode2 edge, RigidBody body) {
+    private static void unlinkEdge(ContactEdge edge, RigidBody body) {
         if (edge.prev != null) {
             edge.prev.next = edge.next;
         }

@@ -89,7 +89,7 @@ public class PhysicsWorldTest {
         // Ground top is y 1; the ball rests on it within the allowed slop.
         assertEquals(1.5F, ball.getPosition().vecY, 2.0F * Constants.linearSlop);
         assertEquals(0.0F, ball.getVelocity().length(), 1e-3F);
-        ListNode2 edge = ball.secondaryNode;
+        ContactEdge edge = ball.secondaryNode;
         assertNotNull(edge);
         assertSame(ground, edge.other);
         assertTrue(edge.contact instanceof ContactConstraint2);
