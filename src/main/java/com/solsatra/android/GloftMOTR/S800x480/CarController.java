@@ -179,8 +179,8 @@ public final class CarController {
             return false;
         } else {
             for (ContactEdge n = body.secondaryNode; n != null; n = n.next) {
-                if (n.contact instanceof ContactConstraint2) {
-                    ContactConstraint2 c = (ContactConstraint2) n.contact;
+                if (n.contact instanceof PolygonCircleContact) {
+                    PolygonCircleContact c = (PolygonCircleContact) n.contact;
                     if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.contacts != null && c.contacts.count > 0) {
                         return true;
                     }

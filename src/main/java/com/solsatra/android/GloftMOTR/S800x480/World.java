@@ -70,7 +70,7 @@ public final class World {
         if (Arbiter.contactManager == null) {
             Arbiter.contactManager = new ObjectList();
             Arbiter.registerPair(new ContactConstraint(), 2, 2);
-            Arbiter.registerPair(new ContactConstraint2(), 4, 2);
+            Arbiter.registerPair(new PolygonCircleContact(), 4, 2);
             Arbiter.registerPair(new CollisionSolver2(), 4, 4);
         }
     }

@@ -92,7 +92,7 @@ public class PhysicsWorldTest {
         ContactEdge edge = ball.secondaryNode;
         assertNotNull(edge);
         assertSame(ground, edge.other);
-        assertTrue(edge.contact instanceof ContactConstraint2);
+        assertTrue(edge.contact instanceof PolygonCircleContact);
         assertEquals(1, edge.contact.pointCount);
         // The contact survives the proxy moves of later steps.
         run(5);

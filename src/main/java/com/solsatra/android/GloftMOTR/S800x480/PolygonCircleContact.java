@@ -4,12 +4,12 @@ package com.solsatra.android.GloftMOTR.S800x480;
  * Contact between a type 4 shape and a type 2 shape. The previous step's contacts are kept so the
  * start and end of touching can be detected.
  */
-final class ContactConstraint2 extends Arbiter implements ConstraintFactory
+final class PolygonCircleContact extends Arbiter implements ConstraintFactory
 {
     private static Vec2 tmpVector;
     BodyList contacts;
 
-    private ContactConstraint2(final FilterData filterData, final FilterData filterData2)
+    private PolygonCircleContact(final FilterData filterData, final FilterData filterData2)
     {
         super(filterData, filterData2);
         android.support.a.a.b.a(bodyA.type == 4);
@@ -18,7 +18,7 @@ final class ContactConstraint2 extends Arbiter implements ConstraintFactory
         pointCount = 0;
     }
 
-    public ContactConstraint2()
+    public PolygonCircleContact()
     {
         contacts = new BodyList();
         pointCount = 0;
@@ -72,8 +72,8 @@ final class ContactConstraint2 extends Arbiter implements ConstraintFactory
                 contactPair.bodyA = bodyA;
                 contactPair.bodyB = bodyB;
                 contactPair.manifoldB = list.cache;
-                list.bodies[0].getPosition(ContactConstraint2.tmpVector);
-                Vector2.toWorld(contactPair.manifoldA, firstBody.transform, ContactConstraint2.tmpVector);
+                list.bodies[0].getPosition(PolygonCircleContact.tmpVector);
+                Vector2.toWorld(contactPair.manifoldA, firstBody.transform, PolygonCircleContact.tmpVector);
                 new Snapshot(list.bodies[0].rotation);
             }
         }
@@ -82,7 +82,7 @@ final class ContactConstraint2 extends Arbiter implements ConstraintFactory
     @Override
     public final Arbiter create(final FilterData filterData, final FilterData filterData2)
     {
-        return new ContactConstraint2(filterData, filterData2);
+        return new PolygonCircleContact(filterData, filterData2);
     }
 
     @Override
@@ -101,6 +101,6 @@ final class ContactConstraint2 extends Arbiter implements ConstraintFactory
 
     static
     {
-        ContactConstraint2.tmpVector = new Vec2();
+        PolygonCircleContact.tmpVector = new Vec2();
     }
 }
