@@ -191,8 +191,8 @@ public final class CarController {
                         return true;
                     }
                 }
-                if (n.contact instanceof CollisionSolver2) {
-                    CollisionSolver2 c = (CollisionSolver2) n.contact;
+                if (n.contact instanceof PolygonContact) {
+                    PolygonContact c = (PolygonContact) n.contact;
                     if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.shapes != null && c.shapes.count > 0) {
                         return true;
                     }

@@ -71,7 +71,7 @@ public final class World {
             Arbiter.contactManager = new ObjectList();
             Arbiter.registerPair(new ContactConstraint(), 2, 2);
             Arbiter.registerPair(new PolygonCircleContact(), 4, 2);
-            Arbiter.registerPair(new CollisionSolver2(), 4, 4);
+            Arbiter.registerPair(new PolygonContact(), 4, 4);
         }
     }
 

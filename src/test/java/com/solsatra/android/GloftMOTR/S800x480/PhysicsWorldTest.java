@@ -108,7 +108,7 @@ public class PhysicsWorldTest {
         assertEquals(1.5F, box.getPosition().vecY, 2.0F * Constants.linearSlop);
         float angle = box.getAngle() % (FloatMath.getPi() / 2.0F);
         assertEquals(0.0F, Math.min(Math.abs(angle), FloatMath.getPi() / 2.0F - Math.abs(angle)), 0.01F);
-        assertTrue(box.secondaryNode.contact instanceof CollisionSolver2);
+        assertTrue(box.secondaryNode.contact instanceof PolygonContact);
     }
 
     @Test

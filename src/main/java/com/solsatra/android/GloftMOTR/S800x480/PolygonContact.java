@@ -4,18 +4,18 @@ package com.solsatra.android.GloftMOTR.S800x480;
  * Arbiter between two type-4 shapes that carries per-contact values from the previous step over to
  * new contacts with matching features.
  */
-public final class CollisionSolver2 extends Arbiter implements ConstraintFactory {
+public final class PolygonContact extends Arbiter implements ConstraintFactory {
 
     private static Vec2 n = new Vec2();
     BodyList shapes;
 
-    public CollisionSolver2() {
+    public PolygonContact() {
         shapes = new BodyList();
         pointCount = 0;
         return;
     }
 
-    private CollisionSolver2(FilterData dataA, FilterData dataB) {
+    private PolygonContact(FilterData dataA, FilterData dataB) {
         super(dataA, dataB);
         // solve casts both shapes to Polygon, so both must have type 4.
         android.support.a.a.b.a(bodyA.type == 4);
@@ -115,7 +115,7 @@ public final class CollisionSolver2 extends Arbiter implements ConstraintFactory
 
     @Override
     public final Arbiter create(FilterData dataA, FilterData dataB) {
-        return new CollisionSolver2(dataA, dataB);
+        return new PolygonContact(dataA, dataB);
     }
 
     @Override
