@@ -52,7 +52,7 @@ public abstract class Arbiter
     localListNode22.other = null;
   }
 
-  public abstract void solve(Event2 paramEvent2);
+  public abstract void solve(ContactListener listener);
 
   public final boolean isEnabled()
   {

@@ -23,7 +23,7 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 	}
 
 	@Override
-	public final void solve(Event2 event) {
+	public final void solve(ContactListener listener) {
 		RigidBody body = bodyA.body;
 		RigidBody body1 = bodyB.body;
 		BodyList bodylist = new BodyList(bodies);
@@ -58,9 +58,9 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 			}
 		} else {
 			pointCount = 0;
-			// Contact ended this step. A pair is built from the pre-solve copy only when an event
+			// Contact ended this step. A pair is built from the pre-solve copy only when a listener
 			// is supplied.
-			if (bodylist.count > 0 && event != null) {
+			if (bodylist.count > 0 && listener != null) {
 				ContactPair contactpair = new ContactPair();
 				contactpair.bodyA = bodyA;
 				contactpair.bodyB = bodyB;

@@ -46,7 +46,7 @@ public final class ContactSolver extends Joint
   }
 
   @Override
-  public final void solveVelocity(HitInfo2 paramHitInfo2)
+  public final void solveVelocity(TimeStep step)
   {
     RigidBody localBodyA = this.bodyA;
     RigidBody localBodyB = this.bodyB;
@@ -81,12 +81,12 @@ public final class ContactSolver extends Joint
     this.normalImpulse = FloatMath.add(FloatMath.add(f3, f2), FloatMath.add(localBodyB.invMass, FloatMath.multiply(localBodyB.invMassScale, FloatMath.multiply(f4, f4))));
     android.support.a.a.b.a(this.normalImpulse > Constants.epsilon);
     this.normalImpulse = FloatMath.divide(FloatMath.identity(1.0F), this.normalImpulse);
-    // Warm starting reapplies the accumulated impulse scaled by posX of the hit info; otherwise
+    // Warm starting reapplies the accumulated impulse scaled by the step's dt; otherwise
     // the accumulation starts over at zero.
     if (SolverSettings.warmStarting)
     {
-      f1 = FloatMath.multiply(paramHitInfo2.posX, FloatMath.multiply(this.tangentImpulse, this.cachedImpulse.vecX));
-      f2 = FloatMath.multiply(paramHitInfo2.posX, FloatMath.multiply(this.tangentImpulse, this.cachedImpulse.vecY));
+      f1 = FloatMath.multiply(step.dt, FloatMath.multiply(this.tangentImpulse, this.cachedImpulse.vecX));
+      f2 = FloatMath.multiply(step.dt, FloatMath.multiply(this.tangentImpulse, this.cachedImpulse.vecY));
       localBodyA.linearVelocity.vecX = FloatMath.subtract(localBodyA.linearVelocity.vecX, FloatMath.multiply(localBodyA.invMass, f1));
       localBodyA.linearVelocity.vecY = FloatMath.subtract(localBodyA.linearVelocity.vecY, FloatMath.multiply(localBodyA.invMass, f2));
       f3 = FloatMath.multiply(scratchVec3.vecX, f2);
@@ -138,7 +138,7 @@ public final class ContactSolver extends Joint
   }
 
   @Override
-  public final void applyWarmStart(HitInfo2 paramHitInfo2)
+  public final void applyWarmStart(TimeStep step)
   {
     RigidBody localBodyA = this.bodyA;
     RigidBody localBodyB = this.bodyB;
@@ -154,14 +154,14 @@ public final class ContactSolver extends Joint
     Vec2.perpendicularScaled(scratchVec17, localBodyB.angularVelocity, scratchVec20);
     localBodyB.linearVelocity.addInto(scratchVec16, scratchVec17);
     float f1 = Vec2.dot(this.cachedImpulse, scratchVec16.maxWith(scratchVec15));
-    // Impulse is minus posY of the hit info times effective mass times the velocity along the
+    // Impulse is minus the step's inverse dt times effective mass times the velocity along the
     // direction. It is added to tangentImpulse, so warm starting reuses the running total.
-    float f2 = FloatMath.multiply(-paramHitInfo2.posY, FloatMath.multiply(this.normalImpulse, f1));
+    float f2 = FloatMath.multiply(-step.inverseDt, FloatMath.multiply(this.normalImpulse, f1));
     this.tangentImpulse = FloatMath.add(this.tangentImpulse, f2);
     f1 = FloatMath.multiply(f2, this.cachedImpulse.vecX);
     f2 = FloatMath.multiply(f2, this.cachedImpulse.vecY);
-    float f3 = FloatMath.multiply(paramHitInfo2.posX, f1);
-    float f4 = FloatMath.multiply(paramHitInfo2.posX, f2);
+    float f3 = FloatMath.multiply(step.dt, f1);
+    float f4 = FloatMath.multiply(step.dt, f2);
     localBodyA.linearVelocity.vecX = FloatMath.subtract(localBodyA.linearVelocity.vecX, FloatMath.multiply(localBodyA.invMass, f3));
     localBodyA.linearVelocity.vecY = FloatMath.subtract(localBodyA.linearVelocity.vecY, FloatMath.multiply(localBodyA.invMass, f4));
     float f5 = FloatMath.multiply(scratchVec19.vecX, f4);

@@ -2,7 +2,7 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 public final class EmptyScene extends Arbiter {
 	@Override
-	public final void solve(final Event2 event2) {
+	public final void solve(final ContactListener listener) {
 	}
 
 	/**

@@ -112,7 +112,7 @@ public final class Gauge extends Joint {
     }
 
     @Override
-    public final void solveVelocity(HitInfo2 step) {
+    public final void solveVelocity(TimeStep step) {
         float travel = translation();
         linearMass = jacobian(linearJ, -axis.vecY, axis.vecX);
         float i = bodyA.invMassScale + bodyB.invMassScale;
@@ -123,9 +123,9 @@ public final class Gauge extends Joint {
         }
         updateLimit(limitEnabled, travel, lowerLimit, limitAngle, Constants.linearSlop);
         if (SolverSettings.warmStarting) {
-            applyVelocity(linearJ, step.posX * force);
-            applyAngular(step.posX * torque, false);
-            applyVelocity(motorJ, step.posX * (motorForce + limitForce));
+            applyVelocity(linearJ, step.dt * force);
+            applyAngular(step.dt * torque, false);
+            applyVelocity(motorJ, step.dt * (motorForce + limitForce));
         } else {
             force = torque = motorForce = limitForce = 0.0F;
         }
@@ -133,28 +133,28 @@ public final class Gauge extends Joint {
     }
 
     @Override
-    public final void applyWarmStart(HitInfo2 step) {
-        float f = -step.posY * linearMass * velocity(linearJ);
+    public final void applyWarmStart(TimeStep step) {
+        float f = -step.inverseDt * linearMass * velocity(linearJ);
         force += f;
-        applyVelocity(linearJ, step.posX * f);
-        float t = -step.posY * angularMass * (bodyB.angularVelocity - bodyA.angularVelocity);
+        applyVelocity(linearJ, step.dt * f);
+        float t = -step.inverseDt * angularMass * (bodyB.angularVelocity - bodyA.angularVelocity);
         torque += t;
-        applyAngular(step.posX * t, false);
+        applyAngular(step.dt * t, false);
         if (motorEnabled && limitState != 3) {
             float old = motorForce;
-            motorForce = old - step.posY * motorMass * (velocity(motorJ) - motorSpeed);
+            motorForce = old - step.inverseDt * motorMass * (velocity(motorJ) - motorSpeed);
             motorForce = Math.max(-maxMotorTorque, Math.min(motorForce, maxMotorTorque));
-            applyVelocity(motorJ, step.posX * (motorForce - old));
+            applyVelocity(motorJ, step.dt * (motorForce - old));
         }
         if (limitEnabled && limitState != 0) {
             float old = limitForce;
-            limitForce = old - step.posY * motorMass * velocity(motorJ);
+            limitForce = old - step.inverseDt * motorMass * velocity(motorJ);
             if (limitState == 1) {
                 limitForce = Math.max(limitForce, 0.0F);
             } else if (limitState == 2) {
                 limitForce = Math.min(limitForce, 0.0F);
             }
-            applyVelocity(motorJ, step.posX * (limitForce - old));
+            applyVelocity(motorJ, step.dt * (limitForce - old));
         }
     }
 

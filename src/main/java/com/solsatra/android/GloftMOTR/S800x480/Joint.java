@@ -52,9 +52,9 @@ public abstract class Joint {
         }
     }
 
-    public abstract void solveVelocity(HitInfo2 step);
+    public abstract void solveVelocity(TimeStep step);
 
     public abstract boolean solvePosition();
 
-    public abstract void applyWarmStart(HitInfo2 step);
+    public abstract void applyWarmStart(TimeStep step);
 }

@@ -1,23 +1,23 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 public final class Particle {
-	public RigidBody shapeA;
-	public RigidBody shapeB;
-	public Transform2[] frames;
-	public float posX;
-	public float posY;
-	public int kind;
-	public Vec2 velocity;
+	public RigidBody bodyA;
+	public RigidBody bodyB;
+	public ContactConstraintPoint[] points;
+	public float friction;
+	public float restitution;
+	public int pointCount;
+	public Vec2 normal;
 	public BodyList manifold;
 
 	public Particle() {
 		// Both frames are created up front, so indexes 0 and 1 are never null.
-		this.frames = new Transform2[2];
+		this.points = new ContactConstraintPoint[2];
 		for (int i = 0; i < 2; ++i) {
-			this.frames[i] = new Transform2();
+			this.points[i] = new ContactConstraintPoint();
 		}
-		this.kind = 0;
-		this.velocity = new Vec2();
+		this.pointCount = 0;
+		this.normal = new Vec2();
 		this.manifold = new BodyList();
 	}
 }

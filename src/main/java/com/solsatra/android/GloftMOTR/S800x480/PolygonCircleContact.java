@@ -25,7 +25,7 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
     }
 
     @Override
-    public final void solve(final Event2 event2)
+    public final void solve(final ContactListener listener)
     {
         final RigidBody firstBody = bodyA.body;
         final RigidBody secondBody = bodyB.body;
@@ -64,9 +64,9 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
         {
             pointCount = 0;
 
-            // Contact was lost this step. When an event sink is given, a pair record is built from
+            // Contact was lost this step. When a listener is given, a pair record is built from
             // last step's first point, moved into world space.
-            if (list.count > 0 && event2 != null)
+            if (list.count > 0 && listener != null)
             {
                 final ContactPair contactPair = new ContactPair();
                 contactPair.bodyA = bodyA;

@@ -26,7 +26,7 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
     }
 
     @Override
-    public final void solve(Event2 event2) {
+    public final void solve(ContactListener listener) {
         RigidBody body2 = bodyA.body;
         RigidBody otherBody = bodyB.body;
         // This copy shares its SweepState objects with shapes, so each one is replaced by a fresh
@@ -95,7 +95,7 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
         }
         // Previous contacts left unmatched are mapped to world space through bodyA's transform;
         // with more than one, manifoldA keeps the last.
-        if ((event2 != null) && (bodylist.count > 0)) {
+        if ((listener != null) && (bodylist.count > 0)) {
             ContactPair contactpair = new ContactPair();
             contactpair.bodyA = bodyA;
             contactpair.bodyB = bodyB;

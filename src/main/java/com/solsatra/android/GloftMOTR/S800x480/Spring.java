@@ -63,7 +63,7 @@ public final class Spring extends Joint {
     }
 
     @Override
-    public final void solveVelocity(HitInfo2 step) {
+    public final void solveVelocity(TimeStep step) {
         anchors();
         float i = bodyA.invMassScale + bodyB.invMassScale;
         motorMass = i > 0.0F ? 1.0F / i : 0.0F;
@@ -72,7 +72,7 @@ public final class Spring extends Joint {
         }
         updateLimit(limitEnabled, limitEnabled ? getLength() - referenceAngle : 0.0F, lowerAngle, upperAngle, Constants.angularSlop);
         if (SolverSettings.warmStarting) {
-            apply(step.posX * pivotForceX, step.posX * pivotForceY, step.posX * (motorForce + limitForce));
+            apply(step.dt * pivotForceX, step.dt * pivotForceY, step.dt * (motorForce + limitForce));
         } else {
             pivotForceX = pivotForceY = motorForce = limitForce = 0.0F;
         }
@@ -90,25 +90,25 @@ public final class Spring extends Joint {
     }
 
     @Override
-    public final void applyWarmStart(HitInfo2 step) {
+    public final void applyWarmStart(TimeStep step) {
         // Relative velocity of the two anchor points, removed through the inverse pivot mass.
         float cx = bodyB.linearVelocity.vecX - bodyB.angularVelocity * r2.vecY - bodyA.linearVelocity.vecX + bodyA.angularVelocity * r1.vecY;
         float cy = bodyB.linearVelocity.vecY + bodyB.angularVelocity * r2.vecX - bodyA.linearVelocity.vecY - bodyA.angularVelocity * r1.vecX;
         float det = k11 * k22 - k12 * k12;
         det = det != 0.0F ? 1.0F / det : 0.0F;
-        float fx = -step.posY * det * (k22 * cx - k12 * cy);
-        float fy = -step.posY * det * (k11 * cy - k12 * cx);
+        float fx = -step.inverseDt * det * (k22 * cx - k12 * cy);
+        float fy = -step.inverseDt * det * (k11 * cy - k12 * cx);
         pivotForceX += fx;
         pivotForceY += fy;
-        apply(step.posX * fx, step.posX * fy, 0.0F);
+        apply(step.dt * fx, step.dt * fy, 0.0F);
         if (motorEnabled && limitState != 3) {
-            float force = -step.posY * motorMass * (bodyB.angularVelocity - bodyA.angularVelocity - motorSpeed);
+            float force = -step.inverseDt * motorMass * (bodyB.angularVelocity - bodyA.angularVelocity - motorSpeed);
             float old = motorForce;
             motorForce = Math.max(-maxForce, Math.min(old + force, maxForce));
-            apply(0.0F, 0.0F, step.posX * (motorForce - old));
+            apply(0.0F, 0.0F, step.dt * (motorForce - old));
         }
         if (limitEnabled && limitState != 0) {
-            float force = -step.posY * motorMass * (bodyB.angularVelocity - bodyA.angularVelocity);
+            float force = -step.inverseDt * motorMass * (bodyB.angularVelocity - bodyA.angularVelocity);
             float old = limitForce;
             if (limitState == 3) {
                 limitForce = old + force;
@@ -117,7 +117,7 @@ public final class Spring extends Joint {
             } else {
                 limitForce = Math.min(old + force, 0.0F);
             }
-            apply(0.0F, 0.0F, step.posX * (limitForce - old));
+            apply(0.0F, 0.0F, step.dt * (limitForce - old));
         }
     }
 

@@ -306,10 +306,10 @@ public final class World {
      */
     public final void step(float dt, int iterations) {
         locked = true;
-        HitInfo2 step = new HitInfo2();
-        step.posX = dt;
-        step.posY = dt > 0.0F ? 1.0F / dt : 0.0F;
-        step.index = iterations;
+        TimeStep step = new TimeStep();
+        step.dt = dt;
+        step.inverseDt = dt > 0.0F ? 1.0F / dt : 0.0F;
+        step.iterations = iterations;
         // Contacts between two static bodies are kept but not evaluated.
         for (Arbiter arbiter = contactList; arbiter != null; arbiter = arbiter.nextB) {
             if (!arbiter.bodyA.body.isStatic() || !arbiter.bodyB.body.isStatic()) {
@@ -322,8 +322,8 @@ public final class World {
         locked = false;
     }
 
-    private void solve(HitInfo2 step) {
-        float dt = step.posX;
+    private void solve(TimeStep step) {
+        float dt = step.dt;
         for (RigidBody body = bodyList; body != null; body = body.next) {
             if (body.isStatic() || (body.flags & 0x2) != 0) {
                 continue;
@@ -346,7 +346,7 @@ public final class World {
         for (Joint joint = jointList; joint != null; joint = joint.next) {
             joint.solveVelocity(step);
         }
-        for (int i = 0; i < step.index; i++) {
+        for (int i = 0; i < step.iterations; i++) {
             solveContactVelocities();
             for (Joint joint = jointList; joint != null; joint = joint.next) {
                 joint.applyWarmStart(step);
@@ -355,9 +355,9 @@ public final class World {
         // Keep the accumulated impulses in the manifolds for the next step's warm start.
         for (int i = 0; i < constraintCount; i++) {
             Particle c = constraints[i];
-            for (int j = 0; j < c.kind; j++) {
-                c.manifold.bodies[j].scale = c.frames[j].scaleX;
-                c.manifold.bodies[j].angle = c.frames[j].scaleY;
+            for (int j = 0; j < c.pointCount; j++) {
+                c.manifold.bodies[j].scale = c.points[j].normalImpulse;
+                c.manifold.bodies[j].angle = c.points[j].tangentImpulse;
             }
         }
         for (RigidBody body = bodyList; body != null; body = body.next) {
@@ -372,7 +372,7 @@ public final class World {
             sweep.angle += dt * body.angularVelocity;
             body.syncTransform();
         }
-        for (int i = 0; i < step.index; i++) {
+        for (int i = 0; i < step.iterations; i++) {
             boolean contactsOkay = solveContactPositions();
             boolean jointsOkay = true;
             for (Joint joint = jointList; joint != null; joint = joint.next) {
@@ -408,15 +408,11 @@ public final class World {
     }
 
     /*
-     * Contact constraints reuse Particle and Transform2. Particle: shapeA/shapeB the bodies,
-     * velocity the normal, posX the friction, posY the restitution, kind the point count, manifold
-     * the arbiter's points. Transform2 per point: (posX, posY) and (speedX, speedY) the point in
-     * bodyA's and bodyB's coordinates, (originX, originY) and (skewX, skewY) its offset from each
-     * centre of mass, scaleX and scaleY the normal and tangent impulses, alpha the position
-     * impulse, mass and inertia the normal and tangent effective masses, angle the separation and
-     * spinRate the bounce speed.
+     * Contact constraints are a Particle per touching arbiter, with a ContactConstraintPoint per
+     * point: the point in bodyA's and bodyB's coordinates (localPointA, localPointB), its offset
+     * from each centre of mass in world axes (offsetA, offsetB), and velocityBias the bounce speed.
      */
-    private void initContacts(HitInfo2 step) {
+    private void initContacts(TimeStep step) {
         constraintCount = 0;
         for (Arbiter arbiter = contactList; arbiter != null; arbiter = arbiter.nextB) {
             RigidBody b1 = arbiter.bodyA.body;
@@ -437,94 +433,94 @@ public final class World {
                 constraints = grown;
             }
             Particle c = constraints[constraintCount++];
-            c.shapeA = b1;
-            c.shapeB = b2;
+            c.bodyA = b1;
+            c.bodyB = b2;
             c.manifold = manifold;
-            c.velocity.set(manifold.cache);
-            c.posX = arbiter.friction;
-            c.posY = arbiter.restitution;
-            c.kind = manifold.count;
+            c.normal.set(manifold.cache);
+            c.friction = arbiter.friction;
+            c.restitution = arbiter.restitution;
+            c.pointCount = manifold.count;
             float nx = manifold.cache.vecX, ny = manifold.cache.vecY;
-            for (int j = 0; j < c.kind; j++) {
+            for (int j = 0; j < c.pointCount; j++) {
                 SweepState point = manifold.bodies[j];
-                Transform2 p = c.frames[j];
-                p.scaleX = SolverSettings.warmStarting ? point.scale : 0.0F;
-                p.scaleY = SolverSettings.warmStarting ? point.angle : 0.0F;
-                p.alpha = 0.0F;
-                p.angle = point.mass;
-                p.posX = point.posX;
-                p.posY = point.prevY;
-                p.speedX = point.posY;
-                p.speedY = point.prevX;
-                tmpA.setXY(p.posX - b1.sweep.localCenter.vecX, p.posY - b1.sweep.localCenter.vecY);
+                ContactConstraintPoint p = c.points[j];
+                p.normalImpulse = SolverSettings.warmStarting ? point.scale : 0.0F;
+                p.tangentImpulse = SolverSettings.warmStarting ? point.angle : 0.0F;
+                p.positionImpulse = 0.0F;
+                p.separation = point.mass;
+                p.localPointAX = point.posX;
+                p.localPointAY = point.prevY;
+                p.localPointBX = point.posY;
+                p.localPointBY = point.prevX;
+                tmpA.setXY(p.localPointAX - b1.sweep.localCenter.vecX, p.localPointAY - b1.sweep.localCenter.vecY);
                 Projector.rotate(tmpA, b1.transform.rotation, tmpA);
-                p.originX = tmpA.vecX;
-                p.originY = tmpA.vecY;
-                tmpB.setXY(p.speedX - b2.sweep.localCenter.vecX, p.speedY - b2.sweep.localCenter.vecY);
+                p.offsetAX = tmpA.vecX;
+                p.offsetAY = tmpA.vecY;
+                tmpB.setXY(p.localPointBX - b2.sweep.localCenter.vecX, p.localPointBY - b2.sweep.localCenter.vecY);
                 Projector.rotate(tmpB, b2.transform.rotation, tmpB);
-                p.skewX = tmpB.vecX;
-                p.skewY = tmpB.vecY;
-                float rn1 = p.originX * ny - p.originY * nx;
-                float rn2 = p.skewX * ny - p.skewY * nx;
+                p.offsetBX = tmpB.vecX;
+                p.offsetBY = tmpB.vecY;
+                float rn1 = p.offsetAX * ny - p.offsetAY * nx;
+                float rn2 = p.offsetBX * ny - p.offsetBY * nx;
                 float k = b1.invMass + b2.invMass + b1.invMassScale * rn1 * rn1 + b2.invMassScale * rn2 * rn2;
-                p.mass = k > 0.0F ? 1.0F / k : 0.0F;
+                p.normalMass = k > 0.0F ? 1.0F / k : 0.0F;
                 // The tangent is the normal turned a quarter clockwise: (ny, -nx).
-                float rt1 = p.originX * -nx - p.originY * ny;
-                float rt2 = p.skewX * -nx - p.skewY * ny;
+                float rt1 = p.offsetAX * -nx - p.offsetAY * ny;
+                float rt2 = p.offsetBX * -nx - p.offsetBY * ny;
                 k = b1.invMass + b2.invMass + b1.invMassScale * rt1 * rt1 + b2.invMassScale * rt2 * rt2;
-                p.inertia = k > 0.0F ? 1.0F / k : 0.0F;
+                p.tangentMass = k > 0.0F ? 1.0F / k : 0.0F;
                 // Close a gap within the step, and bounce when approaching fast enough.
-                p.spinRate = p.angle > 0.0F ? -step.posY * p.angle : 0.0F;
+                p.velocityBias = p.separation > 0.0F ? -step.inverseDt * p.separation : 0.0F;
                 float vRel = nx * relativeX(c, p) + ny * relativeY(c, p);
                 if (vRel < -Constants.velocityThreshold) {
-                    p.spinRate += -c.posY * vRel;
+                    p.velocityBias += -c.restitution * vRel;
                 }
-                applyContactImpulse(c, p, p.scaleX * nx + p.scaleY * ny, p.scaleX * ny - p.scaleY * nx);
+                applyContactImpulse(c, p, p.normalImpulse * nx + p.tangentImpulse * ny, p.normalImpulse * ny - p.tangentImpulse * nx);
             }
         }
     }
 
     /** Velocity of bodyB's contact point relative to bodyA's, x and y. */
-    private static float relativeX(Particle c, Transform2 p) {
-        return c.shapeB.linearVelocity.vecX - c.shapeB.angularVelocity * p.skewY - c.shapeA.linearVelocity.vecX + c.shapeA.angularVelocity * p.originY;
+    private static float relativeX(Particle c, ContactConstraintPoint p) {
+        return c.bodyB.linearVelocity.vecX - c.bodyB.angularVelocity * p.offsetBY - c.bodyA.linearVelocity.vecX + c.bodyA.angularVelocity * p.offsetAY;
     }
 
-    private static float relativeY(Particle c, Transform2 p) {
-        return c.shapeB.linearVelocity.vecY + c.shapeB.angularVelocity * p.skewX - c.shapeA.linearVelocity.vecY - c.shapeA.angularVelocity * p.originX;
+    private static float relativeY(Particle c, ContactConstraintPoint p) {
+        return c.bodyB.linearVelocity.vecY + c.bodyB.angularVelocity * p.offsetBX - c.bodyA.linearVelocity.vecY - c.bodyA.angularVelocity * p.offsetAX;
     }
 
     /** Impulse (px, py) pushes bodyB and pulls bodyA at the contact point. */
-    private static void applyContactImpulse(Particle c, Transform2 p, float px, float py) {
-        RigidBody b1 = c.shapeA;
-        RigidBody b2 = c.shapeB;
+    private static void applyContactImpulse(Particle c, ContactConstraintPoint p, float px, float py) {
+        RigidBody b1 = c.bodyA;
+        RigidBody b2 = c.bodyB;
         b1.linearVelocity.vecX -= b1.invMass * px;
         b1.linearVelocity.vecY -= b1.invMass * py;
-        b1.angularVelocity -= b1.invMassScale * (p.originX * py - p.originY * px);
+        b1.angularVelocity -= b1.invMassScale * (p.offsetAX * py - p.offsetAY * px);
         b2.linearVelocity.vecX += b2.invMass * px;
         b2.linearVelocity.vecY += b2.invMass * py;
-        b2.angularVelocity += b2.invMassScale * (p.skewX * py - p.skewY * px);
+        b2.angularVelocity += b2.invMassScale * (p.offsetBX * py - p.offsetBY * px);
     }
 
     private void solveContactVelocities() {
         for (int i = 0; i < constraintCount; i++) {
             Particle c = constraints[i];
-            float nx = c.velocity.vecX, ny = c.velocity.vecY;
-            for (int j = 0; j < c.kind; j++) {
-                Transform2 p = c.frames[j];
+            float nx = c.normal.vecX, ny = c.normal.vecY;
+            for (int j = 0; j < c.pointCount; j++) {
+                ContactConstraintPoint p = c.points[j];
                 float vn = nx * relativeX(c, p) + ny * relativeY(c, p);
-                float impulse = Math.max(p.scaleX - p.mass * (vn - p.spinRate), 0.0F);
-                float lambda = impulse - p.scaleX;
-                p.scaleX = impulse;
+                float impulse = Math.max(p.normalImpulse - p.normalMass * (vn - p.velocityBias), 0.0F);
+                float lambda = impulse - p.normalImpulse;
+                p.normalImpulse = impulse;
                 applyContactImpulse(c, p, lambda * nx, lambda * ny);
             }
             // Friction, bounded by the normal impulse of the same point.
-            for (int j = 0; j < c.kind; j++) {
-                Transform2 p = c.frames[j];
+            for (int j = 0; j < c.pointCount; j++) {
+                ContactConstraintPoint p = c.points[j];
                 float vt = ny * relativeX(c, p) - nx * relativeY(c, p);
-                float maxFriction = c.posX * p.scaleX;
-                float impulse = Math.max(-maxFriction, Math.min(p.scaleY - p.inertia * vt, maxFriction));
-                float lambda = impulse - p.scaleY;
-                p.scaleY = impulse;
+                float maxFriction = c.friction * p.normalImpulse;
+                float impulse = Math.max(-maxFriction, Math.min(p.tangentImpulse - p.tangentMass * vt, maxFriction));
+                float lambda = impulse - p.tangentImpulse;
+                p.tangentImpulse = impulse;
                 applyContactImpulse(c, p, lambda * ny, -lambda * nx);
             }
         }
@@ -535,24 +531,24 @@ public final class World {
         float minSeparation = 0.0F;
         for (int i = 0; i < constraintCount; i++) {
             Particle c = constraints[i];
-            RigidBody b1 = c.shapeA;
-            RigidBody b2 = c.shapeB;
-            float nx = c.velocity.vecX, ny = c.velocity.vecY;
-            for (int j = 0; j < c.kind; j++) {
-                Transform2 p = c.frames[j];
-                tmpA.setXY(p.posX - b1.sweep.localCenter.vecX, p.posY - b1.sweep.localCenter.vecY);
+            RigidBody b1 = c.bodyA;
+            RigidBody b2 = c.bodyB;
+            float nx = c.normal.vecX, ny = c.normal.vecY;
+            for (int j = 0; j < c.pointCount; j++) {
+                ContactConstraintPoint p = c.points[j];
+                tmpA.setXY(p.localPointAX - b1.sweep.localCenter.vecX, p.localPointAY - b1.sweep.localCenter.vecY);
                 Projector.rotate(tmpA, b1.transform.rotation, tmpA);
-                tmpB.setXY(p.speedX - b2.sweep.localCenter.vecX, p.speedY - b2.sweep.localCenter.vecY);
+                tmpB.setXY(p.localPointBX - b2.sweep.localCenter.vecX, p.localPointBY - b2.sweep.localCenter.vecY);
                 Projector.rotate(tmpB, b2.transform.rotation, tmpB);
                 float dx = b2.sweep.center.vecX + tmpB.vecX - b1.sweep.center.vecX - tmpA.vecX;
                 float dy = b2.sweep.center.vecY + tmpB.vecY - b1.sweep.center.vecY - tmpA.vecY;
-                float separation = dx * nx + dy * ny + p.angle;
+                float separation = dx * nx + dy * ny + p.separation;
                 minSeparation = Math.min(minSeparation, separation);
                 float correction = Constants.contactBaumgarte
                         * Math.max(-Constants.maxLinearCorrection, Math.min(separation + Constants.linearSlop, 0.0F));
-                float old = p.alpha;
-                p.alpha = Math.max(old - p.mass * correction, 0.0F);
-                float impulse = p.alpha - old;
+                float old = p.positionImpulse;
+                p.positionImpulse = Math.max(old - p.normalMass * correction, 0.0F);
+                float impulse = p.positionImpulse - old;
                 float px = impulse * nx, py = impulse * ny;
                 b1.sweep.center.vecX -= b1.invMass * px;
                 b1.sweep.center.vecY -= b1.invMass * py;
