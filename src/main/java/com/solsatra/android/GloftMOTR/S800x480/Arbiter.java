@@ -40,16 +40,14 @@ public abstract class Arbiter
     this.nextA = null;
     this.nextB = null;
     // Both edge nodes start fully unlinked before the pair is inserted anywhere.
-    ContactEdge localListNode21 = this.edgeA;
     this.edgeA.next = null;
-    localListNode21.prev = null;
-    localListNode21.contact = null;
-    localListNode21.other = null;
-    ContactEdge localListNode22 = this.edgeB;
+    this.edgeA.prev = null;
+    this.edgeA.contact = null;
+    this.edgeA.other = null;
     this.edgeB.next = null;
-    localListNode22.prev = null;
-    localListNode22.contact = null;
-    localListNode22.other = null;
+    this.edgeB.prev = null;
+    this.edgeB.contact = null;
+    this.edgeB.other = null;
   }
 
   public abstract void solve(ContactListener listener);

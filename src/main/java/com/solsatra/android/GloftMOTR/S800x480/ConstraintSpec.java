@@ -1,8 +1,5 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-// Referenced classes of package com.solsatra.android.GloftMOTR.S800x480:
-//            ConstraintFactory
-
 public final class ConstraintSpec {
     /**
      * Plain holder; the fields default to null, false and 0.

@@ -32,14 +32,9 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 		// Copies each contact point's pre-solve impulses, separation and features into bodylist,
 		// so the old count can be compared after resolving.
 		for (i = 0; i < bodies.count; i++) {
-			SweepState body2 = bodies.bodies[i];
-			body2.snapshot();
-			SweepState body4 = bodylist.bodies[i];
-			SweepState body6 = bodies.bodies[i];
-			body4.scale = body6.scale;
-			SweepState body5 = bodylist.bodies[i];
-			SweepState body7 = bodies.bodies[i];
-			body5.angle = body7.angle;
+			bodies.bodies[i].snapshot();
+			bodylist.bodies[i].scale = bodies.bodies[i].scale;
+			bodylist.bodies[i].angle = bodies.bodies[i].angle;
 			bodylist.bodies[i].mass = bodies.bodies[i].mass;
 			bodylist.bodies[i].rotation.data.copyFrom(bodies.bodies[i].rotation.data);
 		}

@@ -10,7 +10,6 @@ public abstract class FlaggedShape {
 
     public FlaggedShape() {
         flags = 0;
-        return;
     }
 
     public final void addFlags(int i) {

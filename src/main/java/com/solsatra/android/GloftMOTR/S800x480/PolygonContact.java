@@ -12,7 +12,6 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
     public PolygonContact() {
         shapes = new BodyList();
         pointCount = 0;
-        return;
     }
 
     private PolygonContact(FilterData dataA, FilterData dataB) {
@@ -22,30 +21,24 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
         android.support.a.a.b.a(bodyB.type == 4);
         shapes = new BodyList();
         pointCount = 0;
-        return;
     }
 
     @Override
     public final void solve(ContactListener listener) {
-        RigidBody body2 = bodyA.body;
-        RigidBody otherBody = bodyB.body;
+        RigidBody firstBody = bodyA.body;
+        RigidBody secondBody = bodyB.body;
         // This copy shares its SweepState objects with shapes, so each one is replaced by a fresh
         // copy before collide overwrites shapes.
         BodyList bodylist = new BodyList(shapes);
-        int i = 0;
-        do {
-            if (i >= shapes.count) {
-                break;
-            }
+        for (int i = 0; i < shapes.count; i++) {
             bodylist.bodies[i] = new SweepState(shapes.bodies[i]);
             bodylist.bodies[i].scale = shapes.bodies[i].scale;
             bodylist.bodies[i].angle = shapes.bodies[i].angle;
             bodylist.bodies[i].mass = shapes.bodies[i].mass;
             bodylist.bodies[i].rotation.data.copyFrom(shapes.bodies[i].rotation.data);
-            i++;
-        } while (true);
+        }
         bodylist.count = shapes.count;
-        Collider.collide(shapes, (Polygon) bodyA, body2.transform, (Polygon) bodyB, otherBody.transform);
+        Collider.collide(shapes, (Polygon) bodyA, firstBody.transform, (Polygon) bodyB, secondBody.transform);
         // One flag per previous contact, sized to the two slots of a BodyList, so each previous
         // contact is claimed at most once.
         boolean matched[] = {
@@ -58,8 +51,8 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
                 sweepstate.scale = 0.0F;
                 sweepstate.angle = 0.0F;
                 Snapshot snapshot = new Snapshot(sweepstate.rotation);
-                boolean flag = true;
-                boolean flag1 = false;
+                boolean sameFeatures = true;
+                boolean found = false;
                 for (int k = 0; k < bodylist.count; k++) {
                     if (matched[k]) {
                         continue;
@@ -71,20 +64,20 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
                     previousSnapshot.data.red &= -3;
                     Features features = previousSnapshot.data;
                     Features currentFeatures = snapshot.data;
-                    flag = features.green == currentFeatures.green
+                    sameFeatures = features.green == currentFeatures.green
                             && features.blue == currentFeatures.blue
                             && features.alpha == currentFeatures.alpha
                             && features.red == currentFeatures.red;
-                    if (flag) {
+                    if (sameFeatures) {
                         matched[k] = true;
                         sweepstate.scale = previous.scale;
                         sweepstate.angle = previous.angle;
-                        flag1 = true;
+                        found = true;
                         break;
                     }
                 }
 
-                if (!flag1)
+                if (!found)
                     sweepstate.rotation.data.red |= 2;
             }
 
@@ -106,7 +99,7 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
                     // n is static and shared by every instance, so solve must not run on two
                     // threads at once.
                     unmatched.getPosition(n);
-                    Vector2.toWorld(contactpair.manifoldA, body2.transform, n);
+                    Vector2.toWorld(contactpair.manifoldA, firstBody.transform, n);
                     new Snapshot(unmatched.rotation);
                 }
             }

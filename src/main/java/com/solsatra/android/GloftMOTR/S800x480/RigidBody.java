@@ -232,10 +232,8 @@ public final class RigidBody
         sweep.center.set(RigidBody.tmpPosA);
         // Start and current sweep are set equal, so no motion is interpolated across the jump.
         sweep.startCenter.set(sweep.center);
-        final Sweep currentSweep = sweep;
-        final float targetAngle = angle;
-        currentSweep.startAngle = targetAngle;
-        sweep.angle = targetAngle;
+        sweep.startAngle = angle;
+        sweep.angle = angle;
         boolean outOfRange = false;
         FilterData filterData = fixtureList;
 

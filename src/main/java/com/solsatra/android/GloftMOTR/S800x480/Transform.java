@@ -1,8 +1,5 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-// Referenced classes of package com.solsatra.android.GloftMOTR.S800x480:
-//            Vec2
-
 public final class Transform {
 	public float worldY;
 	public float worldX;
