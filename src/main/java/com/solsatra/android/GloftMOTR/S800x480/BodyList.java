@@ -5,25 +5,25 @@ package com.solsatra.android.GloftMOTR.S800x480;
  */
 public final class BodyList {
 
-    public SweepState bodies[] = new SweepState[2];
-    public Vec2 cache;
+    public SweepState points[] = new SweepState[2];
+    public Vec2 normal;
     public int count;
 
     public BodyList() {
-        for (int i = 0; i < bodies.length; i++)
-            bodies[i] = new SweepState();
+        for (int i = 0; i < points.length; i++)
+            points[i] = new SweepState();
 
-        cache = new Vec2();
+        normal = new Vec2();
         count = 0;
     }
 
     /**
-     * Shares the SweepState objects with the source; only cache gets its own copy.
+     * Shares the SweepState objects with the source; only normal gets its own copy.
      */
     public BodyList(BodyList bodylist) {
-        System.arraycopy(bodylist.bodies, 0, bodies, 0, bodylist.bodies.length);
-        cache = new Vec2();
-        bodylist.cache.copyTo(cache);
+        System.arraycopy(bodylist.points, 0, points, 0, bodylist.points.length);
+        normal = new Vec2();
+        bodylist.normal.copyTo(normal);
         count = bodylist.count;
     }
 }

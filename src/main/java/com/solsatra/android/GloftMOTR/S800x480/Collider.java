@@ -64,24 +64,24 @@ final class Collider {
             return;
         }
         if (flip == 1) {
-            manifold.cache.setXY(-frontNormal.vecX, -frontNormal.vecY);
+            manifold.normal.setXY(-frontNormal.vecX, -frontNormal.vecY);
         } else {
-            manifold.cache.set(frontNormal);
+            manifold.normal.set(frontNormal);
         }
         int count = 0;
         for (int i = 0; i < 2; i++) {
             MutableVector cv = clip2[i];
             float separation = frontNormal.vecX * cv.posX + frontNormal.vecY * cv.posY - frontOffset;
             if (separation <= 0.0F) {
-                SweepState point = manifold.bodies[count];
-                point.mass = separation;
+                SweepState point = manifold.points[count];
+                point.separation = separation;
                 cv.copyTo(tmpB);
                 Vector2.toLocal(tmpA, xfA, tmpB);
-                point.setPosition(tmpA);
+                point.setLocalPointA(tmpA);
                 Vector2.toLocal(tmpA, xfB, tmpB);
-                point.setPrevious(tmpA);
-                point.rotation.data.copyFrom(cv.bounds.data);
-                point.rotation.data.red = flip;
+                point.setLocalPointB(tmpA);
+                point.id.features.copyFrom(cv.id.features);
+                point.id.features.flip = flip;
                 count++;
             }
         }
@@ -140,10 +140,10 @@ final class Collider {
             Vector2.toWorld(tmpA, xf2, poly2.vertices[vertex]);
             incident[k].posX = tmpA.vecX;
             incident[k].posY = tmpA.vecY;
-            Features features = incident[k].bounds.data;
-            features.green = edge1;
-            features.blue = vertex;
-            features.alpha = k;
+            Features features = incident[k].id.features;
+            features.referenceEdge = edge1;
+            features.incidentEdge = vertex;
+            features.incidentVertex = k;
         }
     }
 
@@ -162,7 +162,7 @@ final class Collider {
             float t = distance0 / (distance0 - distance1);
             out[count].posX = in[0].posX + t * (in[1].posX - in[0].posX);
             out[count].posY = in[0].posY + t * (in[1].posY - in[0].posY);
-            out[count].bounds.data.copyFrom(distance0 > 0.0F ? in[0].bounds.data : in[1].bounds.data);
+            out[count].id.features.copyFrom(distance0 > 0.0F ? in[0].id.features : in[1].id.features);
             count++;
         }
         return count;
@@ -170,6 +170,6 @@ final class Collider {
 
     private static void copy(MutableVector to, MutableVector from) {
         from.copyTo(to);
-        to.bounds.data.copyFrom(from.bounds.data);
+        to.id.features.copyFrom(from.id.features);
     }
 }

@@ -66,20 +66,20 @@ public final class CollisionSolver
         if(f < Constants.epsilon)
         {
             bodylist.count = 1;
-            Projector.rotate(bodylist.cache, vector2.rotation, polygon.normals[j]);
-            bodylist.bodies[0].rotation.data.green = j;
-            bodylist.bodies[0].rotation.data.alpha = 0x7fffffff;
-            bodylist.bodies[0].rotation.data.blue = 0x7fffffff;
-            bodylist.bodies[0].rotation.data.red = 0;
-            bodylist.cache.scaleInto(faceOffset, f1);
+            Projector.rotate(bodylist.normal, vector2.rotation, polygon.normals[j]);
+            bodylist.points[0].id.features.referenceEdge = j;
+            bodylist.points[0].id.features.incidentVertex = 0x7fffffff;
+            bodylist.points[0].id.features.incidentEdge = 0x7fffffff;
+            bodylist.points[0].id.features.flip = 0;
+            bodylist.normal.scaleInto(faceOffset, f1);
             circleCenterWorld.subtractInto(faceContactPoint, faceOffset);
             Vector2.toLocal(faceLocalPointA, vector2, faceContactPoint);
-            bodylist.bodies[0].setPosition(faceLocalPointA);
+            bodylist.points[0].setLocalPointA(faceLocalPointA);
             Vector2.toLocal(faceLocalPointB, vector2_1, faceContactPoint);
-            bodylist.bodies[0].setPrevious(faceLocalPointB);
+            bodylist.points[0].setLocalPointB(faceLocalPointB);
             // Separation is the face distance minus the radius; negative means overlap. Example:
             // 0.3 minus radius 0.5 gives -0.2.
-            bodylist.bodies[0].mass = FloatMath.subtract(f, f1);
+            bodylist.points[0].separation = FloatMath.subtract(f, f1);
             return;
         }
         int k;
@@ -98,45 +98,45 @@ public final class CollisionSolver
             if(f5 > f1)
                 return;
             bodylist.count = 1;
-            Projector.rotate(bodylist.cache, vector2.rotation, vertexDelta);
-            bodylist.bodies[0].rotation.data.green = 0x7fffffff;
-            bodylist.bodies[0].rotation.data.alpha = j;
-            bodylist.bodies[0].rotation.data.blue = 0x7fffffff;
-            bodylist.bodies[0].rotation.data.red = 0;
-            bodylist.cache.scaleInto(vertexOffset, f1);
+            Projector.rotate(bodylist.normal, vector2.rotation, vertexDelta);
+            bodylist.points[0].id.features.referenceEdge = 0x7fffffff;
+            bodylist.points[0].id.features.incidentVertex = j;
+            bodylist.points[0].id.features.incidentEdge = 0x7fffffff;
+            bodylist.points[0].id.features.flip = 0;
+            bodylist.normal.scaleInto(vertexOffset, f1);
             circleCenterWorld.subtractInto(vertexContactPoint, vertexOffset);
             Vector2.toLocal(vertexLocalPointA, vector2, vertexContactPoint);
-            bodylist.bodies[0].setPosition(vertexLocalPointA);
+            bodylist.points[0].setLocalPointA(vertexLocalPointA);
             Vector2.toLocal(vertexLocalPointB, vector2_1, vertexContactPoint);
-            bodylist.bodies[0].setPrevious(vertexLocalPointB);
-            bodylist.bodies[0].mass = FloatMath.subtract(f5, f1);
+            bodylist.points[0].setLocalPointB(vertexLocalPointB);
+            bodylist.points[0].separation = FloatMath.subtract(f5, f1);
             return;
         }
         circleCenterLocal.subtractInto(edgeStartToCenter, polygon.vertices[j]);
         float f6 = Vec2.dot(edgeStartToCenter, edge);
-        bodylist.bodies[0].rotation.data.green = 0x7fffffff;
-        bodylist.bodies[0].rotation.data.alpha = 0x7fffffff;
-        bodylist.bodies[0].rotation.data.blue = 0x7fffffff;
-        bodylist.bodies[0].rotation.data.red = 0;
+        bodylist.points[0].id.features.referenceEdge = 0x7fffffff;
+        bodylist.points[0].id.features.incidentVertex = 0x7fffffff;
+        bodylist.points[0].id.features.incidentEdge = 0x7fffffff;
+        bodylist.points[0].id.features.flip = 0;
         // f6 is the projection of the center along the edge, with f3 as the edge length. At or
         // below 0 the contact is vertex j, and at or above f3 it is vertex k. Between them it is
         // the point on the edge.
         if(f6 <= 0.0F)
         {
             closestPoint.set(polygon.vertices[j]);
-            bodylist.bodies[0].rotation.data.alpha = j;
+            bodylist.points[0].id.features.incidentVertex = j;
         }
         else
         if(f6 >= f3)
         {
             closestPoint.set(polygon.vertices[k]);
-            bodylist.bodies[0].rotation.data.alpha = k;
+            bodylist.points[0].id.features.incidentVertex = k;
         } else
         {
             closestPoint.set(polygon.vertices[j]);
             closestPoint.vecX = FloatMath.add(closestPoint.vecX, FloatMath.multiply(f6, edge.vecX));
             closestPoint.vecY = FloatMath.add(closestPoint.vecY, FloatMath.multiply(f6, edge.vecY));
-            bodylist.bodies[0].rotation.data.green = j;
+            bodylist.points[0].id.features.referenceEdge = j;
         }
         circleCenterLocal.subtractInto(closestToCenter, closestPoint);
         float f7 = closestToCenter.normalize();
@@ -144,14 +144,14 @@ public final class CollisionSolver
         if(f7 > f1)
             return;
         bodylist.count = 1;
-        Projector.rotate(bodylist.cache, vector2.rotation, closestToCenter);
-        bodylist.cache.scaleInto(edgeOffset, f1);
+        Projector.rotate(bodylist.normal, vector2.rotation, closestToCenter);
+        bodylist.normal.scaleInto(edgeOffset, f1);
         circleCenterWorld.subtractInto(edgeContactPoint, edgeOffset);
         Vector2.toLocal(edgeLocalPointA, vector2, edgeContactPoint);
-        bodylist.bodies[0].setPosition(edgeLocalPointA);
+        bodylist.points[0].setLocalPointA(edgeLocalPointA);
         Vector2.toLocal(edgeLocalPointB, vector2_1, edgeContactPoint);
-        bodylist.bodies[0].setPrevious(edgeLocalPointB);
-        bodylist.bodies[0].mass = FloatMath.subtract(f7, f1);
+        bodylist.points[0].setLocalPointB(edgeLocalPointB);
+        bodylist.points[0].separation = FloatMath.subtract(f7, f1);
     }
 
     public static void resolveCircle(BodyList bodylist, Attachment attachment, Vector2 vector2, Attachment attachment1, Vector2 vector2_1)
@@ -172,34 +172,34 @@ public final class CollisionSolver
         if(f < Constants.epsilon)
         {
             f2 = -f1;
-            bodylist.cache.setXY(0.0F, FloatMath.identity(1.0F));
+            bodylist.normal.setXY(0.0F, FloatMath.identity(1.0F));
         } else
         {
             float f3 = FloatMath.sqrt(f);
             f2 = FloatMath.subtract(f3, f1);
             float f4 = FloatMath.divide(FloatMath.identity(1.0F), f3);
-            bodylist.cache.vecX = FloatMath.multiply(f4, centerDelta.vecX);
-            bodylist.cache.vecY = FloatMath.multiply(f4, centerDelta.vecY);
+            bodylist.normal.vecX = FloatMath.multiply(f4, centerDelta.vecX);
+            bodylist.normal.vecY = FloatMath.multiply(f4, centerDelta.vecY);
         }
         bodylist.count = 1;
-        Snapshot snapshot = bodylist.bodies[0].rotation;
+        Snapshot snapshot = bodylist.points[0].id;
         snapshot.kind = 0;
-        snapshot.data.red = 0;
-        snapshot.data.green = 0;
-        snapshot.data.alpha = 0;
-        snapshot.data.blue = 0;
-        bodylist.bodies[0].mass = f2;
-        bodylist.cache.scaleInto(radiusOffsetA, attachment.radius);
+        snapshot.features.flip = 0;
+        snapshot.features.referenceEdge = 0;
+        snapshot.features.incidentVertex = 0;
+        snapshot.features.incidentEdge = 0;
+        bodylist.points[0].separation = f2;
+        bodylist.normal.scaleInto(radiusOffsetA, attachment.radius);
         centerA.minWith(radiusOffsetA);
-        bodylist.cache.scaleInto(radiusOffsetB, attachment1.radius);
+        bodylist.normal.scaleInto(radiusOffsetB, attachment1.radius);
         centerB.maxWith(radiusOffsetB);
         // The contact point is the midpoint of the two adjusted centers, stored in each body's
         // local frame.
         Vec2 vec2 = new Vec2(FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecX, centerB.vecX)), FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecY, centerB.vecY)));
         Vector2.toLocal(localPointA, vector2, vec2);
-        bodylist.bodies[0].setPosition(localPointA);
+        bodylist.points[0].setLocalPointA(localPointA);
         Vector2.toLocal(localPointB, vector2_1, vec2);
-        bodylist.bodies[0].setPrevious(localPointB);
+        bodylist.points[0].setLocalPointB(localPointB);
     }
 
     static 

@@ -17,9 +17,9 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 		android.support.a.a.b.a(bodyA.type == 2);
 		android.support.a.a.b.a(bodyB.type == 2);
 		bodies.count = 0;
-		bodies.bodies[0].scale = 0.0F;
-		bodies.bodies[0].angle = 0.0F;
-		bodies.bodies[0].posY = bodies.bodies[0].prevX = bodies.bodies[0].posX = bodies.bodies[0].prevY = 0.0F;
+		bodies.points[0].normalImpulse = 0.0F;
+		bodies.points[0].tangentImpulse = 0.0F;
+		bodies.points[0].localPointBX = bodies.points[0].localPointBY = bodies.points[0].localPointAX = bodies.points[0].localPointAY = 0.0F;
 	}
 
 	@Override
@@ -32,11 +32,11 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 		// Copies each contact point's pre-solve impulses, separation and features into bodylist,
 		// so the old count can be compared after resolving.
 		for (i = 0; i < bodies.count; i++) {
-			bodies.bodies[i].snapshot();
-			bodylist.bodies[i].scale = bodies.bodies[i].scale;
-			bodylist.bodies[i].angle = bodies.bodies[i].angle;
-			bodylist.bodies[i].mass = bodies.bodies[i].mass;
-			bodylist.bodies[i].rotation.data.copyFrom(bodies.bodies[i].rotation.data);
+			bodies.points[i].snapshot();
+			bodylist.points[i].normalImpulse = bodies.points[i].normalImpulse;
+			bodylist.points[i].tangentImpulse = bodies.points[i].tangentImpulse;
+			bodylist.points[i].separation = bodies.points[i].separation;
+			bodylist.points[i].id.features.copyFrom(bodies.points[i].id.features);
 		}
 
 		bodylist.count = bodies.count;
@@ -47,9 +47,9 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 			// Flag 2 is set when no points existed before this step, and cleared when contact
 			// carried over.
 			if (bodylist.count == 0) {
-				bodies.bodies[0].rotation.data.red |= 2;
+				bodies.points[0].id.features.flip |= 2;
 			} else {
-				bodies.bodies[0].rotation.data.red &= ~2;
+				bodies.points[0].id.features.flip &= ~2;
 			}
 		} else {
 			pointCount = 0;
@@ -59,10 +59,10 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 				ContactPair contactpair = new ContactPair();
 				contactpair.bodyA = bodyA;
 				contactpair.bodyB = bodyB;
-				contactpair.manifoldB.set(bodylist.cache);
-				bodylist.bodies[0].getPosition(scratch);
+				contactpair.manifoldB.set(bodylist.normal);
+				bodylist.points[0].getLocalPointA(scratch);
 				Vector2.toWorld(contactpair.manifoldA, body.transform, scratch);
-				new Snapshot(bodylist.bodies[0].rotation);
+				new Snapshot(bodylist.points[0].id);
 			}
 		}
 	}

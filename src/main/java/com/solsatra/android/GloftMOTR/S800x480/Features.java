@@ -2,39 +2,39 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 public final class Features
 {
-    public int red;
-    public int green;
-    public int blue;
-    public int alpha;
+    public int flip;
+    public int referenceEdge;
+    public int incidentEdge;
+    public int incidentVertex;
 
     public Features()
     {
-        red = 0;
-        green = 0;
-        blue = 0;
-        alpha = 0;
+        flip = 0;
+        referenceEdge = 0;
+        incidentEdge = 0;
+        incidentVertex = 0;
     }
 
     public Features(final Features features)
     {
-        alpha = features.alpha;
-        blue = features.blue;
-        green = features.green;
-        red = features.red;
+        incidentVertex = features.incidentVertex;
+        incidentEdge = features.incidentEdge;
+        referenceEdge = features.referenceEdge;
+        flip = features.flip;
     }
 
     public final void copyFrom(final Features features)
     {
-        alpha = features.alpha;
-        blue = features.blue;
-        green = features.green;
-        red = features.red;
+        incidentVertex = features.incidentVertex;
+        incidentEdge = features.incidentEdge;
+        referenceEdge = features.referenceEdge;
+        flip = features.flip;
     }
 
     @Override
     public final String toString()
     {
-        // Prints red, blue, green, alpha in that order, not the field order.
-        return "Features: (" + red + " ," + blue + " ," + green + " ," + alpha + ")";
+        // Prints flip, incidentEdge, referenceEdge, incidentVertex in that order, not the field order.
+        return "Features: (" + flip + " ," + incidentEdge + " ," + referenceEdge + " ," + incidentVertex + ")";
     }
 }

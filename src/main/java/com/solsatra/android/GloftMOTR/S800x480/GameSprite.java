@@ -177,11 +177,11 @@ public final class GameSprite
                 for (int j = 0; j < list.count; j++) {
                     count++;
                     if (body == arbiter.bodyA.body) {
-                        center.vecX += list.bodies[j].posX;
-                        center.vecY += list.bodies[j].prevY;
+                        center.vecX += list.points[j].localPointAX;
+                        center.vecY += list.points[j].localPointAY;
                     } else {
-                        center.vecX += list.bodies[j].posY;
-                        center.vecY += list.bodies[j].prevX;
+                        center.vecX += list.points[j].localPointBX;
+                        center.vecY += list.points[j].localPointBY;
                     }
                 }
             }

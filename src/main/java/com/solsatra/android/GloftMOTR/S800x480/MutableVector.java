@@ -3,10 +3,10 @@ package com.solsatra.android.GloftMOTR.S800x480;
 final class MutableVector {
 	float posX;
 	float posY;
-	Snapshot bounds;
+	Snapshot id;
 
 	public MutableVector() {
-		this.bounds = new Snapshot();
+		this.id = new Snapshot();
 	}
 
 	public final void copyTo(final Vec2 vec2) {
@@ -15,7 +15,7 @@ final class MutableVector {
 	}
 
 	/**
-	 * Copies only the coordinates. bounds is left unchanged in the target.
+	 * Copies only the coordinates. id is left unchanged in the target.
 	 */
 	public final void copyTo(final MutableVector mutableVector) {
 		mutableVector.posX = this.posX;

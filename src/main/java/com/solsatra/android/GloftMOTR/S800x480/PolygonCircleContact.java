@@ -35,11 +35,11 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
 
         for (int i = 0; i < contacts.count; ++i)
         {
-            contacts.bodies[i].snapshot();
-            list.bodies[i].scale = contacts.bodies[i].scale;
-            list.bodies[i].angle = contacts.bodies[i].angle;
-            list.bodies[i].mass = contacts.bodies[i].mass;
-            list.bodies[i].rotation.data.copyFrom(contacts.bodies[i].rotation.data);
+            contacts.points[i].snapshot();
+            list.points[i].normalImpulse = contacts.points[i].normalImpulse;
+            list.points[i].tangentImpulse = contacts.points[i].tangentImpulse;
+            list.points[i].separation = contacts.points[i].separation;
+            list.points[i].id.features.copyFrom(contacts.points[i].id.features);
         }
 
         list.count = contacts.count;
@@ -53,11 +53,11 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
 
             if (list.count == 0)
             {
-                contacts.bodies[0].rotation.data.red |= 0x2;
+                contacts.points[0].id.features.flip |= 0x2;
             }
             else
             {
-                contacts.bodies[0].rotation.data.red &= 0xFFFFFFFD;
+                contacts.points[0].id.features.flip &= 0xFFFFFFFD;
             }
         }
         else
@@ -71,10 +71,10 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
                 final ContactPair contactPair = new ContactPair();
                 contactPair.bodyA = bodyA;
                 contactPair.bodyB = bodyB;
-                contactPair.manifoldB = list.cache;
-                list.bodies[0].getPosition(PolygonCircleContact.tmpVector);
+                contactPair.manifoldB = list.normal;
+                list.points[0].getLocalPointA(PolygonCircleContact.tmpVector);
                 Vector2.toWorld(contactPair.manifoldA, firstBody.transform, PolygonCircleContact.tmpVector);
-                new Snapshot(list.bodies[0].rotation);
+                new Snapshot(list.points[0].id);
             }
         }
     }

@@ -31,11 +31,11 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
         // copy before collide overwrites shapes.
         BodyList bodylist = new BodyList(shapes);
         for (int i = 0; i < shapes.count; i++) {
-            bodylist.bodies[i] = new SweepState(shapes.bodies[i]);
-            bodylist.bodies[i].scale = shapes.bodies[i].scale;
-            bodylist.bodies[i].angle = shapes.bodies[i].angle;
-            bodylist.bodies[i].mass = shapes.bodies[i].mass;
-            bodylist.bodies[i].rotation.data.copyFrom(shapes.bodies[i].rotation.data);
+            bodylist.points[i] = new SweepState(shapes.points[i]);
+            bodylist.points[i].normalImpulse = shapes.points[i].normalImpulse;
+            bodylist.points[i].tangentImpulse = shapes.points[i].tangentImpulse;
+            bodylist.points[i].separation = shapes.points[i].separation;
+            bodylist.points[i].id.features.copyFrom(shapes.points[i].id.features);
         }
         bodylist.count = shapes.count;
         Collider.collide(shapes, (Polygon) bodyA, firstBody.transform, (Polygon) bodyB, secondBody.transform);
@@ -47,38 +47,38 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
         if (shapes.count > 0) {
             // Reuse values from the previous contact with the same features; unmatched contacts get flag 2.
             for (int j = 0; j < shapes.count; j++) {
-                SweepState sweepstate = shapes.bodies[j];
-                sweepstate.scale = 0.0F;
-                sweepstate.angle = 0.0F;
-                Snapshot snapshot = new Snapshot(sweepstate.rotation);
+                SweepState sweepstate = shapes.points[j];
+                sweepstate.normalImpulse = 0.0F;
+                sweepstate.tangentImpulse = 0.0F;
+                Snapshot snapshot = new Snapshot(sweepstate.id);
                 boolean sameFeatures = true;
                 boolean found = false;
                 for (int k = 0; k < bodylist.count; k++) {
                     if (matched[k]) {
                         continue;
                     }
-                    SweepState previous = bodylist.bodies[k];
-                    Snapshot previousSnapshot = new Snapshot(previous.rotation);
+                    SweepState previous = bodylist.points[k];
+                    Snapshot previousSnapshot = new Snapshot(previous.id);
                     // Bit 2 marks a contact as unmatched further down, so it is dropped from the
                     // previous features to keep it from blocking a match.
-                    previousSnapshot.data.red &= -3;
-                    Features features = previousSnapshot.data;
-                    Features currentFeatures = snapshot.data;
-                    sameFeatures = features.green == currentFeatures.green
-                            && features.blue == currentFeatures.blue
-                            && features.alpha == currentFeatures.alpha
-                            && features.red == currentFeatures.red;
+                    previousSnapshot.features.flip &= -3;
+                    Features features = previousSnapshot.features;
+                    Features currentFeatures = snapshot.features;
+                    sameFeatures = features.referenceEdge == currentFeatures.referenceEdge
+                            && features.incidentEdge == currentFeatures.incidentEdge
+                            && features.incidentVertex == currentFeatures.incidentVertex
+                            && features.flip == currentFeatures.flip;
                     if (sameFeatures) {
                         matched[k] = true;
-                        sweepstate.scale = previous.scale;
-                        sweepstate.angle = previous.angle;
+                        sweepstate.normalImpulse = previous.normalImpulse;
+                        sweepstate.tangentImpulse = previous.tangentImpulse;
                         found = true;
                         break;
                     }
                 }
 
                 if (!found)
-                    sweepstate.rotation.data.red |= 2;
+                    sweepstate.id.features.flip |= 2;
             }
 
             // pointCount only records whether any contact exists, not how many.
@@ -92,15 +92,15 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
             ContactPair contactpair = new ContactPair();
             contactpair.bodyA = bodyA;
             contactpair.bodyB = bodyB;
-            bodylist.cache.copyTo(contactpair.manifoldB);
+            bodylist.normal.copyTo(contactpair.manifoldB);
             for (int l = 0; l < bodylist.count; l++) {
                 if (!matched[l]) {
-                    SweepState unmatched = bodylist.bodies[l];
+                    SweepState unmatched = bodylist.points[l];
                     // n is static and shared by every instance, so solve must not run on two
                     // threads at once.
-                    unmatched.getPosition(n);
+                    unmatched.getLocalPointA(n);
                     Vector2.toWorld(contactpair.manifoldA, firstBody.transform, n);
-                    new Snapshot(unmatched.rotation);
+                    new Snapshot(unmatched.id);
                 }
             }
         }

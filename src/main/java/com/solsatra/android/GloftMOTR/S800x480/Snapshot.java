@@ -2,18 +2,18 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 public final class Snapshot {
     public int kind;
-    public Features data;
+    public Features features;
 
     public Snapshot() {
         kind = 0;
-        data = new Features();
+        features = new Features();
     }
 
     /**
-     * data gets its own Features instance instead of sharing other's.
+     * features gets its own Features instance instead of sharing other's.
      */
     public Snapshot(Snapshot other) {
         kind = other.kind;
-        data = new Features(other.data);
+        features = new Features(other.features);
     }
 }

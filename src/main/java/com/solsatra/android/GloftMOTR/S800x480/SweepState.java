@@ -1,19 +1,19 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * Field pairing: setPosition and getPosition use posX and prevY, while setPrevious uses posY and
- * prevX. Keep callers on the same pairing.
+ * Field pairing: setLocalPointA and getLocalPointA use localPointAX and localPointAY, while setLocalPointB uses localPointBX and
+ * localPointBY. Keep callers on the same pairing.
  */
 public final class SweepState
 {
-  public float posX;
-  public float posY;
-  float prevX;
-  float prevY;
-  public float angle;
-  public float scale;
-  public float mass;
-  public Snapshot rotation;
+  public float localPointAX;
+  public float localPointBX;
+  float localPointBY;
+  float localPointAY;
+  public float tangentImpulse;
+  public float normalImpulse;
+  public float separation;
+  public Snapshot id;
 
   static
   {
@@ -22,60 +22,60 @@ public final class SweepState
 
   public SweepState()
   {
-    this.angle = 0.0F;
-    this.scale = 0.0F;
-    this.mass = 0.0F;
-    this.rotation = new Snapshot();
+    this.tangentImpulse = 0.0F;
+    this.normalImpulse = 0.0F;
+    this.separation = 0.0F;
+    this.id = new Snapshot();
   }
 
   public SweepState(SweepState paramSweepState)
   {
-    copyPosition(paramSweepState);
-    copyPrevious(paramSweepState);
-    this.mass = paramSweepState.mass;
-    this.scale = paramSweepState.scale;
-    this.angle = paramSweepState.angle;
-    this.rotation = new Snapshot(paramSweepState.rotation);
+    copyLocalPointA(paramSweepState);
+    copyLocalPointB(paramSweepState);
+    this.separation = paramSweepState.separation;
+    this.normalImpulse = paramSweepState.normalImpulse;
+    this.tangentImpulse = paramSweepState.tangentImpulse;
+    this.id = new Snapshot(paramSweepState.id);
   }
 
-  private void copyPosition(SweepState paramSweepState)
+  private void copyLocalPointA(SweepState paramSweepState)
   {
-    this.posX = paramSweepState.posX;
-    this.prevY = paramSweepState.prevY;
+    this.localPointAX = paramSweepState.localPointAX;
+    this.localPointAY = paramSweepState.localPointAY;
   }
 
-  private void copyPrevious(SweepState paramSweepState)
+  private void copyLocalPointB(SweepState paramSweepState)
   {
-    this.posY = paramSweepState.posY;
-    this.prevX = paramSweepState.prevX;
+    this.localPointBX = paramSweepState.localPointBX;
+    this.localPointBY = paramSweepState.localPointBY;
   }
 
-  public final void setPosition(Vec2 paramVec2)
+  public final void setLocalPointA(Vec2 paramVec2)
   {
-    this.posX = paramVec2.vecX;
-    this.prevY = paramVec2.vecY;
+    this.localPointAX = paramVec2.vecX;
+    this.localPointAY = paramVec2.vecY;
   }
 
   /**
    * Copying onto itself leaves the position fields unchanged. The only effect is replacing
-   * rotation with a new Snapshot built from the current one.
+   * id with a new Snapshot built from the current one.
    */
   public final void snapshot()
   {
-    copyPosition(this);
-    copyPrevious(this);
-    this.rotation = new Snapshot(this.rotation);
+    copyLocalPointA(this);
+    copyLocalPointB(this);
+    this.id = new Snapshot(this.id);
   }
 
-  public final void setPrevious(Vec2 paramVec2)
+  public final void setLocalPointB(Vec2 paramVec2)
   {
-    this.posY = paramVec2.vecX;
-    this.prevX = paramVec2.vecY;
+    this.localPointBX = paramVec2.vecX;
+    this.localPointBY = paramVec2.vecY;
   }
 
-  public final void getPosition(Vec2 paramVec2)
+  public final void getLocalPointA(Vec2 paramVec2)
   {
-    paramVec2.vecX = this.posX;
-    paramVec2.vecY = this.prevY;
+    paramVec2.vecX = this.localPointAX;
+    paramVec2.vecY = this.localPointAY;
   }
 }

@@ -356,8 +356,8 @@ public final class World {
         for (int i = 0; i < constraintCount; i++) {
             Particle c = constraints[i];
             for (int j = 0; j < c.pointCount; j++) {
-                c.manifold.bodies[j].scale = c.points[j].normalImpulse;
-                c.manifold.bodies[j].angle = c.points[j].tangentImpulse;
+                c.manifold.points[j].normalImpulse = c.points[j].normalImpulse;
+                c.manifold.points[j].tangentImpulse = c.points[j].tangentImpulse;
             }
         }
         for (RigidBody body = bodyList; body != null; body = body.next) {
@@ -436,22 +436,22 @@ public final class World {
             c.bodyA = b1;
             c.bodyB = b2;
             c.manifold = manifold;
-            c.normal.set(manifold.cache);
+            c.normal.set(manifold.normal);
             c.friction = arbiter.friction;
             c.restitution = arbiter.restitution;
             c.pointCount = manifold.count;
-            float nx = manifold.cache.vecX, ny = manifold.cache.vecY;
+            float nx = manifold.normal.vecX, ny = manifold.normal.vecY;
             for (int j = 0; j < c.pointCount; j++) {
-                SweepState point = manifold.bodies[j];
+                SweepState point = manifold.points[j];
                 ContactConstraintPoint p = c.points[j];
-                p.normalImpulse = SolverSettings.warmStarting ? point.scale : 0.0F;
-                p.tangentImpulse = SolverSettings.warmStarting ? point.angle : 0.0F;
+                p.normalImpulse = SolverSettings.warmStarting ? point.normalImpulse : 0.0F;
+                p.tangentImpulse = SolverSettings.warmStarting ? point.tangentImpulse : 0.0F;
                 p.positionImpulse = 0.0F;
-                p.separation = point.mass;
-                p.localPointAX = point.posX;
-                p.localPointAY = point.prevY;
-                p.localPointBX = point.posY;
-                p.localPointBY = point.prevX;
+                p.separation = point.separation;
+                p.localPointAX = point.localPointAX;
+                p.localPointAY = point.localPointAY;
+                p.localPointBX = point.localPointBX;
+                p.localPointBY = point.localPointBY;
                 tmpA.setXY(p.localPointAX - b1.sweep.localCenter.vecX, p.localPointAY - b1.sweep.localCenter.vecY);
                 Projector.rotate(tmpA, b1.transform.rotation, tmpA);
                 p.offsetAX = tmpA.vecX;
