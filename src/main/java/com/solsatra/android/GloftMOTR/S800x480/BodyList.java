@@ -1,7 +1,8 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * Room for two contact states; count says how many are in use.
+ * A contact manifold: room for two points, count says how many are in use; normal points from
+ * the first shape to the second.
  */
 public final class BodyList {
 

@@ -3,9 +3,8 @@ package com.solsatra.android.GloftMOTR.S800x480;
 /**
  * Polygon against polygon by separating axes and edge clipping. The manifold normal points from
  * polygonA to polygonB; each point keeps the world contact point in both bodies' frames, the
- * separation (negative when overlapping) in mass, and the features in rotation.data: reference
- * edge (green), incident edge (blue), incident vertex (alpha) and flip (red, 1 when polygonB gave
- * the reference face).
+ * separation (negative when overlapping), and the features in id.features: reference edge,
+ * incident edge, incident vertex and flip (1 when polygonB gave the reference face).
  */
 final class Collider {
     private static final MutableVector[] incident = {new MutableVector(), new MutableVector()};

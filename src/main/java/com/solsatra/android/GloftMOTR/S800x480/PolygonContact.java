@@ -47,10 +47,10 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
         if (shapes.count > 0) {
             // Reuse values from the previous contact with the same features; unmatched contacts get flag 2.
             for (int j = 0; j < shapes.count; j++) {
-                SweepState sweepstate = shapes.points[j];
-                sweepstate.normalImpulse = 0.0F;
-                sweepstate.tangentImpulse = 0.0F;
-                Snapshot snapshot = new Snapshot(sweepstate.id);
+                SweepState point = shapes.points[j];
+                point.normalImpulse = 0.0F;
+                point.tangentImpulse = 0.0F;
+                Snapshot snapshot = new Snapshot(point.id);
                 boolean sameFeatures = true;
                 boolean found = false;
                 for (int k = 0; k < bodylist.count; k++) {
@@ -70,15 +70,15 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
                             && features.flip == currentFeatures.flip;
                     if (sameFeatures) {
                         matched[k] = true;
-                        sweepstate.normalImpulse = previous.normalImpulse;
-                        sweepstate.tangentImpulse = previous.tangentImpulse;
+                        point.normalImpulse = previous.normalImpulse;
+                        point.tangentImpulse = previous.tangentImpulse;
                         found = true;
                         break;
                     }
                 }
 
                 if (!found)
-                    sweepstate.id.features.flip |= 2;
+                    point.id.features.flip |= 2;
             }
 
             // pointCount only records whether any contact exists, not how many.

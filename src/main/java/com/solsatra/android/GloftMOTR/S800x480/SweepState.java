@@ -1,8 +1,8 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * Field pairing: setLocalPointA and getLocalPointA use localPointAX and localPointAY, while setLocalPointB uses localPointBX and
- * localPointBY. Keep callers on the same pairing.
+ * One point of a contact manifold: the contact point in bodyA's (localPointA) and bodyB's
+ * (localPointB) coordinates, the separation, the impulses kept for the next step and the id.
  */
 public final class SweepState
 {
