@@ -142,8 +142,8 @@ public final class CarController {
     // Collects the body's active, non-sensor contacts into contactList.
     private static void clearContacts(RigidBody body) {
         contactList.items.removeAllElements();
-        if (body.secondaryNode != null) {
-            for (ContactEdge n = body.secondaryNode; n != null; n = n.next) {
+        if (body.contactList != null) {
+            for (ContactEdge n = body.contactList; n != null; n = n.next) {
                 Arbiter arbiter = n.contact;
                 if (arbiter.bodyA.isSensor || arbiter.bodyB.isSensor) {
                     continue;
@@ -175,10 +175,10 @@ public final class CarController {
      * one contact or shape is present.
      */
     static boolean hasContact(RigidBody body) {
-        if (body.secondaryNode == null) {
+        if (body.contactList == null) {
             return false;
         } else {
-            for (ContactEdge n = body.secondaryNode; n != null; n = n.next) {
+            for (ContactEdge n = body.contactList; n != null; n = n.next) {
                 if (n.contact instanceof PolygonCircleContact) {
                     PolygonCircleContact c = (PolygonCircleContact) n.contact;
                     if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.contacts != null && c.contacts.count > 0) {
@@ -231,7 +231,7 @@ public final class CarController {
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
                 if (sceneObjects[i].owner instanceof RigidBody) {
-                    ((RigidBody) sceneObjects[i].owner).getVelocityInto(vel);
+                    ((RigidBody) sceneObjects[i].owner).setLinearVelocity(vel);
                 }
             }
         }
@@ -306,7 +306,7 @@ public final class CarController {
     private void updateSteering() {
         if (chassisObj != null && chassisObj.owner != null) {
             RigidBody body = (RigidBody) chassisObj.owner;
-            Vec2 center = body.getLocalVelocity();
+            Vec2 center = body.getWorldCenter();
             Vec2 vel = body.getVelocity();
             // The look-ahead is proportional to horizontal speed and clamped to maxSwing. Example:
             // vel.vecX 3 gives 3 * 4 / 6 = 2, and vel.vecX 9 gives 6, clamped to 4.
@@ -459,7 +459,7 @@ public final class CarController {
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
                 if (sceneObjects[i].owner instanceof RigidBody) {
-                    ((RigidBody) sceneObjects[i].owner).getVelocityInto(velocity);
+                    ((RigidBody) sceneObjects[i].owner).setLinearVelocity(velocity);
                 }
             }
         }
@@ -482,10 +482,10 @@ public final class CarController {
             if (sceneObjects[i].owner instanceof RigidBody) {
                 RigidBody body = (RigidBody) sceneObjects[i].owner;
                 body.angularVelocity = 0.0F;
-                body.getVelocityInto(new Vec2());
+                body.setLinearVelocity(new Vec2());
                 CryptoUtil.unproject(sceneObjects[i].posX - chassisObj.posX + CryptoUtil.screenX,
                         -sceneObjects[i].posY + chassisObj.posY + CryptoUtil.screenY, offset);
-                body.advance(offset, FloatMath.intToFloat(0));
+                body.setTransform(offset, FloatMath.intToFloat(0));
             }
         }
     }
@@ -653,7 +653,7 @@ public final class CarController {
             } else if (!isAirborne()) {
                 aimIndex = -1;
                 if (CryptoUtil.isRunning()) {
-                    chassisBody.addAngle(10000.0F);
+                    chassisBody.applyTorque(10000.0F);
                 }
             }
         }
@@ -894,11 +894,11 @@ public final class CarController {
             RigidBody cargoOther;
             // Only the first arbiter of the cargo is examined. It counts only if it is a
             // ContactConstraint with at least one contact.
-            if (cargo != null && cargo.secondaryNode != null) {
-                if (!(cargo.secondaryNode.contact instanceof ContactConstraint)) {
+            if (cargo != null && cargo.contactList != null) {
+                if (!(cargo.contactList.contact instanceof ContactConstraint)) {
                     cargoOther = null;
                 } else {
-                    ContactConstraint contact = (ContactConstraint) cargo.secondaryNode.contact;
+                    ContactConstraint contact = (ContactConstraint) cargo.contactList.contact;
                     if (contact != null && contact.bodies != null && contact.bodies.count > 0) {
                         if (contact.bodyA.body.equals(cargo)) {
                             cargoOther = contact.bodyB.body;
@@ -921,9 +921,9 @@ public final class CarController {
                 switch (kind) {
                     case 11:
                         if (chassisVel.vecX > 0.0F) {
-                            chassisBody.maxSpeed = FloatMath.identity(5.0F);
+                            chassisBody.mass = FloatMath.identity(5.0F);
                         } else {
-                            chassisBody.maxSpeed = FloatMath.identity(3.0F);
+                            chassisBody.mass = FloatMath.identity(3.0F);
                         }
                         break;
                     case 15:
@@ -933,20 +933,20 @@ public final class CarController {
                         float totalSpeed = chassisVel.lengthSquared();
                         float maxCargoSpeed = FloatMath.identity(50.0F);
                         if (totalSpeed > maxCargoSpeed) {
-                            chassisBody.maxSpeed = 0.0F;
+                            chassisBody.mass = 0.0F;
                         } else {
-                            chassisBody.maxSpeed = (maxCargoSpeed - totalSpeed) / 3.0F;
+                            chassisBody.mass = (maxCargoSpeed - totalSpeed) / 3.0F;
                         }
                         if (chassisVel.vecX < 0.0F) {
-                            chassisBody.maxSpeed = FloatMath.identity(3.0F);
+                            chassisBody.mass = FloatMath.identity(3.0F);
                         }
                         break;
                     default:
-                        chassisBody.maxSpeed = 0.0F;
+                        chassisBody.mass = 0.0F;
                         break;
                 }
             } else {
-                chassisBody.maxSpeed = 0.0F;
+                chassisBody.mass = 0.0F;
             }
 
             boolean brake = false;
@@ -1051,7 +1051,7 @@ public final class CarController {
                 }
             }
 
-            chassisBody.addAngle(torque);
+            chassisBody.applyTorque(torque);
             // Damping is cleared every frame. It is raised to 90 only when there is no torque
             // input while airborne, which stops free rotation in the air.
             chassisBody.angularDamping = 0.0F;
@@ -1158,7 +1158,7 @@ public final class CarController {
         throttleGauge = (Gauge) gaugeSprite.owner;
         updateSteering();
         RigidBody body = (RigidBody) chassisObj.owner;
-        Vec2 center = body.getLocalVelocity();
+        Vec2 center = body.getWorldCenter();
         // The camera snaps to the new target so it does not glide after a respawn. prevTargetY is
         // reset so flip counting sees no jump.
         smoothX = targetX;
@@ -1179,7 +1179,7 @@ public final class CarController {
             for (int i = 0; i < sceneObjects.length; ++i) {
                 if (sceneObjects[i].owner instanceof RigidBody) {
                     RigidBody body = (RigidBody) sceneObjects[i].owner;
-                    body.advance(new Vec2(body.transform.posX + dx, body.transform.posY + dy), body.sweep.angle);
+                    body.setTransform(new Vec2(body.transform.posX + dx, body.transform.posY + dy), body.sweep.angle);
                 }
             }
         }

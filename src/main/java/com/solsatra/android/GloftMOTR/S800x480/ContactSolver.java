@@ -50,13 +50,13 @@ public final class ContactSolver extends Joint
   {
     RigidBody localBodyA = this.bodyA;
     RigidBody localBodyB = this.bodyB;
-    localBodyA.setVelocity(scratchVec5);
-    // Anchors are made relative to each body's centre of mass (setVelocity copies out the local
+    localBodyA.getLocalCenter(scratchVec5);
+    // Anchors are made relative to each body's centre of mass (getLocalCenter copies out the local
     // centre), then rotated into world frame. The direction is the vector between the two world
     // anchor points.
     this.localAnchorA.subtractInto(scratchVec1, scratchVec5);
     Projector.rotate(scratchVec3, localBodyA.transform.rotation, scratchVec1);
-    localBodyB.setVelocity(scratchVec6);
+    localBodyB.getLocalCenter(scratchVec6);
     this.localAnchorB.subtractInto(scratchVec2, scratchVec6);
     Projector.rotate(scratchVec4, localBodyB.transform.rotation, scratchVec2);
     this.cachedImpulse.vecX = FloatMath.add(localBodyB.sweep.center.vecX, FloatMath.subtract(FloatMath.subtract(scratchVec4.vecX, localBodyA.sweep.center.vecX), scratchVec3.vecX));
@@ -76,9 +76,9 @@ public final class ContactSolver extends Joint
     float f3 = localBodyA.invMass;
     // Effective mass along the direction, summed over both bodies. It is inverted below, so the
     // assertion keeps that divide away from zero.
-    f2 = FloatMath.multiply(localBodyA.invMassScale, FloatMath.multiply(f2, f2));
+    f2 = FloatMath.multiply(localBodyA.invInertia, FloatMath.multiply(f2, f2));
     float f4 = Vec2.cross(scratchVec4, this.cachedImpulse);
-    this.normalImpulse = FloatMath.add(FloatMath.add(f3, f2), FloatMath.add(localBodyB.invMass, FloatMath.multiply(localBodyB.invMassScale, FloatMath.multiply(f4, f4))));
+    this.normalImpulse = FloatMath.add(FloatMath.add(f3, f2), FloatMath.add(localBodyB.invMass, FloatMath.multiply(localBodyB.invInertia, FloatMath.multiply(f4, f4))));
     android.support.a.a.b.a(this.normalImpulse > Constants.epsilon);
     this.normalImpulse = FloatMath.divide(FloatMath.identity(1.0F), this.normalImpulse);
     // Warm starting reapplies the accumulated impulse scaled by the step's dt; otherwise
@@ -90,10 +90,10 @@ public final class ContactSolver extends Joint
       localBodyA.linearVelocity.vecX = FloatMath.subtract(localBodyA.linearVelocity.vecX, FloatMath.multiply(localBodyA.invMass, f1));
       localBodyA.linearVelocity.vecY = FloatMath.subtract(localBodyA.linearVelocity.vecY, FloatMath.multiply(localBodyA.invMass, f2));
       f3 = FloatMath.multiply(scratchVec3.vecX, f2);
-      localBodyA.angularVelocity = FloatMath.subtract(localBodyA.angularVelocity, FloatMath.multiply(localBodyA.invMassScale, FloatMath.subtract(f3, FloatMath.multiply(scratchVec3.vecY, f1))));
+      localBodyA.angularVelocity = FloatMath.subtract(localBodyA.angularVelocity, FloatMath.multiply(localBodyA.invInertia, FloatMath.subtract(f3, FloatMath.multiply(scratchVec3.vecY, f1))));
       localBodyB.linearVelocity.vecX = FloatMath.add(localBodyB.linearVelocity.vecX, FloatMath.multiply(localBodyB.invMass, f1));
       localBodyB.linearVelocity.vecY = FloatMath.add(localBodyB.linearVelocity.vecY, FloatMath.multiply(localBodyB.invMass, f2));
-      localBodyB.angularVelocity = FloatMath.add(localBodyB.angularVelocity, FloatMath.multiply(localBodyB.invMassScale, FloatMath.subtract(FloatMath.multiply(scratchVec4.vecX, f2), FloatMath.multiply(scratchVec4.vecY, f1))));
+      localBodyB.angularVelocity = FloatMath.add(localBodyB.angularVelocity, FloatMath.multiply(localBodyB.invInertia, FloatMath.subtract(FloatMath.multiply(scratchVec4.vecX, f2), FloatMath.multiply(scratchVec4.vecY, f1))));
     }
     else
     {
@@ -106,10 +106,10 @@ public final class ContactSolver extends Joint
   {
     RigidBody localBodyA = this.bodyA;
     RigidBody localBodyB = this.bodyB;
-    localBodyA.setVelocity(scratchVec11);
+    localBodyA.getLocalCenter(scratchVec11);
     this.localAnchorA.subtractInto(scratchVec7, scratchVec11);
     Projector.rotate(scratchVec9, localBodyA.transform.rotation, scratchVec7);
-    localBodyB.setVelocity(scratchVec12);
+    localBodyB.getLocalCenter(scratchVec12);
     this.localAnchorB.subtractInto(scratchVec8, scratchVec12);
     Projector.rotate(scratchVec10, localBodyB.transform.rotation, scratchVec8);
     Vec2 localVec2 = new Vec2(FloatMath.add(localBodyB.sweep.center.vecX, FloatMath.subtract(FloatMath.subtract(scratchVec10.vecX, localBodyA.sweep.center.vecX), scratchVec9.vecX)), FloatMath.add(localBodyB.sweep.center.vecY, FloatMath.subtract(FloatMath.subtract(scratchVec10.vecY, localBodyA.sweep.center.vecY), scratchVec9.vecY)));
@@ -126,10 +126,10 @@ public final class ContactSolver extends Joint
     localBodyA.sweep.center.vecX = FloatMath.subtract(localBodyA.sweep.center.vecX, FloatMath.multiply(localBodyA.invMass, f3));
     localBodyA.sweep.center.vecY = FloatMath.subtract(localBodyA.sweep.center.vecY, FloatMath.multiply(localBodyA.invMass, f4));
     float f5 = FloatMath.multiply(scratchVec9.vecX, f4);
-    localBodyA.sweep.angle = FloatMath.subtract(localBodyA.sweep.angle, FloatMath.multiply(localBodyA.invMassScale, FloatMath.subtract(f5, FloatMath.multiply(scratchVec9.vecY, f3))));
+    localBodyA.sweep.angle = FloatMath.subtract(localBodyA.sweep.angle, FloatMath.multiply(localBodyA.invInertia, FloatMath.subtract(f5, FloatMath.multiply(scratchVec9.vecY, f3))));
     localBodyB.sweep.center.vecX = FloatMath.add(localBodyB.sweep.center.vecX, FloatMath.multiply(localBodyB.invMass, f3));
     localBodyB.sweep.center.vecY = FloatMath.add(localBodyB.sweep.center.vecY, FloatMath.multiply(localBodyB.invMass, f4));
-    localBodyB.sweep.angle = FloatMath.add(localBodyB.sweep.angle, FloatMath.multiply(localBodyB.invMassScale, FloatMath.subtract(FloatMath.multiply(scratchVec10.vecX, f4), FloatMath.multiply(scratchVec10.vecY, f3))));
+    localBodyB.sweep.angle = FloatMath.add(localBodyB.sweep.angle, FloatMath.multiply(localBodyB.invInertia, FloatMath.subtract(FloatMath.multiply(scratchVec10.vecX, f4), FloatMath.multiply(scratchVec10.vecY, f3))));
     // Centers and angles were moved directly, so the transforms are refreshed from the sweeps.
     localBodyA.syncTransform();
     localBodyB.syncTransform();
@@ -142,10 +142,10 @@ public final class ContactSolver extends Joint
   {
     RigidBody localBodyA = this.bodyA;
     RigidBody localBodyB = this.bodyB;
-    localBodyA.setVelocity(scratchVec21);
+    localBodyA.getLocalCenter(scratchVec21);
     this.localAnchorA.subtractInto(scratchVec13, scratchVec21);
     Projector.rotate(scratchVec19, localBodyA.transform.rotation, scratchVec13);
-    localBodyB.setVelocity(scratchVec22);
+    localBodyB.getLocalCenter(scratchVec22);
     this.localAnchorB.subtractInto(scratchVec14, scratchVec22);
     Projector.rotate(scratchVec20, localBodyB.transform.rotation, scratchVec14);
     // Velocity at each anchor is linear velocity plus angular velocity times the rotated anchor.
@@ -165,9 +165,9 @@ public final class ContactSolver extends Joint
     localBodyA.linearVelocity.vecX = FloatMath.subtract(localBodyA.linearVelocity.vecX, FloatMath.multiply(localBodyA.invMass, f3));
     localBodyA.linearVelocity.vecY = FloatMath.subtract(localBodyA.linearVelocity.vecY, FloatMath.multiply(localBodyA.invMass, f4));
     float f5 = FloatMath.multiply(scratchVec19.vecX, f4);
-    localBodyA.angularVelocity = FloatMath.subtract(localBodyA.angularVelocity, FloatMath.multiply(localBodyA.invMassScale, FloatMath.subtract(f5, FloatMath.multiply(scratchVec19.vecY, f3))));
+    localBodyA.angularVelocity = FloatMath.subtract(localBodyA.angularVelocity, FloatMath.multiply(localBodyA.invInertia, FloatMath.subtract(f5, FloatMath.multiply(scratchVec19.vecY, f3))));
     localBodyB.linearVelocity.vecX = FloatMath.add(localBodyB.linearVelocity.vecX, FloatMath.multiply(localBodyB.invMass, f3));
     localBodyB.linearVelocity.vecY = FloatMath.add(localBodyB.linearVelocity.vecY, FloatMath.multiply(localBodyB.invMass, f4));
-    localBodyB.angularVelocity = FloatMath.add(localBodyB.angularVelocity, FloatMath.multiply(localBodyB.invMassScale, FloatMath.subtract(FloatMath.multiply(scratchVec20.vecX, f4), FloatMath.multiply(scratchVec20.vecY, f3))));
+    localBodyB.angularVelocity = FloatMath.add(localBodyB.angularVelocity, FloatMath.multiply(localBodyB.invInertia, FloatMath.subtract(FloatMath.multiply(scratchVec20.vecX, f4), FloatMath.multiply(scratchVec20.vecY, f3))));
   }
 }

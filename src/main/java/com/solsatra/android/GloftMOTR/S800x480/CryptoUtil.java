@@ -1183,7 +1183,7 @@ public class CryptoUtil extends GameCore implements Runnable {
         for (int i = 0; i < parts.length && gameState == STATE_RUNNING; i++) {
             if (parts[i].owner instanceof RigidBody) {
                 RigidBody body = (RigidBody) parts[i].owner;
-                for (ContactEdge n = body.secondaryNode; n != null; n = n.next) {
+                for (ContactEdge n = body.contactList; n != null; n = n.next) {
                     if (n.contact.pointCount > 0) {
                         GameSprite.handleContact(body, n.contact);
                     }

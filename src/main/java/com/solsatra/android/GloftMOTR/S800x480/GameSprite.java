@@ -1356,7 +1356,7 @@ public final class GameSprite
                     if (hits > data[14]) {
                         changeState(11);
                     }
-                    if (((FilterData) this.owner).body.secondaryNode != null) {
+                    if (((FilterData) this.owner).body.contactList != null) {
                         CryptoUtil.registerHit();
                     }
                 }
@@ -1407,7 +1407,7 @@ public final class GameSprite
                     params[0] = 0;
                     loop(data[10]);
                 }
-                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.secondaryNode != null) {
+                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.contactList != null) {
                     params[0]++;
                     if (params[0] > 0) {
                         changeState(19);
@@ -1418,7 +1418,7 @@ public final class GameSprite
                 if (event == 0) {
                     setFrame(data[10] + 1);
                 }
-                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.secondaryNode != null) {
+                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.contactList != null) {
                     params[0]++;
                     // At ten the sprite shuts itself off and leaves a one-shot sprite playing
                     // data[10] + 2 at the data[11], data[12] offset.
@@ -1442,7 +1442,7 @@ public final class GameSprite
     private void dispatchEvent(int type, int event) {
         switch (type) {
             case 13:
-                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.secondaryNode != null) {
+                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.contactList != null) {
                     short angleDeg = this.data[7];
                     short percent = this.data[9];
                     // A zero percent means full strength, 100.
@@ -1457,11 +1457,11 @@ public final class GameSprite
                     Vec2 position = CryptoUtil.car.chassisBody.getPosition();
                     // The impulse is maxRange along the angle, negated and scaled by percent;
                     // percent 50 gives half of -maxRange * (cos, sin).
-                    CryptoUtil.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    CryptoUtil.car.chassisBody.applyImpulse(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 14:
-                if (event == 2 && this.owner != null && ((Attachment) this.owner).body.secondaryNode != null) {
+                if (event == 2 && this.owner != null && ((Attachment) this.owner).body.contactList != null) {
                     short percent = this.data[6];
                     if (percent == 0) {
                         percent = 100;
@@ -1475,7 +1475,7 @@ public final class GameSprite
                     float sin = FloatMath.sin(angle);
                     float forceX = FloatMath.multiply(maxRange, cos);
                     float forceY = FloatMath.multiply(maxRange, sin);
-                    CryptoUtil.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    CryptoUtil.car.chassisBody.applyImpulse(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 18:

@@ -70,7 +70,7 @@ public final class Gauge extends Joint {
         j[3] = nx;
         j[4] = ny;
         j[5] = r2.vecX * ny - r2.vecY * nx;
-        float k = bodyA.invMass + bodyA.invMassScale * j[2] * j[2] + bodyB.invMass + bodyB.invMassScale * j[5] * j[5];
+        float k = bodyA.invMass + bodyA.invInertia * j[2] * j[2] + bodyB.invMass + bodyB.invInertia * j[5] * j[5];
         return k > 0.0F ? 1.0F / k : 0.0F;
     }
 
@@ -82,32 +82,32 @@ public final class Gauge extends Joint {
     private void applyVelocity(float[] j, float impulse) {
         bodyA.linearVelocity.vecX += bodyA.invMass * impulse * j[0];
         bodyA.linearVelocity.vecY += bodyA.invMass * impulse * j[1];
-        bodyA.angularVelocity += bodyA.invMassScale * impulse * j[2];
+        bodyA.angularVelocity += bodyA.invInertia * impulse * j[2];
         bodyB.linearVelocity.vecX += bodyB.invMass * impulse * j[3];
         bodyB.linearVelocity.vecY += bodyB.invMass * impulse * j[4];
-        bodyB.angularVelocity += bodyB.invMassScale * impulse * j[5];
+        bodyB.angularVelocity += bodyB.invInertia * impulse * j[5];
     }
 
     private void applyPosition(float[] j, float impulse) {
         bodyA.sweep.center.vecX += bodyA.invMass * impulse * j[0];
         bodyA.sweep.center.vecY += bodyA.invMass * impulse * j[1];
-        bodyA.sweep.angle += bodyA.invMassScale * impulse * j[2];
+        bodyA.sweep.angle += bodyA.invInertia * impulse * j[2];
         bodyB.sweep.center.vecX += bodyB.invMass * impulse * j[3];
         bodyB.sweep.center.vecY += bodyB.invMass * impulse * j[4];
-        bodyB.sweep.angle += bodyB.invMassScale * impulse * j[5];
+        bodyB.sweep.angle += bodyB.invInertia * impulse * j[5];
         bodyA.syncTransform();
         bodyB.syncTransform();
     }
 
     private void applyAngular(float impulse, boolean position) {
         if (position) {
-            bodyA.sweep.angle -= bodyA.invMassScale * impulse;
-            bodyB.sweep.angle += bodyB.invMassScale * impulse;
+            bodyA.sweep.angle -= bodyA.invInertia * impulse;
+            bodyB.sweep.angle += bodyB.invInertia * impulse;
             bodyA.syncTransform();
             bodyB.syncTransform();
         } else {
-            bodyA.angularVelocity -= bodyA.invMassScale * impulse;
-            bodyB.angularVelocity += bodyB.invMassScale * impulse;
+            bodyA.angularVelocity -= bodyA.invInertia * impulse;
+            bodyB.angularVelocity += bodyB.invInertia * impulse;
         }
     }
 
@@ -115,7 +115,7 @@ public final class Gauge extends Joint {
     public final void solveVelocity(TimeStep step) {
         float travel = translation();
         linearMass = jacobian(linearJ, -axis.vecY, axis.vecX);
-        float i = bodyA.invMassScale + bodyB.invMassScale;
+        float i = bodyA.invInertia + bodyB.invInertia;
         angularMass = i > 0.0F ? 1.0F / i : 0.0F;
         motorMass = jacobian(motorJ, axis.vecX, axis.vecY);
         if (!motorEnabled) {

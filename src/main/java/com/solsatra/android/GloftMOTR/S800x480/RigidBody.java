@@ -16,14 +16,14 @@ public final class RigidBody
     public FilterData fixtureList;
     public int fixtureCount;
     public Object userData;
-    public ListNode listNode;
-    public ContactEdge secondaryNode;
-    public float maxSpeed;
+    public ListNode jointList;
+    public ContactEdge contactList;
+    public float mass;
     private static Vec2 tmpPosA;
     private static Vec2 tmpPosB;
-    float damping;
+    float inertia;
     public float invMass;
-    public float invMassScale;
+    public float invInertia;
     public float sleepTimer;
     public int flags;
     public float angularDamping;
@@ -78,9 +78,9 @@ public final class RigidBody
     }
 
     /**
-     * Recomputes mass data from all fixtures; bodies of type 0 are skipped. maxSpeed sums fixture
-     * masses and damping sums inertia about the body origin. Example: one fixture with mass 2 at
-     * (1,0) and inertia 3 gives centre (1,0), inertia 3 - 2*1 = 1, invMass 0.5, invMassScale 1.
+     * Recomputes mass data from all fixtures; bodies of type 0 are skipped. mass sums fixture
+     * masses and inertia sums inertia about the body origin. Example: one fixture with mass 2 at
+     * (1,0) and inertia 3 gives centre (1,0), inertia 3 - 2*1 = 1, invMass 0.5, invInertia 1.
      */
     public final void update()
     {
@@ -93,55 +93,55 @@ public final class RigidBody
                 return;
             }
 
-            maxSpeed = 0.0f;
+            mass = 0.0f;
             this.invMass = 0.0f;
-            damping = 0.0f;
-            this.invMassScale = 0.0f;
+            inertia = 0.0f;
+            this.invInertia = 0.0f;
             final Vec2 vec2 = new Vec2(0.0f, 0.0f);
 
             for (FilterData filterData = fixtureList; filterData != null; filterData = filterData.next)
             {
                 final Point2 point2 = new Point2();
                 filterData.fillBounds(point2);
-                maxSpeed = FloatMath.add(maxSpeed, point2.x);
+                mass = FloatMath.add(mass, point2.x);
                 vec2.vecX = FloatMath.add(vec2.vecX, FloatMath.multiply(point2.x, point2.offset.vecX));
                 vec2.vecY = FloatMath.add(vec2.vecY, FloatMath.multiply(point2.x, point2.offset.vecY));
-                damping = FloatMath.add(damping, point2.y);
+                inertia = FloatMath.add(inertia, point2.y);
             }
 
             // A total mass of zero leaves both inverse values at zero.
-            if (maxSpeed > 0.0f)
+            if (mass > 0.0f)
             {
-                this.invMass = FloatMath.divide(FloatMath.identity(1.0f), maxSpeed);
-                vec2.vecX = FloatMath.divide(vec2.vecX, maxSpeed);
-                vec2.vecY = FloatMath.divide(vec2.vecY, maxSpeed);
+                this.invMass = FloatMath.divide(FloatMath.identity(1.0f), mass);
+                vec2.vecX = FloatMath.divide(vec2.vecX, mass);
+                vec2.vecY = FloatMath.divide(vec2.vecY, mass);
             }
             else
             {
                 this.invMass = 0.0f;
-                this.invMassScale = 0.0f;
+                this.invInertia = 0.0f;
             }
 
             // Moves the inertia from the body origin to the centre of mass. With flag 0x40, or
             // with inertia that falls to zero or below, rotation gets zero inverse inertia.
-            if (damping > 0.0f && (flags & 0x40) == 0x0)
+            if (inertia > 0.0f && (flags & 0x40) == 0x0)
             {
-                damping = FloatMath.subtract(damping, FloatMath.multiply(maxSpeed, Vec2.dot(vec2, vec2)));
+                inertia = FloatMath.subtract(inertia, FloatMath.multiply(mass, Vec2.dot(vec2, vec2)));
 
-                if (damping <= 0.0f)
+                if (inertia <= 0.0f)
                 {
-                    damping = 0.0f;
-                    this.invMassScale = 0.0f;
+                    inertia = 0.0f;
+                    this.invInertia = 0.0f;
                 }
                 else
                 {
-                    this.invMassScale = FloatMath.divide(FloatMath.identity(1.0f), damping);
+                    this.invInertia = FloatMath.divide(FloatMath.identity(1.0f), inertia);
                 }
             }
             else
             {
-                damping = 0.0f;
-                this.invMassScale = 0.0f;
+                inertia = 0.0f;
+                this.invInertia = 0.0f;
             }
 
             // The centre of mass changed, so the world centre, the sweep start and every fixture
@@ -158,16 +158,16 @@ public final class RigidBody
         }
     }
 
-    public final void setPosition(final Vec2 vec2)
+    public final void copyPositionTo(final Vec2 vec2)
     {
         this.transform.copyPositionTo(vec2);
     }
 
     /**
-     * Changes velocity right away by invMass times vec2. Spin changes by invMassScale times the
+     * Changes velocity right away by invMass times vec2. Spin changes by invInertia times the
      * cross product of (vec3 minus world centre) and vec2; vec3 is a world point.
      */
-    public final void applyForce(final Vec2 vec2, final Vec2 vec3)
+    public final void applyImpulse(final Vec2 vec2, final Vec2 vec3)
     {
         if (this.isAwake())
         {
@@ -177,7 +177,7 @@ public final class RigidBody
         this.linearVelocity.vecX = FloatMath.add(this.linearVelocity.vecX, FloatMath.multiply(this.invMass, vec2.vecX));
         this.linearVelocity.vecY = FloatMath.add(this.linearVelocity.vecY, FloatMath.multiply(this.invMass, vec2.vecY));
         vec3.subtractInto(RigidBody.tmpPosB, sweep.center);
-        this.angularVelocity = FloatMath.add(this.angularVelocity, FloatMath.multiply(this.invMassScale, Vec2.cross(RigidBody.tmpPosB, vec2)));
+        this.angularVelocity = FloatMath.add(this.angularVelocity, FloatMath.multiply(this.invInertia, Vec2.cross(RigidBody.tmpPosB, vec2)));
     }
 
     public final void copyTransform(final Vector2 vector2)
@@ -197,7 +197,7 @@ public final class RigidBody
         sleepTimer = 0.0f;
     }
 
-    public final void setVelocity(final Vec2 vec2)
+    public final void getLocalCenter(final Vec2 vec2)
     {
         sweep.localCenter.copyTo(vec2);
     }
@@ -212,7 +212,7 @@ public final class RigidBody
      * any fixture leaves collider range, it sets 0x2, zeroes both velocities, removes every proxy
      * and returns false.
      */
-    public final boolean advance(final Vec2 vec2, final float angle)
+    public final boolean setTransform(final Vec2 vec2, final float angle)
     {
         android.support.a.a.b.a(!world.locked);
 
@@ -290,7 +290,7 @@ public final class RigidBody
         return (flags & 0x8) == 0x8;
     }
 
-    public final void getVelocityInto(final Vec2 vec2)
+    public final void setLinearVelocity(final Vec2 vec2)
     {
         this.linearVelocity.set(vec2);
     }
@@ -302,7 +302,7 @@ public final class RigidBody
         return vec2;
     }
 
-    public final Vec2 getLocalVelocity()
+    public final Vec2 getWorldCenter()
     {
         final Vec2 vec2 = new Vec2();
         sweep.center.copyTo(vec2);
@@ -328,7 +328,7 @@ public final class RigidBody
         return vec3;
     }
 
-    public final void addAngle(final float n)
+    public final void applyTorque(final float n)
     {
         if (this.isAwake())
         {

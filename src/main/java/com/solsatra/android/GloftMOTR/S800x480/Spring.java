@@ -56,7 +56,7 @@ public final class Spring extends Joint {
         localAnchorB.subtractInto(r2, bodyB.sweep.localCenter);
         Projector.rotate(r2, bodyB.transform.rotation, r2);
         float m = bodyA.invMass + bodyB.invMass;
-        float i1 = bodyA.invMassScale, i2 = bodyB.invMassScale;
+        float i1 = bodyA.invInertia, i2 = bodyB.invInertia;
         k11 = m + i1 * r1.vecY * r1.vecY + i2 * r2.vecY * r2.vecY;
         k12 = -i1 * r1.vecX * r1.vecY - i2 * r2.vecX * r2.vecY;
         k22 = m + i1 * r1.vecX * r1.vecX + i2 * r2.vecX * r2.vecX;
@@ -65,7 +65,7 @@ public final class Spring extends Joint {
     @Override
     public final void solveVelocity(TimeStep step) {
         anchors();
-        float i = bodyA.invMassScale + bodyB.invMassScale;
+        float i = bodyA.invInertia + bodyB.invInertia;
         motorMass = i > 0.0F ? 1.0F / i : 0.0F;
         if (!motorEnabled) {
             motorForce = 0.0F;
@@ -83,10 +83,10 @@ public final class Spring extends Joint {
     private void apply(float px, float py, float l) {
         bodyA.linearVelocity.vecX -= bodyA.invMass * px;
         bodyA.linearVelocity.vecY -= bodyA.invMass * py;
-        bodyA.angularVelocity -= bodyA.invMassScale * (r1.vecX * py - r1.vecY * px + l);
+        bodyA.angularVelocity -= bodyA.invInertia * (r1.vecX * py - r1.vecY * px + l);
         bodyB.linearVelocity.vecX += bodyB.invMass * px;
         bodyB.linearVelocity.vecY += bodyB.invMass * py;
-        bodyB.angularVelocity += bodyB.invMassScale * (r2.vecX * py - r2.vecY * px + l);
+        bodyB.angularVelocity += bodyB.invInertia * (r2.vecX * py - r2.vecY * px + l);
     }
 
     @Override
@@ -141,8 +141,8 @@ public final class Spring extends Joint {
                 limitPositionImpulse = limitState == 1 ? Math.max(old - motorMass * c, 0.0F) : Math.min(old - motorMass * c, 0.0F);
                 impulse = limitPositionImpulse - old;
             }
-            bodyA.sweep.angle -= bodyA.invMassScale * impulse;
-            bodyB.sweep.angle += bodyB.invMassScale * impulse;
+            bodyA.sweep.angle -= bodyA.invInertia * impulse;
+            bodyB.sweep.angle += bodyB.invInertia * impulse;
             bodyA.syncTransform();
             bodyB.syncTransform();
         }
@@ -157,10 +157,10 @@ public final class Spring extends Joint {
         float py = -det * (k11 * cy - k12 * cx);
         bodyA.sweep.center.vecX -= bodyA.invMass * px;
         bodyA.sweep.center.vecY -= bodyA.invMass * py;
-        bodyA.sweep.angle -= bodyA.invMassScale * (r1.vecX * py - r1.vecY * px);
+        bodyA.sweep.angle -= bodyA.invInertia * (r1.vecX * py - r1.vecY * px);
         bodyB.sweep.center.vecX += bodyB.invMass * px;
         bodyB.sweep.center.vecY += bodyB.invMass * py;
-        bodyB.sweep.angle += bodyB.invMassScale * (r2.vecX * py - r2.vecY * px);
+        bodyB.sweep.angle += bodyB.invInertia * (r2.vecX * py - r2.vecY * px);
         bodyA.syncTransform();
         bodyB.syncTransform();
         return positionError <= Constants.linearSlop && angularError <= Constants.angularSlop;

@@ -88,7 +88,7 @@ public final class World {
 
     /** False when a joint between the bodies forbids their collision. */
     static boolean mayCollide(RigidBody bodyA, RigidBody bodyB) {
-        for (ListNode node = bodyA.listNode; node != null; node = node.next) {
+        for (ListNode node = bodyA.jointList; node != null; node = node.next) {
             if (node.owner == bodyB && !node.item.collideConnected) {
                 return false;
             }
@@ -113,11 +113,11 @@ public final class World {
         edge.contact = arbiter;
         edge.other = other;
         edge.prev = null;
-        edge.next = body.secondaryNode;
-        if (body.secondaryNode != null) {
-            body.secondaryNode.prev = edge;
+        edge.next = body.contactList;
+        if (body.contactList != null) {
+            body.contactList.prev = edge;
         }
-        body.secondaryNode = edge;
+        body.contactList = edge;
     }
 
     private void unlink(Arbiter arbiter) {
@@ -141,8 +141,8 @@ public final class World {
         if (edge.next != null) {
             edge.next.prev = edge.prev;
         }
-        if (edge == body.secondaryNode) {
-            body.secondaryNode = edge.next;
+        if (edge == body.contactList) {
+            body.contactList = edge.next;
         }
         edge.prev = edge.next = null;
     }
@@ -163,11 +163,11 @@ public final class World {
         def.transform.offset.copyTo(body.sweep.localCenter);
         Vector2.toWorld(body.sweep.center, body.transform, body.sweep.localCenter);
         body.sweep.startCenter.set(body.sweep.center);
-        body.maxSpeed = def.transform.x;
+        body.mass = def.transform.x;
         body.invMass = def.transform.x > 0.0F ? 1.0F / def.transform.x : 0.0F;
-        body.damping = def.transform.y;
-        body.invMassScale = def.transform.y > 0.0F ? 1.0F / def.transform.y : 0.0F;
-        body.type = body.invMass == 0.0F && body.invMassScale == 0.0F ? 0 : 1;
+        body.inertia = def.transform.y;
+        body.invInertia = def.transform.y > 0.0F ? 1.0F / def.transform.y : 0.0F;
+        body.type = body.invMass == 0.0F && body.invInertia == 0.0F ? 0 : 1;
         body.next = bodyList;
         if (bodyList != null) {
             bodyList.prev = body;
@@ -182,8 +182,8 @@ public final class World {
         if (locked) {
             return;
         }
-        while (body.listNode != null) {
-            remove(body.listNode.item);
+        while (body.jointList != null) {
+            remove(body.jointList.item);
         }
         for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
             shape.destroyProxy(collider);
@@ -257,11 +257,11 @@ public final class World {
         node.item = joint;
         node.owner = other;
         node.prev = null;
-        node.next = body.listNode;
-        if (body.listNode != null) {
-            body.listNode.prev = node;
+        node.next = body.jointList;
+        if (body.jointList != null) {
+            body.jointList.prev = node;
         }
-        body.listNode = node;
+        body.jointList = node;
     }
 
     private static void unlinkJoint(ListNode node, RigidBody body) {
@@ -271,8 +271,8 @@ public final class World {
         if (node.next != null) {
             node.next.prev = node.prev;
         }
-        if (node == body.listNode) {
-            body.listNode = node.next;
+        if (node == body.jointList) {
+            body.jointList = node.next;
         }
         node.prev = node.next = null;
     }
@@ -331,7 +331,7 @@ public final class World {
             Vec2 v = body.linearVelocity;
             v.vecX += dt * (gravity.vecX + body.invMass * body.force.vecX);
             v.vecY += dt * (gravity.vecY + body.invMass * body.force.vecY);
-            body.angularVelocity += dt * body.invMassScale * body.torque;
+            body.angularVelocity += dt * body.invInertia * body.torque;
             body.force.setZero();
             body.torque = 0.0F;
             v.scale(Math.max(0.0F, Math.min(1.0F - dt * body.linearDamping, 1.0F)));
@@ -462,12 +462,12 @@ public final class World {
                 p.offsetBY = tmpB.vecY;
                 float rn1 = p.offsetAX * ny - p.offsetAY * nx;
                 float rn2 = p.offsetBX * ny - p.offsetBY * nx;
-                float k = b1.invMass + b2.invMass + b1.invMassScale * rn1 * rn1 + b2.invMassScale * rn2 * rn2;
+                float k = b1.invMass + b2.invMass + b1.invInertia * rn1 * rn1 + b2.invInertia * rn2 * rn2;
                 p.normalMass = k > 0.0F ? 1.0F / k : 0.0F;
                 // The tangent is the normal turned a quarter clockwise: (ny, -nx).
                 float rt1 = p.offsetAX * -nx - p.offsetAY * ny;
                 float rt2 = p.offsetBX * -nx - p.offsetBY * ny;
-                k = b1.invMass + b2.invMass + b1.invMassScale * rt1 * rt1 + b2.invMassScale * rt2 * rt2;
+                k = b1.invMass + b2.invMass + b1.invInertia * rt1 * rt1 + b2.invInertia * rt2 * rt2;
                 p.tangentMass = k > 0.0F ? 1.0F / k : 0.0F;
                 // Close a gap within the step, and bounce when approaching fast enough.
                 p.velocityBias = p.separation > 0.0F ? -step.inverseDt * p.separation : 0.0F;
@@ -495,10 +495,10 @@ public final class World {
         RigidBody b2 = c.bodyB;
         b1.linearVelocity.vecX -= b1.invMass * px;
         b1.linearVelocity.vecY -= b1.invMass * py;
-        b1.angularVelocity -= b1.invMassScale * (p.offsetAX * py - p.offsetAY * px);
+        b1.angularVelocity -= b1.invInertia * (p.offsetAX * py - p.offsetAY * px);
         b2.linearVelocity.vecX += b2.invMass * px;
         b2.linearVelocity.vecY += b2.invMass * py;
-        b2.angularVelocity += b2.invMassScale * (p.offsetBX * py - p.offsetBY * px);
+        b2.angularVelocity += b2.invInertia * (p.offsetBX * py - p.offsetBY * px);
     }
 
     private void solveContactVelocities() {
@@ -552,11 +552,11 @@ public final class World {
                 float px = impulse * nx, py = impulse * ny;
                 b1.sweep.center.vecX -= b1.invMass * px;
                 b1.sweep.center.vecY -= b1.invMass * py;
-                b1.sweep.angle -= b1.invMassScale * (tmpA.vecX * py - tmpA.vecY * px);
+                b1.sweep.angle -= b1.invInertia * (tmpA.vecX * py - tmpA.vecY * px);
                 b1.syncTransform();
                 b2.sweep.center.vecX += b2.invMass * px;
                 b2.sweep.center.vecY += b2.invMass * py;
-                b2.sweep.angle += b2.invMassScale * (tmpB.vecX * py - tmpB.vecY * px);
+                b2.sweep.angle += b2.invInertia * (tmpB.vecX * py - tmpB.vecY * px);
                 b2.syncTransform();
             }
         }

@@ -89,26 +89,26 @@ public class PhysicsWorldTest {
         // Ground top is y 1; the ball rests on it within the allowed slop.
         assertEquals(1.5F, ball.getPosition().vecY, 2.0F * Constants.linearSlop);
         assertEquals(0.0F, ball.getVelocity().length(), 1e-3F);
-        ContactEdge edge = ball.secondaryNode;
+        ContactEdge edge = ball.contactList;
         assertNotNull(edge);
         assertSame(ground, edge.other);
         assertTrue(edge.contact instanceof PolygonCircleContact);
         assertEquals(1, edge.contact.pointCount);
         // The contact survives the proxy moves of later steps.
         run(5);
-        assertSame(edge, ball.secondaryNode);
+        assertSame(edge, ball.contactList);
         assertNull(edge.next);
     }
 
     @Test
     public void tiltedBoxSettlesFlatOnGround() {
         RigidBody box = box(3.0F, 3.0F, 0.5F, 0.0F);
-        box.advance(new Vec2(3.0F, 3.0F), 0.3F);
+        box.setTransform(new Vec2(3.0F, 3.0F), 0.3F);
         run(120);
         assertEquals(1.5F, box.getPosition().vecY, 2.0F * Constants.linearSlop);
         float angle = box.getAngle() % (FloatMath.getPi() / 2.0F);
         assertEquals(0.0F, Math.min(Math.abs(angle), FloatMath.getPi() / 2.0F - Math.abs(angle)), 0.01F);
-        assertTrue(box.secondaryNode.contact instanceof PolygonContact);
+        assertTrue(box.contactList.contact instanceof PolygonContact);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class PhysicsWorldTest {
         ground.fixtureList.groupIndex = -1;
         run(60);
         assertTrue(ball.getPosition().vecY < 0.0F);
-        assertNull(ball.secondaryNode);
+        assertNull(ball.contactList);
     }
 
     @Test
@@ -150,8 +150,8 @@ public class PhysicsWorldTest {
         assertTrue(bob.getPosition().vecY < 9.0F);
         world.remove(joint);
         world.remove(joint);
-        assertNull(bob.listNode);
-        assertNull(anchor.listNode);
+        assertNull(bob.jointList);
+        assertNull(anchor.jointList);
         run(30);
         assertTrue(distance(bob.getPosition(), anchor.getPosition()) > 3.5F);
     }
@@ -163,7 +163,7 @@ public class PhysicsWorldTest {
         block.setAsBox(3.0F, 0.5F, new Vec2(), 0.0F);
         anchor.createFixture(block);
         RigidBody arm = box(-3.0F, 10.0F, 0.25F, 0.0F);
-        assertNotNull(arm.secondaryNode);
+        assertNotNull(arm.contactList);
         Properties def = new Properties();
         def.headShape = anchor;
         def.tailShape = arm;
@@ -171,7 +171,7 @@ public class PhysicsWorldTest {
         def.velocity.setXY(2.0F, 0.0F);
         Spring hinge = (Spring) world.createJoint(def);
         // The joined bodies overlap but no longer collide.
-        assertNull(arm.secondaryNode);
+        assertNull(arm.contactList);
         run(30);
         assertEquals(0.0F, distance(arm.toWorld(new Vec2(2.0F, 0.0F)), anchor.toWorld(new Vec2(-1.0F, 0.0F))), 0.01F);
         assertTrue(Math.abs(hinge.getLength() - hinge.getTarget()) > 0.5F);
@@ -245,9 +245,9 @@ public class PhysicsWorldTest {
     public void destroyedBodyLeavesNoContactsAndLeavingBoundsFreezes() {
         RigidBody ball = ball(0.0F, 1.5F, 0.5F);
         run(5);
-        assertNotNull(ground.secondaryNode);
+        assertNotNull(ground.contactList);
         world.destroyBody(ball);
-        assertNull(ground.secondaryNode);
+        assertNull(ground.contactList);
         RigidBody faller = ball(50.0F, 0.0F, 0.5F);
         run(150);
         assertEquals(0x2, faller.flags & 0x2);
