@@ -927,7 +927,7 @@ public final class CarController {
                         }
                         break;
                     case 15:
-                        // Surface kind 15 limits speed by squared speed. Example: lengthSquared 20
+                        // Surface kind 15 sets the mass by squared speed. Example: lengthSquared 20
                         // gives (50 - 20) / 3 = 10, and anything over 50 gives 0. Moving left
                         // always gets 3.
                         float totalSpeed = chassisVel.lengthSquared();

@@ -169,7 +169,7 @@ public final class RigidBody
      */
     public final void applyImpulse(final Vec2 vec2, final Vec2 vec3)
     {
-        if (this.isAwake())
+        if (this.isSleeping())
         {
             wake();
         }
@@ -192,7 +192,7 @@ public final class RigidBody
 
     public final void wake()
     {
-        // Clears flag 0x8 and restarts the sleep timer.
+        // Clears the sleep flag 0x8 and restarts the sleep timer.
         flags &= 0xFFFFFFF7;
         sleepTimer = 0.0f;
     }
@@ -285,7 +285,7 @@ public final class RigidBody
         this.transform.setPosition(RigidBody.tmpLocal1);
     }
 
-    public final boolean isAwake()
+    public final boolean isSleeping()
     {
         return (flags & 0x8) == 0x8;
     }
@@ -330,7 +330,7 @@ public final class RigidBody
 
     public final void applyTorque(final float n)
     {
-        if (this.isAwake())
+        if (this.isSleeping())
         {
             wake();
         }
