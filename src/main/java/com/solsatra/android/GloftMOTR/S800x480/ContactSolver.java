@@ -1,14 +1,14 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * Joint-style constraint that holds two anchor points at distance maxSpeed along the line between
+ * Joint-style constraint that holds two anchor points at distance length along the line between
  * them. The static scratch vectors are shared by every instance, so calls must not overlap.
  */
 public final class ContactSolver extends Joint
 {
   private Vec2 localAnchorA;
   private Vec2 localAnchorB;
-  private float maxSpeed;
+  private float length;
   private float tangentImpulse;
   private Vec2 cachedImpulse;
   private float normalImpulse;
@@ -40,7 +40,7 @@ public final class ContactSolver extends Joint
     super(paramSolverDef);
     this.localAnchorA = paramSolverDef.localAnchorA;
     this.localAnchorB = paramSolverDef.localAnchorB;
-    this.maxSpeed = paramSolverDef.maxSpeed;
+    this.length = paramSolverDef.length;
     this.tangentImpulse = 0.0F;
     this.cachedImpulse = new Vec2();
   }
@@ -113,10 +113,10 @@ public final class ContactSolver extends Joint
     this.localAnchorB.subtractInto(scratchVec8, scratchVec12);
     Projector.rotate(scratchVec10, localBodyB.transform.rotation, scratchVec8);
     Vec2 localVec2 = new Vec2(FloatMath.add(localBodyB.sweep.center.vecX, FloatMath.subtract(FloatMath.subtract(scratchVec10.vecX, localBodyA.sweep.center.vecX), scratchVec9.vecX)), FloatMath.add(localBodyB.sweep.center.vecY, FloatMath.subtract(FloatMath.subtract(scratchVec10.vecY, localBodyA.sweep.center.vecY), scratchVec9.vecY)));
-    // Error is current distance minus maxSpeed. Math.min caps it at maxLinearCorrection before b.c
+    // Error is current distance minus length. Math.min caps it at maxLinearCorrection before b.c
     // combines it with the negative bound, limiting how far one call can move the bodies.
     float f1 = localVec2.normalize();
-    f1 = FloatMath.subtract(f1, this.maxSpeed);
+    f1 = FloatMath.subtract(f1, this.length);
     f1 = android.support.a.a.b.c(-Constants.maxLinearCorrection, Math.min(f1, Constants.maxLinearCorrection));
     float f2 = FloatMath.multiply(-this.normalImpulse, f1);
     // The freshly normalized direction replaces the cached one for later velocity steps.

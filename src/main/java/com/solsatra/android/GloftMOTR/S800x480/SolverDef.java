@@ -2,12 +2,12 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
  * Definition of a distance joint (ContactSolver): an anchor on each body, in body coordinates,
- * held maxSpeed apart.
+ * held length apart.
  */
 public final class SolverDef extends Connection {
     public Vec2 localAnchorA = new Vec2();
     public Vec2 localAnchorB = new Vec2();
-    public float maxSpeed = 1.0F;
+    public float length = 1.0F;
 
     public SolverDef() {
     }

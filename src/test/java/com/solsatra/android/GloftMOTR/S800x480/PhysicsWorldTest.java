@@ -141,7 +141,7 @@ public class PhysicsWorldTest {
         SolverDef def = new SolverDef();
         def.headShape = anchor;
         def.tailShape = bob;
-        def.maxSpeed = 3.0F;
+        def.length = 3.0F;
         Joint joint = world.createJoint(def);
         assertTrue(joint instanceof ContactSolver);
         run(45);
