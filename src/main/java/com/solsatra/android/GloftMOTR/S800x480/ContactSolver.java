@@ -46,7 +46,7 @@ public final class ContactSolver extends Joint
   }
 
   @Override
-  public final void solveVelocity(TimeStep step)
+  public final void initVelocityConstraints(TimeStep step)
   {
     bodyA.getLocalCenter(scratchVec5);
     // Anchors are made relative to each body's centre of mass (getLocalCenter copies out the local
@@ -100,7 +100,7 @@ public final class ContactSolver extends Joint
   }
 
   @Override
-  public final boolean solvePosition()
+  public final boolean solvePositionConstraints()
   {
     bodyA.getLocalCenter(scratchVec11);
     this.localAnchorA.subtractInto(scratchVec7, scratchVec11);
@@ -134,7 +134,7 @@ public final class ContactSolver extends Joint
   }
 
   @Override
-  public final void applyWarmStart(TimeStep step)
+  public final void solveVelocityConstraints(TimeStep step)
   {
     bodyA.getLocalCenter(scratchVec21);
     this.localAnchorA.subtractInto(scratchVec13, scratchVec21);

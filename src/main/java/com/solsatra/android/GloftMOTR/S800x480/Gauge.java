@@ -112,7 +112,7 @@ public final class Gauge extends Joint {
     }
 
     @Override
-    public final void solveVelocity(TimeStep step) {
+    public final void initVelocityConstraints(TimeStep step) {
         float travel = translation();
         linearMass = jacobian(linearJ, -axis.vecY, axis.vecX);
         float i = bodyA.invInertia + bodyB.invInertia;
@@ -133,7 +133,7 @@ public final class Gauge extends Joint {
     }
 
     @Override
-    public final void applyWarmStart(TimeStep step) {
+    public final void solveVelocityConstraints(TimeStep step) {
         float f = -step.inverseDt * linearMass * velocity(linearJ);
         force += f;
         applyVelocity(linearJ, step.dt * f);
@@ -159,7 +159,7 @@ public final class Gauge extends Joint {
     }
 
     @Override
-    public final boolean solvePosition() {
+    public final boolean solvePositionConstraints() {
         // Sideways drift off the axis.
         translation();
         float dx = bodyB.sweep.center.vecX + r2.vecX - bodyA.sweep.center.vecX - r1.vecX;

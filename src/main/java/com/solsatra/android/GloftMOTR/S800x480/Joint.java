@@ -1,9 +1,9 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * A joint between two bodies. Each step the world calls solveVelocity once to prepare it (and
- * reapply last step's forces), applyWarmStart once per velocity iteration, then solvePosition
- * until it reports that the joint holds.
+ * A joint between two bodies. Each step the world calls initVelocityConstraints once to prepare
+ * it (and reapply last step's forces), solveVelocityConstraints once per velocity iteration, then
+ * solvePositionConstraints until it reports that the joint holds.
  */
 public abstract class Joint {
     public RigidBody bodyA;
@@ -52,9 +52,9 @@ public abstract class Joint {
         }
     }
 
-    public abstract void solveVelocity(TimeStep step);
+    public abstract void initVelocityConstraints(TimeStep step);
 
-    public abstract boolean solvePosition();
+    public abstract boolean solvePositionConstraints();
 
-    public abstract void applyWarmStart(TimeStep step);
+    public abstract void solveVelocityConstraints(TimeStep step);
 }

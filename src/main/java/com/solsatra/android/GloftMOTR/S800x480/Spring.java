@@ -63,7 +63,7 @@ public final class Spring extends Joint {
     }
 
     @Override
-    public final void solveVelocity(TimeStep step) {
+    public final void initVelocityConstraints(TimeStep step) {
         anchors();
         float i = bodyA.invInertia + bodyB.invInertia;
         motorMass = i > 0.0F ? 1.0F / i : 0.0F;
@@ -90,7 +90,7 @@ public final class Spring extends Joint {
     }
 
     @Override
-    public final void applyWarmStart(TimeStep step) {
+    public final void solveVelocityConstraints(TimeStep step) {
         // Relative velocity of the two anchor points, removed through the inverse pivot mass.
         float cx = bodyB.linearVelocity.vecX - bodyB.angularVelocity * r2.vecY - bodyA.linearVelocity.vecX + bodyA.angularVelocity * r1.vecY;
         float cy = bodyB.linearVelocity.vecY + bodyB.angularVelocity * r2.vecX - bodyA.linearVelocity.vecY - bodyA.angularVelocity * r1.vecX;
@@ -122,7 +122,7 @@ public final class Spring extends Joint {
     }
 
     @Override
-    public final boolean solvePosition() {
+    public final boolean solvePositionConstraints() {
         float angularError = 0.0F;
         if (limitEnabled && limitState != 0) {
             float angle = getLength() - referenceAngle;

@@ -344,12 +344,12 @@ public final class World {
         }
         initContacts(step);
         for (Joint joint = jointList; joint != null; joint = joint.next) {
-            joint.solveVelocity(step);
+            joint.initVelocityConstraints(step);
         }
         for (int i = 0; i < step.iterations; i++) {
             solveContactVelocities();
             for (Joint joint = jointList; joint != null; joint = joint.next) {
-                joint.applyWarmStart(step);
+                joint.solveVelocityConstraints(step);
             }
         }
         // Keep the accumulated impulses in the manifolds for the next step's warm start.
@@ -376,7 +376,7 @@ public final class World {
             boolean contactsOkay = solveContactPositions();
             boolean jointsOkay = true;
             for (Joint joint = jointList; joint != null; joint = joint.next) {
-                jointsOkay &= joint.solvePosition();
+                jointsOkay &= joint.solvePositionConstraints();
             }
             if (contactsOkay && jointsOkay) {
                 break;
