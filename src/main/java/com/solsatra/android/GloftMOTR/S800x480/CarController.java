@@ -361,7 +361,7 @@ public final class CarController {
             // Only one of the two touched down: bonus grows with their distance.
             if (cargoContact ^ wheelContact) {
                 Vec2 deltaV = frontWheelBody.getPosition();
-                deltaV.maxWith(cargoBody.getPosition());
+                deltaV.subtract(cargoBody.getPosition());
                 if (deltaV.vecX < 0.0F) {
                     deltaV.vecX = -deltaV.vecX;
                 }

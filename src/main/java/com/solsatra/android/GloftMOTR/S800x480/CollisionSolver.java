@@ -190,9 +190,9 @@ public final class CollisionSolver
         snapshot.features.incidentEdge = 0;
         bodylist.points[0].separation = f2;
         bodylist.normal.scaleInto(radiusOffsetA, attachment.radius);
-        centerA.minWith(radiusOffsetA);
+        centerA.add(radiusOffsetA);
         bodylist.normal.scaleInto(radiusOffsetB, attachment1.radius);
-        centerB.maxWith(radiusOffsetB);
+        centerB.subtract(radiusOffsetB);
         // The contact point is the midpoint of the two adjusted centers, stored in each body's
         // local frame.
         Vec2 vec2 = new Vec2(FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecX, centerB.vecX)), FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecY, centerB.vecY)));

@@ -147,7 +147,7 @@ public final class ContactSolver extends Joint
     bodyA.linearVelocity.addInto(scratchVec15, scratchVec18);
     Vec2.perpendicularScaled(scratchVec17, bodyB.angularVelocity, scratchVec20);
     bodyB.linearVelocity.addInto(scratchVec16, scratchVec17);
-    float f1 = Vec2.dot(this.direction, scratchVec16.maxWith(scratchVec15));
+    float f1 = Vec2.dot(this.direction, scratchVec16.subtract(scratchVec15));
     // Impulse is minus the step's inverse dt times effective mass times the velocity along the
     // direction. It is added to impulse, so warm starting reuses the running total.
     float f2 = FloatMath.multiply(-step.inverseDt, FloatMath.multiply(this.mass, f1));

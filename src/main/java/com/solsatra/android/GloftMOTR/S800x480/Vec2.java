@@ -92,7 +92,7 @@ public final class Vec2 {
 	/**
 	 * Adds vec2 in place and returns this.
 	 */
-	public final Vec2 minWith(Vec2 vec2) {
+	public final Vec2 add(Vec2 vec2) {
 		vecX = FloatMath.add(vecX, vec2.vecX);
 		vecY = FloatMath.add(vecY, vec2.vecY);
 		return this;
@@ -101,7 +101,7 @@ public final class Vec2 {
 	/**
 	 * Subtracts vec2 in place and returns this.
 	 */
-	public final Vec2 maxWith(Vec2 vec2) {
+	public final Vec2 subtract(Vec2 vec2) {
 		vecX = FloatMath.subtract(vecX, vec2.vecX);
 		vecY = FloatMath.subtract(vecY, vec2.vecY);
 		return this;

@@ -69,7 +69,7 @@ public class PhysicsWorldTest {
     }
 
     private static float distance(Vec2 a, Vec2 b) {
-        return a.maxWith(b).length();
+        return a.subtract(b).length();
     }
 
     @Test
