@@ -86,12 +86,12 @@ public final class Attachment extends FilterData
     }
 
     @Override
-    public final void fillBounds(final Point2 point2)
+    public final void computeMass(final MassData massData)
     {
         // Mass is density*pi*r^2. Inertia about the body origin is mass*(r^2/2 + |anchor|^2).
         // Density 1, radius 1 and anchor (0,0) give mass about 3.14 and inertia about 1.57.
-        point2.x = FloatMath.multiply(density, FloatMath.multiply(FloatMath.getPi(), FloatMath.multiply(this.radius, this.radius)));
-        this.anchor.copyTo(point2.offset);
-        point2.y = FloatMath.multiply(point2.x, FloatMath.add(FloatMath.multiply(FloatMath.identity(0.5f), FloatMath.multiply(this.radius, this.radius)), Vec2.dot(this.anchor, this.anchor)));
+        massData.mass = FloatMath.multiply(density, FloatMath.multiply(FloatMath.getPi(), FloatMath.multiply(this.radius, this.radius)));
+        this.anchor.copyTo(massData.center);
+        massData.inertia = FloatMath.multiply(massData.mass, FloatMath.add(FloatMath.multiply(FloatMath.identity(0.5f), FloatMath.multiply(this.radius, this.radius)), Vec2.dot(this.anchor, this.anchor)));
     }
 }

@@ -62,8 +62,8 @@ public abstract class FilterData {
     /** Sets boundingRadius for the body's centre of mass. */
     public abstract void updateAnchor(Vec2 center);
 
-    /** Mass (x), inertia about the body origin (y) and centre (offset) of the shape. */
-    public abstract void fillBounds(Point2 point2);
+    /** Mass, inertia about the body origin and centre of the shape. */
+    public abstract void computeMass(MassData massData);
 
     /**
      * Moves the proxy to the bounds swept between the two frames. The collider has no move, so the

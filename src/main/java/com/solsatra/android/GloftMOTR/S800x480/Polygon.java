@@ -68,7 +68,7 @@ public final class Polygon extends FilterData {
      * density 1 gives mass 4 and inertia 8/3.
      */
     @Override
-    public final void fillBounds(Point2 point2) {
+    public final void computeMass(MassData massData) {
         float area = 0.0F, cx = 0.0F, cy = 0.0F, inertia = 0.0F;
         for (int i = 0; i < vertexCount; i++) {
             Vec2 e1 = vertices[i];
@@ -81,8 +81,8 @@ public final class Polygon extends FilterData {
             float inty2 = e1.vecY * e1.vecY + e2.vecY * e1.vecY + e2.vecY * e2.vecY;
             inertia += d / 12.0F * (intx2 + inty2);
         }
-        point2.x = density * area;
-        point2.offset.setXY(area > 0.0F ? cx / area : 0.0F, area > 0.0F ? cy / area : 0.0F);
-        point2.y = density * inertia;
+        massData.mass = density * area;
+        massData.center.setXY(area > 0.0F ? cx / area : 0.0F, area > 0.0F ? cy / area : 0.0F);
+        massData.inertia = density * inertia;
     }
 }

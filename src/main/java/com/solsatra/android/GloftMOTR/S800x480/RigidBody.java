@@ -101,12 +101,12 @@ public final class RigidBody
 
             for (FilterData filterData = fixtureList; filterData != null; filterData = filterData.next)
             {
-                final Point2 point2 = new Point2();
-                filterData.fillBounds(point2);
-                mass = FloatMath.add(mass, point2.x);
-                vec2.vecX = FloatMath.add(vec2.vecX, FloatMath.multiply(point2.x, point2.offset.vecX));
-                vec2.vecY = FloatMath.add(vec2.vecY, FloatMath.multiply(point2.x, point2.offset.vecY));
-                inertia = FloatMath.add(inertia, point2.y);
+                final MassData massData = new MassData();
+                filterData.computeMass(massData);
+                mass = FloatMath.add(mass, massData.mass);
+                vec2.vecX = FloatMath.add(vec2.vecX, FloatMath.multiply(massData.mass, massData.center.vecX));
+                vec2.vecY = FloatMath.add(vec2.vecY, FloatMath.multiply(massData.mass, massData.center.vecY));
+                inertia = FloatMath.add(inertia, massData.inertia);
             }
 
             // A total mass of zero leaves both inverse values at zero.

@@ -148,7 +148,7 @@ public final class World {
     }
 
     /**
-     * A body at def.position, angle 0. def.transform is its mass data (x mass, y inertia, offset
+     * A body at def.position, angle 0. def.massData is its mass data (mass, inertia and
      * centre); a body with neither mass nor inertia is static (type 0), otherwise type 1. Shapes
      * added later count after RigidBody.update, which static bodies skip. Null while locked.
      */
@@ -160,13 +160,13 @@ public final class World {
         RigidBody body = new RigidBody();
         body.world = this;
         body.transform.setPosition(def.position);
-        def.transform.offset.copyTo(body.sweep.localCenter);
+        def.massData.center.copyTo(body.sweep.localCenter);
         Vector2.toWorld(body.sweep.center, body.transform, body.sweep.localCenter);
         body.sweep.startCenter.set(body.sweep.center);
-        body.mass = def.transform.x;
-        body.invMass = def.transform.x > 0.0F ? 1.0F / def.transform.x : 0.0F;
-        body.inertia = def.transform.y;
-        body.invInertia = def.transform.y > 0.0F ? 1.0F / def.transform.y : 0.0F;
+        body.mass = def.massData.mass;
+        body.invMass = def.massData.mass > 0.0F ? 1.0F / def.massData.mass : 0.0F;
+        body.inertia = def.massData.inertia;
+        body.invInertia = def.massData.inertia > 0.0F ? 1.0F / def.massData.inertia : 0.0F;
         body.type = body.invMass == 0.0F && body.invInertia == 0.0F ? 0 : 1;
         body.next = bodyList;
         if (bodyList != null) {
