@@ -49,7 +49,7 @@ public final class Attachment extends FilterData
      * Box around the circle at one transform: world centre minus and plus the radius on each axis.
      */
     @Override
-    public final void drawPoint(final Transform transform, final Vector2 vector2)
+    public final void computeBounds(final Transform transform, final Vector2 vector2)
     {
         Projector.rotate(Attachment.tmpB, vector2.rotation, this.anchor);
         Attachment.tmpA.vecX = FloatMath.add(vector2.posX, Attachment.tmpB.vecX);
@@ -62,7 +62,7 @@ public final class Attachment extends FilterData
      * Box covering the circle at both transforms, so it bounds the swept motion.
      */
     @Override
-    public final void drawSegment(final Transform transform, final Vector2 vector2, final Vector2 vector3)
+    public final void computeSweptBounds(final Transform transform, final Vector2 vector2, final Vector2 vector3)
     {
         Projector.rotate(Attachment.tmpG, vector2.rotation, this.anchor);
         Attachment.tmpC.vecX = FloatMath.add(vector2.posX, Attachment.tmpG.vecX);
@@ -77,7 +77,7 @@ public final class Attachment extends FilterData
     }
 
     @Override
-    public final void updateAnchor(final Vec2 vec2)
+    public final void updateBoundingRadius(final Vec2 vec2)
     {
         // boundingRadius is the distance from the centre of mass to the circle centre, plus
         // radius, minus Constants.margin. Anchor (3,4), centre (0,0) and radius 1 give 6 - margin.

@@ -54,13 +54,13 @@ public abstract class FilterData {
     }
 
     /** Bounds of the shape at one body frame. */
-    public abstract void drawPoint(Transform transform, Vector2 vector2);
+    public abstract void computeBounds(Transform transform, Vector2 vector2);
 
     /** Bounds covering the shape at both body frames. */
-    public abstract void drawSegment(Transform transform, Vector2 vector2, Vector2 vector3);
+    public abstract void computeSweptBounds(Transform transform, Vector2 vector2, Vector2 vector3);
 
     /** Sets boundingRadius for the body's centre of mass. */
-    public abstract void updateAnchor(Vec2 center);
+    public abstract void updateBoundingRadius(Vec2 center);
 
     /** Mass, inertia about the body origin and centre of the shape. */
     public abstract void computeMass(MassData massData);
@@ -75,7 +75,7 @@ public abstract class FilterData {
         if (proxyId == Integer.MAX_VALUE) {
             return false;
         }
-        drawSegment(tmpBounds, vector2, vector3);
+        computeSweptBounds(tmpBounds, vector2, vector3);
         if (!collider.isInRange(tmpBounds)) {
             return false;
         }

@@ -30,7 +30,7 @@ public final class Polygon extends FilterData {
     }
 
     @Override
-    public final void drawPoint(Transform transform, Vector2 vector2) {
+    public final void computeBounds(Transform transform, Vector2 vector2) {
         float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE;
         float maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (int i = 0; i < vertexCount; i++) {
@@ -45,17 +45,17 @@ public final class Polygon extends FilterData {
     }
 
     @Override
-    public final void drawSegment(Transform transform, Vector2 vector2, Vector2 vector3) {
-        drawPoint(transform, vector2);
+    public final void computeSweptBounds(Transform transform, Vector2 vector2, Vector2 vector3) {
+        computeBounds(transform, vector2);
         float minX = transform.worldX, minY = transform.worldY;
         float maxX = transform.localX, maxY = transform.localY;
-        drawPoint(transform, vector3);
+        computeBounds(transform, vector3);
         transform.setWorld(Math.min(minX, transform.worldX), Math.min(minY, transform.worldY));
         transform.setLocal(Math.max(maxX, transform.localX), Math.max(maxY, transform.localY));
     }
 
     @Override
-    public final void updateAnchor(Vec2 center) {
+    public final void updateBoundingRadius(Vec2 center) {
         boundingRadius = 0.0F;
         for (int i = 0; i < vertexCount; i++) {
             vertices[i].subtractInto(tmp, center);

@@ -58,7 +58,7 @@ public final class RigidBody
             // Integer.MAX_VALUE marks a fixture with no proxy, so a new fixture must still carry
             // it.
             android.support.a.a.b.a(filterData.proxyId == Integer.MAX_VALUE);
-            filterData.drawPoint(FilterData.tmpBounds, vector2);
+            filterData.computeBounds(FilterData.tmpBounds, vector2);
             final boolean inRange = collider.isInRange(FilterData.tmpBounds);
             android.support.a.a.b.a(inRange);
 
@@ -71,7 +71,7 @@ public final class RigidBody
                 filterData.proxyId = Integer.MAX_VALUE;
             }
 
-            filterData.updateAnchor(sweep.localCenter);
+            filterData.updateBoundingRadius(sweep.localCenter);
         }
 
         return filterData;
@@ -153,7 +153,7 @@ public final class RigidBody
 
             for (FilterData filterData2 = fixtureList; filterData2 != null; filterData2 = filterData2.next)
             {
-                filterData2.updateAnchor(sweep.localCenter);
+                filterData2.updateBoundingRadius(sweep.localCenter);
             }
         }
     }

@@ -247,7 +247,7 @@ public final class World {
         for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
             if (shape.proxyId != Integer.MAX_VALUE) {
                 collider.a(shape.proxyId);
-                shape.drawPoint(FilterData.tmpBounds, body.transform);
+                shape.computeBounds(FilterData.tmpBounds, body.transform);
                 shape.proxyId = collider.createProxy(FilterData.tmpBounds, shape);
             }
         }
