@@ -80,14 +80,14 @@ public abstract class FilterData {
             return false;
         }
         collider.listener.deferred = true;
-        collider.a(proxyId);
+        collider.destroyProxy(proxyId);
         proxyId = collider.createProxy(tmpBounds, this);
         return true;
     }
 
     void destroyProxy(SweepCollider collider) {
         if (proxyId != Integer.MAX_VALUE) {
-            collider.a(proxyId);
+            collider.destroyProxy(proxyId);
             proxyId = Integer.MAX_VALUE;
         }
     }

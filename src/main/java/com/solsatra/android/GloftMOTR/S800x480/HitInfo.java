@@ -1,24 +1,28 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
+/**
+ * A proxy slot of the broadphase: the index of its lower and upper edge on each axis, how many
+ * axes overlapped in the current query (overlapCount) and the query stamp that last marked it.
+ */
 public final class HitInfo {
 
-    public int aIndices[];
-    public int bIndices[];
-    int firstHit;
-    int hitCount;
+    public int lowerEdges[];
+    public int upperEdges[];
+    int overlapCount;
+    int timeStamp;
     Object tag;
 
     public HitInfo() {
-        aIndices = new int[2];
-        bIndices = new int[2];
-        aIndices[0] = bIndices[0] = 0;
-        aIndices[1] = bIndices[1] = 0;
-        // Integer.MAX_VALUE means no hit yet; hasHit() tests for it.
-        firstHit = 0x7fffffff;
-        hitCount = 0;
+        lowerEdges = new int[2];
+        upperEdges = new int[2];
+        lowerEdges[0] = upperEdges[0] = 0;
+        lowerEdges[1] = upperEdges[1] = 0;
+        // Integer.MAX_VALUE marks a free slot; isInUse() tests for it.
+        overlapCount = 0x7fffffff;
+        timeStamp = 0;
     }
 
-    public final boolean hasHit() {
-        return firstHit != 0x7fffffff;
+    public final boolean isInUse() {
+        return overlapCount != 0x7fffffff;
     }
 }

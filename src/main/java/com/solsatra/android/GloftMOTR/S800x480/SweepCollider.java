@@ -14,7 +14,7 @@ public final class SweepCollider {
 	int count;
 	private Transform bounds;
 	private Tile[] tiles;
-	private Vec2 gridOrigin;
+	private Vec2 quantizationScale;
 	private int freeHead;
 	private int stamp;
 	private int dirtyCount;
@@ -58,7 +58,7 @@ public final class SweepCollider {
 				- area.worldY;
 		// This scale maps the full extent onto 0..2^31. For an area 800 wide it is about 2684355,
 		// so an x offset of 400 quantizes to about 2^30.
-		gridOrigin = new Vec2(
+		quantizationScale = new Vec2(
 				FloatMath
 						.divide(
 								2.14748365E9F,
@@ -67,21 +67,21 @@ public final class SweepCollider {
 						.divide(
 								2.14748365E9F,
 								screenSize.vecY));
-		// every slot links to the next free one through aIndices[0]
+		// every slot links to the next free one through lowerEdges[0]
 		for (int i = 0; i < 255; i++) {
 			slots[i] = new HitInfo();
-			slots[i].aIndices[0] = i + 1;
-			slots[i].hitCount = 0;
-			// Free slots carry firstHit MAX, and removal restores the same value.
-			slots[i].firstHit = 2147483647;
+			slots[i].lowerEdges[0] = i + 1;
+			slots[i].timeStamp = 0;
+			// Free slots carry overlapCount MAX, and removal restores the same value.
+			slots[i].overlapCount = 2147483647;
 			slots[i].tag = null;
 		}
 
 		slots[255] = new HitInfo();
 		// MAX ends the free list, and the assertion in add rejects a free head of MAX.
-		slots[255].aIndices[0] = 2147483647;
-		slots[255].hitCount = 0;
-		slots[255].firstHit = 2147483647;
+		slots[255].lowerEdges[0] = 2147483647;
+		slots[255].timeStamp = 0;
+		slots[255].overlapCount = 2147483647;
 		slots[255].tag = null;
 		freeHead = 0;
 		// Stamps start at 1 so the zeroed timestamps never count as marked in the current pass.
@@ -94,7 +94,7 @@ public final class SweepCollider {
 	 * value, or else the insertion point that keeps the list sorted; values 10, 20, 30 searched
 	 * for 25 give 2.
 	 */
-	private static int a(Edge[] list, int size, int value) {
+	private static int binarySearch(Edge[] list, int size, int value) {
 		int lo = 0, hi = size - 1, mid = 0;
 		do {
 			if (lo > hi)
@@ -116,31 +116,31 @@ public final class SweepCollider {
 	 * edges inside the range, then walks back from start for intervals already open there; out
 	 * receives [start, end).
 	 */
-	private void a(int[] out, int minVal, int maxVal, Edge[] list, int size, int axis) {
+	private void query(int[] out, int minVal, int maxVal, Edge[] list, int size, int axis) {
 
-		int start = a(list, size, minVal);
-		int end = a(list, size, maxVal);
+		int start = binarySearch(list, size, minVal);
+		int end = binarySearch(list, size, maxVal);
 		for (int k = start; k < end; k++)
 			if (list[k].isLower())
-				b(list[k].slot);
+				mark(list[k].slot);
 
 		if (start > 0) {
 
 			// openCount before start is how many intervals are still open at that point. The walk
 			// stops once each one has been found.
-			int count_ = list[start - 1].openCount;
-			for (int k = start - 1; count_ != 0; k--) {
+			int openLeft = list[start - 1].openCount;
+			for (int k = start - 1; openLeft != 0; k--) {
 				b.a(k >= 0, (new StringBuilder()).append(
 						"i = ").append(k).append(
-						"; s = ").append(count_)
+						"; s = ").append(openLeft)
 						.toString());
 				if (list[k].isLower()) {
 					HitInfo slotB = slots[list[k].slot];
 					// A lower edge before the range only counts if its upper edge lies at or after
 					// start.
-					if (start <= slotB.bIndices[axis]) {
-						b(list[k].slot);
-						count_--;
+					if (start <= slotB.upperEdges[axis]) {
+						mark(list[k].slot);
+						openLeft--;
 					}
 				}
 			}
@@ -151,13 +151,13 @@ public final class SweepCollider {
 		out[1] = end;
 	}
 
-	private void b() {
+	private void nextStamp() {
 
 		// On wraparound every timestamp is cleared, so marks from old passes cannot match the
 		// restarted stamp.
 		if (stamp == 2147483647) {
 			for (int i = 0; i < 256; i++)
-				slots[i].hitCount = 0;
+				slots[i].timeStamp = 0;
 
 			stamp = 1;
 		} else {
@@ -169,14 +169,14 @@ public final class SweepCollider {
 	 * Within one axis a slot is marked at most once. A second hit in the same pass therefore comes
 	 * from the other axis and records the slot as overlapping on both.
 	 */
-	private void b(int slot) {
+	private void mark(int slot) {
 
 		HitInfo hit = slots[slot];
-		if (hit.hitCount < stamp) {
-			hit.hitCount = stamp;
-			hit.firstHit = 1;
+		if (hit.timeStamp < stamp) {
+			hit.timeStamp = stamp;
+			hit.overlapCount = 1;
 		} else {
-			hit.firstHit = 2;
+			hit.overlapCount = 2;
 			b.a(dirtyCount < 256);
 			dirtyList[dirtyCount] = slot;
 			dirtyCount++;
@@ -192,18 +192,18 @@ public final class SweepCollider {
 		b.a(freeHead != 2147483647);
 		int slot = freeHead;
 		HitInfo h = slots[slot];
-		// Pops the free-list head, whose aIndices[0] holds the next free slot.
-		freeHead = h.aIndices[0];
-		h.firstHit = 0;
+		// Pops the free-list head, whose lowerEdges[0] holds the next free slot.
+		freeHead = h.lowerEdges[0];
+		h.overlapCount = 0;
 		h.tag = tag;
 		int end = count * 2;
 		int[] lo = new int[2];
 		int[] hi = new int[2];
-		a(lo, hi, area);
+		quantize(lo, hi, area);
 		for (int axis = 0; axis < 2; axis++) {
 			Edge[] list = edges[axis];
 			int[] range = new int[2];
-			a(range, lo[axis], hi[axis],
+			query(range, lo[axis], hi[axis],
 					list, end, axis);
 			int start = range[0];
 			int stop = range[1];
@@ -249,9 +249,9 @@ public final class SweepCollider {
 			for (; start < end + 2; start++) {
 				HitInfo hit = slots[list[start].slot];
 				if (list[start].isLower())
-					hit.aIndices[axis] = start;
+					hit.lowerEdges[axis] = start;
 				else
-					hit.bIndices[axis] = start;
+					hit.upperEdges[axis] = start;
 			}
 
 		}
@@ -260,14 +260,14 @@ public final class SweepCollider {
 		b.a(dirtyCount < 256);
 		for (int k = 0; k < dirtyCount; k++) {
 			b.a(dirtyList[k] < 256);
-			b.a(slots[dirtyList[k]].hasHit());
+			b.a(slots[dirtyList[k]].isInUse());
 			listener.addPair(slot, dirtyList[k]);
 		}
 
 		listener.commit();
 		dirtyCount = 0;
 		// Advancing the stamp keeps this query's marks out of the next one.
-		b();
+		nextStamp();
 		return slot;
 	}
 
@@ -276,15 +276,15 @@ public final class SweepCollider {
 	 * against the remaining edges to find the pairs to drop, and the slot returns to the free
 	 * list.
 	 */
-	public final void a(int slot) {
+	public final void destroyProxy(int slot) {
 		b.a(count > 0 && count <= 256);
 		HitInfo h = slots[slot];
-		b.a(h.hasHit());
+		b.a(h.isInUse());
 		int end = count * 2;
 		for (int axis = 0; axis < 2; axis++) {
 			Edge[] list = edges[axis];
-			int start = h.aIndices[axis];
-			int stop = h.bIndices[axis];
+			int start = h.lowerEdges[axis];
+			int stop = h.upperEdges[axis];
 			int lo = list[start].value;
 			int hi = list[stop].value;
 			System.arraycopy(edges[axis],
@@ -306,9 +306,9 @@ public final class SweepCollider {
 			for (int k = start; k < end - 2; k++) {
 				HitInfo hit = slots[list[k].slot];
 				if (list[k].isLower())
-					hit.aIndices[axis] = k;
+					hit.lowerEdges[axis] = k;
 				else
-					hit.bIndices[axis] = k;
+					hit.upperEdges[axis] = k;
 			}
 
 			// Edges that lay between the removed lower and upper edges lose this interval from
@@ -317,28 +317,27 @@ public final class SweepCollider {
 				list[start].openCount--;
 
 			// This runs after removal and reindexing so the removed proxy cannot find itself.
-			a(new int[2], lo, hi, list,
+			query(new int[2], lo, hi, list,
 					end - 2, axis);
 		}
 
 		b.a(dirtyCount < 256);
 		for (int k = 0; k < dirtyCount; k++) {
-			b.a(slots[dirtyList[k]].hasHit());
+			b.a(slots[dirtyList[k]].isInUse());
 			listener.removePair(slot, dirtyList[k]);
 		}
 
 		listener.commit();
 		dirtyCount = 0;
-		b();
+		nextStamp();
 		h.tag = null;
-		h.firstHit = 2147483647;
-		h.aIndices[0] = 2147483647;
-		h.aIndices[1] = 2147483647;
-		h.bIndices[0] = 2147483647;
-		h.bIndices[1] = 2147483647;
+		h.overlapCount = 2147483647;
+		h.lowerEdges[0] = 2147483647;
+		h.lowerEdges[1] = 2147483647;
+		h.upperEdges[0] = 2147483647;
+		h.upperEdges[1] = 2147483647;
 		// The freed slot becomes the new free-list head.
-		int oldHead = freeHead;
-		h.aIndices[0] = oldHead;
+		h.lowerEdges[0] = freeHead;
 		freeHead = slot;
 		count--;
 	}
@@ -348,7 +347,7 @@ public final class SweepCollider {
 	 * and upper values get it set, so a box's lower edge sorts before its upper edge even when
 	 * both round to the same value.
 	 */
-	void a(int[] lo, int[] hi,
+	void quantize(int[] lo, int[] hi,
 			Transform area) {
 
 		b.a(area.localX > area.worldX);
@@ -363,19 +362,19 @@ public final class SweepCollider {
 		Vec2.minInto(Scratch.vec, scratchMin, scratchLocalMin);
 		Vec2.maxInto(scratchRight, scratchMax, Scratch.vec);
 		lo[0] = FloatMath.floatToInt(FloatMath
-				.multiply(gridOrigin.vecX, FloatMath.subtract(scratchLocalMax.vecX,
+				.multiply(quantizationScale.vecX, FloatMath.subtract(scratchLocalMax.vecX,
 						bounds.worldX)))
 				& 2147483646;
 		hi[0] = FloatMath.floatToInt(FloatMath
-				.multiply(gridOrigin.vecX, FloatMath.subtract(scratchRight.vecX,
+				.multiply(quantizationScale.vecX, FloatMath.subtract(scratchRight.vecX,
 						bounds.worldX)))
 				| 1;
 		lo[1] = FloatMath.floatToInt(FloatMath
-				.multiply(gridOrigin.vecY, FloatMath.subtract(scratchLocalMax.vecY,
+				.multiply(quantizationScale.vecY, FloatMath.subtract(scratchLocalMax.vecY,
 						bounds.worldY)))
 				& 2147483646;
 		hi[1] = FloatMath.floatToInt(FloatMath
-				.multiply(gridOrigin.vecY, FloatMath.subtract(scratchRight.vecY,
+				.multiply(quantizationScale.vecY, FloatMath.subtract(scratchRight.vecY,
 						bounds.worldY)))
 				| 1;
 	}
@@ -400,14 +399,14 @@ public final class SweepCollider {
 	 * Tests the span's quantized bounds against the proxy's stored edge values; equal values count
 	 * as overlap.
 	 */
-	boolean a(Span span, HitInfo hit) {
+	boolean overlaps(Span span, HitInfo hit) {
 
 		for (int i = 0; i < 2; i++) {
 			Edge[] list = edges[i];
-			b.a(hit.aIndices[i] < count * 2);
-			b.a(hit.bIndices[i] < count * 2);
-			if (span.lowerValues[i] > list[hit.bIndices[i]].value
-					|| span.upperValues[i] < list[hit.aIndices[i]].value)
+			b.a(hit.lowerEdges[i] < count * 2);
+			b.a(hit.upperEdges[i] < count * 2);
+			if (span.lowerValues[i] > list[hit.upperEdges[i]].value
+					|| span.upperValues[i] < list[hit.lowerEdges[i]].value)
 				return false;
 		}
 

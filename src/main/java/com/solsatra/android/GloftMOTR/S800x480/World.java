@@ -246,7 +246,7 @@ public final class World {
         collider.listener.update();
         for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
             if (shape.proxyId != Integer.MAX_VALUE) {
-                collider.a(shape.proxyId);
+                collider.destroyProxy(shape.proxyId);
                 shape.computeBounds(FilterData.tmpBounds, body.transform);
                 shape.proxyId = collider.createProxy(FilterData.tmpBounds, shape);
             }
