@@ -54,8 +54,8 @@ public final class Attachment extends FilterData
         Projector.rotate(Attachment.tmpB, vector2.rotation, this.anchor);
         Attachment.tmpA.vecX = FloatMath.add(vector2.posX, Attachment.tmpB.vecX);
         Attachment.tmpA.vecY = FloatMath.add(vector2.posY, Attachment.tmpB.vecY);
-        transform.setWorld(FloatMath.subtract(Attachment.tmpA.vecX, this.radius), FloatMath.subtract(Attachment.tmpA.vecY, this.radius));
-        transform.setLocal(FloatMath.add(Attachment.tmpA.vecX, this.radius), FloatMath.add(Attachment.tmpA.vecY, this.radius));
+        transform.setLower(FloatMath.subtract(Attachment.tmpA.vecX, this.radius), FloatMath.subtract(Attachment.tmpA.vecY, this.radius));
+        transform.setUpper(FloatMath.add(Attachment.tmpA.vecX, this.radius), FloatMath.add(Attachment.tmpA.vecY, this.radius));
     }
 
     /**
@@ -72,8 +72,8 @@ public final class Attachment extends FilterData
         Attachment.tmpD.vecY = FloatMath.add(vector3.posY, Attachment.tmpH.vecY);
         Vec2.minInto(Attachment.tmpE, Attachment.tmpC, Attachment.tmpD);
         Vec2.maxInto(Attachment.tmpF, Attachment.tmpC, Attachment.tmpD);
-        transform.setWorld(FloatMath.subtract(Attachment.tmpE.vecX, this.radius), FloatMath.subtract(Attachment.tmpE.vecY, this.radius));
-        transform.setLocal(FloatMath.add(Attachment.tmpF.vecX, this.radius), FloatMath.add(Attachment.tmpF.vecY, this.radius));
+        transform.setLower(FloatMath.subtract(Attachment.tmpE.vecX, this.radius), FloatMath.subtract(Attachment.tmpE.vecY, this.radius));
+        transform.setUpper(FloatMath.add(Attachment.tmpF.vecX, this.radius), FloatMath.add(Attachment.tmpF.vecY, this.radius));
     }
 
     @Override

@@ -987,8 +987,8 @@ public class CryptoUtil extends GameCore implements Runnable {
      */
     public static void loadLevel(int n) {
         Transform bounds = new Transform();
-        bounds.setWorld(-20.0F, -20.0F);
-        bounds.setLocal(140.0F, 60.0F);
+        bounds.setLower(-20.0F, -20.0F);
+        bounds.setUpper(140.0F, 60.0F);
         scene = new World(bounds, new Vec2(0.0F, -10.0F));
         GameSprite.initPool();
         GameSprite.resetStatics();

@@ -40,18 +40,18 @@ public final class Polygon extends FilterData {
             maxX = Math.max(maxX, tmp.vecX);
             maxY = Math.max(maxY, tmp.vecY);
         }
-        transform.setWorld(minX, minY);
-        transform.setLocal(maxX, maxY);
+        transform.setLower(minX, minY);
+        transform.setUpper(maxX, maxY);
     }
 
     @Override
     public final void computeSweptBounds(Transform transform, Vector2 vector2, Vector2 vector3) {
         computeBounds(transform, vector2);
-        float minX = transform.worldX, minY = transform.worldY;
-        float maxX = transform.localX, maxY = transform.localY;
+        float minX = transform.lowerX, minY = transform.lowerY;
+        float maxX = transform.upperX, maxY = transform.upperY;
         computeBounds(transform, vector3);
-        transform.setWorld(Math.min(minX, transform.worldX), Math.min(minY, transform.worldY));
-        transform.setLocal(Math.max(maxX, transform.localX), Math.max(maxY, transform.localY));
+        transform.setLower(Math.min(minX, transform.lowerX), Math.min(minY, transform.lowerY));
+        transform.setUpper(Math.max(maxX, transform.upperX), Math.max(maxY, transform.upperY));
     }
 
     @Override

@@ -49,13 +49,13 @@ public final class SweepCollider {
 		listener = new PairTracker();
 		listener.owner = this;
 		listener.callback = source;
-		b.a(area.isNonNegative());
+		b.a(area.isValid());
 		bounds = new Transform(area);
 		count = 0;
-		screenSize.vecX = area.localX
-				- area.worldX;
-		screenSize.vecY = area.localY
-				- area.worldY;
+		screenSize.vecX = area.upperX
+				- area.lowerX;
+		screenSize.vecY = area.upperY
+				- area.lowerY;
 		// This scale maps the full extent onto 0..2^31. For an area 800 wide it is about 2684355,
 		// so an x offset of 400 quantizes to about 2^30.
 		quantizationScale = new Vec2(
@@ -350,44 +350,44 @@ public final class SweepCollider {
 	void quantize(int[] lo, int[] hi,
 			Transform area) {
 
-		b.a(area.localX > area.worldX);
-		b.a(area.localY > area.worldY);
-		area.copyWorldTo(scratchMin);
-		bounds.copyWorldTo(scratchMax);
-		bounds.copyLocalTo(scratchLocalMin);
+		b.a(area.upperX > area.lowerX);
+		b.a(area.upperY > area.lowerY);
+		area.copyLowerTo(scratchMin);
+		bounds.copyLowerTo(scratchMax);
+		bounds.copyUpperTo(scratchLocalMin);
 		// clamp the box corners to the collider bounds
 		Vec2.minInto(Scratch.vec, scratchMin, scratchLocalMin);
 		Vec2.maxInto(scratchLocalMax, scratchMax, Scratch.vec);
-		area.copyLocalTo(scratchMin);
+		area.copyUpperTo(scratchMin);
 		Vec2.minInto(Scratch.vec, scratchMin, scratchLocalMin);
 		Vec2.maxInto(scratchRight, scratchMax, Scratch.vec);
 		lo[0] = FloatMath.floatToInt(FloatMath
 				.multiply(quantizationScale.vecX, FloatMath.subtract(scratchLocalMax.vecX,
-						bounds.worldX)))
+						bounds.lowerX)))
 				& 2147483646;
 		hi[0] = FloatMath.floatToInt(FloatMath
 				.multiply(quantizationScale.vecX, FloatMath.subtract(scratchRight.vecX,
-						bounds.worldX)))
+						bounds.lowerX)))
 				| 1;
 		lo[1] = FloatMath.floatToInt(FloatMath
 				.multiply(quantizationScale.vecY, FloatMath.subtract(scratchLocalMax.vecY,
-						bounds.worldY)))
+						bounds.lowerY)))
 				& 2147483646;
 		hi[1] = FloatMath.floatToInt(FloatMath
 				.multiply(quantizationScale.vecY, FloatMath.subtract(scratchRight.vecY,
-						bounds.worldY)))
+						bounds.lowerY)))
 				| 1;
 	}
 
 	public final boolean isInRange(Transform area) {
-		relMin.vecX = FloatMath.subtract(area.worldX,
-				bounds.localX);
-		relMin.vecY = FloatMath.subtract(area.worldY,
-				bounds.localY);
-		relMax.vecX = FloatMath.subtract(bounds.worldX,
-				area.localX);
-		relMax.vecY = FloatMath.subtract(bounds.worldY,
-				area.localY);
+		relMin.vecX = FloatMath.subtract(area.lowerX,
+				bounds.upperX);
+		relMin.vecY = FloatMath.subtract(area.lowerY,
+				bounds.upperY);
+		relMax.vecX = FloatMath.subtract(bounds.lowerX,
+				area.upperX);
+		relMax.vecY = FloatMath.subtract(bounds.lowerY,
+				area.upperY);
 		// Each relDelta component is negative exactly when area and bounds overlap strictly on
 		// that axis.
 		Vec2.maxInto(relDelta, relMin, relMax);

@@ -1,12 +1,12 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 public final class Transform {
-	public float worldY;
-	public float worldX;
-	public float localX;
-	public float localY;
+	public float lowerY;
+	public float lowerX;
+	public float upperX;
+	public float upperY;
 	/**
-	 * Static scratch vectors shared by every instance; isNonNegative() overwrites them on each
+	 * Static scratch vectors shared by every instance; isValid() overwrites them on each
 	 * call.
 	 */
 	static private Vec2 scratchA = new Vec2();
@@ -27,47 +27,47 @@ public final class Transform {
 	}
 
 	public Transform(Transform transform) {
-		worldX = transform.worldX;
-		worldY = transform.worldY;
-		localX = transform.localX;
-		localY = transform.localY;
+		lowerX = transform.lowerX;
+		lowerY = transform.lowerY;
+		upperX = transform.upperX;
+		upperY = transform.upperY;
 	}
 
-	public final void copyWorldTo(Vec2 vec2) {
-		vec2.vecX = worldX;
-		vec2.vecY = worldY;
+	public final void copyLowerTo(Vec2 vec2) {
+		vec2.vecX = lowerX;
+		vec2.vecY = lowerY;
 	}
 
 	/**
 	 * True when local minus world is non-negative on both axes. For example, local (3,2) and world
 	 * (1,2) give (2,0), so the result is true.
 	 */
-	public final boolean isNonNegative() {
-		copyLocalTo(scratchC);
-		copyWorldTo(scratchB);
+	public final boolean isValid() {
+		copyUpperTo(scratchC);
+		copyLowerTo(scratchB);
 		scratchC.subtractInto(scratchA, scratchB);
 		return scratchA.vecX >= 0.0F && scratchA.vecY >= 0.0F;
 	}
 
-	public final void copyLocalTo(Vec2 vec2) {
-		vec2.vecX = localX;
-		vec2.vecY = localY;
+	public final void copyUpperTo(Vec2 vec2) {
+		vec2.vecX = upperX;
+		vec2.vecY = upperY;
 	}
 
-	public final void setWorld(float x, float y) {
-		worldX = x;
-		worldY = y;
+	public final void setLower(float x, float y) {
+		lowerX = x;
+		lowerY = y;
 	}
 
-	public final void setLocal(float x, float y) {
-		localX = x;
-		localY = y;
+	public final void setUpper(float x, float y) {
+		upperX = x;
+		upperY = y;
 	}
 
 	@Override
 	public final String toString() {
-		String s = "[" + worldX + " , " + worldY + "]";
-		s = s + "[" + localX + " , " + localY + "]";
+		String s = "[" + lowerX + " , " + lowerY + "]";
+		s = s + "[" + upperX + " , " + upperY + "]";
 		return s;
 	}
 }

@@ -22,8 +22,8 @@ public class PhysicsWorldTest {
     @Before
     public void setUp() {
         Transform bounds = new Transform();
-        bounds.setWorld(-100.0F, -100.0F);
-        bounds.setLocal(100.0F, 100.0F);
+        bounds.setLower(-100.0F, -100.0F);
+        bounds.setUpper(100.0F, 100.0F);
         world = new World(bounds, new Vec2(0.0F, -10.0F));
         ground = body(0.0F, 0.0F, false);
         BoxShape box = new BoxShape();
