@@ -1,5 +1,8 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
+/**
+ * An axis-aligned bounding box: the lower and the upper corner.
+ */
 public final class Transform {
 	public float lowerY;
 	public float lowerX;
@@ -39,7 +42,7 @@ public final class Transform {
 	}
 
 	/**
-	 * True when local minus world is non-negative on both axes. For example, local (3,2) and world
+	 * True when upper minus lower is non-negative on both axes. For example, upper (3,2) and lower
 	 * (1,2) give (2,0), so the result is true.
 	 */
 	public final boolean isValid() {

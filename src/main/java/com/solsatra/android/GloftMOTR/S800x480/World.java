@@ -61,7 +61,7 @@ public final class World {
     }
 
     /**
-     * bounds holds the lower corner in its world fields and the upper one in its local fields.
+     * bounds is the box that bodies must stay inside.
      */
     public World(Transform bounds, Vec2 gravity) {
         track = new ContactManager(this);
