@@ -35,9 +35,9 @@ public final class Attachment extends FilterData
     public Attachment(final PhysicsParams physicsParams)
     {
         super(physicsParams);
-        // Only a CircleShape carries iterations 2. Any other params fail here, and the cast below
+        // Only a CircleShape carries type 2. Any other params fail here, and the cast below
         // would throw.
-        android.support.a.a.b.a(physicsParams.iterations == 2);
+        android.support.a.a.b.a(physicsParams.type == 2);
         final CircleShape circleShape = (CircleShape)physicsParams;
         type = 2;
         this.anchor = new Vec2();

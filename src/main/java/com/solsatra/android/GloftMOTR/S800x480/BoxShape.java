@@ -10,7 +10,7 @@ public final class BoxShape extends PhysicsParams {
 	public BoxShape() {
 		// Eight slots, but setAsBox fills only the first four.
 		corners = new Vec2[8];
-		iterations = 4;
+		type = 4;
 		for (int i = 0; i < corners.length; ++i) {
 			corners[i] = new Vec2();
 		}

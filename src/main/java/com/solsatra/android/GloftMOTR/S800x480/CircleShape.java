@@ -7,9 +7,9 @@ public final class CircleShape extends PhysicsParams
 
     public CircleShape()
     {
-        // Attachment checks iterations 2 to accept these params. The default is a unit circle at
+        // Attachment checks type 2 to accept these params. The default is a unit circle at
         // the origin.
-        this.iterations = 2;
+        this.type = 2;
         this.centre = new Vec2(0.0f, 0.0f);
         this.radius = FloatMath.identity(1.0f);
     }

@@ -1053,7 +1053,7 @@ public class CryptoUtil extends GameCore implements Runnable {
             shape = circle;
         } else if (GameSprite.isAncestor(o.kind, 39) || o.kind == 44) {
             shape = box(o.data[1] / 2, o.data[2] / 2, 0);
-            shape.active = true;
+            shape.isSensor = true;
         } else {
             return;
         }
@@ -1093,9 +1093,9 @@ public class CryptoUtil extends GameCore implements Runnable {
         } else {
             shape = box(s.data[1], s.data[2], 0);
         }
-        shape.rotation = s.data[3];
+        shape.density = s.data[3];
         shape.friction = s.data[8] / 100.0F;
-        shape.category = -1;
+        shape.groupIndex = -1;
         body.createFixture(shape).userData = s;
         body.update();
         s.owner = body;

@@ -29,21 +29,21 @@ public abstract class FilterData {
     public FilterData(PhysicsParams physicsParams) {
         // PhysicsParams keeps the density in rotation, the category bits in group and the group
         // index in category.
-        density = physicsParams.rotation;
+        density = physicsParams.density;
         friction = physicsParams.friction;
         restitution = physicsParams.restitution;
-        isSensor = physicsParams.active;
-        categoryBits = physicsParams.group;
+        isSensor = physicsParams.isSensor;
+        categoryBits = physicsParams.categoryBits;
         maskBits = physicsParams.mask;
-        groupIndex = physicsParams.category;
+        groupIndex = physicsParams.groupIndex;
         proxyId = Integer.MAX_VALUE;
     }
 
     /**
-     * A circle for iterations 2 (CircleShape), a polygon for iterations 4 (BoxShape), else null.
+     * A circle for type 2 (CircleShape), a polygon for type 4 (BoxShape), else null.
      */
     static FilterData create(PhysicsParams physicsParams) {
-        switch (physicsParams.iterations) {
+        switch (physicsParams.type) {
             case 2:
                 return new Attachment(physicsParams);
             case 4:

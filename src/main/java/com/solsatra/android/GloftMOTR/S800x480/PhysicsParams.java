@@ -3,27 +3,27 @@ package com.solsatra.android.GloftMOTR.S800x480;
 public class PhysicsParams {
 	public float friction;
 	public float restitution;
-	public float rotation;
-	public int group;
+	public float density;
+	public int categoryBits;
 	public int mask;
-	public int category;
-	public boolean active;
-	public int iterations;
+	public int groupIndex;
+	public boolean isSensor;
+	public int type;
 
 	public PhysicsParams() {
-		// iterations is set only here, so reset leaves it unchanged.
-		this.iterations = 1;
+		// type is set only here, so reset leaves it unchanged.
+		this.type = 1;
 		this.reset();
 	}
 
 	public final void reset() {
 		this.friction = FloatMath.identity(0.2f);
 		this.restitution = 0.0f;
-		this.rotation = 0.0f;
-		this.group = 1;
-		// 65535 sets the low 16 mask bits; category stays 0 until set.
+		this.density = 0.0f;
+		this.categoryBits = 1;
+		// 65535 sets the low 16 mask bits; groupIndex stays 0 until set.
 		this.mask = 65535;
-		this.category = 0;
-		this.active = false;
+		this.groupIndex = 0;
+		this.isSensor = false;
 	}
 }

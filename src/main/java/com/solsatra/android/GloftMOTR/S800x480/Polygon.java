@@ -12,7 +12,7 @@ public final class Polygon extends FilterData {
 
     public Polygon(PhysicsParams physicsParams) {
         super(physicsParams);
-        android.support.a.a.b.a(physicsParams.iterations == 4);
+        android.support.a.a.b.a(physicsParams.type == 4);
         BoxShape boxShape = (BoxShape) physicsParams;
         type = 4;
         vertexCount = boxShape.vertexCount;

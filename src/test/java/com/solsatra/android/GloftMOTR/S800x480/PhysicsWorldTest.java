@@ -46,7 +46,7 @@ public class PhysicsWorldTest {
         RigidBody body = body(x, y, true);
         CircleShape circle = new CircleShape();
         circle.radius = radius;
-        circle.rotation = 1.0F;
+        circle.density = 1.0F;
         body.createFixture(circle);
         body.update();
         return body;
@@ -56,7 +56,7 @@ public class PhysicsWorldTest {
         RigidBody body = body(x, y, true);
         BoxShape box = new BoxShape();
         box.setAsBox(half, half, new Vec2(), angle);
-        box.rotation = 1.0F;
+        box.density = 1.0F;
         body.createFixture(box);
         body.update();
         return body;
@@ -124,8 +124,8 @@ public class PhysicsWorldTest {
         RigidBody ball = body(0.0F, 4.0F, true);
         CircleShape circle = new CircleShape();
         circle.radius = 0.5F;
-        circle.rotation = 1.0F;
-        circle.category = -1;
+        circle.density = 1.0F;
+        circle.groupIndex = -1;
         ball.createFixture(circle);
         ball.update();
         ground.fixtureList.groupIndex = -1;
@@ -197,7 +197,7 @@ public class PhysicsWorldTest {
         RigidBody chassis = body(0.0F, 2.0F, true);
         BoxShape frame = new BoxShape();
         frame.setAsBox(1.2F, 0.2F, new Vec2(), 0.0F);
-        frame.rotation = 1.0F;
+        frame.density = 1.0F;
         chassis.createFixture(frame);
         chassis.update();
         RigidBody rearWheel = ball(-1.0F, 1.5F, 0.5F);
