@@ -27,8 +27,6 @@ public abstract class FilterData {
     public float timer;
 
     public FilterData(PhysicsParams physicsParams) {
-        // PhysicsParams keeps the density in rotation, the category bits in group and the group
-        // index in category.
         density = physicsParams.density;
         friction = physicsParams.friction;
         restitution = physicsParams.restitution;
