@@ -18,7 +18,7 @@ public abstract class Arbiter
   public float friction;
   public float restitution;
   static boolean warmStarting = false;
-  static ObjectList contactManager = null;
+  static ObjectList registry = null;
 
   public Arbiter()
   {
@@ -33,7 +33,7 @@ public abstract class Arbiter
     this.bodyA = paramFilterData1;
     this.bodyB = paramFilterData2;
     this.pointCount = 0;
-    getWorld().items.removeAllElements();
+    getManifolds().items.removeAllElements();
     // Friction is the geometric mean. For example, 0.25 and 0.64 give sqrt(0.16) = 0.4.
     this.friction = FloatMath.sqrt(FloatMath.multiply(paramFilterData1.friction, paramFilterData2.friction));
     this.restitution = android.support.a.a.b.c(paramFilterData1.restitution, paramFilterData2.restitution);
@@ -57,10 +57,10 @@ public abstract class Arbiter
     return (this.flags & 0x1) == 0;
   }
 
-  public abstract ObjectList getWorld();
+  public abstract ObjectList getManifolds();
 
   /**
-   * contactManager must be set before this is called. For distinct indices, a second spec with
+   * registry must be set before this is called. For distinct indices, a second spec with
    * priority and index swapped and isDynamic false is also added; an equal pair is registered only
    * once.
    */
@@ -71,7 +71,7 @@ public abstract class Arbiter
     localConstraintSpec1.index = paramInt2;
     localConstraintSpec1.factory = paramConstraintFactory;
     localConstraintSpec1.isDynamic = true;
-    contactManager.add(localConstraintSpec1);
+    registry.add(localConstraintSpec1);
     if (paramInt1 != paramInt2)
     {
       ConstraintSpec localConstraintSpec2 = new ConstraintSpec();
@@ -79,7 +79,7 @@ public abstract class Arbiter
       localConstraintSpec2.priority = paramInt2;
       localConstraintSpec2.factory = paramConstraintFactory;
       localConstraintSpec2.isDynamic = false;
-      contactManager.add(localConstraintSpec2);
+      registry.add(localConstraintSpec2);
     }
   }
 }

@@ -154,7 +154,7 @@ public final class CarController {
                 if (arbiter.pointCount <= 0) {
                     continue;
                 }
-                if (((BodyList) arbiter.getWorld().getItem(0)).count <= 0) {
+                if (((BodyList) arbiter.getManifolds().getItem(0)).count <= 0) {
                     continue;
                 }
                 contactList.add(n);

@@ -73,7 +73,7 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 	}
 
 	@Override
-	public final ObjectList getWorld() {
+	public final ObjectList getManifolds() {
 		// Returns a fresh one-slot list holding bodies, or an empty list when bodies is null.
 		ObjectList objectlist = new SmallObjectList();
 		if (bodies != null) {

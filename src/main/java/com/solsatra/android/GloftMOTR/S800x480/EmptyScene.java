@@ -6,10 +6,10 @@ public final class EmptyScene extends Arbiter {
 	}
 
 	/**
-	 * getWorld always returns null here, so callers must handle null.
+	 * getManifolds always returns null here, so callers must handle null.
 	 */
 	@Override
-	public final ObjectList getWorld() {
+	public final ObjectList getManifolds() {
 		return null;
 	}
 }

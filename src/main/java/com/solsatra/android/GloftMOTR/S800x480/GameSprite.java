@@ -168,9 +168,9 @@ public final class GameSprite
         GameSprite sprite;
         if (!CryptoUtil.effectsEnabled) {
             sprite = null;
-        } else if (arbiter != null && arbiter != CryptoUtil.scene.track.groundArbiter) {
+        } else if (arbiter != null && arbiter != CryptoUtil.scene.contactManager.groundArbiter) {
             Vec2 center = new Vec2();
-            ObjectList world = arbiter.getWorld();
+            ObjectList world = arbiter.getManifolds();
             int count = 0;
             for (int i = 0; i < world.items.size(); i++) {
                 BodyList list = (BodyList) world.getItem(i);

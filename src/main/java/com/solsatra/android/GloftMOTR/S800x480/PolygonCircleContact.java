@@ -86,7 +86,7 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
     }
 
     @Override
-    public final ObjectList getWorld()
+    public final ObjectList getManifolds()
     {
         // Holds the contact list, or is empty when contacts is null.
         final ObjectList list = new SmallObjectList();

@@ -112,7 +112,7 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
     }
 
     @Override
-    public final ObjectList getWorld() {
+    public final ObjectList getManifolds() {
         ObjectList objectlist = new SmallObjectList((byte) 0);
         if (shapes != null)
             objectlist.add(shapes);

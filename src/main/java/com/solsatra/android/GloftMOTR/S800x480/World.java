@@ -9,7 +9,7 @@ public final class World {
     public boolean locked;
     public SweepCollider collider;
     /** The contact manager: it turns broadphase pairs into arbiters. */
-    public final ContactManager track;
+    public final ContactManager contactManager;
     /** View of the world on the screen; the car controller moves it with update. */
     public Camera camera = new Camera();
     private final Vec2 gravity = new Vec2();
@@ -64,11 +64,11 @@ public final class World {
      * bounds is the box that bodies must stay inside.
      */
     public World(Transform bounds, Vec2 gravity) {
-        track = new ContactManager(this);
-        collider = new SweepCollider(bounds, track);
+        contactManager = new ContactManager(this);
+        collider = new SweepCollider(bounds, contactManager);
         this.gravity.set(gravity);
-        if (Arbiter.contactManager == null) {
-            Arbiter.contactManager = new ObjectList();
+        if (Arbiter.registry == null) {
+            Arbiter.registry = new ObjectList();
             Arbiter.registerPair(new ContactConstraint(), 2, 2);
             Arbiter.registerPair(new PolygonCircleContact(), 4, 2);
             Arbiter.registerPair(new PolygonContact(), 4, 4);
@@ -77,8 +77,8 @@ public final class World {
 
     /** The arbiter registered for the two shapes' types, or null. */
     static Arbiter createArbiter(FilterData shapeA, FilterData shapeB) {
-        for (int i = 0; i < Arbiter.contactManager.items.size(); i++) {
-            ConstraintSpec spec = (ConstraintSpec) Arbiter.contactManager.getItem(i);
+        for (int i = 0; i < Arbiter.registry.items.size(); i++) {
+            ConstraintSpec spec = (ConstraintSpec) Arbiter.registry.getItem(i);
             if (spec.priority == shapeA.type && spec.index == shapeB.type) {
                 return spec.isDynamic ? spec.factory.create(shapeA, shapeB) : spec.factory.create(shapeB, shapeA);
             }
@@ -420,7 +420,7 @@ public final class World {
             if (!arbiter.isEnabled() || arbiter.pointCount <= 0 || b1.isStatic() && b2.isStatic()) {
                 continue;
             }
-            BodyList manifold = (BodyList) arbiter.getWorld().getItem(0);
+            BodyList manifold = (BodyList) arbiter.getManifolds().getItem(0);
             if (manifold.count <= 0) {
                 continue;
             }
