@@ -24,19 +24,19 @@ public abstract class Arbiter
   {
   }
 
-  public Arbiter(FilterData paramFilterData1, FilterData paramFilterData2)
+  public Arbiter(FilterData shapeA, FilterData shapeB)
   {
     this.flags = 0;
     // Flag bit 1 marks a pair where either side is a sensor; isEnabled is false while it is set.
-    if ((paramFilterData1.isSensor) || (paramFilterData2.isSensor))
+    if ((shapeA.isSensor) || (shapeB.isSensor))
       this.flags |= 1;
-    this.bodyA = paramFilterData1;
-    this.bodyB = paramFilterData2;
+    this.bodyA = shapeA;
+    this.bodyB = shapeB;
     this.pointCount = 0;
     getManifolds().items.removeAllElements();
     // Friction is the geometric mean. For example, 0.25 and 0.64 give sqrt(0.16) = 0.4.
-    this.friction = FloatMath.sqrt(FloatMath.multiply(paramFilterData1.friction, paramFilterData2.friction));
-    this.restitution = android.support.a.a.b.c(paramFilterData1.restitution, paramFilterData2.restitution);
+    this.friction = FloatMath.sqrt(FloatMath.multiply(shapeA.friction, shapeB.friction));
+    this.restitution = android.support.a.a.b.c(shapeA.restitution, shapeB.restitution);
     this.nextA = null;
     this.nextB = null;
     // Both edge nodes start fully unlinked before the pair is inserted anywhere.
@@ -60,26 +60,26 @@ public abstract class Arbiter
   public abstract ObjectList getManifolds();
 
   /**
-   * registry must be set before this is called. For distinct indices, a second spec with
-   * priority and index swapped and isDynamic false is also added; an equal pair is registered only
-   * once.
+   * registry must be set before this is called. For distinct types, a second spec with typeA and
+   * typeB swapped and inOrder false (the factory gets the shapes the other way round) is also
+   * added; an equal pair is registered only once.
    */
-  static void registerPair(ConstraintFactory paramConstraintFactory, int paramInt1, int paramInt2)
+  static void registerPair(ConstraintFactory factory, int typeA, int typeB)
   {
-    ConstraintSpec localConstraintSpec1 = new ConstraintSpec();
-    localConstraintSpec1.priority = paramInt1;
-    localConstraintSpec1.index = paramInt2;
-    localConstraintSpec1.factory = paramConstraintFactory;
-    localConstraintSpec1.isDynamic = true;
-    registry.add(localConstraintSpec1);
-    if (paramInt1 != paramInt2)
+    ConstraintSpec spec = new ConstraintSpec();
+    spec.typeA = typeA;
+    spec.typeB = typeB;
+    spec.factory = factory;
+    spec.inOrder = true;
+    registry.add(spec);
+    if (typeA != typeB)
     {
-      ConstraintSpec localConstraintSpec2 = new ConstraintSpec();
-      localConstraintSpec2.index = paramInt1;
-      localConstraintSpec2.priority = paramInt2;
-      localConstraintSpec2.factory = paramConstraintFactory;
-      localConstraintSpec2.isDynamic = false;
-      registry.add(localConstraintSpec2);
+      ConstraintSpec swapped = new ConstraintSpec();
+      swapped.typeB = typeA;
+      swapped.typeA = typeB;
+      swapped.factory = factory;
+      swapped.inOrder = false;
+      registry.add(swapped);
     }
   }
 }

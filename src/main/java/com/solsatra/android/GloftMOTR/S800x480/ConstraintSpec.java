@@ -5,7 +5,7 @@ public final class ConstraintSpec {
      * Plain holder; the fields default to null, false and 0.
      */
     public ConstraintFactory factory;
-    public boolean isDynamic;
-    public int index;
-    public int priority;
+    public boolean inOrder;
+    public int typeB;
+    public int typeA;
 }

@@ -79,8 +79,8 @@ public final class World {
     static Arbiter createArbiter(FilterData shapeA, FilterData shapeB) {
         for (int i = 0; i < Arbiter.registry.items.size(); i++) {
             ConstraintSpec spec = (ConstraintSpec) Arbiter.registry.getItem(i);
-            if (spec.priority == shapeA.type && spec.index == shapeB.type) {
-                return spec.isDynamic ? spec.factory.create(shapeA, shapeB) : spec.factory.create(shapeB, shapeA);
+            if (spec.typeA == shapeA.type && spec.typeB == shapeB.type) {
+                return spec.inOrder ? spec.factory.create(shapeA, shapeB) : spec.factory.create(shapeB, shapeA);
             }
         }
         return null;
