@@ -2,20 +2,20 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 public final class BodyState extends Connection
 {
-  public Vec2 velocity = new Vec2();
-  public Vec2 previousVelocity = new Vec2();
-  public Vec2 impulse = new Vec2();
-  public float mass = 0.0F;
-  public boolean awake = false;
-  public float inertia = 0.0F;
-  public float maxForce = 0.0F;
-  public boolean fixed = false;
+  public Vec2 localAnchorA = new Vec2();
+  public Vec2 localAnchorB = new Vec2();
+  public Vec2 localAxis = new Vec2();
+  public float lowerTranslation = 0.0F;
+  public boolean enableMotor = false;
+  public float upperTranslation = 0.0F;
+  public float maxMotorForce = 0.0F;
+  public boolean enableLimit = false;
 
   /**
-   * Sets the inherited level to 3. All other state starts at zero, not fixed and not awake.
+   * Sets the inherited type to 3. All other state starts at zero, not enableLimit and not enableMotor.
    */
   public BodyState()
   {
-    this.level = 3;
+    this.type = 3;
   }
 }

@@ -1,18 +1,18 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 public class Connection {
-	public int level;
-	public RigidBody headShape;
-	public RigidBody tailShape;
-	public boolean flagged;
+	public int type;
+	public RigidBody bodyA;
+	public RigidBody bodyB;
+	public boolean collideConnected;
 
 	/**
-	 * level starts at 1; both shapes start null and flagged is false.
+	 * type starts at 1; both shapes start null and collideConnected is false.
 	 */
 	public Connection() {
-		this.level = 1;
-		this.headShape = null;
-		this.tailShape = null;
-		this.flagged = false;
+		this.type = 1;
+		this.bodyA = null;
+		this.bodyB = null;
+		this.collideConnected = false;
 	}
 }

@@ -1107,15 +1107,15 @@ public class CryptoUtil extends GameCore implements Runnable {
      */
     public static void createSpring(GameSprite[] parts, GameSprite s, int x, int y) {
         Properties def = new Properties();
-        def.headShape = (RigidBody) parts[s.data[0]].owner;
-        def.tailShape = (RigidBody) parts[s.data[1]].owner;
+        def.bodyA = (RigidBody) parts[s.data[0]].owner;
+        def.bodyB = (RigidBody) parts[s.data[1]].owner;
         Vec2 anchor = worldPoint(s, x, y);
-        def.headShape.toLocal(anchor).copyTo(def.position);
-        def.tailShape.toLocal(anchor).copyTo(def.velocity);
-        def.gravityScale = s.data[2] * FloatMath.getPi() / 180.0F;
-        def.density = s.data[3] * FloatMath.getPi() / 180.0F;
-        def.isBullet = s.data[4] == 1;
-        def.isSensor = s.data[5] == 1;
+        def.bodyA.toLocal(anchor).copyTo(def.localAnchorA);
+        def.bodyB.toLocal(anchor).copyTo(def.localAnchorB);
+        def.lowerAngle = s.data[2] * FloatMath.getPi() / 180.0F;
+        def.upperAngle = s.data[3] * FloatMath.getPi() / 180.0F;
+        def.enableLimit = s.data[4] == 1;
+        def.enableMotor = s.data[5] == 1;
         s.owner = scene.createJoint(def);
     }
 
@@ -1125,17 +1125,17 @@ public class CryptoUtil extends GameCore implements Runnable {
      */
     public static void createGauge(GameSprite[] parts, GameSprite s, int x, int y) {
         BodyState def = new BodyState();
-        def.headShape = (RigidBody) parts[s.data[0]].owner;
-        def.tailShape = (RigidBody) parts[s.data[1]].owner;
+        def.bodyA = (RigidBody) parts[s.data[0]].owner;
+        def.bodyB = (RigidBody) parts[s.data[1]].owner;
         Vec2 anchor = worldPoint(s, x, y);
-        def.headShape.toLocal(anchor).copyTo(def.velocity);
-        def.tailShape.toLocal(anchor).copyTo(def.previousVelocity);
+        def.bodyA.toLocal(anchor).copyTo(def.localAnchorA);
+        def.bodyB.toLocal(anchor).copyTo(def.localAnchorB);
         float angle = s.data[2] * FloatMath.getPi() / 180.0F;
-        def.impulse.setXY(FloatMath.cos(angle), FloatMath.sin(angle));
-        def.mass = s.data[3] / 36.0F;
-        def.inertia = s.data[4] / 36.0F;
-        def.fixed = true;
-        def.awake = s.data[5] == 1;
+        def.localAxis.setXY(FloatMath.cos(angle), FloatMath.sin(angle));
+        def.lowerTranslation = s.data[3] / 36.0F;
+        def.upperTranslation = s.data[4] / 36.0F;
+        def.enableLimit = true;
+        def.enableMotor = s.data[5] == 1;
         s.owner = scene.createJoint(def);
     }
 

@@ -30,16 +30,16 @@ public final class Gauge extends Joint {
 
     public Gauge(BodyState def) {
         super(def);
-        def.velocity.copyTo(localAnchorA);
-        def.previousVelocity.copyTo(localAnchorB);
-        def.impulse.copyTo(anchor);
+        def.localAnchorA.copyTo(localAnchorA);
+        def.localAnchorB.copyTo(localAnchorB);
+        def.localAxis.copyTo(anchor);
         anchor.normalize();
         referenceAngle = bodyB.sweep.angle - bodyA.sweep.angle;
-        lowerLimit = def.mass;
-        limitAngle = def.inertia;
-        maxMotorTorque = def.maxForce;
-        motorEnabled = def.awake;
-        limitEnabled = def.fixed;
+        lowerLimit = def.lowerTranslation;
+        limitAngle = def.upperTranslation;
+        maxMotorTorque = def.maxMotorForce;
+        motorEnabled = def.enableMotor;
+        limitEnabled = def.enableLimit;
     }
 
     public final float getAngle() {

@@ -22,9 +22,9 @@ public abstract class Joint {
      * headShape and tailShape of the definition are the two bodies, flagged lets them collide.
      */
     public Joint(Connection def) {
-        bodyA = def.headShape;
-        bodyB = def.tailShape;
-        collideConnected = def.flagged;
+        bodyA = def.bodyA;
+        bodyB = def.bodyB;
+        collideConnected = def.collideConnected;
     }
 
     /**

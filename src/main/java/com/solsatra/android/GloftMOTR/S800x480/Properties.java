@@ -2,29 +2,29 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 public final class Properties extends Connection
 {
-    public boolean isBullet;
-    public boolean isSensor;
+    public boolean enableLimit;
+    public boolean enableMotor;
     public float angularDamping;
-    public float gravityScale;
-    public float density;
-    public float restitution;
-    public float friction;
-    public Vec2 velocity;
-    public Vec2 position;
+    public float lowerAngle;
+    public float upperAngle;
+    public float motorSpeed;
+    public float maxMotorTorque;
+    public Vec2 localAnchorB;
+    public Vec2 localAnchorA;
 
     public Properties()
     {
-        // level is 2. Every physics value starts at zero and both flags start false, so density
-        // and friction must be set explicitly.
-        this.level = 2;
-        position = new Vec2(0.0f, 0.0f);
-        velocity = new Vec2(0.0f, 0.0f);
-        friction = 0.0f;
-        restitution = 0.0f;
-        density = 0.0f;
-        gravityScale = 0.0f;
+        // type is 2. Every physics value starts at zero and both flags start false, so upperAngle
+        // and maxMotorTorque must be set explicitly.
+        this.type = 2;
+        localAnchorA = new Vec2(0.0f, 0.0f);
+        localAnchorB = new Vec2(0.0f, 0.0f);
+        maxMotorTorque = 0.0f;
+        motorSpeed = 0.0f;
+        upperAngle = 0.0f;
+        lowerAngle = 0.0f;
         angularDamping = 0.0f;
-        isSensor = false;
-        isBullet = false;
+        enableMotor = false;
+        enableLimit = false;
     }
 }

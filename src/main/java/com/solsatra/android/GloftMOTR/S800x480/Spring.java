@@ -30,15 +30,15 @@ public final class Spring extends Joint {
 
     public Spring(Properties def) {
         super(def);
-        def.position.copyTo(localAnchorA);
-        def.velocity.copyTo(localAnchorB);
+        def.localAnchorA.copyTo(localAnchorA);
+        def.localAnchorB.copyTo(localAnchorB);
         referenceAngle = bodyB.sweep.angle - bodyA.sweep.angle;
-        limitEnabled = def.isBullet;
-        lowerAngle = def.gravityScale;
-        upperAngle = def.density;
-        motorSpeed = def.restitution;
-        maxForce = def.friction;
-        motorEnabled = def.isSensor;
+        limitEnabled = def.enableLimit;
+        lowerAngle = def.lowerAngle;
+        upperAngle = def.upperAngle;
+        motorSpeed = def.motorSpeed;
+        maxForce = def.maxMotorTorque;
+        motorEnabled = def.enableMotor;
     }
 
     public final float getLength() {

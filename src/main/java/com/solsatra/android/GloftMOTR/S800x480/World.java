@@ -211,7 +211,7 @@ public final class World {
             return null;
         }
         Joint joint;
-        switch (def.level) {
+        switch (def.type) {
             case 1:
                 joint = new ContactSolver((SolverDef) def);
                 break;

@@ -139,8 +139,8 @@ public class PhysicsWorldTest {
         RigidBody anchor = body(0.0F, 10.0F, false);
         RigidBody bob = ball(3.0F, 10.0F, 0.25F);
         SolverDef def = new SolverDef();
-        def.headShape = anchor;
-        def.tailShape = bob;
+        def.bodyA = anchor;
+        def.bodyB = bob;
         def.length = 3.0F;
         Joint joint = world.createJoint(def);
         assertTrue(joint instanceof ContactSolver);
@@ -165,10 +165,10 @@ public class PhysicsWorldTest {
         RigidBody arm = box(-3.0F, 10.0F, 0.25F, 0.0F);
         assertNotNull(arm.contactList);
         Properties def = new Properties();
-        def.headShape = anchor;
-        def.tailShape = arm;
-        def.position.setXY(-1.0F, 0.0F);
-        def.velocity.setXY(2.0F, 0.0F);
+        def.bodyA = anchor;
+        def.bodyB = arm;
+        def.localAnchorA.setXY(-1.0F, 0.0F);
+        def.localAnchorB.setXY(2.0F, 0.0F);
         Spring hinge = (Spring) world.createJoint(def);
         // The joined bodies overlap but no longer collide.
         assertNull(arm.contactList);
@@ -186,9 +186,9 @@ public class PhysicsWorldTest {
 
     private Spring axle(RigidBody chassis, float x, RigidBody wheel) {
         Properties def = new Properties();
-        def.headShape = chassis;
-        def.tailShape = wheel;
-        def.position.setXY(x, -0.5F);
+        def.bodyA = chassis;
+        def.bodyB = wheel;
+        def.localAnchorA.setXY(x, -0.5F);
         return (Spring) world.createJoint(def);
     }
 
@@ -223,12 +223,12 @@ public class PhysicsWorldTest {
         RigidBody anchor = body(20.0F, 10.0F, false);
         RigidBody slider = box(20.0F, 10.0F, 0.25F, 0.0F);
         BodyState def = new BodyState();
-        def.headShape = anchor;
-        def.tailShape = slider;
-        def.impulse.setXY(0.0F, 1.0F);
-        def.mass = -2.0F;
-        def.inertia = 2.0F;
-        def.fixed = true;
+        def.bodyA = anchor;
+        def.bodyB = slider;
+        def.localAxis.setXY(0.0F, 1.0F);
+        def.lowerTranslation = -2.0F;
+        def.upperTranslation = 2.0F;
+        def.enableLimit = true;
         Gauge gauge = (Gauge) world.createJoint(def);
         run(60);
         assertEquals(-2.0F, gauge.getAngle(), 2.0F * Constants.linearSlop);
