@@ -472,9 +472,9 @@ public final class CarController {
      */
     public final void resetPhysics() {
         rollSpring.motorSpeed = 0.0F;
-        rollSpring.maxForce = FloatMath.identity(5000.0F);
+        rollSpring.maxMotorTorque = FloatMath.identity(5000.0F);
         pitchSpring.motorSpeed = 0.0F;
-        pitchSpring.maxForce = FloatMath.identity(5000.0F);
+        pitchSpring.maxMotorTorque = FloatMath.identity(5000.0F);
         CryptoUtil.toScreen(chassisBody.getPosition());
         Vec2 offset = new Vec2();
 
@@ -962,9 +962,9 @@ public final class CarController {
 
             if (!backward && !forward) {
                 rollSpring.motorSpeed = 0.0F;
-                rollSpring.maxForce = 0.0F;
+                rollSpring.maxMotorTorque = 0.0F;
                 pitchSpring.motorSpeed = 0.0F;
-                pitchSpring.maxForce = 0.0F;
+                pitchSpring.maxMotorTorque = 0.0F;
             }
 
             // Sounds fire once per press and re-arm only after the touch is released.
@@ -987,23 +987,23 @@ public final class CarController {
             }
 
             // Example: length 0.5 gives 1000 + 2000 * 0.25 = 1500, and carStats[5] = 80 gives a
-            // maxForce of 1200. The motor speed is 0.4 times the distance to the target.
-            float turbineScale = FloatMath.identity(1000.0F) + Math.abs(2000.0F * squareValue(turbineSpring.getLength()));
-            turbineSpring.maxForce = turbineScale / 100.0F * CryptoUtil.carStats[5];
-            turbineSpring.motorSpeed = (turbineSpring.getTarget() - turbineSpring.getLength()) * 4.0F / 10.0F;
+            // maxMotorTorque of 1200. The motor speed is 0.4 times the distance to the target.
+            float turbineScale = FloatMath.identity(1000.0F) + Math.abs(2000.0F * squareValue(turbineSpring.getJointAngle()));
+            turbineSpring.maxMotorTorque = turbineScale / 100.0F * CryptoUtil.carStats[5];
+            turbineSpring.motorSpeed = (turbineSpring.getReferenceAngle() - turbineSpring.getJointAngle()) * 4.0F / 10.0F;
             // Backward drives at +1 and forward at -2, that is, twice as fast the other way.
             // Example: carStats[2] = 100 forward gives -4.5*pi*2, about -28.3.
             rollSpring.motorSpeed = (backward ? 1 : forward ? -2 : 0) * (FloatMath.multiply(FloatMath.identity(4.5F), FloatMath.getPi()) * CryptoUtil.carStats[2] / 100.0F);
             if (!backward && !forward) {
-                rollSpring.maxForce = 0.0F;
+                rollSpring.maxMotorTorque = 0.0F;
             } else {
                 // Integer math: carStats[1] = 60 gives 3000.
-                rollSpring.maxForce = FloatMath.identity(CryptoUtil.carStats[1] * 5000 / 100);
+                rollSpring.maxMotorTorque = FloatMath.identity(CryptoUtil.carStats[1] * 5000 / 100);
             }
 
-            float gaugeScale = FloatMath.identity(2000.0F) + Math.abs(4000.0F * squareValue(gaugeBody.getAngle()));
-            gaugeBody.maxMotorTorque = gaugeScale / 100.0F * CryptoUtil.carStats[5];
-            gaugeBody.motorSpeed = (gaugeBody.motorSpeed - gaugeBody.getAngle() * 10.0F) * 4.0F / 10.0F;
+            float gaugeScale = FloatMath.identity(2000.0F) + Math.abs(4000.0F * squareValue(gaugeBody.getJointTranslation()));
+            gaugeBody.maxMotorForce = gaugeScale / 100.0F * CryptoUtil.carStats[5];
+            gaugeBody.motorSpeed = (gaugeBody.motorSpeed - gaugeBody.getJointTranslation() * 10.0F) * 4.0F / 10.0F;
             float forceMax = FloatMath.identity(CryptoUtil.carStats[3] * 8000 / 100);
             float forceMin = FloatMath.identity(CryptoUtil.carStats[3] * 8000 / 100);
             float forceRange = FloatMath.subtract(forceMin, forceMax);
@@ -1061,11 +1061,11 @@ public final class CarController {
 
             // Zero torque leaves the throttle gauge as it was.
             if (torque > 0.0F) {
-                throttleGauge.maxMotorTorque = FloatMath.identity(200.0F);
+                throttleGauge.maxMotorForce = FloatMath.identity(200.0F);
                 throttleGauge.motorSpeed = FloatMath.identity(10.0F);
                 throttleGauge.motorEnabled = true;
             } else if (torque < 0.0F) {
-                throttleGauge.maxMotorTorque = FloatMath.identity(200.0F);
+                throttleGauge.maxMotorForce = FloatMath.identity(200.0F);
                 throttleGauge.motorSpeed = FloatMath.identity(-10.0F);
                 throttleGauge.motorEnabled = true;
             }
@@ -1079,26 +1079,26 @@ public final class CarController {
             // Example: target 1.0 and length 0.5 give motor speed 0.2.
             if (torque == 0.0F) {
                 // Without torque, drive each spring back to its rest target.
-                leftFlipSpring.maxForce = FloatMath.identity(1000.0F);
-                leftFlipSpring.motorSpeed = (leftFlipSpring.getTarget() - leftFlipSpring.getLength()) * 4.0F / 10.0F;
+                leftFlipSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                leftFlipSpring.motorSpeed = (leftFlipSpring.getReferenceAngle() - leftFlipSpring.getJointAngle()) * 4.0F / 10.0F;
                 leftFlipSpring.motorEnabled = true;
-                rightFlipSpring.maxForce = FloatMath.identity(1000.0F);
-                rightFlipSpring.motorSpeed = (rightFlipSpring.getTarget() - rightFlipSpring.getLength()) * 4.0F / 10.0F;
+                rightFlipSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                rightFlipSpring.motorSpeed = (rightFlipSpring.getReferenceAngle() - rightFlipSpring.getJointAngle()) * 4.0F / 10.0F;
                 rightFlipSpring.motorEnabled = true;
-                centerSpring.maxForce = FloatMath.identity(1000.0F);
-                centerSpring.motorSpeed = (centerSpring.getTarget() - centerSpring.getLength()) * 4.0F / 10.0F;
+                centerSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                centerSpring.motorSpeed = (centerSpring.getReferenceAngle() - centerSpring.getJointAngle()) * 4.0F / 10.0F;
                 centerSpring.motorEnabled = true;
-                frontLeftSpring.maxForce = FloatMath.identity(1000.0F);
-                frontLeftSpring.motorSpeed = (frontLeftSpring.getTarget() - frontLeftSpring.getLength()) * 4.0F / 10.0F;
+                frontLeftSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                frontLeftSpring.motorSpeed = (frontLeftSpring.getReferenceAngle() - frontLeftSpring.getJointAngle()) * 4.0F / 10.0F;
                 frontLeftSpring.motorEnabled = true;
-                frontRightSpring.maxForce = FloatMath.identity(1000.0F);
-                frontRightSpring.motorSpeed = (frontRightSpring.getTarget() - frontRightSpring.getLength()) * 4.0F / 10.0F;
+                frontRightSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                frontRightSpring.motorSpeed = (frontRightSpring.getReferenceAngle() - frontRightSpring.getJointAngle()) * 4.0F / 10.0F;
                 frontRightSpring.motorEnabled = true;
-                rearLeftSpring.maxForce = FloatMath.identity(1000.0F);
-                rearLeftSpring.motorSpeed = (rearLeftSpring.getTarget() - rearLeftSpring.getLength()) * 4.0F / 10.0F;
+                rearLeftSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                rearLeftSpring.motorSpeed = (rearLeftSpring.getReferenceAngle() - rearLeftSpring.getJointAngle()) * 4.0F / 10.0F;
                 rearLeftSpring.motorEnabled = true;
-                rearRightSpring.maxForce = FloatMath.identity(1000.0F);
-                rearRightSpring.motorSpeed = (rearRightSpring.getTarget() - rearRightSpring.getLength()) * 4.0F / 10.0F;
+                rearRightSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                rearRightSpring.motorSpeed = (rearRightSpring.getReferenceAngle() - rearRightSpring.getJointAngle()) * 4.0F / 10.0F;
                 rearRightSpring.motorEnabled = true;
             } else {
                 leftFlipSpring.motorEnabled = false;

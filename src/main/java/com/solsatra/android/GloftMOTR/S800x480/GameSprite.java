@@ -1298,7 +1298,7 @@ public final class GameSprite
                         joint.motorEnabled = true;
                         joint.limitEnabled = true;
                         joint.motorSpeed = 0.0f;
-                        joint.maxMotorTorque = FloatMath.identity(50000.0f);
+                        joint.maxMotorForce = FloatMath.identity(50000.0f);
                     }
                 }
                 break;
@@ -1314,14 +1314,14 @@ public final class GameSprite
                     Gauge joint = (Gauge) this.owner;
                     if (joint != null) {
                         if (joint.anchor.vecY > 0.0f) {
-                            joint.maxMotorTorque = FloatMath.identity(100000.0f);
+                            joint.maxMotorForce = FloatMath.identity(100000.0f);
                         } else {
-                            joint.maxMotorTorque = FloatMath.identity(50000.0f);
+                            joint.maxMotorForce = FloatMath.identity(50000.0f);
                         }
                         joint.motorSpeed = FloatMath.identity(data[16]);
-                        float angle = joint.getAngle();
-                        float limit = joint.limitAngle;
-                        float abs = Math.abs(limit == 0.0f ? joint.limitAngle : limit);
+                        float angle = joint.getJointTranslation();
+                        float limit = joint.upperTranslation;
+                        float abs = Math.abs(limit == 0.0f ? joint.upperTranslation : limit);
                         if (Math.abs(abs - Math.abs(angle)) > abs / 5.0f) {
                             CryptoUtil.playSound(34);
                             break;

@@ -3,17 +3,17 @@ package com.solsatra.android.GloftMOTR.S800x480;
 /**
  * Slider joint: bodyB moves along the axis anchor (a unit vector in bodyA's coordinates) without
  * turning relative to bodyA, with an optional motor and travel limits. getAngle is the travel
- * along the axis; the motor drives it at motorSpeed with at most maxMotorTorque force; the limits
- * are a lower travel and limitAngle. Definition fields (BodyState): velocity and previousVelocity
+ * along the axis; the motor drives it at motorSpeed with at most maxMotorForce force; the limits
+ * are a lower travel and upperTranslation. Definition fields (BodyState): velocity and previousVelocity
  * are the anchors on bodyA and bodyB in body coordinates, impulse the axis, mass the lower limit,
- * inertia limitAngle, maxForce maxMotorTorque, awake motorEnabled and fixed limitEnabled.
+ * inertia upperTranslation, maxMotorForce maxMotorForce, awake motorEnabled and fixed limitEnabled.
  */
 public final class Gauge extends Joint {
     public boolean motorEnabled;
     public boolean limitEnabled;
     public float motorSpeed;
-    public float maxMotorTorque;
-    public float limitAngle;
+    public float maxMotorForce;
+    public float upperTranslation;
     public Vec2 anchor = new Vec2();
     private float lowerLimit;
     private Vec2 localAnchorA = new Vec2();
@@ -36,13 +36,13 @@ public final class Gauge extends Joint {
         anchor.normalize();
         referenceAngle = bodyB.sweep.angle - bodyA.sweep.angle;
         lowerLimit = def.lowerTranslation;
-        limitAngle = def.upperTranslation;
-        maxMotorTorque = def.maxMotorForce;
+        upperTranslation = def.upperTranslation;
+        maxMotorForce = def.maxMotorForce;
         motorEnabled = def.enableMotor;
         limitEnabled = def.enableLimit;
     }
 
-    public final float getAngle() {
+    public final float getJointTranslation() {
         return translation();
     }
 
@@ -121,7 +121,7 @@ public final class Gauge extends Joint {
         if (!motorEnabled) {
             motorForce = 0.0F;
         }
-        updateLimit(limitEnabled, travel, lowerLimit, limitAngle, Constants.linearSlop);
+        updateLimit(limitEnabled, travel, lowerLimit, upperTranslation, Constants.linearSlop);
         if (SolverSettings.warmStarting) {
             applyVelocity(linearJ, step.dt * force);
             applyAngular(step.dt * torque, false);
@@ -143,7 +143,7 @@ public final class Gauge extends Joint {
         if (motorEnabled && limitState != 3) {
             float old = motorForce;
             motorForce = old - step.inverseDt * motorMass * (velocity(motorJ) - motorSpeed);
-            motorForce = Math.max(-maxMotorTorque, Math.min(motorForce, maxMotorTorque));
+            motorForce = Math.max(-maxMotorForce, Math.min(motorForce, maxMotorForce));
             applyVelocity(motorJ, step.dt * (motorForce - old));
         }
         if (limitEnabled && limitState != 0) {
@@ -182,7 +182,7 @@ public final class Gauge extends Joint {
                 impulse = -mass * limitC;
                 positionError = Math.max(positionError, Math.abs(limitC));
             } else {
-                float limitC = travel - (limitState == 1 ? lowerLimit : limitAngle);
+                float limitC = travel - (limitState == 1 ? lowerLimit : upperTranslation);
                 positionError = Math.max(positionError, limitState == 1 ? -limitC : limitC);
                 limitC = limitState == 1
                         ? Math.max(-Constants.maxLinearCorrection, Math.min(limitC + Constants.linearSlop, 0.0F))

@@ -2,16 +2,16 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
  * Hinge joint: one anchor point shared by two bodies, which turn freely about it, with an optional
- * motor and angle limits. getLength is the angle of bodyB relative to bodyA and getTarget the
+ * motor and angle limits. getJointAngle is the angle of bodyB relative to bodyA and getReferenceAngle the
  * angle they had when the joint was made; the motor turns bodyB at motorSpeed (rad/s) relative to
- * bodyA with at most maxForce torque. Definition fields (Properties): position and velocity are the
+ * bodyA with at most maxMotorTorque torque. Definition fields (Properties): position and velocity are the
  * anchors on bodyA and bodyB in body coordinates, gravityScale and density the lower and upper
- * limits of getLength() - getTarget(), isBullet enables the limits, restitution is motorSpeed,
- * friction maxForce and isSensor motorEnabled.
+ * limits of getJointAngle() - getReferenceAngle(), isBullet enables the limits, restitution is motorSpeed,
+ * friction maxMotorTorque and isSensor motorEnabled.
  */
 public final class Spring extends Joint {
     public float motorSpeed;
-    public float maxForce;
+    public float maxMotorTorque;
     public boolean motorEnabled;
     private Vec2 localAnchorA = new Vec2();
     private Vec2 localAnchorB = new Vec2();
@@ -37,15 +37,15 @@ public final class Spring extends Joint {
         lowerAngle = def.lowerAngle;
         upperAngle = def.upperAngle;
         motorSpeed = def.motorSpeed;
-        maxForce = def.maxMotorTorque;
+        maxMotorTorque = def.maxMotorTorque;
         motorEnabled = def.enableMotor;
     }
 
-    public final float getLength() {
+    public final float getJointAngle() {
         return bodyB.sweep.angle - bodyA.sweep.angle;
     }
 
-    public final float getTarget() {
+    public final float getReferenceAngle() {
         return referenceAngle;
     }
 
@@ -70,7 +70,7 @@ public final class Spring extends Joint {
         if (!motorEnabled) {
             motorForce = 0.0F;
         }
-        updateLimit(limitEnabled, limitEnabled ? getLength() - referenceAngle : 0.0F, lowerAngle, upperAngle, Constants.angularSlop);
+        updateLimit(limitEnabled, limitEnabled ? getJointAngle() - referenceAngle : 0.0F, lowerAngle, upperAngle, Constants.angularSlop);
         if (SolverSettings.warmStarting) {
             apply(step.dt * pivotForceX, step.dt * pivotForceY, step.dt * (motorForce + limitForce));
         } else {
@@ -104,7 +104,7 @@ public final class Spring extends Joint {
         if (motorEnabled && limitState != 3) {
             float force = -step.inverseDt * motorMass * (bodyB.angularVelocity - bodyA.angularVelocity - motorSpeed);
             float old = motorForce;
-            motorForce = Math.max(-maxForce, Math.min(old + force, maxForce));
+            motorForce = Math.max(-maxMotorTorque, Math.min(old + force, maxMotorTorque));
             apply(0.0F, 0.0F, step.dt * (motorForce - old));
         }
         if (limitEnabled && limitState != 0) {
@@ -125,7 +125,7 @@ public final class Spring extends Joint {
     public final boolean solvePositionConstraints() {
         float angularError = 0.0F;
         if (limitEnabled && limitState != 0) {
-            float angle = getLength() - referenceAngle;
+            float angle = getJointAngle() - referenceAngle;
             float impulse;
             if (limitState == 3) {
                 float c = Math.max(-Constants.maxAngularCorrection, Math.min(angle - lowerAngle, Constants.maxAngularCorrection));

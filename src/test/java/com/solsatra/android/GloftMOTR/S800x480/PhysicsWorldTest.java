@@ -174,13 +174,13 @@ public class PhysicsWorldTest {
         assertNull(arm.contactList);
         run(30);
         assertEquals(0.0F, distance(arm.toWorld(new Vec2(2.0F, 0.0F)), anchor.toWorld(new Vec2(-1.0F, 0.0F))), 0.01F);
-        assertTrue(Math.abs(hinge.getLength() - hinge.getTarget()) > 0.5F);
+        assertTrue(Math.abs(hinge.getJointAngle() - hinge.getReferenceAngle()) > 0.5F);
         hinge.motorEnabled = true;
         hinge.motorSpeed = 2.0F;
-        hinge.maxForce = 1000.0F;
-        float start = hinge.getLength();
+        hinge.maxMotorTorque = 1000.0F;
+        float start = hinge.getJointAngle();
         run(30);
-        assertEquals(2.0F, hinge.getLength() - start, 0.1F);
+        assertEquals(2.0F, hinge.getJointAngle() - start, 0.1F);
         assertEquals(2.0F, arm.angularVelocity, 0.01F);
     }
 
@@ -207,7 +207,7 @@ public class PhysicsWorldTest {
         run(15);
         rear.motorEnabled = true;
         rear.motorSpeed = -10.0F;
-        rear.maxForce = 50.0F;
+        rear.maxMotorTorque = 50.0F;
         run(45);
         // Turning clockwise, the rear wheel pushes the ground back and the bike forward; both
         // wheels stay on the ground, the spinning one included.
@@ -231,14 +231,14 @@ public class PhysicsWorldTest {
         def.enableLimit = true;
         Gauge gauge = (Gauge) world.createJoint(def);
         run(60);
-        assertEquals(-2.0F, gauge.getAngle(), 2.0F * Constants.linearSlop);
+        assertEquals(-2.0F, gauge.getJointTranslation(), 2.0F * Constants.linearSlop);
         assertEquals(20.0F, slider.getPosition().vecX, 1e-3F);
         assertEquals(0.0F, slider.getAngle(), 1e-3F);
         gauge.motorEnabled = true;
         gauge.motorSpeed = 1.0F;
-        gauge.maxMotorTorque = 1000.0F;
+        gauge.maxMotorForce = 1000.0F;
         run(30);
-        assertEquals(-1.0F, gauge.getAngle(), 0.05F);
+        assertEquals(-1.0F, gauge.getJointTranslation(), 0.05F);
     }
 
     @Test
