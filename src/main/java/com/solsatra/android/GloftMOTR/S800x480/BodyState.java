@@ -12,7 +12,8 @@ public final class BodyState extends Connection
   public boolean enableLimit = false;
 
   /**
-   * Sets the inherited type to 3. All other state starts at zero, not enableLimit and not enableMotor.
+   * Sets the inherited type to 3 (a slider). All other state starts at zero, with limit and motor
+   * off.
    */
   public BodyState()
   {

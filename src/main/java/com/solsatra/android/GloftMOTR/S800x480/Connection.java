@@ -7,7 +7,7 @@ public class Connection {
 	public boolean collideConnected;
 
 	/**
-	 * type starts at 1; both shapes start null and collideConnected is false.
+	 * type starts at 1; both bodies start null and collideConnected is false.
 	 */
 	public Connection() {
 		this.type = 1;

@@ -2,11 +2,10 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
  * Slider joint: bodyB moves along the axis anchor (a unit vector in bodyA's coordinates) without
- * turning relative to bodyA, with an optional motor and travel limits. getAngle is the travel
- * along the axis; the motor drives it at motorSpeed with at most maxMotorForce force; the limits
- * are a lower travel and upperTranslation. Definition fields (BodyState): velocity and previousVelocity
- * are the anchors on bodyA and bodyB in body coordinates, impulse the axis, mass the lower limit,
- * inertia upperTranslation, maxMotorForce maxMotorForce, awake motorEnabled and fixed limitEnabled.
+ * turning relative to bodyA, with an optional motor and travel limits. getJointTranslation is the
+ * travel along the axis; the motor drives it at motorSpeed with at most maxMotorForce force; the
+ * limits are a lower travel and upperTranslation. The definition (BodyState) gives the anchors in
+ * body coordinates, the axis and the limits.
  */
 public final class Gauge extends Joint {
     public boolean motorEnabled;

@@ -19,7 +19,7 @@ public abstract class Joint {
     float limitForce;
 
     /**
-     * headShape and tailShape of the definition are the two bodies, flagged lets them collide.
+     * bodyA and bodyB of the definition are the two bodies, collideConnected lets them collide.
      */
     public Joint(Connection def) {
         bodyA = def.bodyA;

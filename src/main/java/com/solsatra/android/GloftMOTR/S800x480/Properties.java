@@ -14,8 +14,8 @@ public final class Properties extends Connection
 
     public Properties()
     {
-        // type is 2. Every physics value starts at zero and both flags start false, so upperAngle
-        // and maxMotorTorque must be set explicitly.
+        // type is 2 (a hinge). Every physics value starts at zero and both flags start false, so
+        // upperAngle and maxMotorTorque must be set explicitly.
         this.type = 2;
         localAnchorA = new Vec2(0.0f, 0.0f);
         localAnchorB = new Vec2(0.0f, 0.0f);

@@ -2,12 +2,11 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
  * Hinge joint: one anchor point shared by two bodies, which turn freely about it, with an optional
- * motor and angle limits. getJointAngle is the angle of bodyB relative to bodyA and getReferenceAngle the
- * angle they had when the joint was made; the motor turns bodyB at motorSpeed (rad/s) relative to
- * bodyA with at most maxMotorTorque torque. Definition fields (Properties): position and velocity are the
- * anchors on bodyA and bodyB in body coordinates, gravityScale and density the lower and upper
- * limits of getJointAngle() - getReferenceAngle(), isBullet enables the limits, restitution is motorSpeed,
- * friction maxMotorTorque and isSensor motorEnabled.
+ * motor and angle limits. getJointAngle is the angle of bodyB relative to bodyA and
+ * getReferenceAngle the angle they had when the joint was made; the motor turns bodyB at
+ * motorSpeed (rad/s) relative to bodyA with at most maxMotorTorque torque. The definition
+ * (Properties) gives the anchors in body coordinates and the limits of getJointAngle() -
+ * getReferenceAngle().
  */
 public final class Spring extends Joint {
     public float motorSpeed;

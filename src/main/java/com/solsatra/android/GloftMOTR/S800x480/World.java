@@ -202,8 +202,8 @@ public final class World {
     }
 
     /**
-     * A joint from its definition's level: 1 a distance joint (SolverDef, ContactSolver), 2 a hinge
-     * (Properties, Spring), 3 a slider (BodyState, Gauge). Null for other levels or while locked.
+     * A joint from its definition's type: 1 a distance joint (SolverDef, ContactSolver), 2 a hinge
+     * (Properties, Spring), 3 a slider (BodyState, Gauge). Null for other types or while locked.
      */
     public final Joint createJoint(Connection def) {
         android.support.a.a.b.a(!locked);
