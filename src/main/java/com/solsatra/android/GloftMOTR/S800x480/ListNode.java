@@ -1,13 +1,14 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * Doubly linked node; next, prev, item and owner all start null.
+ * One entry of a body's joint list: the joint and the body on its other side. next, prev, joint
+ * and other all start null.
  */
 public final class ListNode
 {
 
-    public Joint item;
-    public RigidBody owner;
+    public Joint joint;
+    public RigidBody other;
     public ListNode next;
     public ListNode prev;
 

@@ -89,7 +89,7 @@ public final class World {
     /** False when a joint between the bodies forbids their collision. */
     static boolean mayCollide(RigidBody bodyA, RigidBody bodyB) {
         for (ListNode node = bodyA.jointList; node != null; node = node.next) {
-            if (node.owner == bodyB && !node.item.collideConnected) {
+            if (node.other == bodyB && !node.joint.collideConnected) {
                 return false;
             }
         }
@@ -183,7 +183,7 @@ public final class World {
             return;
         }
         while (body.jointList != null) {
-            remove(body.jointList.item);
+            remove(body.jointList.joint);
         }
         for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
             shape.destroyProxy(collider);
@@ -254,8 +254,8 @@ public final class World {
     }
 
     private static void linkJoint(ListNode node, Joint joint, RigidBody body, RigidBody other) {
-        node.item = joint;
-        node.owner = other;
+        node.joint = joint;
+        node.other = other;
         node.prev = null;
         node.next = body.jointList;
         if (body.jointList != null) {
@@ -280,7 +280,7 @@ public final class World {
     /** Removes a joint; removing one twice does nothing. */
     public final void remove(Joint joint) {
         android.support.a.a.b.a(!locked);
-        if (locked || joint.edgeA.item == null) {
+        if (locked || joint.edgeA.joint == null) {
             return;
         }
         if (joint.prev != null) {
@@ -295,7 +295,7 @@ public final class World {
         joint.prev = joint.next = null;
         unlinkJoint(joint.edgeA, joint.bodyA);
         unlinkJoint(joint.edgeB, joint.bodyB);
-        joint.edgeA.item = joint.edgeB.item = null;
+        joint.edgeA.joint = joint.edgeB.joint = null;
         if (!joint.collideConnected) {
             resetProxies(joint.bodyA);
         }
