@@ -15,7 +15,7 @@ public final class BoxShape extends PhysicsParams {
 			corners[i] = new Vec2();
 		}
 		vertexCount = 0;
-		reset2();
+		resetWithVertices();
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class BoxShape extends PhysicsParams {
 		}
 	}
 
-	public final void reset2() {
+	public final void resetWithVertices() {
 		reset();
 		vertexCount = 0;
 	}

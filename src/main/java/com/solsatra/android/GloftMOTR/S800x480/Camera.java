@@ -18,10 +18,10 @@ public final class Camera extends FlaggedShape
         flipY = FloatMath.identity(-1.0f);
     }
 
-    // Linearly maps a from the range [b, c] onto [b2, c2].
-    static float clampAxis(final float a, final float b, final float c, final float b2, final float c2)
+    // Linearly maps value from the range [from, to] onto [newFrom, newTo].
+    static float mapRange(final float value, final float from, final float to, final float newFrom, final float newTo)
     {
-        return FloatMath.add(b2, FloatMath.multiply(FloatMath.subtract(a, b), FloatMath.divide(FloatMath.subtract(c2, b2), FloatMath.subtract(c, b))));
+        return FloatMath.add(newFrom, FloatMath.multiply(FloatMath.subtract(value, from), FloatMath.divide(FloatMath.subtract(newTo, newFrom), FloatMath.subtract(to, from))));
     }
 
     @Override
@@ -29,16 +29,16 @@ public final class Camera extends FlaggedShape
     {
         // World x 0..1 maps onto x..x+zoom. With the defaults (x 320, zoom 20), world x 2 gives
         // 360.
-        float clampAxis = clampAxis(vec2.vecX, 0.0f, FloatMath.identity(1.0f), this.x, FloatMath.add(this.x, zoom));
-        float clampAxis2 = clampAxis(vec2.vecY, 0.0f, FloatMath.identity(1.0f), this.y, FloatMath.add(this.y, zoom));
+        float screenX = mapRange(vec2.vecX, 0.0f, FloatMath.identity(1.0f), this.x, FloatMath.add(this.x, zoom));
+        float screenY = mapRange(vec2.vecY, 0.0f, FloatMath.identity(1.0f), this.y, FloatMath.add(this.y, zoom));
 
         // With flipY at -1, y is mirrored across the 480-pixel height, so 250 becomes 230.
         if (flipY == FloatMath.identity(-1.0f))
         {
-            clampAxis2 = clampAxis(clampAxis2, 0.0f, FloatMath.identity(480.0f), FloatMath.identity(480.0f), 0.0f);
+            screenY = mapRange(screenY, 0.0f, FloatMath.identity(480.0f), FloatMath.identity(480.0f), 0.0f);
         }
 
-        return new Vec2(clampAxis, clampAxis2);
+        return new Vec2(screenX, screenY);
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class Camera extends FlaggedShape
     {
         // Puts the followed point at screen centre (400,240). With zoom 20, posX 1 gives x 380.
         // When flipY is -1, posY 1 gives y 220.
-        posX = clampAxis(posX, 0.0f, FloatMath.identity(-1.0f), FloatMath.multiply(FloatMath.identity(800.0f), FloatMath.identity(0.5f)), FloatMath.add(FloatMath.multiply(FloatMath.identity(800.0f), FloatMath.identity(0.5f)), zoom));
-        posY = clampAxis(posY, 0.0f, FloatMath.multiply(flipY, FloatMath.identity(1.0f)), FloatMath.multiply(FloatMath.identity(480.0f), FloatMath.identity(0.5f)), FloatMath.add(FloatMath.multiply(FloatMath.identity(480.0f), FloatMath.identity(0.5f)), zoom));
+        posX = mapRange(posX, 0.0f, FloatMath.identity(-1.0f), FloatMath.multiply(FloatMath.identity(800.0f), FloatMath.identity(0.5f)), FloatMath.add(FloatMath.multiply(FloatMath.identity(800.0f), FloatMath.identity(0.5f)), zoom));
+        posY = mapRange(posY, 0.0f, FloatMath.multiply(flipY, FloatMath.identity(1.0f)), FloatMath.multiply(FloatMath.identity(480.0f), FloatMath.identity(0.5f)), FloatMath.add(FloatMath.multiply(FloatMath.identity(480.0f), FloatMath.identity(0.5f)), zoom));
         this.x = posX;
         this.y = posY;
         this.zoom = zoom;

@@ -57,11 +57,11 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 			// is supplied.
 			if (bodylist.count > 0 && listener != null) {
 				ContactPair contactpair = new ContactPair();
-				contactpair.bodyA = bodyA;
-				contactpair.bodyB = bodyB;
-				contactpair.manifoldB.set(bodylist.normal);
+				contactpair.shapeA = bodyA;
+				contactpair.shapeB = bodyB;
+				contactpair.normal.set(bodylist.normal);
 				bodylist.points[0].getLocalPointA(scratch);
-				Vector2.toWorld(contactpair.manifoldA, body.transform, scratch);
+				Vector2.toWorld(contactpair.point, body.transform, scratch);
 				new Snapshot(bodylist.points[0].id);
 			}
 		}

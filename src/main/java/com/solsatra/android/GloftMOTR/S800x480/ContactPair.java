@@ -1,17 +1,18 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * Two filter data and two vectors allocated once, so callers copy values into them.
+ * A contact point, in world coordinates, with its normal and the two shapes. The vectors are
+ * allocated once, so callers copy values into them.
  */
 public final class ContactPair {
 
-    public FilterData bodyA;
-    public FilterData bodyB;
-    public Vec2 manifoldA;
-    public Vec2 manifoldB;
+    public FilterData shapeA;
+    public FilterData shapeB;
+    public Vec2 point;
+    public Vec2 normal;
 
     public ContactPair() {
-        manifoldA = new Vec2();
-        manifoldB = new Vec2();
+        point = new Vec2();
+        normal = new Vec2();
     }
 }

@@ -69,11 +69,11 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
             if (list.count > 0 && listener != null)
             {
                 final ContactPair contactPair = new ContactPair();
-                contactPair.bodyA = bodyA;
-                contactPair.bodyB = bodyB;
-                contactPair.manifoldB = list.normal;
+                contactPair.shapeA = bodyA;
+                contactPair.shapeB = bodyB;
+                contactPair.normal = list.normal;
                 list.points[0].getLocalPointA(PolygonCircleContact.tmpVector);
-                Vector2.toWorld(contactPair.manifoldA, firstBody.transform, PolygonCircleContact.tmpVector);
+                Vector2.toWorld(contactPair.point, firstBody.transform, PolygonCircleContact.tmpVector);
                 new Snapshot(list.points[0].id);
             }
         }

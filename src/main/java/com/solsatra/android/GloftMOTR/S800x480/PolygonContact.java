@@ -90,16 +90,16 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
         // with more than one, manifoldA keeps the last.
         if ((listener != null) && (bodylist.count > 0)) {
             ContactPair contactpair = new ContactPair();
-            contactpair.bodyA = bodyA;
-            contactpair.bodyB = bodyB;
-            bodylist.normal.copyTo(contactpair.manifoldB);
+            contactpair.shapeA = bodyA;
+            contactpair.shapeB = bodyB;
+            bodylist.normal.copyTo(contactpair.normal);
             for (int l = 0; l < bodylist.count; l++) {
                 if (!matched[l]) {
                     SweepState unmatched = bodylist.points[l];
                     // n is static and shared by every instance, so solve must not run on two
                     // threads at once.
                     unmatched.getLocalPointA(n);
-                    Vector2.toWorld(contactpair.manifoldA, firstBody.transform, n);
+                    Vector2.toWorld(contactpair.point, firstBody.transform, n);
                     new Snapshot(unmatched.id);
                 }
             }
