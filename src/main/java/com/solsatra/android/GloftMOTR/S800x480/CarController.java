@@ -417,13 +417,13 @@ public final class CarController {
     public final void restartRun() {
         // Blocks aim for 8 updates after a restart.
         cooldown = 8;
-        GameSprite cp = CryptoUtil.objects[GameSprite.savedCounter];
+        GameSprite checkpoint = CryptoUtil.objects[GameSprite.savedCounter];
         // Without a kind-44 checkpoint the car restarts at a fixed origin. At a checkpoint it
         // starts 60 px left of and 160 px above it, with 30 energy and its stored appearance.
-        if (cp.kind != 44) {
+        if (checkpoint.kind != 44) {
             setOrigin(320, 80);
         } else {
-            setOrigin(cp.posX - 60, cp.posY - 160);
+            setOrigin(checkpoint.posX - 60, checkpoint.posY - 160);
             energy = 30;
             CryptoUtil.hudEnergy = 30;
 
@@ -494,26 +494,26 @@ public final class CarController {
         float prevY = targetY;
         updateSteering();
         if (GameSprite.hitTarget != null) {
-            GameSprite lr = GameSprite.hitTarget;
+            GameSprite target = GameSprite.hitTarget;
             CryptoUtil.scene.camera.update(targetX, targetY, FloatMath.identity(36.0F));
             CryptoUtil.getViewBounds(GameSprite.bounds);
             // data[1] picks the view edge (0..3). The target moves by the sprite's overshoot
             // past that edge, divided by 36 to get world units. The focus sprite is used once and
             // cleared.
-            if (lr.data[1] == 3 && lr.posY > GameSprite.bounds[1]) {
-                targetY = FloatMath.identity((lr.posY - GameSprite.bounds[1]) / 36.0F) + targetY;
+            if (target.data[1] == 3 && target.posY > GameSprite.bounds[1]) {
+                targetY = FloatMath.identity((target.posY - GameSprite.bounds[1]) / 36.0F) + targetY;
             }
 
-            if (lr.data[1] == 2 && lr.posY < GameSprite.bounds[3]) {
-                targetY = FloatMath.identity((lr.posY - GameSprite.bounds[3]) / 36.0F) + targetY;
+            if (target.data[1] == 2 && target.posY < GameSprite.bounds[3]) {
+                targetY = FloatMath.identity((target.posY - GameSprite.bounds[3]) / 36.0F) + targetY;
             }
 
-            if (lr.data[1] == 1 && lr.posX < GameSprite.bounds[2]) {
-                targetX = FloatMath.identity((lr.posX - GameSprite.bounds[2]) / 36.0F) + targetX;
+            if (target.data[1] == 1 && target.posX < GameSprite.bounds[2]) {
+                targetX = FloatMath.identity((target.posX - GameSprite.bounds[2]) / 36.0F) + targetX;
             }
 
-            if (lr.data[1] == 0 && lr.posX > GameSprite.bounds[0]) {
-                targetX = FloatMath.identity((lr.posX - GameSprite.bounds[0]) / 36.0F) + targetX;
+            if (target.data[1] == 0 && target.posX > GameSprite.bounds[0]) {
+                targetX = FloatMath.identity((target.posX - GameSprite.bounds[0]) / 36.0F) + targetX;
             }
 
             GameSprite.hitTarget = null;
@@ -585,13 +585,13 @@ public final class CarController {
         chassisObj.palette = 0;
         // data 6/7 and the appearance are restored after each overlay draw so the next draw uses
         // the base values.
-        short sjx = chassisObj.data[6];
-        short sjy = chassisObj.data[7];
+        short savedTiltX = chassisObj.data[6];
+        short savedTiltY = chassisObj.data[7];
         chassisObj.data[6] = tiltRanges[colorVar << 1];
         chassisObj.data[7] = tiltRanges[(colorVar << 1) + 1];
         chassisObj.onInput(3);
-        chassisObj.data[6] = sjx;
-        chassisObj.data[7] = sjy;
+        chassisObj.data[6] = savedTiltX;
+        chassisObj.data[7] = savedTiltY;
         chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
         chassisObj.data[5] = 0;
         chassisObj.palette = iconLayout[1][1];
@@ -600,13 +600,13 @@ public final class CarController {
             chassisObj.data[4] = (short) (iconLayout[5][0] + 110);
             chassisObj.data[5] = 0;
             chassisObj.palette = iconLayout[5][1];
-            sjx = chassisObj.data[6];
-            sjy = chassisObj.data[7];
+            savedTiltX = chassisObj.data[6];
+            savedTiltY = chassisObj.data[7];
             chassisObj.data[6] = -3;
             chassisObj.data[7] = 3;
             chassisObj.onInput(3);
-            chassisObj.data[6] = sjx;
-            chassisObj.data[7] = sjy;
+            chassisObj.data[6] = savedTiltX;
+            chassisObj.data[7] = savedTiltY;
             chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
             chassisObj.data[5] = 0;
             chassisObj.palette = iconLayout[1][1];
