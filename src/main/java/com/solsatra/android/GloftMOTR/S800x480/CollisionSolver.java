@@ -37,169 +37,170 @@ public final class CollisionSolver
     /**
      * Circle against polygon. count is reset first so every early return means no contact.
      */
-    public static void resolveSegment(BodyList bodylist, Polygon polygon, Vector2 vector2, Attachment attachment, Vector2 vector2_1)
+    public static void resolveSegment(BodyList manifold, Polygon polygon, Vector2 xfA, Attachment attachment, Vector2 xfB)
     {
-        bodylist.count = 0;
-        Vector2.toWorld(circleCenterWorld, vector2_1, attachment.anchor);
-        Vector2.toLocal(circleCenterLocal, vector2, circleCenterWorld);
+        manifold.count = 0;
+        Vector2.toWorld(circleCenterWorld, xfB, attachment.anchor);
+        Vector2.toLocal(circleCenterLocal, xfA, circleCenterWorld);
         // Starts at the most negative float so the first face always becomes the best separating
         // face.
-        float f = -FloatMath.identity(3.402823E+038F);
-        float f1 = attachment.radius;
-        int j = 0;
+        float separation = -FloatMath.identity(3.402823E+038F);
+        float radius = attachment.radius;
+        int normalIndex = 0;
         for(int i = 0; i < polygon.vertexCount; i++)
         {
             circleCenterLocal.subtractInto(vertexToCenter, polygon.vertices[i]);
-            float f2 = Vec2.dot(polygon.normals[i], vertexToCenter);
+            float faceSeparation = Vec2.dot(polygon.normals[i], vertexToCenter);
             // A face separating by more than the radius proves there is no contact.
-            if(f2 > attachment.radius)
+            if(faceSeparation > attachment.radius)
                 return;
-            if(f2 > f)
+            if(faceSeparation > separation)
             {
-                f = f2;
-                j = i;
+                separation = faceSeparation;
+                normalIndex = i;
             }
         }
 
         // The center lies inside the polygon, so the best face normal is used. Unused feature
         // slots are set to 0x7fffffff.
-        if(f < Constants.epsilon)
+        if(separation < Constants.epsilon)
         {
-            bodylist.count = 1;
-            Projector.rotate(bodylist.normal, vector2.rotation, polygon.normals[j]);
-            bodylist.points[0].id.features.referenceEdge = j;
-            bodylist.points[0].id.features.incidentVertex = 0x7fffffff;
-            bodylist.points[0].id.features.incidentEdge = 0x7fffffff;
-            bodylist.points[0].id.features.flip = 0;
-            bodylist.normal.scaleInto(faceOffset, f1);
+            manifold.count = 1;
+            Projector.rotate(manifold.normal, xfA.rotation, polygon.normals[normalIndex]);
+            manifold.points[0].id.features.referenceEdge = normalIndex;
+            manifold.points[0].id.features.incidentVertex = 0x7fffffff;
+            manifold.points[0].id.features.incidentEdge = 0x7fffffff;
+            manifold.points[0].id.features.flip = 0;
+            manifold.normal.scaleInto(faceOffset, radius);
             circleCenterWorld.subtractInto(faceContactPoint, faceOffset);
-            Vector2.toLocal(faceLocalPointA, vector2, faceContactPoint);
-            bodylist.points[0].setLocalPointA(faceLocalPointA);
-            Vector2.toLocal(faceLocalPointB, vector2_1, faceContactPoint);
-            bodylist.points[0].setLocalPointB(faceLocalPointB);
+            Vector2.toLocal(faceLocalPointA, xfA, faceContactPoint);
+            manifold.points[0].setLocalPointA(faceLocalPointA);
+            Vector2.toLocal(faceLocalPointB, xfB, faceContactPoint);
+            manifold.points[0].setLocalPointB(faceLocalPointB);
             // Separation is the face distance minus the radius; negative means overlap. Example:
             // 0.3 minus radius 0.5 gives -0.2.
-            bodylist.points[0].separation = FloatMath.subtract(f, f1);
+            manifold.points[0].separation = FloatMath.subtract(separation, radius);
             return;
         }
-        int k;
-        // Vertex after j, wrapping to 0 past the last one.
-        if(j + 1 < polygon.vertexCount)
-            k = j + 1;
+        int nextIndex;
+        // Vertex after normalIndex, wrapping to 0 past the last one.
+        if(normalIndex + 1 < polygon.vertexCount)
+            nextIndex = normalIndex + 1;
         else
-            k = 0;
-        polygon.vertices[k].subtractInto(edge, polygon.vertices[j]);
-        float f3 = edge.normalize();
-        // A near-zero edge length leaves no usable edge, so the contact is taken against vertex j.
-        if(f3 < Constants.epsilon)
+            nextIndex = 0;
+        polygon.vertices[nextIndex].subtractInto(edge, polygon.vertices[normalIndex]);
+        float edgeLength = edge.normalize();
+        // A near-zero edge length leaves no usable edge, so the contact is taken against vertex
+        // normalIndex.
+        if(edgeLength < Constants.epsilon)
         {
-            circleCenterLocal.subtractInto(vertexDelta, polygon.vertices[j]);
-            float f5 = vertexDelta.normalize();
-            if(f5 > f1)
+            circleCenterLocal.subtractInto(vertexDelta, polygon.vertices[normalIndex]);
+            float vertexDistance = vertexDelta.normalize();
+            if(vertexDistance > radius)
                 return;
-            bodylist.count = 1;
-            Projector.rotate(bodylist.normal, vector2.rotation, vertexDelta);
-            bodylist.points[0].id.features.referenceEdge = 0x7fffffff;
-            bodylist.points[0].id.features.incidentVertex = j;
-            bodylist.points[0].id.features.incidentEdge = 0x7fffffff;
-            bodylist.points[0].id.features.flip = 0;
-            bodylist.normal.scaleInto(vertexOffset, f1);
+            manifold.count = 1;
+            Projector.rotate(manifold.normal, xfA.rotation, vertexDelta);
+            manifold.points[0].id.features.referenceEdge = 0x7fffffff;
+            manifold.points[0].id.features.incidentVertex = normalIndex;
+            manifold.points[0].id.features.incidentEdge = 0x7fffffff;
+            manifold.points[0].id.features.flip = 0;
+            manifold.normal.scaleInto(vertexOffset, radius);
             circleCenterWorld.subtractInto(vertexContactPoint, vertexOffset);
-            Vector2.toLocal(vertexLocalPointA, vector2, vertexContactPoint);
-            bodylist.points[0].setLocalPointA(vertexLocalPointA);
-            Vector2.toLocal(vertexLocalPointB, vector2_1, vertexContactPoint);
-            bodylist.points[0].setLocalPointB(vertexLocalPointB);
-            bodylist.points[0].separation = FloatMath.subtract(f5, f1);
+            Vector2.toLocal(vertexLocalPointA, xfA, vertexContactPoint);
+            manifold.points[0].setLocalPointA(vertexLocalPointA);
+            Vector2.toLocal(vertexLocalPointB, xfB, vertexContactPoint);
+            manifold.points[0].setLocalPointB(vertexLocalPointB);
+            manifold.points[0].separation = FloatMath.subtract(vertexDistance, radius);
             return;
         }
-        circleCenterLocal.subtractInto(edgeStartToCenter, polygon.vertices[j]);
-        float f6 = Vec2.dot(edgeStartToCenter, edge);
-        bodylist.points[0].id.features.referenceEdge = 0x7fffffff;
-        bodylist.points[0].id.features.incidentVertex = 0x7fffffff;
-        bodylist.points[0].id.features.incidentEdge = 0x7fffffff;
-        bodylist.points[0].id.features.flip = 0;
-        // f6 is the projection of the center along the edge, with f3 as the edge length. At or
-        // below 0 the contact is vertex j, and at or above f3 it is vertex k. Between them it is
+        circleCenterLocal.subtractInto(edgeStartToCenter, polygon.vertices[normalIndex]);
+        float projection = Vec2.dot(edgeStartToCenter, edge);
+        manifold.points[0].id.features.referenceEdge = 0x7fffffff;
+        manifold.points[0].id.features.incidentVertex = 0x7fffffff;
+        manifold.points[0].id.features.incidentEdge = 0x7fffffff;
+        manifold.points[0].id.features.flip = 0;
+        // projection is the projection of the center along the edge. At or below 0 the contact is
+        // vertex normalIndex, and at or above edgeLength it is vertex nextIndex. Between them it is
         // the point on the edge.
-        if(f6 <= 0.0F)
+        if(projection <= 0.0F)
         {
-            closestPoint.set(polygon.vertices[j]);
-            bodylist.points[0].id.features.incidentVertex = j;
+            closestPoint.set(polygon.vertices[normalIndex]);
+            manifold.points[0].id.features.incidentVertex = normalIndex;
         }
         else
-        if(f6 >= f3)
+        if(projection >= edgeLength)
         {
-            closestPoint.set(polygon.vertices[k]);
-            bodylist.points[0].id.features.incidentVertex = k;
+            closestPoint.set(polygon.vertices[nextIndex]);
+            manifold.points[0].id.features.incidentVertex = nextIndex;
         } else
         {
-            closestPoint.set(polygon.vertices[j]);
-            closestPoint.vecX = FloatMath.add(closestPoint.vecX, FloatMath.multiply(f6, edge.vecX));
-            closestPoint.vecY = FloatMath.add(closestPoint.vecY, FloatMath.multiply(f6, edge.vecY));
-            bodylist.points[0].id.features.referenceEdge = j;
+            closestPoint.set(polygon.vertices[normalIndex]);
+            closestPoint.vecX = FloatMath.add(closestPoint.vecX, FloatMath.multiply(projection, edge.vecX));
+            closestPoint.vecY = FloatMath.add(closestPoint.vecY, FloatMath.multiply(projection, edge.vecY));
+            manifold.points[0].id.features.referenceEdge = normalIndex;
         }
         circleCenterLocal.subtractInto(closestToCenter, closestPoint);
-        float f7 = closestToCenter.normalize();
+        float distance = closestToCenter.normalize();
         // The closest point is farther than the radius, so there is no contact and count stays 0.
-        if(f7 > f1)
+        if(distance > radius)
             return;
-        bodylist.count = 1;
-        Projector.rotate(bodylist.normal, vector2.rotation, closestToCenter);
-        bodylist.normal.scaleInto(edgeOffset, f1);
+        manifold.count = 1;
+        Projector.rotate(manifold.normal, xfA.rotation, closestToCenter);
+        manifold.normal.scaleInto(edgeOffset, radius);
         circleCenterWorld.subtractInto(edgeContactPoint, edgeOffset);
-        Vector2.toLocal(edgeLocalPointA, vector2, edgeContactPoint);
-        bodylist.points[0].setLocalPointA(edgeLocalPointA);
-        Vector2.toLocal(edgeLocalPointB, vector2_1, edgeContactPoint);
-        bodylist.points[0].setLocalPointB(edgeLocalPointB);
-        bodylist.points[0].separation = FloatMath.subtract(f7, f1);
+        Vector2.toLocal(edgeLocalPointA, xfA, edgeContactPoint);
+        manifold.points[0].setLocalPointA(edgeLocalPointA);
+        Vector2.toLocal(edgeLocalPointB, xfB, edgeContactPoint);
+        manifold.points[0].setLocalPointB(edgeLocalPointB);
+        manifold.points[0].separation = FloatMath.subtract(distance, radius);
     }
 
-    public static void resolveCircle(BodyList bodylist, Attachment attachment, Vector2 vector2, Attachment attachment1, Vector2 vector2_1)
+    public static void resolveCircle(BodyList manifold, Attachment circleA, Vector2 xfA, Attachment circleB, Vector2 xfB)
     {
-        bodylist.count = 0;
-        Vector2.toWorld(centerA, vector2, attachment.anchor);
-        Vector2.toWorld(centerB, vector2_1, attachment1.anchor);
+        manifold.count = 0;
+        Vector2.toWorld(centerA, xfA, circleA.anchor);
+        Vector2.toWorld(centerB, xfB, circleB.anchor);
         centerB.subtractInto(centerDelta, centerA);
-        float f = Vec2.dot(centerDelta, centerDelta);
-        float f1 = FloatMath.add(attachment.radius, attachment1.radius);
+        float distanceSquared = Vec2.dot(centerDelta, centerDelta);
+        float radiusSum = FloatMath.add(circleA.radius, circleB.radius);
         // Compares squared distances to avoid a square root. Example: radii 1 and 2 give a limit
         // of 9.
-        if(f > FloatMath.multiply(f1, f1))
+        if(distanceSquared > FloatMath.multiply(radiusSum, radiusSum))
             return;
-        float f2;
+        float separation;
         // Centers that nearly coincide have no direction, so a fixed (0, 1) normal and a
         // full-overlap depth of -(rA+rB) are used.
-        if(f < Constants.epsilon)
+        if(distanceSquared < Constants.epsilon)
         {
-            f2 = -f1;
-            bodylist.normal.setXY(0.0F, FloatMath.identity(1.0F));
+            separation = -radiusSum;
+            manifold.normal.setXY(0.0F, FloatMath.identity(1.0F));
         } else
         {
-            float f3 = FloatMath.sqrt(f);
-            f2 = FloatMath.subtract(f3, f1);
-            float f4 = FloatMath.divide(FloatMath.identity(1.0F), f3);
-            bodylist.normal.vecX = FloatMath.multiply(f4, centerDelta.vecX);
-            bodylist.normal.vecY = FloatMath.multiply(f4, centerDelta.vecY);
+            float distance = FloatMath.sqrt(distanceSquared);
+            separation = FloatMath.subtract(distance, radiusSum);
+            float inverseDistance = FloatMath.divide(FloatMath.identity(1.0F), distance);
+            manifold.normal.vecX = FloatMath.multiply(inverseDistance, centerDelta.vecX);
+            manifold.normal.vecY = FloatMath.multiply(inverseDistance, centerDelta.vecY);
         }
-        bodylist.count = 1;
-        Snapshot snapshot = bodylist.points[0].id;
+        manifold.count = 1;
+        Snapshot snapshot = manifold.points[0].id;
         snapshot.kind = 0;
         snapshot.features.flip = 0;
         snapshot.features.referenceEdge = 0;
         snapshot.features.incidentVertex = 0;
         snapshot.features.incidentEdge = 0;
-        bodylist.points[0].separation = f2;
-        bodylist.normal.scaleInto(radiusOffsetA, attachment.radius);
+        manifold.points[0].separation = separation;
+        manifold.normal.scaleInto(radiusOffsetA, circleA.radius);
         centerA.add(radiusOffsetA);
-        bodylist.normal.scaleInto(radiusOffsetB, attachment1.radius);
+        manifold.normal.scaleInto(radiusOffsetB, circleB.radius);
         centerB.subtract(radiusOffsetB);
         // The contact point is the midpoint of the two adjusted centers, stored in each body's
         // local frame.
-        Vec2 vec2 = new Vec2(FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecX, centerB.vecX)), FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecY, centerB.vecY)));
-        Vector2.toLocal(localPointA, vector2, vec2);
-        bodylist.points[0].setLocalPointA(localPointA);
-        Vector2.toLocal(localPointB, vector2_1, vec2);
-        bodylist.points[0].setLocalPointB(localPointB);
+        Vec2 contactPoint = new Vec2(FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecX, centerB.vecX)), FloatMath.multiply(FloatMath.identity(0.5F), FloatMath.add(centerA.vecY, centerB.vecY)));
+        Vector2.toLocal(localPointA, xfA, contactPoint);
+        manifold.points[0].setLocalPointA(localPointA);
+        Vector2.toLocal(localPointB, xfB, contactPoint);
+        manifold.points[0].setLocalPointB(localPointB);
     }
 
     static 

@@ -28,32 +28,32 @@ public final class SweepState
     this.id = new Snapshot();
   }
 
-  public SweepState(SweepState paramSweepState)
+  public SweepState(SweepState other)
   {
-    copyLocalPointA(paramSweepState);
-    copyLocalPointB(paramSweepState);
-    this.separation = paramSweepState.separation;
-    this.normalImpulse = paramSweepState.normalImpulse;
-    this.tangentImpulse = paramSweepState.tangentImpulse;
-    this.id = new Snapshot(paramSweepState.id);
+    copyLocalPointA(other);
+    copyLocalPointB(other);
+    this.separation = other.separation;
+    this.normalImpulse = other.normalImpulse;
+    this.tangentImpulse = other.tangentImpulse;
+    this.id = new Snapshot(other.id);
   }
 
-  private void copyLocalPointA(SweepState paramSweepState)
+  private void copyLocalPointA(SweepState other)
   {
-    this.localPointAX = paramSweepState.localPointAX;
-    this.localPointAY = paramSweepState.localPointAY;
+    this.localPointAX = other.localPointAX;
+    this.localPointAY = other.localPointAY;
   }
 
-  private void copyLocalPointB(SweepState paramSweepState)
+  private void copyLocalPointB(SweepState other)
   {
-    this.localPointBX = paramSweepState.localPointBX;
-    this.localPointBY = paramSweepState.localPointBY;
+    this.localPointBX = other.localPointBX;
+    this.localPointBY = other.localPointBY;
   }
 
-  public final void setLocalPointA(Vec2 paramVec2)
+  public final void setLocalPointA(Vec2 point)
   {
-    this.localPointAX = paramVec2.vecX;
-    this.localPointAY = paramVec2.vecY;
+    this.localPointAX = point.vecX;
+    this.localPointAY = point.vecY;
   }
 
   /**
@@ -67,15 +67,15 @@ public final class SweepState
     this.id = new Snapshot(this.id);
   }
 
-  public final void setLocalPointB(Vec2 paramVec2)
+  public final void setLocalPointB(Vec2 point)
   {
-    this.localPointBX = paramVec2.vecX;
-    this.localPointBY = paramVec2.vecY;
+    this.localPointBX = point.vecX;
+    this.localPointBY = point.vecY;
   }
 
-  public final void getLocalPointA(Vec2 paramVec2)
+  public final void getLocalPointA(Vec2 point)
   {
-    paramVec2.vecX = this.localPointAX;
-    paramVec2.vecY = this.localPointAY;
+    point.vecX = this.localPointAX;
+    point.vecY = this.localPointAY;
   }
 }
