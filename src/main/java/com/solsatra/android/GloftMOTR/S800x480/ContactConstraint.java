@@ -32,9 +32,14 @@ public final class ContactConstraint extends Arbiter implements ConstraintFactor
 		// Copies each contact point's pre-solve impulses, separation and features into bodylist,
 		// so the old count can be compared after resolving.
 		for (i = 0; i < bodies.count; i++) {
-			bodies.points[i].snapshot();
-			bodylist.points[i].normalImpulse = bodies.points[i].normalImpulse;
-			bodylist.points[i].tangentImpulse = bodies.points[i].tangentImpulse;
+			SweepState body2 = bodies.points[i];
+			body2.snapshot();
+			SweepState body4 = bodylist.points[i];
+			SweepState body6 = bodies.points[i];
+			body4.normalImpulse = body6.normalImpulse;
+			SweepState body5 = bodylist.points[i];
+			SweepState body7 = bodies.points[i];
+			body5.tangentImpulse = body7.tangentImpulse;
 			bodylist.points[i].separation = bodies.points[i].separation;
 			bodylist.points[i].id.features.copyFrom(bodies.points[i].id.features);
 		}

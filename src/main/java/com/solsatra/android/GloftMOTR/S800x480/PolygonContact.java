@@ -30,13 +30,18 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
         // This copy shares its SweepState objects with shapes, so each one is replaced by a fresh
         // copy before collide overwrites shapes.
         BodyList bodylist = new BodyList(shapes);
-        for (int i = 0; i < shapes.count; i++) {
+        int i = 0;
+        do {
+            if (i >= shapes.count) {
+                break;
+            }
             bodylist.points[i] = new SweepState(shapes.points[i]);
             bodylist.points[i].normalImpulse = shapes.points[i].normalImpulse;
             bodylist.points[i].tangentImpulse = shapes.points[i].tangentImpulse;
             bodylist.points[i].separation = shapes.points[i].separation;
             bodylist.points[i].id.features.copyFrom(shapes.points[i].id.features);
-        }
+            i++;
+        } while (true);
         bodylist.count = shapes.count;
         Collider.collide(shapes, (Polygon) bodyA, firstBody.transform, (Polygon) bodyB, secondBody.transform);
         // One flag per previous contact, sized to the two slots of a BodyList, so each previous
