@@ -11,52 +11,52 @@ public final class Vec2 {
 		this(0.0F, 0.0F);
 	}
 
-	public Vec2(float f, float f1) {
+	public Vec2(float x, float y) {
 		mCount++;
-		vecX = f;
-		vecY = f1;
+		vecX = x;
+		vecY = y;
 	}
 
 	/**
-	 * Writes f times the left perpendicular: (1,0) with f=2 gives (0,2). vec2 must not be vec2_1,
+	 * Writes scale times the left perpendicular: (1,0) with scale=2 gives (0,2). out must not be v,
 	 * because vecX is overwritten before it is read.
 	 */
-	public static void perpendicularScaled(Vec2 vec2, float f, Vec2 vec2_1) {
-		vec2.vecX = FloatMath.multiply(-f, vec2_1.vecY);
-		vec2.vecY = FloatMath.multiply(f, vec2_1.vecX);
+	public static void perpendicularScaled(Vec2 out, float scale, Vec2 v) {
+		out.vecX = FloatMath.multiply(-scale, v.vecY);
+		out.vecY = FloatMath.multiply(scale, v.vecX);
 	}
 
 	/**
-	 * Right perpendicular scaled by f1: (1,0) with f1=2 gives (0,-2). The same aliasing rule
+	 * Right perpendicular scaled by scale: (1,0) with scale=2 gives (0,-2). The same aliasing rule
 	 * applies.
 	 */
-	public static void perpendicularScaledNegated(Vec2 vec2, Vec2 vec2_1,
-			float f1) {
-		vec2.vecX = FloatMath.multiply(f1, vec2_1.vecY);
-		vec2.vecY = FloatMath.multiply(-f1, vec2_1.vecX);
+	public static void perpendicularScaledNegated(Vec2 out, Vec2 v,
+			float scale) {
+		out.vecX = FloatMath.multiply(scale, v.vecY);
+		out.vecY = FloatMath.multiply(-scale, v.vecX);
 	}
 
-	public static void minInto(Vec2 vec2, Vec2 vec2_1, Vec2 vec2_2) {
-		vec2.vecX = vec2_1.vecX < vec2_2.vecX ? vec2_1.vecX : vec2_2.vecX;
-		vec2.vecY = vec2_1.vecY < vec2_2.vecY ? vec2_1.vecY : vec2_2.vecY;
+	public static void minInto(Vec2 out, Vec2 a, Vec2 b) {
+		out.vecX = a.vecX < b.vecX ? a.vecX : b.vecX;
+		out.vecY = a.vecY < b.vecY ? a.vecY : b.vecY;
 	}
 
-	public static void maxInto(Vec2 vec2, Vec2 vec2_1, Vec2 vec2_2) {
-		vec2.vecX = vec2_1.vecX > vec2_2.vecX ? vec2_1.vecX : vec2_2.vecX;
-		vec2.vecY = vec2_1.vecY > vec2_2.vecY ? vec2_1.vecY : vec2_2.vecY;
+	public static void maxInto(Vec2 out, Vec2 a, Vec2 b) {
+		out.vecX = a.vecX > b.vecX ? a.vecX : b.vecX;
+		out.vecY = a.vecY > b.vecY ? a.vecY : b.vecY;
 	}
 
-	public static float dot(Vec2 vec2, Vec2 vec2_1) {
-		return FloatMath.add(FloatMath.multiply(vec2.vecX, vec2_1.vecX),
-				FloatMath.multiply(vec2.vecY, vec2_1.vecY));
+	public static float dot(Vec2 a, Vec2 b) {
+		return FloatMath.add(FloatMath.multiply(a.vecX, b.vecX),
+				FloatMath.multiply(a.vecY, b.vecY));
 	}
 
 	/**
 	 * Z component of the 2D cross product: (1,0)×(0,1) = 1.
 	 */
-	public static float cross(Vec2 vec2, Vec2 vec2_1) {
-		return FloatMath.subtract(FloatMath.multiply(vec2.vecX, vec2_1.vecY),
-				FloatMath.multiply(vec2.vecY, vec2_1.vecX));
+	public static float cross(Vec2 a, Vec2 b) {
+		return FloatMath.subtract(FloatMath.multiply(a.vecX, b.vecY),
+				FloatMath.multiply(a.vecY, b.vecX));
 	}
 
 	public final void setZero() {
@@ -64,52 +64,52 @@ public final class Vec2 {
 		vecY = 0.0F;
 	}
 
-	public final void set(Vec2 vec2) {
-		vecX = vec2.vecX;
-		vecY = vec2.vecY;
+	public final void set(Vec2 other) {
+		vecX = other.vecX;
+		vecY = other.vecY;
 	}
 
-	public final void scaleInto(Vec2 vec2, float f) {
-		vec2.vecX = FloatMath.multiply(vecX, f);
-		vec2.vecY = FloatMath.multiply(vecY, f);
+	public final void scaleInto(Vec2 out, float factor) {
+		out.vecX = FloatMath.multiply(vecX, factor);
+		out.vecY = FloatMath.multiply(vecY, factor);
 	}
 
-	public final void addInto(Vec2 vec2, Vec2 vec2_1) {
-		vec2.vecX = FloatMath.add(vecX, vec2_1.vecX);
-		vec2.vecY = FloatMath.add(vecY, vec2_1.vecY);
+	public final void addInto(Vec2 out, Vec2 other) {
+		out.vecX = FloatMath.add(vecX, other.vecX);
+		out.vecY = FloatMath.add(vecY, other.vecY);
 	}
 
-	public final void negateInto(Vec2 vec2) {
-		vec2.vecX = -vecX;
-		vec2.vecY = -vecY;
+	public final void negateInto(Vec2 out) {
+		out.vecX = -vecX;
+		out.vecY = -vecY;
 	}
 
-	public final void subtractInto(Vec2 vec2, Vec2 vec2_1) {
-		vec2.vecX = FloatMath.subtract(vecX, vec2_1.vecX);
-		vec2.vecY = FloatMath.subtract(vecY, vec2_1.vecY);
+	public final void subtractInto(Vec2 out, Vec2 other) {
+		out.vecX = FloatMath.subtract(vecX, other.vecX);
+		out.vecY = FloatMath.subtract(vecY, other.vecY);
 	}
 
 	/**
-	 * Adds vec2 in place and returns this.
+	 * Adds other in place and returns this.
 	 */
-	public final Vec2 add(Vec2 vec2) {
-		vecX = FloatMath.add(vecX, vec2.vecX);
-		vecY = FloatMath.add(vecY, vec2.vecY);
+	public final Vec2 add(Vec2 other) {
+		vecX = FloatMath.add(vecX, other.vecX);
+		vecY = FloatMath.add(vecY, other.vecY);
 		return this;
 	}
 
 	/**
-	 * Subtracts vec2 in place and returns this.
+	 * Subtracts other in place and returns this.
 	 */
-	public final Vec2 subtract(Vec2 vec2) {
-		vecX = FloatMath.subtract(vecX, vec2.vecX);
-		vecY = FloatMath.subtract(vecY, vec2.vecY);
+	public final Vec2 subtract(Vec2 other) {
+		vecX = FloatMath.subtract(vecX, other.vecX);
+		vecY = FloatMath.subtract(vecY, other.vecY);
 		return this;
 	}
 
-	public final void copyTo(Vec2 vec2) {
-		vec2.vecX = vecX;
-		vec2.vecY = vecY;
+	public final void copyTo(Vec2 out) {
+		out.vecX = vecX;
+		out.vecY = vecY;
 	}
 
 	public final float length() {
@@ -127,26 +127,26 @@ public final class Vec2 {
 	 * Constants.epsilon it returns 0 and leaves the vector unchanged.
 	 */
 	public final float normalize() {
-		float f = length();
-		if (f <= Constants.epsilon) {
-			f = 0.0F;
+		float length = length();
+		if (length <= Constants.epsilon) {
+			length = 0.0F;
 		} else {
-			float f1 = FloatMath.divide(FloatMath.identity(1.0F), f);
-			vecX = FloatMath.multiply(vecX, f1);
-			vecY = FloatMath.multiply(vecY, f1);
+			float inverseLength = FloatMath.divide(FloatMath.identity(1.0F), length);
+			vecX = FloatMath.multiply(vecX, inverseLength);
+			vecY = FloatMath.multiply(vecY, inverseLength);
 		}
-		return f;
+		return length;
 	}
 
-	public final Vec2 scale(float f) {
-		vecX = FloatMath.multiply(vecX, f);
-		vecY = FloatMath.multiply(vecY, f);
+	public final Vec2 scale(float factor) {
+		vecX = FloatMath.multiply(vecX, factor);
+		vecY = FloatMath.multiply(vecY, factor);
 		return this;
 	}
 
-	public final void setXY(float f, float f1) {
-		vecX = f;
-		vecY = f1;
+	public final void setXY(float x, float y) {
+		vecX = x;
+		vecY = y;
 	}
 
 	@Override
