@@ -12,28 +12,28 @@ public final class ContactSolver extends Joint
   private float impulse;
   private Vec2 direction;
   private float mass;
-  private static Vec2 scratchVec1 = new Vec2();
-  private static Vec2 scratchVec2 = new Vec2();
-  private static Vec2 scratchVec3 = new Vec2();
-  private static Vec2 scratchVec4 = new Vec2();
-  private static Vec2 scratchVec5 = new Vec2();
-  private static Vec2 scratchVec6 = new Vec2();
-  private static Vec2 scratchVec7 = new Vec2();
-  private static Vec2 scratchVec8 = new Vec2();
-  private static Vec2 scratchVec9 = new Vec2();
-  private static Vec2 scratchVec10 = new Vec2();
-  private static Vec2 scratchVec11 = new Vec2();
-  private static Vec2 scratchVec12 = new Vec2();
-  private static Vec2 scratchVec13 = new Vec2();
-  private static Vec2 scratchVec14 = new Vec2();
-  private static Vec2 scratchVec15 = new Vec2();
-  private static Vec2 scratchVec16 = new Vec2();
-  private static Vec2 scratchVec17 = new Vec2();
-  private static Vec2 scratchVec18 = new Vec2();
-  private static Vec2 scratchVec19 = new Vec2();
-  private static Vec2 scratchVec20 = new Vec2();
-  private static Vec2 scratchVec21 = new Vec2();
-  private static Vec2 scratchVec22 = new Vec2();
+  private static Vec2 initAnchorA = new Vec2();
+  private static Vec2 initAnchorB = new Vec2();
+  private static Vec2 initOffsetA = new Vec2();
+  private static Vec2 initOffsetB = new Vec2();
+  private static Vec2 initCenterA = new Vec2();
+  private static Vec2 initCenterB = new Vec2();
+  private static Vec2 positionAnchorA = new Vec2();
+  private static Vec2 positionAnchorB = new Vec2();
+  private static Vec2 positionOffsetA = new Vec2();
+  private static Vec2 positionOffsetB = new Vec2();
+  private static Vec2 positionCenterA = new Vec2();
+  private static Vec2 positionCenterB = new Vec2();
+  private static Vec2 solveAnchorA = new Vec2();
+  private static Vec2 solveAnchorB = new Vec2();
+  private static Vec2 solveVelocityA = new Vec2();
+  private static Vec2 solveVelocityB = new Vec2();
+  private static Vec2 solveSpinB = new Vec2();
+  private static Vec2 solveSpinA = new Vec2();
+  private static Vec2 solveOffsetA = new Vec2();
+  private static Vec2 solveOffsetB = new Vec2();
+  private static Vec2 solveCenterA = new Vec2();
+  private static Vec2 solveCenterB = new Vec2();
 
   public ContactSolver(SolverDef def)
   {
@@ -48,17 +48,17 @@ public final class ContactSolver extends Joint
   @Override
   public final void initVelocityConstraints(TimeStep step)
   {
-    bodyA.getLocalCenter(scratchVec5);
+    bodyA.getLocalCenter(initCenterA);
     // Anchors are made relative to each body's centre of mass (getLocalCenter copies out the local
     // centre), then rotated into world frame. The direction is the vector between the two world
     // anchor points.
-    this.localAnchorA.subtractInto(scratchVec1, scratchVec5);
-    Projector.rotate(scratchVec3, bodyA.transform.rotation, scratchVec1);
-    bodyB.getLocalCenter(scratchVec6);
-    this.localAnchorB.subtractInto(scratchVec2, scratchVec6);
-    Projector.rotate(scratchVec4, bodyB.transform.rotation, scratchVec2);
-    this.direction.vecX = FloatMath.add(bodyB.sweep.center.vecX, FloatMath.subtract(FloatMath.subtract(scratchVec4.vecX, bodyA.sweep.center.vecX), scratchVec3.vecX));
-    this.direction.vecY = FloatMath.add(bodyB.sweep.center.vecY, FloatMath.subtract(FloatMath.subtract(scratchVec4.vecY, bodyA.sweep.center.vecY), scratchVec3.vecY));
+    this.localAnchorA.subtractInto(initAnchorA, initCenterA);
+    Projector.rotate(initOffsetA, bodyA.transform.rotation, initAnchorA);
+    bodyB.getLocalCenter(initCenterB);
+    this.localAnchorB.subtractInto(initAnchorB, initCenterB);
+    Projector.rotate(initOffsetB, bodyB.transform.rotation, initAnchorB);
+    this.direction.vecX = FloatMath.add(bodyB.sweep.center.vecX, FloatMath.subtract(FloatMath.subtract(initOffsetB.vecX, bodyA.sweep.center.vecX), initOffsetA.vecX));
+    this.direction.vecY = FloatMath.add(bodyB.sweep.center.vecY, FloatMath.subtract(FloatMath.subtract(initOffsetB.vecY, bodyA.sweep.center.vecY), initOffsetA.vecY));
     float f1 = this.direction.length();
     // A near-zero separation gives a zero direction rather than dividing by a length close to 0.
     if (f1 > Constants.linearSlop)
@@ -70,12 +70,12 @@ public final class ContactSolver extends Joint
     {
       this.direction.setXY(0.0F, 0.0F);
     }
-    float f2 = Vec2.cross(scratchVec3, this.direction);
+    float f2 = Vec2.cross(initOffsetA, this.direction);
     float f3 = bodyA.invMass;
     // Effective mass along the direction, summed over both bodies. It is inverted below, so the
     // assertion keeps that divide away from zero.
     f2 = FloatMath.multiply(bodyA.invInertia, FloatMath.multiply(f2, f2));
-    float f4 = Vec2.cross(scratchVec4, this.direction);
+    float f4 = Vec2.cross(initOffsetB, this.direction);
     this.mass = FloatMath.add(FloatMath.add(f3, f2), FloatMath.add(bodyB.invMass, FloatMath.multiply(bodyB.invInertia, FloatMath.multiply(f4, f4))));
     android.support.a.a.b.a(this.mass > Constants.epsilon);
     this.mass = FloatMath.divide(FloatMath.identity(1.0F), this.mass);
@@ -87,11 +87,11 @@ public final class ContactSolver extends Joint
       f2 = FloatMath.multiply(step.dt, FloatMath.multiply(this.impulse, this.direction.vecY));
       bodyA.linearVelocity.vecX = FloatMath.subtract(bodyA.linearVelocity.vecX, FloatMath.multiply(bodyA.invMass, f1));
       bodyA.linearVelocity.vecY = FloatMath.subtract(bodyA.linearVelocity.vecY, FloatMath.multiply(bodyA.invMass, f2));
-      f3 = FloatMath.multiply(scratchVec3.vecX, f2);
-      bodyA.angularVelocity = FloatMath.subtract(bodyA.angularVelocity, FloatMath.multiply(bodyA.invInertia, FloatMath.subtract(f3, FloatMath.multiply(scratchVec3.vecY, f1))));
+      f3 = FloatMath.multiply(initOffsetA.vecX, f2);
+      bodyA.angularVelocity = FloatMath.subtract(bodyA.angularVelocity, FloatMath.multiply(bodyA.invInertia, FloatMath.subtract(f3, FloatMath.multiply(initOffsetA.vecY, f1))));
       bodyB.linearVelocity.vecX = FloatMath.add(bodyB.linearVelocity.vecX, FloatMath.multiply(bodyB.invMass, f1));
       bodyB.linearVelocity.vecY = FloatMath.add(bodyB.linearVelocity.vecY, FloatMath.multiply(bodyB.invMass, f2));
-      bodyB.angularVelocity = FloatMath.add(bodyB.angularVelocity, FloatMath.multiply(bodyB.invInertia, FloatMath.subtract(FloatMath.multiply(scratchVec4.vecX, f2), FloatMath.multiply(scratchVec4.vecY, f1))));
+      bodyB.angularVelocity = FloatMath.add(bodyB.angularVelocity, FloatMath.multiply(bodyB.invInertia, FloatMath.subtract(FloatMath.multiply(initOffsetB.vecX, f2), FloatMath.multiply(initOffsetB.vecY, f1))));
     }
     else
     {
@@ -102,13 +102,13 @@ public final class ContactSolver extends Joint
   @Override
   public final boolean solvePositionConstraints()
   {
-    bodyA.getLocalCenter(scratchVec11);
-    this.localAnchorA.subtractInto(scratchVec7, scratchVec11);
-    Projector.rotate(scratchVec9, bodyA.transform.rotation, scratchVec7);
-    bodyB.getLocalCenter(scratchVec12);
-    this.localAnchorB.subtractInto(scratchVec8, scratchVec12);
-    Projector.rotate(scratchVec10, bodyB.transform.rotation, scratchVec8);
-    Vec2 localVec2 = new Vec2(FloatMath.add(bodyB.sweep.center.vecX, FloatMath.subtract(FloatMath.subtract(scratchVec10.vecX, bodyA.sweep.center.vecX), scratchVec9.vecX)), FloatMath.add(bodyB.sweep.center.vecY, FloatMath.subtract(FloatMath.subtract(scratchVec10.vecY, bodyA.sweep.center.vecY), scratchVec9.vecY)));
+    bodyA.getLocalCenter(positionCenterA);
+    this.localAnchorA.subtractInto(positionAnchorA, positionCenterA);
+    Projector.rotate(positionOffsetA, bodyA.transform.rotation, positionAnchorA);
+    bodyB.getLocalCenter(positionCenterB);
+    this.localAnchorB.subtractInto(positionAnchorB, positionCenterB);
+    Projector.rotate(positionOffsetB, bodyB.transform.rotation, positionAnchorB);
+    Vec2 localVec2 = new Vec2(FloatMath.add(bodyB.sweep.center.vecX, FloatMath.subtract(FloatMath.subtract(positionOffsetB.vecX, bodyA.sweep.center.vecX), positionOffsetA.vecX)), FloatMath.add(bodyB.sweep.center.vecY, FloatMath.subtract(FloatMath.subtract(positionOffsetB.vecY, bodyA.sweep.center.vecY), positionOffsetA.vecY)));
     // Error is current distance minus length. Math.min caps it at maxLinearCorrection before b.c
     // combines it with the negative bound, limiting how far one call can move the bodies.
     float f1 = localVec2.normalize();
@@ -121,11 +121,11 @@ public final class ContactSolver extends Joint
     float f4 = FloatMath.multiply(f2, this.direction.vecY);
     bodyA.sweep.center.vecX = FloatMath.subtract(bodyA.sweep.center.vecX, FloatMath.multiply(bodyA.invMass, f3));
     bodyA.sweep.center.vecY = FloatMath.subtract(bodyA.sweep.center.vecY, FloatMath.multiply(bodyA.invMass, f4));
-    float f5 = FloatMath.multiply(scratchVec9.vecX, f4);
-    bodyA.sweep.angle = FloatMath.subtract(bodyA.sweep.angle, FloatMath.multiply(bodyA.invInertia, FloatMath.subtract(f5, FloatMath.multiply(scratchVec9.vecY, f3))));
+    float f5 = FloatMath.multiply(positionOffsetA.vecX, f4);
+    bodyA.sweep.angle = FloatMath.subtract(bodyA.sweep.angle, FloatMath.multiply(bodyA.invInertia, FloatMath.subtract(f5, FloatMath.multiply(positionOffsetA.vecY, f3))));
     bodyB.sweep.center.vecX = FloatMath.add(bodyB.sweep.center.vecX, FloatMath.multiply(bodyB.invMass, f3));
     bodyB.sweep.center.vecY = FloatMath.add(bodyB.sweep.center.vecY, FloatMath.multiply(bodyB.invMass, f4));
-    bodyB.sweep.angle = FloatMath.add(bodyB.sweep.angle, FloatMath.multiply(bodyB.invInertia, FloatMath.subtract(FloatMath.multiply(scratchVec10.vecX, f4), FloatMath.multiply(scratchVec10.vecY, f3))));
+    bodyB.sweep.angle = FloatMath.add(bodyB.sweep.angle, FloatMath.multiply(bodyB.invInertia, FloatMath.subtract(FloatMath.multiply(positionOffsetB.vecX, f4), FloatMath.multiply(positionOffsetB.vecY, f3))));
     // Centers and angles were moved directly, so the transforms are refreshed from the sweeps.
     bodyA.syncTransform();
     bodyB.syncTransform();
@@ -136,18 +136,18 @@ public final class ContactSolver extends Joint
   @Override
   public final void solveVelocityConstraints(TimeStep step)
   {
-    bodyA.getLocalCenter(scratchVec21);
-    this.localAnchorA.subtractInto(scratchVec13, scratchVec21);
-    Projector.rotate(scratchVec19, bodyA.transform.rotation, scratchVec13);
-    bodyB.getLocalCenter(scratchVec22);
-    this.localAnchorB.subtractInto(scratchVec14, scratchVec22);
-    Projector.rotate(scratchVec20, bodyB.transform.rotation, scratchVec14);
+    bodyA.getLocalCenter(solveCenterA);
+    this.localAnchorA.subtractInto(solveAnchorA, solveCenterA);
+    Projector.rotate(solveOffsetA, bodyA.transform.rotation, solveAnchorA);
+    bodyB.getLocalCenter(solveCenterB);
+    this.localAnchorB.subtractInto(solveAnchorB, solveCenterB);
+    Projector.rotate(solveOffsetB, bodyB.transform.rotation, solveAnchorB);
     // Velocity at each anchor is linear velocity plus angular velocity times the rotated anchor.
-    Vec2.perpendicularScaled(scratchVec18, bodyA.angularVelocity, scratchVec19);
-    bodyA.linearVelocity.addInto(scratchVec15, scratchVec18);
-    Vec2.perpendicularScaled(scratchVec17, bodyB.angularVelocity, scratchVec20);
-    bodyB.linearVelocity.addInto(scratchVec16, scratchVec17);
-    float f1 = Vec2.dot(this.direction, scratchVec16.subtract(scratchVec15));
+    Vec2.perpendicularScaled(solveSpinA, bodyA.angularVelocity, solveOffsetA);
+    bodyA.linearVelocity.addInto(solveVelocityA, solveSpinA);
+    Vec2.perpendicularScaled(solveSpinB, bodyB.angularVelocity, solveOffsetB);
+    bodyB.linearVelocity.addInto(solveVelocityB, solveSpinB);
+    float f1 = Vec2.dot(this.direction, solveVelocityB.subtract(solveVelocityA));
     // Impulse is minus the step's inverse dt times effective mass times the velocity along the
     // direction. It is added to impulse, so warm starting reuses the running total.
     float f2 = FloatMath.multiply(-step.inverseDt, FloatMath.multiply(this.mass, f1));
@@ -158,10 +158,10 @@ public final class ContactSolver extends Joint
     float f4 = FloatMath.multiply(step.dt, f2);
     bodyA.linearVelocity.vecX = FloatMath.subtract(bodyA.linearVelocity.vecX, FloatMath.multiply(bodyA.invMass, f3));
     bodyA.linearVelocity.vecY = FloatMath.subtract(bodyA.linearVelocity.vecY, FloatMath.multiply(bodyA.invMass, f4));
-    float f5 = FloatMath.multiply(scratchVec19.vecX, f4);
-    bodyA.angularVelocity = FloatMath.subtract(bodyA.angularVelocity, FloatMath.multiply(bodyA.invInertia, FloatMath.subtract(f5, FloatMath.multiply(scratchVec19.vecY, f3))));
+    float f5 = FloatMath.multiply(solveOffsetA.vecX, f4);
+    bodyA.angularVelocity = FloatMath.subtract(bodyA.angularVelocity, FloatMath.multiply(bodyA.invInertia, FloatMath.subtract(f5, FloatMath.multiply(solveOffsetA.vecY, f3))));
     bodyB.linearVelocity.vecX = FloatMath.add(bodyB.linearVelocity.vecX, FloatMath.multiply(bodyB.invMass, f3));
     bodyB.linearVelocity.vecY = FloatMath.add(bodyB.linearVelocity.vecY, FloatMath.multiply(bodyB.invMass, f4));
-    bodyB.angularVelocity = FloatMath.add(bodyB.angularVelocity, FloatMath.multiply(bodyB.invInertia, FloatMath.subtract(FloatMath.multiply(scratchVec20.vecX, f4), FloatMath.multiply(scratchVec20.vecY, f3))));
+    bodyB.angularVelocity = FloatMath.add(bodyB.angularVelocity, FloatMath.multiply(bodyB.invInertia, FloatMath.subtract(FloatMath.multiply(solveOffsetB.vecX, f4), FloatMath.multiply(solveOffsetB.vecY, f3))));
   }
 }
