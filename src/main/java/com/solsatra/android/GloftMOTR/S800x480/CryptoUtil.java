@@ -1097,7 +1097,7 @@ public class CryptoUtil extends GameCore implements Runnable {
         shape.friction = s.data[8] / 100.0F;
         shape.groupIndex = -1;
         body.createFixture(shape).userData = s;
-        body.update();
+        body.updateMass();
         s.owner = body;
     }
 

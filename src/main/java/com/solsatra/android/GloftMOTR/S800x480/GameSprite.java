@@ -891,7 +891,7 @@ public final class GameSprite
                 RigidBody body = filterData.body;
                 body.type = 1;
                 filterData.timer = FloatMath.intToFloat(300);
-                body.update();
+                body.updateMass();
             }
         }
         deferredList.setSize(0);

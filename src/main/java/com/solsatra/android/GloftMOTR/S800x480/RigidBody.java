@@ -82,7 +82,7 @@ public final class RigidBody
      * masses and inertia sums inertia about the body origin. Example: one fixture with mass 2 at
      * (1,0) and inertia 3 gives centre (1,0), inertia 3 - 2*1 = 1, invMass 0.5, invInertia 1.
      */
-    public final void update()
+    public final void updateMass()
     {
         android.support.a.a.b.a(!world.locked);
 

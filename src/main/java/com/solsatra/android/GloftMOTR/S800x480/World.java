@@ -150,7 +150,7 @@ public final class World {
     /**
      * A body at def.position, angle 0. def.massData is its mass data (mass, inertia and
      * centre); a body with neither mass nor inertia is static (type 0), otherwise type 1. Shapes
-     * added later count after RigidBody.update, which static bodies skip. Null while locked.
+     * added later count after RigidBody.updateMass, which static bodies skip. Null while locked.
      */
     public final RigidBody createBody(Body def) {
         android.support.a.a.b.a(!locked);

@@ -48,7 +48,7 @@ public class PhysicsWorldTest {
         circle.radius = radius;
         circle.density = 1.0F;
         body.createFixture(circle);
-        body.update();
+        body.updateMass();
         return body;
     }
 
@@ -58,7 +58,7 @@ public class PhysicsWorldTest {
         box.setAsBox(half, half, new Vec2(), angle);
         box.density = 1.0F;
         body.createFixture(box);
-        body.update();
+        body.updateMass();
         return body;
     }
 
@@ -127,7 +127,7 @@ public class PhysicsWorldTest {
         circle.density = 1.0F;
         circle.groupIndex = -1;
         ball.createFixture(circle);
-        ball.update();
+        ball.updateMass();
         ground.fixtureList.groupIndex = -1;
         run(60);
         assertTrue(ball.getPosition().vecY < 0.0F);
@@ -199,7 +199,7 @@ public class PhysicsWorldTest {
         frame.setAsBox(1.2F, 0.2F, new Vec2(), 0.0F);
         frame.density = 1.0F;
         chassis.createFixture(frame);
-        chassis.update();
+        chassis.updateMass();
         RigidBody rearWheel = ball(-1.0F, 1.5F, 0.5F);
         RigidBody frontWheel = ball(1.0F, 1.5F, 0.5F);
         Spring rear = axle(chassis, -1.0F, rearWheel);
