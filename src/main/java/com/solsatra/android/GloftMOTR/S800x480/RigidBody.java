@@ -97,15 +97,15 @@ public final class RigidBody
             this.invMass = 0.0f;
             inertia = 0.0f;
             this.invInertia = 0.0f;
-            final Vec2 vec2 = new Vec2(0.0f, 0.0f);
+            final Vec2 center = new Vec2(0.0f, 0.0f);
 
             for (FilterData filterData = fixtureList; filterData != null; filterData = filterData.next)
             {
                 final MassData massData = new MassData();
                 filterData.computeMass(massData);
                 mass = FloatMath.add(mass, massData.mass);
-                vec2.vecX = FloatMath.add(vec2.vecX, FloatMath.multiply(massData.mass, massData.center.vecX));
-                vec2.vecY = FloatMath.add(vec2.vecY, FloatMath.multiply(massData.mass, massData.center.vecY));
+                center.vecX = FloatMath.add(center.vecX, FloatMath.multiply(massData.mass, massData.center.vecX));
+                center.vecY = FloatMath.add(center.vecY, FloatMath.multiply(massData.mass, massData.center.vecY));
                 inertia = FloatMath.add(inertia, massData.inertia);
             }
 
@@ -113,8 +113,8 @@ public final class RigidBody
             if (mass > 0.0f)
             {
                 this.invMass = FloatMath.divide(FloatMath.identity(1.0f), mass);
-                vec2.vecX = FloatMath.divide(vec2.vecX, mass);
-                vec2.vecY = FloatMath.divide(vec2.vecY, mass);
+                center.vecX = FloatMath.divide(center.vecX, mass);
+                center.vecY = FloatMath.divide(center.vecY, mass);
             }
             else
             {
@@ -126,7 +126,7 @@ public final class RigidBody
             // with inertia that falls to zero or below, rotation gets zero inverse inertia.
             if (inertia > 0.0f && (flags & 0x40) == 0x0)
             {
-                inertia = FloatMath.subtract(inertia, FloatMath.multiply(mass, Vec2.dot(vec2, vec2)));
+                inertia = FloatMath.subtract(inertia, FloatMath.multiply(mass, Vec2.dot(center, center)));
 
                 if (inertia <= 0.0f)
                 {
@@ -146,7 +146,7 @@ public final class RigidBody
 
             // The centre of mass changed, so the world centre, the sweep start and every fixture
             // anchor must follow.
-            sweep.localCenter.set(vec2);
+            sweep.localCenter.set(center);
             Vector2.toWorld(RigidBody.tmpDelta, this.transform, sweep.localCenter);
             sweep.center.set(RigidBody.tmpDelta);
             sweep.startCenter.set(sweep.center);
@@ -158,26 +158,26 @@ public final class RigidBody
         }
     }
 
-    public final void copyPositionTo(final Vec2 vec2)
+    public final void copyPositionTo(final Vec2 out)
     {
-        this.transform.copyPositionTo(vec2);
+        this.transform.copyPositionTo(out);
     }
 
     /**
-     * Changes velocity right away by invMass times vec2. Spin changes by invInertia times the
-     * cross product of (vec3 minus world centre) and vec2; vec3 is a world point.
+     * Changes velocity right away by invMass times impulse. Spin changes by invInertia times the
+     * cross product of (point minus world centre) and impulse; point is a world point.
      */
-    public final void applyImpulse(final Vec2 vec2, final Vec2 vec3)
+    public final void applyImpulse(final Vec2 impulse, final Vec2 point)
     {
         if (this.isSleeping())
         {
             wake();
         }
 
-        this.linearVelocity.vecX = FloatMath.add(this.linearVelocity.vecX, FloatMath.multiply(this.invMass, vec2.vecX));
-        this.linearVelocity.vecY = FloatMath.add(this.linearVelocity.vecY, FloatMath.multiply(this.invMass, vec2.vecY));
-        vec3.subtractInto(RigidBody.tmpPosB, sweep.center);
-        this.angularVelocity = FloatMath.add(this.angularVelocity, FloatMath.multiply(this.invInertia, Vec2.cross(RigidBody.tmpPosB, vec2)));
+        this.linearVelocity.vecX = FloatMath.add(this.linearVelocity.vecX, FloatMath.multiply(this.invMass, impulse.vecX));
+        this.linearVelocity.vecY = FloatMath.add(this.linearVelocity.vecY, FloatMath.multiply(this.invMass, impulse.vecY));
+        point.subtractInto(RigidBody.tmpPosB, sweep.center);
+        this.angularVelocity = FloatMath.add(this.angularVelocity, FloatMath.multiply(this.invInertia, Vec2.cross(RigidBody.tmpPosB, impulse)));
     }
 
     public final void copyTransform(final Vector2 vector2)
@@ -197,9 +197,9 @@ public final class RigidBody
         sleepTimer = 0.0f;
     }
 
-    public final void getLocalCenter(final Vec2 vec2)
+    public final void getLocalCenter(final Vec2 out)
     {
-        sweep.localCenter.copyTo(vec2);
+        sweep.localCenter.copyTo(out);
     }
 
     public final boolean isStatic()
@@ -208,11 +208,11 @@ public final class RigidBody
     }
 
     /**
-     * Places the body at vec2 with the given angle. Returns false when flag 0x2 is already set. If
-     * any fixture leaves collider range, it sets 0x2, zeroes both velocities, removes every proxy
-     * and returns false.
+     * Places the body at position with the given angle. Returns false when flag 0x2 is already set.
+     * If any fixture leaves collider range, it sets 0x2, zeroes both velocities, removes every
+     * proxy and returns false.
      */
-    public final boolean setTransform(final Vec2 vec2, final float angle)
+    public final boolean setTransform(final Vec2 position, final float angle)
     {
         android.support.a.a.b.a(!world.locked);
 
@@ -227,7 +227,7 @@ public final class RigidBody
         }
 
         this.transform.rotation.setAngle(angle);
-        this.transform.setPosition(vec2);
+        this.transform.setPosition(position);
         Vector2.toWorld(RigidBody.tmpPosA, this.transform, sweep.localCenter);
         sweep.center.set(RigidBody.tmpPosA);
         // Start and current sweep are set equal, so no motion is interpolated across the jump.
@@ -267,11 +267,11 @@ public final class RigidBody
         return true;
     }
 
-    public final Vec2 toWorld(final Vec2 vec2)
+    public final Vec2 toWorld(final Vec2 localPoint)
     {
-        final Vec2 vec3 = new Vec2();
-        Vector2.toWorld(vec3, this.transform, vec2);
-        return vec3;
+        final Vec2 worldPoint = new Vec2();
+        Vector2.toWorld(worldPoint, this.transform, localPoint);
+        return worldPoint;
     }
 
     /**
@@ -290,30 +290,30 @@ public final class RigidBody
         return (flags & 0x8) == 0x8;
     }
 
-    public final void setLinearVelocity(final Vec2 vec2)
+    public final void setLinearVelocity(final Vec2 velocity)
     {
-        this.linearVelocity.set(vec2);
+        this.linearVelocity.set(velocity);
     }
 
     public final Vec2 getPosition()
     {
-        final Vec2 vec2 = new Vec2();
-        this.transform.copyPositionTo(vec2);
-        return vec2;
+        final Vec2 result = new Vec2();
+        this.transform.copyPositionTo(result);
+        return result;
     }
 
     public final Vec2 getWorldCenter()
     {
-        final Vec2 vec2 = new Vec2();
-        sweep.center.copyTo(vec2);
-        return vec2;
+        final Vec2 result = new Vec2();
+        sweep.center.copyTo(result);
+        return result;
     }
 
     public final Vec2 getVelocity()
     {
-        final Vec2 vec2 = new Vec2();
-        this.linearVelocity.copyTo(vec2);
-        return vec2;
+        final Vec2 result = new Vec2();
+        this.linearVelocity.copyTo(result);
+        return result;
     }
 
     public final float getAngle()
@@ -321,21 +321,21 @@ public final class RigidBody
         return sweep.angle;
     }
 
-    public final Vec2 toLocal(final Vec2 vec2)
+    public final Vec2 toLocal(final Vec2 worldPoint)
     {
-        final Vec2 vec3 = new Vec2();
-        Vector2.toLocal(vec3, this.transform, vec2);
-        return vec3;
+        final Vec2 localPoint = new Vec2();
+        Vector2.toLocal(localPoint, this.transform, worldPoint);
+        return localPoint;
     }
 
-    public final void applyTorque(final float n)
+    public final void applyTorque(final float amount)
     {
         if (this.isSleeping())
         {
             wake();
         }
 
-        this.torque = FloatMath.add(this.torque, n);
+        this.torque = FloatMath.add(this.torque, amount);
     }
 
     /**
