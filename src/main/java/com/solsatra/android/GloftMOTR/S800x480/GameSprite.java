@@ -1313,7 +1313,7 @@ public final class GameSprite
                 if (event == 2) {
                     Gauge joint = (Gauge) this.owner;
                     if (joint != null) {
-                        if (joint.anchor.vecY > 0.0f) {
+                        if (joint.localAxis.vecY > 0.0f) {
                             joint.maxMotorForce = FloatMath.identity(100000.0f);
                         } else {
                             joint.maxMotorForce = FloatMath.identity(50000.0f);

@@ -1,7 +1,7 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * Slider joint: bodyB moves along the axis anchor (a unit vector in bodyA's coordinates) without
+ * Slider joint: bodyB moves along the axis localAxis (a unit vector in bodyA's coordinates) without
  * turning relative to bodyA, with an optional motor and travel limits. getJointTranslation is the
  * travel along the axis; the motor drives it at motorSpeed with at most maxMotorForce force; the
  * limits are a lower travel and upperTranslation. The definition (BodyState) gives the anchors in
@@ -13,8 +13,8 @@ public final class Gauge extends Joint {
     public float motorSpeed;
     public float maxMotorForce;
     public float upperTranslation;
-    public Vec2 anchor = new Vec2();
-    private float lowerLimit;
+    public Vec2 localAxis = new Vec2();
+    private float lowerTranslation;
     private Vec2 localAnchorA = new Vec2();
     private Vec2 localAnchorB = new Vec2();
     private float referenceAngle;
@@ -31,10 +31,10 @@ public final class Gauge extends Joint {
         super(def);
         def.localAnchorA.copyTo(localAnchorA);
         def.localAnchorB.copyTo(localAnchorB);
-        def.localAxis.copyTo(anchor);
-        anchor.normalize();
+        def.localAxis.copyTo(localAxis);
+        localAxis.normalize();
         referenceAngle = bodyB.sweep.angle - bodyA.sweep.angle;
-        lowerLimit = def.lowerTranslation;
+        lowerTranslation = def.lowerTranslation;
         upperTranslation = def.upperTranslation;
         maxMotorForce = def.maxMotorForce;
         motorEnabled = def.enableMotor;
@@ -53,7 +53,7 @@ public final class Gauge extends Joint {
         Projector.rotate(r1, bodyA.transform.rotation, r1);
         localAnchorB.subtractInto(r2, bodyB.sweep.localCenter);
         Projector.rotate(r2, bodyB.transform.rotation, r2);
-        Projector.rotate(axis, bodyA.transform.rotation, anchor);
+        Projector.rotate(axis, bodyA.transform.rotation, localAxis);
         float dx = bodyB.sweep.center.vecX + r2.vecX - bodyA.sweep.center.vecX - r1.vecX;
         float dy = bodyB.sweep.center.vecY + r2.vecY - bodyA.sweep.center.vecY - r1.vecY;
         return axis.vecX * dx + axis.vecY * dy;
@@ -120,7 +120,7 @@ public final class Gauge extends Joint {
         if (!motorEnabled) {
             motorForce = 0.0F;
         }
-        updateLimit(limitEnabled, travel, lowerLimit, upperTranslation, Constants.linearSlop);
+        updateLimit(limitEnabled, travel, lowerTranslation, upperTranslation, Constants.linearSlop);
         if (SolverSettings.warmStarting) {
             applyVelocity(linearJ, step.dt * force);
             applyAngular(step.dt * torque, false);
@@ -177,11 +177,11 @@ public final class Gauge extends Joint {
             float mass = jacobian(motorJ, axis.vecX, axis.vecY);
             float impulse;
             if (limitState == 3) {
-                float limitC = Math.max(-Constants.maxLinearCorrection, Math.min(travel - lowerLimit, Constants.maxLinearCorrection));
+                float limitC = Math.max(-Constants.maxLinearCorrection, Math.min(travel - lowerTranslation, Constants.maxLinearCorrection));
                 impulse = -mass * limitC;
                 positionError = Math.max(positionError, Math.abs(limitC));
             } else {
-                float limitC = travel - (limitState == 1 ? lowerLimit : upperTranslation);
+                float limitC = travel - (limitState == 1 ? lowerTranslation : upperTranslation);
                 positionError = Math.max(positionError, limitState == 1 ? -limitC : limitC);
                 limitC = limitState == 1
                         ? Math.max(-Constants.maxLinearCorrection, Math.min(limitC + Constants.linearSlop, 0.0F))
