@@ -1,11 +1,11 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * Slider joint: bodyB moves along the axis localAxis (a unit vector in bodyA's coordinates) without
+ * Slider joint: bodyB moves along localAxis (a unit vector in bodyA's coordinates) without
  * turning relative to bodyA, with an optional motor and travel limits. getJointTranslation is the
  * travel along the axis; the motor drives it at motorSpeed with at most maxMotorForce force; the
- * limits are a lower travel and upperTranslation. The definition (BodyState) gives the anchors in
- * body coordinates, the axis and the limits.
+ * limits are lowerTranslation and upperTranslation. The definition (BodyState) gives the anchors
+ * in body coordinates, the axis and the limits.
  */
 public final class Gauge extends Joint {
     public boolean motorEnabled;
