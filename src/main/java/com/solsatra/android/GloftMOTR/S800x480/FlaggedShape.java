@@ -12,15 +12,15 @@ public abstract class FlaggedShape {
         flags = 0;
     }
 
-    public final void addFlags(int i) {
-        flags |= i;
+    public final void addFlags(int added) {
+        flags |= added;
     }
 
-    public void update(float f, float f1, float f2) {
+    public void update(float posX, float posY, float zoom) {
     }
 
-    public Vec2 transformPoint(Vec2 vec2) {
-        return newVector(vec2.vecX, vec2.vecY);
+    public Vec2 transformPoint(Vec2 point) {
+        return newVector(point.vecX, point.vecY);
     }
 
     public Vec2 newVector(float x, float y) {
