@@ -181,19 +181,19 @@ public final class CarController {
             for (ContactEdge n = body.contactList; n != null; n = n.next) {
                 if (n.contact instanceof PolygonCircleContact) {
                     PolygonCircleContact c = (PolygonCircleContact) n.contact;
-                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.contacts != null && c.contacts.count > 0) {
+                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.manifold != null && c.manifold.count > 0) {
                         return true;
                     }
                 }
                 if (n.contact instanceof ContactConstraint) {
                     ContactConstraint c = (ContactConstraint) n.contact;
-                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.bodies != null && c.bodies.count > 0) {
+                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.manifold != null && c.manifold.count > 0) {
                         return true;
                     }
                 }
                 if (n.contact instanceof PolygonContact) {
                     PolygonContact c = (PolygonContact) n.contact;
-                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.shapes != null && c.shapes.count > 0) {
+                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.manifold != null && c.manifold.count > 0) {
                         return true;
                     }
                 }
@@ -899,7 +899,7 @@ public final class CarController {
                     cargoOther = null;
                 } else {
                     ContactConstraint contact = (ContactConstraint) cargo.contactList.contact;
-                    if (contact != null && contact.bodies != null && contact.bodies.count > 0) {
+                    if (contact != null && contact.manifold != null && contact.manifold.count > 0) {
                         if (contact.bodyA.body.equals(cargo)) {
                             cargoOther = contact.bodyB.body;
                         } else if (contact.bodyB.body.equals(cargo)) {

@@ -7,20 +7,20 @@ package com.solsatra.android.GloftMOTR.S800x480;
 final class PolygonCircleContact extends Arbiter implements ConstraintFactory
 {
     private static Vec2 tmpVector;
-    BodyList contacts;
+    BodyList manifold;
 
     private PolygonCircleContact(final FilterData filterData, final FilterData filterData2)
     {
         super(filterData, filterData2);
         android.support.a.a.b.a(bodyA.type == 4);
         android.support.a.a.b.a(bodyB.type == 2);
-        contacts = new BodyList();
+        manifold = new BodyList();
         pointCount = 0;
     }
 
     public PolygonCircleContact()
     {
-        contacts = new BodyList();
+        manifold = new BodyList();
         pointCount = 0;
     }
 
@@ -31,33 +31,33 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
         final RigidBody secondBody = bodyB.body;
         // Copies the contacts before resolving, so this step's result can be compared with the
         // previous one.
-        final BodyList list = new BodyList(contacts);
+        final BodyList oldManifold = new BodyList(manifold);
 
-        for (int i = 0; i < contacts.count; ++i)
+        for (int i = 0; i < manifold.count; ++i)
         {
-            contacts.points[i].snapshot();
-            list.points[i].normalImpulse = contacts.points[i].normalImpulse;
-            list.points[i].tangentImpulse = contacts.points[i].tangentImpulse;
-            list.points[i].separation = contacts.points[i].separation;
-            list.points[i].id.features.copyFrom(contacts.points[i].id.features);
+            manifold.points[i].snapshot();
+            oldManifold.points[i].normalImpulse = manifold.points[i].normalImpulse;
+            oldManifold.points[i].tangentImpulse = manifold.points[i].tangentImpulse;
+            oldManifold.points[i].separation = manifold.points[i].separation;
+            oldManifold.points[i].id.features.copyFrom(manifold.points[i].id.features);
         }
 
-        list.count = contacts.count;
-        CollisionSolver.resolveSegment(contacts, (Polygon) bodyA, firstBody.transform, (Attachment) bodyB, secondBody.transform);
+        oldManifold.count = manifold.count;
+        CollisionSolver.resolveSegment(manifold, (Polygon) bodyA, firstBody.transform, (Attachment) bodyB, secondBody.transform);
 
-        if (contacts.count > 0)
+        if (manifold.count > 0)
         {
             // Flag 0x2 on the first contact is set when touching starts this step, and cleared
             // when it continues.
             pointCount = 1;
 
-            if (list.count == 0)
+            if (oldManifold.count == 0)
             {
-                contacts.points[0].id.features.flip |= 0x2;
+                manifold.points[0].id.features.flip |= 0x2;
             }
             else
             {
-                contacts.points[0].id.features.flip &= 0xFFFFFFFD;
+                manifold.points[0].id.features.flip &= 0xFFFFFFFD;
             }
         }
         else
@@ -66,15 +66,15 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
 
             // Contact was lost this step. When a listener is given, a pair record is built from
             // last step's first point, moved into world space.
-            if (list.count > 0 && listener != null)
+            if (oldManifold.count > 0 && listener != null)
             {
                 final ContactPair contactPair = new ContactPair();
                 contactPair.shapeA = bodyA;
                 contactPair.shapeB = bodyB;
-                contactPair.normal = list.normal;
-                list.points[0].getLocalPointA(PolygonCircleContact.tmpVector);
+                contactPair.normal = oldManifold.normal;
+                oldManifold.points[0].getLocalPointA(PolygonCircleContact.tmpVector);
                 Vector2.toWorld(contactPair.point, firstBody.transform, PolygonCircleContact.tmpVector);
-                new Snapshot(list.points[0].id);
+                new Snapshot(oldManifold.points[0].id);
             }
         }
     }
@@ -88,12 +88,12 @@ final class PolygonCircleContact extends Arbiter implements ConstraintFactory
     @Override
     public final ObjectList getManifolds()
     {
-        // Holds the contact list, or is empty when contacts is null.
+        // Holds the contact list, or is empty when manifold is null.
         final ObjectList list = new SmallObjectList();
 
-        if (contacts != null)
+        if (manifold != null)
         {
-            list.add(contacts);
+            list.add(manifold);
         }
 
         return list;

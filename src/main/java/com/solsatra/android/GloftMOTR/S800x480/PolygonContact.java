@@ -7,10 +7,10 @@ package com.solsatra.android.GloftMOTR.S800x480;
 public final class PolygonContact extends Arbiter implements ConstraintFactory {
 
     private static Vec2 n = new Vec2();
-    BodyList shapes;
+    BodyList manifold;
 
     public PolygonContact() {
-        shapes = new BodyList();
+        manifold = new BodyList();
         pointCount = 0;
     }
 
@@ -19,7 +19,7 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
         // solve casts both shapes to Polygon, so both must have type 4.
         android.support.a.a.b.a(bodyA.type == 4);
         android.support.a.a.b.a(bodyB.type == 4);
-        shapes = new BodyList();
+        manifold = new BodyList();
         pointCount = 0;
     }
 
@@ -27,42 +27,42 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
     public final void solve(ContactListener listener) {
         RigidBody firstBody = bodyA.body;
         RigidBody secondBody = bodyB.body;
-        // This copy shares its SweepState objects with shapes, so each one is replaced by a fresh
-        // copy before collide overwrites shapes.
-        BodyList bodylist = new BodyList(shapes);
+        // This copy shares its SweepState objects with manifold, so each one is replaced by a fresh
+        // copy before collide overwrites manifold.
+        BodyList oldManifold = new BodyList(manifold);
         int i = 0;
         do {
-            if (i >= shapes.count) {
+            if (i >= manifold.count) {
                 break;
             }
-            bodylist.points[i] = new SweepState(shapes.points[i]);
-            bodylist.points[i].normalImpulse = shapes.points[i].normalImpulse;
-            bodylist.points[i].tangentImpulse = shapes.points[i].tangentImpulse;
-            bodylist.points[i].separation = shapes.points[i].separation;
-            bodylist.points[i].id.features.copyFrom(shapes.points[i].id.features);
+            oldManifold.points[i] = new SweepState(manifold.points[i]);
+            oldManifold.points[i].normalImpulse = manifold.points[i].normalImpulse;
+            oldManifold.points[i].tangentImpulse = manifold.points[i].tangentImpulse;
+            oldManifold.points[i].separation = manifold.points[i].separation;
+            oldManifold.points[i].id.features.copyFrom(manifold.points[i].id.features);
             i++;
         } while (true);
-        bodylist.count = shapes.count;
-        Collider.collide(shapes, (Polygon) bodyA, firstBody.transform, (Polygon) bodyB, secondBody.transform);
+        oldManifold.count = manifold.count;
+        Collider.collide(manifold, (Polygon) bodyA, firstBody.transform, (Polygon) bodyB, secondBody.transform);
         // One flag per previous contact, sized to the two slots of a BodyList, so each previous
         // contact is claimed at most once.
         boolean matched[] = {
             false, false
         };
-        if (shapes.count > 0) {
+        if (manifold.count > 0) {
             // Reuse values from the previous contact with the same features; unmatched contacts get flag 2.
-            for (int j = 0; j < shapes.count; j++) {
-                SweepState point = shapes.points[j];
+            for (int j = 0; j < manifold.count; j++) {
+                SweepState point = manifold.points[j];
                 point.normalImpulse = 0.0F;
                 point.tangentImpulse = 0.0F;
                 Snapshot snapshot = new Snapshot(point.id);
                 boolean sameFeatures = true;
                 boolean found = false;
-                for (int k = 0; k < bodylist.count; k++) {
+                for (int k = 0; k < oldManifold.count; k++) {
                     if (matched[k]) {
                         continue;
                     }
-                    SweepState previous = bodylist.points[k];
+                    SweepState previous = oldManifold.points[k];
                     Snapshot previousSnapshot = new Snapshot(previous.id);
                     // Bit 2 marks a contact as unmatched further down, so it is dropped from the
                     // previous features to keep it from blocking a match.
@@ -93,14 +93,14 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
         }
         // Previous contacts left unmatched are mapped to world space through bodyA's transform;
         // with more than one, manifoldA keeps the last.
-        if ((listener != null) && (bodylist.count > 0)) {
+        if ((listener != null) && (oldManifold.count > 0)) {
             ContactPair contactpair = new ContactPair();
             contactpair.shapeA = bodyA;
             contactpair.shapeB = bodyB;
-            bodylist.normal.copyTo(contactpair.normal);
-            for (int l = 0; l < bodylist.count; l++) {
+            oldManifold.normal.copyTo(contactpair.normal);
+            for (int l = 0; l < oldManifold.count; l++) {
                 if (!matched[l]) {
-                    SweepState unmatched = bodylist.points[l];
+                    SweepState unmatched = oldManifold.points[l];
                     // n is static and shared by every instance, so solve must not run on two
                     // threads at once.
                     unmatched.getLocalPointA(n);
@@ -119,8 +119,8 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
     @Override
     public final ObjectList getManifolds() {
         ObjectList objectlist = new SmallObjectList((byte) 0);
-        if (shapes != null)
-            objectlist.add(shapes);
+        if (manifold != null)
+            objectlist.add(manifold);
         return objectlist;
     }
 }
