@@ -168,7 +168,7 @@ public final class GameSprite
         GameSprite sprite;
         if (!CryptoUtil.effectsEnabled) {
             sprite = null;
-        } else if (arbiter != null && arbiter != CryptoUtil.scene.contactManager.groundArbiter) {
+        } else if (arbiter != null && arbiter != CryptoUtil.scene.contactManager.nullArbiter) {
             Vec2 center = new Vec2();
             ObjectList world = arbiter.getManifolds();
             int count = 0;

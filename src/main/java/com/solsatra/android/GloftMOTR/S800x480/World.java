@@ -25,11 +25,11 @@ public final class World {
     private static Vector2 startFrame = new Vector2();
 
     /**
-     * Contact manager of a world. groundArbiter is the arbiter kept for pairs that must not touch
+     * Contact manager of a world. nullArbiter is the arbiter kept for pairs that must not touch
      * (same body, filtered out, or joined without collideConnected); it never has contacts.
      */
     public static final class ContactManager implements PairCallback {
-        public final Arbiter groundArbiter = new EmptyScene();
+        public final Arbiter nullArbiter = new EmptyScene();
         private final World world;
 
         ContactManager(World world) {
@@ -42,11 +42,11 @@ public final class World {
             FilterData shapeB = (FilterData) tagB;
             if (shapeA.body == shapeB.body || !world.filter.collides(shapeA, shapeB)
                     || !World.mayCollide(shapeA.body, shapeB.body)) {
-                return groundArbiter;
+                return nullArbiter;
             }
             Arbiter arbiter = World.createArbiter(shapeA, shapeB);
             if (arbiter == null) {
-                return groundArbiter;
+                return nullArbiter;
             }
             world.link(arbiter);
             return arbiter;
@@ -54,7 +54,7 @@ public final class World {
 
         @Override
         public final void pairRemoved(Object tagA, Object tagB, Object pairData) {
-            if (pairData != null && pairData != groundArbiter) {
+            if (pairData != null && pairData != nullArbiter) {
                 world.unlink((Arbiter) pairData);
             }
         }
