@@ -9,8 +9,8 @@ public abstract class Arbiter
   public int flags;
   public FilterData bodyA;
   public FilterData bodyB;
-  public Arbiter nextA;
-  public Arbiter nextB;
+  public Arbiter prev;
+  public Arbiter next;
   public ContactEdge edgeA = new ContactEdge();
 
   public ContactEdge edgeB = new ContactEdge();
@@ -37,8 +37,8 @@ public abstract class Arbiter
     // Friction is the geometric mean. For example, 0.25 and 0.64 give sqrt(0.16) = 0.4.
     this.friction = FloatMath.sqrt(FloatMath.multiply(shapeA.friction, shapeB.friction));
     this.restitution = android.support.a.a.b.c(shapeA.restitution, shapeB.restitution);
-    this.nextA = null;
-    this.nextB = null;
+    this.prev = null;
+    this.next = null;
     // Both edge nodes start fully unlinked before the pair is inserted anywhere.
     this.edgeA.next = null;
     this.edgeA.prev = null;

@@ -97,10 +97,10 @@ public final class World {
     }
 
     private void link(Arbiter arbiter) {
-        arbiter.nextA = null;
-        arbiter.nextB = contactList;
+        arbiter.prev = null;
+        arbiter.next = contactList;
         if (contactList != null) {
-            contactList.nextA = arbiter;
+            contactList.prev = arbiter;
         }
         contactList = arbiter;
         RigidBody bodyA = arbiter.bodyA.body;
@@ -121,14 +121,14 @@ public final class World {
     }
 
     private void unlink(Arbiter arbiter) {
-        if (arbiter.nextA != null) {
-            arbiter.nextA.nextB = arbiter.nextB;
+        if (arbiter.prev != null) {
+            arbiter.prev.next = arbiter.next;
         }
-        if (arbiter.nextB != null) {
-            arbiter.nextB.nextA = arbiter.nextA;
+        if (arbiter.next != null) {
+            arbiter.next.prev = arbiter.prev;
         }
         if (arbiter == contactList) {
-            contactList = arbiter.nextB;
+            contactList = arbiter.next;
         }
         unlinkEdge(arbiter.edgeA, arbiter.bodyA.body);
         unlinkEdge(arbiter.edgeB, arbiter.bodyB.body);
@@ -311,7 +311,7 @@ public final class World {
         step.inverseDt = dt > 0.0F ? 1.0F / dt : 0.0F;
         step.iterations = iterations;
         // Contacts between two static bodies are kept but not evaluated.
-        for (Arbiter arbiter = contactList; arbiter != null; arbiter = arbiter.nextB) {
+        for (Arbiter arbiter = contactList; arbiter != null; arbiter = arbiter.next) {
             if (!arbiter.bodyA.body.isStatic() || !arbiter.bodyB.body.isStatic()) {
                 arbiter.solve(null);
             }
@@ -414,7 +414,7 @@ public final class World {
      */
     private void initContacts(TimeStep step) {
         constraintCount = 0;
-        for (Arbiter arbiter = contactList; arbiter != null; arbiter = arbiter.nextB) {
+        for (Arbiter arbiter = contactList; arbiter != null; arbiter = arbiter.next) {
             RigidBody b1 = arbiter.bodyA.body;
             RigidBody b2 = arbiter.bodyB.body;
             if (!arbiter.isEnabled() || arbiter.pointCount <= 0 || b1.isStatic() && b2.isStatic()) {
