@@ -77,7 +77,7 @@ public abstract class FilterData {
         if (!collider.isInRange(tmpBounds)) {
             return false;
         }
-        collider.listener.deferred = true;
+        collider.pairs.deferred = true;
         collider.destroyProxy(proxyId);
         proxyId = collider.createProxy(tmpBounds, this);
         return true;

@@ -263,7 +263,7 @@ public final class RigidBody
         }
 
         // Called only when every fixture is still in range.
-        world.collider.listener.update();
+        world.collider.pairs.update();
         return true;
     }
 

@@ -8,7 +8,7 @@ import android.support.a.a.b;
  * overlap on both axes.
  */
 public final class SweepCollider {
-	PairTracker listener;
+	PairTracker pairs;
 	Edge[][] edges;
 	public HitInfo[] slots;
 	int count;
@@ -46,9 +46,9 @@ public final class SweepCollider {
 		}
 		for (int i = 0; i < 256; i++)
 			tiles[i] = new Tile();
-		listener = new PairTracker();
-		listener.owner = this;
-		listener.callback = source;
+		pairs = new PairTracker();
+		pairs.owner = this;
+		pairs.callback = source;
 		b.a(area.isValid());
 		bounds = new Transform(area);
 		count = 0;
@@ -261,10 +261,10 @@ public final class SweepCollider {
 		for (int k = 0; k < dirtyCount; k++) {
 			b.a(dirtyList[k] < 256);
 			b.a(slots[dirtyList[k]].isInUse());
-			listener.addPair(slot, dirtyList[k]);
+			pairs.addPair(slot, dirtyList[k]);
 		}
 
-		listener.commit();
+		pairs.commit();
 		dirtyCount = 0;
 		// Advancing the stamp keeps this query's marks out of the next one.
 		nextStamp();
@@ -324,10 +324,10 @@ public final class SweepCollider {
 		b.a(dirtyCount < 256);
 		for (int k = 0; k < dirtyCount; k++) {
 			b.a(slots[dirtyList[k]].isInUse());
-			listener.removePair(slot, dirtyList[k]);
+			pairs.removePair(slot, dirtyList[k]);
 		}
 
-		listener.commit();
+		pairs.commit();
 		dirtyCount = 0;
 		nextStamp();
 		h.tag = null;

@@ -188,7 +188,7 @@ public final class World {
         for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
             shape.destroyProxy(collider);
         }
-        collider.listener.update();
+        collider.pairs.update();
         if (body.prev != null) {
             body.prev.next = body.next;
         }
@@ -243,7 +243,7 @@ public final class World {
      * (after a joint that forbids or allowed their collision came or went).
      */
     private void resetProxies(RigidBody body) {
-        collider.listener.update();
+        collider.pairs.update();
         for (FilterData shape = body.fixtureList; shape != null; shape = shape.next) {
             if (shape.proxyId != Integer.MAX_VALUE) {
                 collider.destroyProxy(shape.proxyId);
@@ -404,7 +404,7 @@ public final class World {
                 }
             }
         }
-        collider.listener.update();
+        collider.pairs.update();
     }
 
     /*
