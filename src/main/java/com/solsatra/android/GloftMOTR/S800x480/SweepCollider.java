@@ -19,7 +19,7 @@ public final class SweepCollider {
 	private int stamp;
 	private int dirtyCount;
 	private int[] dirtyList;
-	private static Vec2 screenSize = new Vec2();
+	private static Vec2 extent = new Vec2();
 	static Edge scratchEdge = new Edge();
 	static Span spanA = new Span();
 	static Span spanB = new Span();
@@ -32,7 +32,7 @@ public final class SweepCollider {
 	private static Vec2 relMax = new Vec2();
 	private static Vec2 relDelta = new Vec2();
 
-	public SweepCollider(Transform area, PairCallback source) {
+	public SweepCollider(Transform area, PairCallback callback) {
 
 		// 512 edges per axis gives two per proxy for the 256 slots. Every entry is preallocated,
 		// so insertion only rewrites existing Edge objects.
@@ -48,13 +48,13 @@ public final class SweepCollider {
 			tiles[i] = new Tile();
 		pairs = new PairTracker();
 		pairs.owner = this;
-		pairs.callback = source;
+		pairs.callback = callback;
 		b.a(area.isValid());
 		bounds = new Transform(area);
 		count = 0;
-		screenSize.vecX = area.upperX
+		extent.vecX = area.upperX
 				- area.lowerX;
-		screenSize.vecY = area.upperY
+		extent.vecY = area.upperY
 				- area.lowerY;
 		// This scale maps the full extent onto 0..2^31. For an area 800 wide it is about 2684355,
 		// so an x offset of 400 quantizes to about 2^30.
@@ -62,11 +62,11 @@ public final class SweepCollider {
 				FloatMath
 						.divide(
 								2.14748365E9F,
-								screenSize.vecX),
+								extent.vecX),
 				FloatMath
 						.divide(
 								2.14748365E9F,
-								screenSize.vecY));
+								extent.vecY));
 		// every slot links to the next free one through lowerEdges[0]
 		for (int i = 0; i < 255; i++) {
 			slots[i] = new HitInfo();
