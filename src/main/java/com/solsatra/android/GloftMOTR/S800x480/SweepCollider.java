@@ -23,11 +23,11 @@ public final class SweepCollider {
 	static Edge scratchEdge = new Edge();
 	static Span spanA = new Span();
 	static Span spanB = new Span();
-	private static Vec2 scratchMin = new Vec2();
-	private static Vec2 scratchMax = new Vec2();
-	private static Vec2 scratchLocalMin = new Vec2();
-	private static Vec2 scratchLocalMax = new Vec2();
-	private static Vec2 scratchRight = new Vec2();
+	private static Vec2 boxCorner = new Vec2();
+	private static Vec2 worldLower = new Vec2();
+	private static Vec2 worldUpper = new Vec2();
+	private static Vec2 clampedLower = new Vec2();
+	private static Vec2 clampedUpper = new Vec2();
 	private static Vec2 relMin = new Vec2();
 	private static Vec2 relMax = new Vec2();
 	private static Vec2 relDelta = new Vec2();
@@ -352,29 +352,29 @@ public final class SweepCollider {
 
 		b.a(area.upperX > area.lowerX);
 		b.a(area.upperY > area.lowerY);
-		area.copyLowerTo(scratchMin);
-		bounds.copyLowerTo(scratchMax);
-		bounds.copyUpperTo(scratchLocalMin);
+		area.copyLowerTo(boxCorner);
+		bounds.copyLowerTo(worldLower);
+		bounds.copyUpperTo(worldUpper);
 		// clamp the box corners to the collider bounds
-		Vec2.minInto(Scratch.vec, scratchMin, scratchLocalMin);
-		Vec2.maxInto(scratchLocalMax, scratchMax, Scratch.vec);
-		area.copyUpperTo(scratchMin);
-		Vec2.minInto(Scratch.vec, scratchMin, scratchLocalMin);
-		Vec2.maxInto(scratchRight, scratchMax, Scratch.vec);
+		Vec2.minInto(Scratch.vec, boxCorner, worldUpper);
+		Vec2.maxInto(clampedLower, worldLower, Scratch.vec);
+		area.copyUpperTo(boxCorner);
+		Vec2.minInto(Scratch.vec, boxCorner, worldUpper);
+		Vec2.maxInto(clampedUpper, worldLower, Scratch.vec);
 		lo[0] = FloatMath.floatToInt(FloatMath
-				.multiply(quantizationScale.vecX, FloatMath.subtract(scratchLocalMax.vecX,
+				.multiply(quantizationScale.vecX, FloatMath.subtract(clampedLower.vecX,
 						bounds.lowerX)))
 				& 2147483646;
 		hi[0] = FloatMath.floatToInt(FloatMath
-				.multiply(quantizationScale.vecX, FloatMath.subtract(scratchRight.vecX,
+				.multiply(quantizationScale.vecX, FloatMath.subtract(clampedUpper.vecX,
 						bounds.lowerX)))
 				| 1;
 		lo[1] = FloatMath.floatToInt(FloatMath
-				.multiply(quantizationScale.vecY, FloatMath.subtract(scratchLocalMax.vecY,
+				.multiply(quantizationScale.vecY, FloatMath.subtract(clampedLower.vecY,
 						bounds.lowerY)))
 				& 2147483646;
 		hi[1] = FloatMath.floatToInt(FloatMath
-				.multiply(quantizationScale.vecY, FloatMath.subtract(scratchRight.vecY,
+				.multiply(quantizationScale.vecY, FloatMath.subtract(clampedUpper.vecY,
 						bounds.lowerY)))
 				| 1;
 	}
