@@ -18,11 +18,11 @@ public final class HitInfo {
         lowerEdges[0] = upperEdges[0] = 0;
         lowerEdges[1] = upperEdges[1] = 0;
         // Integer.MAX_VALUE marks a free slot; isInUse() tests for it.
-        overlapCount = 0x7fffffff;
+        overlapCount = Integer.MAX_VALUE;
         timeStamp = 0;
     }
 
     public final boolean isInUse() {
-        return overlapCount != 0x7fffffff;
+        return overlapCount != Integer.MAX_VALUE;
     }
 }

@@ -73,15 +73,15 @@ public final class SweepCollider {
 			slots[i].lowerEdges[0] = i + 1;
 			slots[i].timeStamp = 0;
 			// Free slots carry overlapCount MAX, and removal restores the same value.
-			slots[i].overlapCount = 2147483647;
+			slots[i].overlapCount = Integer.MAX_VALUE;
 			slots[i].tag = null;
 		}
 
 		slots[255] = new HitInfo();
-		// MAX ends the free list, and the assertion in add rejects a free head of MAX.
-		slots[255].lowerEdges[0] = 2147483647;
+		// MAX ends the free list, and the assertion in createProxy rejects a free head of MAX.
+		slots[255].lowerEdges[0] = Integer.MAX_VALUE;
 		slots[255].timeStamp = 0;
-		slots[255].overlapCount = 2147483647;
+		slots[255].overlapCount = Integer.MAX_VALUE;
 		slots[255].tag = null;
 		freeHead = 0;
 		// Stamps start at 1 so the zeroed timestamps never count as marked in the current pass.
@@ -155,7 +155,7 @@ public final class SweepCollider {
 
 		// On wraparound every timestamp is cleared, so marks from old passes cannot match the
 		// restarted stamp.
-		if (stamp == 2147483647) {
+		if (stamp == Integer.MAX_VALUE) {
 			for (int i = 0; i < 256; i++)
 				slots[i].timeStamp = 0;
 
@@ -189,7 +189,7 @@ public final class SweepCollider {
 	 */
 	final int createProxy(Transform area, Object tag) {
 		b.a(count < 256);
-		b.a(freeHead != 2147483647);
+		b.a(freeHead != Integer.MAX_VALUE);
 		int slot = freeHead;
 		HitInfo h = slots[slot];
 		// Pops the free-list head, whose lowerEdges[0] holds the next free slot.
@@ -331,11 +331,11 @@ public final class SweepCollider {
 		dirtyCount = 0;
 		nextStamp();
 		h.tag = null;
-		h.overlapCount = 2147483647;
-		h.lowerEdges[0] = 2147483647;
-		h.lowerEdges[1] = 2147483647;
-		h.upperEdges[0] = 2147483647;
-		h.upperEdges[1] = 2147483647;
+		h.overlapCount = Integer.MAX_VALUE;
+		h.lowerEdges[0] = Integer.MAX_VALUE;
+		h.lowerEdges[1] = Integer.MAX_VALUE;
+		h.upperEdges[0] = Integer.MAX_VALUE;
+		h.upperEdges[1] = Integer.MAX_VALUE;
 		// The freed slot becomes the new free-list head.
 		h.lowerEdges[0] = freeHead;
 		freeHead = slot;
