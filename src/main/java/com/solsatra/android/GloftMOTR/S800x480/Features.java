@@ -34,7 +34,8 @@ public final class Features
     @Override
     public final String toString()
     {
-        // Prints flip, incidentEdge, referenceEdge, incidentVertex in that order, not the field order.
+        // Prints flip, incidentEdge, referenceEdge, incidentVertex in that order, not the field
+        // order.
         return "Features: (" + flip + " ," + incidentEdge + " ," + referenceEdge + " ," + incidentVertex + ")";
     }
 }

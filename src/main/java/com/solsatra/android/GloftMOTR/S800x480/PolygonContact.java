@@ -92,7 +92,7 @@ public final class PolygonContact extends Arbiter implements ConstraintFactory {
             pointCount = 0;
         }
         // Previous contacts left unmatched are mapped to world space through bodyA's transform;
-        // with more than one, manifoldA keeps the last.
+        // with more than one, point keeps the last.
         if ((listener != null) && (oldManifold.count > 0)) {
             ContactPair contactpair = new ContactPair();
             contactpair.shapeA = bodyA;
