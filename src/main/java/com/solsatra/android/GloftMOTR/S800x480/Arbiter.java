@@ -9,79 +9,77 @@ public abstract class Arbiter
   public int flags;
   public FilterData bodyA;
   public FilterData bodyB;
-  public Arbiter nextA;
-  public Arbiter nextB;
-  public ListNode2 edgeA = new ListNode2();
+  public Arbiter prev;
+  public Arbiter next;
+  public ContactEdge edgeA = new ContactEdge();
 
-  public ListNode2 edgeB = new ListNode2();
+  public ContactEdge edgeB = new ContactEdge();
   public int pointCount;
   public float friction;
   public float restitution;
   static boolean warmStarting = false;
-  static ObjectList contactManager = null;
+  static ObjectList registry = null;
 
   public Arbiter()
   {
   }
 
-  public Arbiter(FilterData paramFilterData1, FilterData paramFilterData2)
+  public Arbiter(FilterData shapeA, FilterData shapeB)
   {
     this.flags = 0;
     // Flag bit 1 marks a pair where either side is a sensor; isEnabled is false while it is set.
-    if ((paramFilterData1.isSensor) || (paramFilterData2.isSensor))
+    if ((shapeA.isSensor) || (shapeB.isSensor))
       this.flags |= 1;
-    this.bodyA = paramFilterData1;
-    this.bodyB = paramFilterData2;
+    this.bodyA = shapeA;
+    this.bodyB = shapeB;
     this.pointCount = 0;
-    getWorld().items.removeAllElements();
+    getManifolds().items.removeAllElements();
     // Friction is the geometric mean. For example, 0.25 and 0.64 give sqrt(0.16) = 0.4.
-    this.friction = FloatMath.sqrt(FloatMath.multiply(paramFilterData1.friction, paramFilterData2.friction));
-    this.restitution = android.support.a.a.Support.max(paramFilterData1.restitution, paramFilterData2.restitution);
-    this.nextA = null;
-    this.nextB = null;
+    this.friction = FloatMath.sqrt(FloatMath.multiply(shapeA.friction, shapeB.friction));
+    this.restitution = android.support.a.a.Support.max(shapeA.restitution, shapeB.restitution);
+    this.prev = null;
+    this.next = null;
     // Both edge nodes start fully unlinked before the pair is inserted anywhere.
-    ListNode2 localListNode21 = this.edgeA;
     this.edgeA.next = null;
-    localListNode21.prev = null;
-    localListNode21.contact = null;
-    localListNode21.other = null;
-    ListNode2 localListNode22 = this.edgeB;
+    this.edgeA.prev = null;
+    this.edgeA.contact = null;
+    this.edgeA.other = null;
     this.edgeB.next = null;
-    localListNode22.prev = null;
-    localListNode22.contact = null;
-    localListNode22.other = null;
+    this.edgeB.prev = null;
+    this.edgeB.contact = null;
+    this.edgeB.other = null;
   }
 
-  public abstract void solve(Event2 paramEvent2);
+  public abstract void solve(ContactListener listener);
 
   public final boolean isEnabled()
   {
     return (this.flags & 0x1) == 0;
   }
 
-  public abstract ObjectList getWorld();
+  public abstract ObjectList getManifolds();
 
   /**
-   * contactManager must be set before this is called. For distinct indices, a second spec with
-   * priority and index swapped and isDynamic false is also added; an equal pair is registered only
-   * once.
+   * registry must be set before this is called. For distinct types, a second spec with typeA and
+   * typeB swapped and inOrder false (the factory gets the shapes the other way round) is also
+   * added; an equal pair is registered only once.
    */
-  static void registerPair(ConstraintFactory paramConstraintFactory, int paramInt1, int paramInt2)
+  static void registerPair(ConstraintFactory factory, int typeA, int typeB)
   {
-    ConstraintSpec localConstraintSpec1 = new ConstraintSpec();
-    localConstraintSpec1.priority = paramInt1;
-    localConstraintSpec1.index = paramInt2;
-    localConstraintSpec1.factory = paramConstraintFactory;
-    localConstraintSpec1.isDynamic = true;
-    contactManager.add(localConstraintSpec1);
-    if (paramInt1 != paramInt2)
+    ConstraintSpec spec = new ConstraintSpec();
+    spec.typeA = typeA;
+    spec.typeB = typeB;
+    spec.factory = factory;
+    spec.inOrder = true;
+    registry.add(spec);
+    if (typeA != typeB)
     {
-      ConstraintSpec localConstraintSpec2 = new ConstraintSpec();
-      localConstraintSpec2.index = paramInt1;
-      localConstraintSpec2.priority = paramInt2;
-      localConstraintSpec2.factory = paramConstraintFactory;
-      localConstraintSpec2.isDynamic = false;
-      contactManager.add(localConstraintSpec2);
+      ConstraintSpec swapped = new ConstraintSpec();
+      swapped.typeB = typeA;
+      swapped.typeA = typeB;
+      swapped.factory = factory;
+      swapped.inOrder = false;
+      registry.add(swapped);
     }
   }
 }

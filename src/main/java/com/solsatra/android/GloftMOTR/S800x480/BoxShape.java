@@ -10,12 +10,12 @@ public final class BoxShape extends PhysicsParams {
 	public BoxShape() {
 		// Eight slots, but setAsBox fills only the first four.
 		corners = new Vec2[8];
-		iterations = 4;
+		type = 4;
 		for (int i = 0; i < corners.length; ++i) {
 			corners[i] = new Vec2();
 		}
 		vertexCount = 0;
-		reset2();
+		resetWithVertices();
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class BoxShape extends PhysicsParams {
 		}
 	}
 
-	public final void reset2() {
+	public final void resetWithVertices() {
 		reset();
 		vertexCount = 0;
 	}

@@ -73,22 +73,22 @@ public final class CarController {
     Spring pitchSpring;
     private Spring turbineSpring;
     private Gauge gaugeBody;
-    public Body2 cargoBody;
+    public RigidBody cargoBody;
     GameSprite aimObj;
-    public Body2 aimBody;
+    public RigidBody aimBody;
     GameSprite aimRefObj;
-    public Body2 aimRefBody;
+    public RigidBody aimRefBody;
     GameSprite lightObj;
     GameSprite sensorObj;
-    public Body2 sensorBody;
+    public RigidBody sensorBody;
     GameSprite lampObj;
     GameSprite lampRefObj;
-    public Body2 lampRefBody;
+    public RigidBody lampRefBody;
     Spring leftFlipSpring;
     Spring rightFlipSpring;
     Spring centerSpring;
-    public Body2 chassisBody;
-    public Body2 frontWheelBody;
+    public RigidBody chassisBody;
+    public RigidBody frontWheelBody;
     public int aimIndex = -1;
 
     static {
@@ -140,10 +140,10 @@ public final class CarController {
     }
 
     // Collects the body's active, non-sensor contacts into contactList.
-    private static void clearContacts(Body2 body) {
+    private static void clearContacts(RigidBody body) {
         contactList.items.removeAllElements();
-        if (body.secondaryNode != null) {
-            for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
+        if (body.contactList != null) {
+            for (ContactEdge n = body.contactList; n != null; n = n.next) {
                 Arbiter arbiter = n.contact;
                 if (arbiter.bodyA.isSensor || arbiter.bodyB.isSensor) {
                     continue;
@@ -154,7 +154,7 @@ public final class CarController {
                 if (arbiter.pointCount <= 0) {
                     continue;
                 }
-                if (((BodyList) arbiter.getWorld().getItem(0)).count <= 0) {
+                if (((BodyList) arbiter.getManifolds().getItem(0)).count <= 0) {
                     continue;
                 }
                 contactList.add(n);
@@ -174,26 +174,26 @@ public final class CarController {
      * Counts only arbiters of the three known kinds where neither body is a sensor and at least
      * one contact or shape is present.
      */
-    static boolean hasContact(Body2 body) {
-        if (body.secondaryNode == null) {
+    static boolean hasContact(RigidBody body) {
+        if (body.contactList == null) {
             return false;
         } else {
-            for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
-                if (n.contact instanceof ContactConstraint2) {
-                    ContactConstraint2 c = (ContactConstraint2) n.contact;
-                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.contacts != null && c.contacts.count > 0) {
+            for (ContactEdge n = body.contactList; n != null; n = n.next) {
+                if (n.contact instanceof PolygonCircleContact) {
+                    PolygonCircleContact c = (PolygonCircleContact) n.contact;
+                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.manifold != null && c.manifold.count > 0) {
                         return true;
                     }
                 }
                 if (n.contact instanceof ContactConstraint) {
                     ContactConstraint c = (ContactConstraint) n.contact;
-                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.bodies != null && c.bodies.count > 0) {
+                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.manifold != null && c.manifold.count > 0) {
                         return true;
                     }
                 }
-                if (n.contact instanceof CollisionSolver2) {
-                    CollisionSolver2 c = (CollisionSolver2) n.contact;
-                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.shapes != null && c.shapes.count > 0) {
+                if (n.contact instanceof PolygonContact) {
+                    PolygonContact c = (PolygonContact) n.contact;
+                    if (!c.bodyA.isSensor && !c.bodyB.isSensor && c != null && c.manifold != null && c.manifold.count > 0) {
                         return true;
                     }
                 }
@@ -208,9 +208,9 @@ public final class CarController {
         return (Spring) sprite.owner;
     }
 
-    private Body2 bindBody(GameSprite sprite) {
+    private RigidBody bindBody(GameSprite sprite) {
         GameEngine.createBody(sceneObjects, sprite, originX, originY);
-        return (Body2) sprite.owner;
+        return (RigidBody) sprite.owner;
     }
 
     // World units are 36 pixels.
@@ -230,8 +230,8 @@ public final class CarController {
         vel.vecY = vel.vecY * 70.0F / 100.0F;
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
-                if (sceneObjects[i].owner instanceof Body2) {
-                    ((Body2) sceneObjects[i].owner).getVelocityInto(vel);
+                if (sceneObjects[i].owner instanceof RigidBody) {
+                    ((RigidBody) sceneObjects[i].owner).setLinearVelocity(vel);
                 }
             }
         }
@@ -305,8 +305,8 @@ public final class CarController {
 
     private void updateSteering() {
         if (chassisObj != null && chassisObj.owner != null) {
-            Body2 body = (Body2) chassisObj.owner;
-            Vec2 center = body.getLocalVelocity();
+            RigidBody body = (RigidBody) chassisObj.owner;
+            Vec2 center = body.getWorldCenter();
             Vec2 vel = body.getVelocity();
             // The look-ahead is proportional to horizontal speed and clamped to maxSwing. Example:
             // vel.vecX 3 gives 3 * 4 / 6 = 2, and vel.vecX 9 gives 6, clamped to 4.
@@ -361,7 +361,7 @@ public final class CarController {
             // Only one of the two touched down: bonus grows with their distance.
             if (cargoContact ^ wheelContact) {
                 Vec2 deltaV = frontWheelBody.getPosition();
-                deltaV.maxWith(cargoBody.getPosition());
+                deltaV.subtract(cargoBody.getPosition());
                 if (deltaV.vecX < 0.0F) {
                     deltaV.vecX = -deltaV.vecX;
                 }
@@ -417,13 +417,13 @@ public final class CarController {
     public final void restartRun() {
         // Blocks aim for 8 updates after a restart.
         cooldown = 8;
-        GameSprite cp = GameEngine.objects[GameSprite.savedCounter];
+        GameSprite checkpoint = GameEngine.objects[GameSprite.savedCounter];
         // Without a kind-44 checkpoint the car restarts at a fixed origin. At a checkpoint it
         // starts 60 px left of and 160 px above it, with 30 energy and its stored appearance.
-        if (cp.kind != 44) {
+        if (checkpoint.kind != 44) {
             setOrigin(320, 80);
         } else {
-            setOrigin(cp.posX - 60, cp.posY - 160);
+            setOrigin(checkpoint.posX - 60, checkpoint.posY - 160);
             energy = 30;
             GameEngine.hudEnergy = 30;
 
@@ -458,8 +458,8 @@ public final class CarController {
     public final void setVelocity(Vec2 velocity) {
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
-                if (sceneObjects[i].owner instanceof Body2) {
-                    ((Body2) sceneObjects[i].owner).getVelocityInto(velocity);
+                if (sceneObjects[i].owner instanceof RigidBody) {
+                    ((RigidBody) sceneObjects[i].owner).setLinearVelocity(velocity);
                 }
             }
         }
@@ -472,20 +472,20 @@ public final class CarController {
      */
     public final void resetPhysics() {
         rollSpring.motorSpeed = 0.0F;
-        rollSpring.maxForce = FloatMath.identity(5000.0F);
+        rollSpring.maxMotorTorque = FloatMath.identity(5000.0F);
         pitchSpring.motorSpeed = 0.0F;
-        pitchSpring.maxForce = FloatMath.identity(5000.0F);
+        pitchSpring.maxMotorTorque = FloatMath.identity(5000.0F);
         GameEngine.toScreen(chassisBody.getPosition());
         Vec2 offset = new Vec2();
 
         for (int i = 0; i < sceneObjects.length; ++i) {
-            if (sceneObjects[i].owner instanceof Body2) {
-                Body2 body = (Body2) sceneObjects[i].owner;
+            if (sceneObjects[i].owner instanceof RigidBody) {
+                RigidBody body = (RigidBody) sceneObjects[i].owner;
                 body.angularVelocity = 0.0F;
-                body.getVelocityInto(new Vec2());
+                body.setLinearVelocity(new Vec2());
                 GameEngine.unproject(sceneObjects[i].posX - chassisObj.posX + GameEngine.screenX,
                         -sceneObjects[i].posY + chassisObj.posY + GameEngine.screenY, offset);
-                body.advance(offset, FloatMath.intToFloat(0));
+                body.setTransform(offset, FloatMath.intToFloat(0));
             }
         }
     }
@@ -494,26 +494,26 @@ public final class CarController {
         float prevY = targetY;
         updateSteering();
         if (GameSprite.hitTarget != null) {
-            GameSprite lr = GameSprite.hitTarget;
+            GameSprite target = GameSprite.hitTarget;
             GameEngine.scene.camera.update(targetX, targetY, FloatMath.identity(36.0F));
             GameEngine.getViewBounds(GameSprite.bounds);
             // data[1] picks the view edge (0..3). The target moves by the sprite's overshoot
             // past that edge, divided by 36 to get world units. The focus sprite is used once and
             // cleared.
-            if (lr.data[1] == 3 && lr.posY > GameSprite.bounds[1]) {
-                targetY = FloatMath.identity((lr.posY - GameSprite.bounds[1]) / 36.0F) + targetY;
+            if (target.data[1] == 3 && target.posY > GameSprite.bounds[1]) {
+                targetY = FloatMath.identity((target.posY - GameSprite.bounds[1]) / 36.0F) + targetY;
             }
 
-            if (lr.data[1] == 2 && lr.posY < GameSprite.bounds[3]) {
-                targetY = FloatMath.identity((lr.posY - GameSprite.bounds[3]) / 36.0F) + targetY;
+            if (target.data[1] == 2 && target.posY < GameSprite.bounds[3]) {
+                targetY = FloatMath.identity((target.posY - GameSprite.bounds[3]) / 36.0F) + targetY;
             }
 
-            if (lr.data[1] == 1 && lr.posX < GameSprite.bounds[2]) {
-                targetX = FloatMath.identity((lr.posX - GameSprite.bounds[2]) / 36.0F) + targetX;
+            if (target.data[1] == 1 && target.posX < GameSprite.bounds[2]) {
+                targetX = FloatMath.identity((target.posX - GameSprite.bounds[2]) / 36.0F) + targetX;
             }
 
-            if (lr.data[1] == 0 && lr.posX > GameSprite.bounds[0]) {
-                targetX = FloatMath.identity((lr.posX - GameSprite.bounds[0]) / 36.0F) + targetX;
+            if (target.data[1] == 0 && target.posX > GameSprite.bounds[0]) {
+                targetX = FloatMath.identity((target.posX - GameSprite.bounds[0]) / 36.0F) + targetX;
             }
 
             GameSprite.hitTarget = null;
@@ -548,7 +548,7 @@ public final class CarController {
         // speed it is a third with a 0.2 floor. It is doubled when passed on. Example: a gap of 3
         // passes 1.2 normally and 2.0 when fast.
         float dy = Math.abs((targetY - smoothY) / 5.0F);
-        if (((Body2) chassisObj.owner).getVelocity().vecY > heightThreshold) {
+        if (((RigidBody) chassisObj.owner).getVelocity().vecY > heightThreshold) {
             dy = Math.abs((targetY - smoothY) / 3.0F);
             if (dy < FloatMath.identity(0.2F)) {
                 dy = FloatMath.identity(0.2F);
@@ -585,13 +585,13 @@ public final class CarController {
         chassisObj.palette = 0;
         // data 6/7 and the appearance are restored after each overlay draw so the next draw uses
         // the base values.
-        short sjx = chassisObj.data[6];
-        short sjy = chassisObj.data[7];
+        short savedTiltX = chassisObj.data[6];
+        short savedTiltY = chassisObj.data[7];
         chassisObj.data[6] = tiltRanges[colorVar << 1];
         chassisObj.data[7] = tiltRanges[(colorVar << 1) + 1];
         chassisObj.onEvent(3);
-        chassisObj.data[6] = sjx;
-        chassisObj.data[7] = sjy;
+        chassisObj.data[6] = savedTiltX;
+        chassisObj.data[7] = savedTiltY;
         chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
         chassisObj.data[5] = 0;
         chassisObj.palette = iconLayout[1][1];
@@ -600,13 +600,13 @@ public final class CarController {
             chassisObj.data[4] = (short) (iconLayout[5][0] + 110);
             chassisObj.data[5] = 0;
             chassisObj.palette = iconLayout[5][1];
-            sjx = chassisObj.data[6];
-            sjy = chassisObj.data[7];
+            savedTiltX = chassisObj.data[6];
+            savedTiltY = chassisObj.data[7];
             chassisObj.data[6] = -3;
             chassisObj.data[7] = 3;
             chassisObj.onEvent(3);
-            chassisObj.data[6] = sjx;
-            chassisObj.data[7] = sjy;
+            chassisObj.data[6] = savedTiltX;
+            chassisObj.data[7] = savedTiltY;
             chassisObj.data[4] = (short) (iconLayout[1][0] + 90);
             chassisObj.data[5] = 0;
             chassisObj.palette = iconLayout[1][1];
@@ -621,8 +621,8 @@ public final class CarController {
             lightObj.onEvent(3);
             sensorObj.onEvent(3);
         } else {
-            GameEngine.toScreen(((Body2) chassisObj.owner).getPosition());
-            int angle = GameUtil.toAngleUnits(((Body2) chassisObj.owner).sweep.angle);
+            GameEngine.toScreen(((RigidBody) chassisObj.owner).getPosition());
+            int angle = GameUtil.toAngleUnits(((RigidBody) chassisObj.owner).sweep.angle);
             if (GameEngine.cosTable == null) {
                 GameEngine.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
@@ -653,14 +653,14 @@ public final class CarController {
             } else if (!isAirborne()) {
                 aimIndex = -1;
                 if (GameEngine.isRunning()) {
-                    chassisBody.addAngle(10000.0F);
+                    chassisBody.applyTorque(10000.0F);
                 }
             }
         }
 
         if (hitFlash > 0 || GameEngine.boostTimer > 0) {
-            GameEngine.toScreen(((Body2) chassisObj.owner).getPosition());
-            int angle = GameUtil.toAngleUnits(((Body2) chassisObj.owner).sweep.angle);
+            GameEngine.toScreen(((RigidBody) chassisObj.owner).getPosition());
+            int angle = GameUtil.toAngleUnits(((RigidBody) chassisObj.owner).sweep.angle);
             if (GameEngine.cosTable == null) {
                 GameEngine.check(false, "!!ERROR!! Math_Sin.s_math_cosTable is null, call Math_Init first");
             }
@@ -698,17 +698,17 @@ public final class CarController {
      */
     public final void releaseDrawables() {
         if (sceneObjects[31].owner != null) {
-            GameEngine.scene.remove((Drawable2) sceneObjects[31].owner);
+            GameEngine.scene.remove((Joint) sceneObjects[31].owner);
             sceneObjects[31].owner = null;
         }
 
         if (sceneObjects[32].owner != null) {
-            GameEngine.scene.remove((Drawable2) sceneObjects[32].owner);
+            GameEngine.scene.remove((Joint) sceneObjects[32].owner);
             sceneObjects[32].owner = null;
         }
 
         if (sceneObjects[34].owner != null) {
-            GameEngine.scene.remove((Drawable2) sceneObjects[34].owner);
+            GameEngine.scene.remove((Joint) sceneObjects[34].owner);
             sceneObjects[34].owner = null;
         }
     }
@@ -730,7 +730,7 @@ public final class CarController {
         wasOnGround = onGround;
         playerVelocity = chassisBody.getVelocity();
         aimCamera();
-        Body2 body = (Body2) chassisObj.owner;
+        RigidBody body = (RigidBody) chassisObj.owner;
         float angle = body.sweep.angle;
         // Counts full rotations (flips) in either direction.
         switch (swingState) {
@@ -811,7 +811,7 @@ public final class CarController {
         clearContacts(aimBody);
         if (contactList.items.size() > 0) {
             for (int i = 0; i < contactList.items.size(); ++i) {
-                GameSprite.handleContact(aimBody, ((ListNode2) contactList.getItem(i)).contact);
+                GameSprite.handleContact(aimBody, ((ContactEdge) contactList.getItem(i)).contact);
             }
 
             hitGround = true;
@@ -820,7 +820,7 @@ public final class CarController {
         clearContacts(aimRefBody);
         if (contactList.items.size() > 0) {
             for (int i = 0; i < contactList.items.size(); ++i) {
-                GameSprite.handleContact(aimRefBody, ((ListNode2) contactList.getItem(i)).contact);
+                GameSprite.handleContact(aimRefBody, ((ContactEdge) contactList.getItem(i)).contact);
             }
 
             hitGround = true;
@@ -890,16 +890,16 @@ public final class CarController {
             }
 
             // Find the body the cargo is resting on, if any.
-            Body2 cargo = cargoBody;
-            Body2 cargoOther;
+            RigidBody cargo = cargoBody;
+            RigidBody cargoOther;
             // Only the first arbiter of the cargo is examined. It counts only if it is a
             // ContactConstraint with at least one contact.
-            if (cargo != null && cargo.secondaryNode != null) {
-                if (!(cargo.secondaryNode.contact instanceof ContactConstraint)) {
+            if (cargo != null && cargo.contactList != null) {
+                if (!(cargo.contactList.contact instanceof ContactConstraint)) {
                     cargoOther = null;
                 } else {
-                    ContactConstraint contact = (ContactConstraint) cargo.secondaryNode.contact;
-                    if (contact != null && contact.bodies != null && contact.bodies.count > 0) {
+                    ContactConstraint contact = (ContactConstraint) cargo.contactList.contact;
+                    if (contact != null && contact.manifold != null && contact.manifold.count > 0) {
                         if (contact.bodyA.body.equals(cargo)) {
                             cargoOther = contact.bodyB.body;
                         } else if (contact.bodyB.body.equals(cargo)) {
@@ -917,42 +917,42 @@ public final class CarController {
 
             if (cargoOther != null) {
                 int kind = ((GameSprite) cargoOther.fixtureList.userData).kind;
-                Vec2 chassisVel = ((Body2) chassisObj.owner).getVelocity();
+                Vec2 chassisVel = ((RigidBody) chassisObj.owner).getVelocity();
                 switch (kind) {
                     case 11:
                         if (chassisVel.vecX > 0.0F) {
-                            chassisBody.maxSpeed = FloatMath.identity(5.0F);
+                            chassisBody.mass = FloatMath.identity(5.0F);
                         } else {
-                            chassisBody.maxSpeed = FloatMath.identity(3.0F);
+                            chassisBody.mass = FloatMath.identity(3.0F);
                         }
                         break;
                     case 15:
-                        // Surface kind 15 limits speed by squared speed. Example: lengthSquared 20
+                        // Surface kind 15 sets the mass by squared speed. Example: lengthSquared 20
                         // gives (50 - 20) / 3 = 10, and anything over 50 gives 0. Moving left
                         // always gets 3.
                         float totalSpeed = chassisVel.lengthSquared();
                         float maxCargoSpeed = FloatMath.identity(50.0F);
                         if (totalSpeed > maxCargoSpeed) {
-                            chassisBody.maxSpeed = 0.0F;
+                            chassisBody.mass = 0.0F;
                         } else {
-                            chassisBody.maxSpeed = (maxCargoSpeed - totalSpeed) / 3.0F;
+                            chassisBody.mass = (maxCargoSpeed - totalSpeed) / 3.0F;
                         }
                         if (chassisVel.vecX < 0.0F) {
-                            chassisBody.maxSpeed = FloatMath.identity(3.0F);
+                            chassisBody.mass = FloatMath.identity(3.0F);
                         }
                         break;
                     default:
-                        chassisBody.maxSpeed = 0.0F;
+                        chassisBody.mass = 0.0F;
                         break;
                 }
             } else {
-                chassisBody.maxSpeed = 0.0F;
+                chassisBody.mass = 0.0F;
             }
 
             boolean brake = false;
             // Braking needs backward input, the cargo spinning negatively and ground contact. Each
             // braking frame keeps 70% of the speed.
-            if (((Body2) cargoObj.owner).angularVelocity < 0.0F && backward && !isAirborne()) {
+            if (((RigidBody) cargoObj.owner).angularVelocity < 0.0F && backward && !isAirborne()) {
                 brake = true;
             }
 
@@ -962,9 +962,9 @@ public final class CarController {
 
             if (!backward && !forward) {
                 rollSpring.motorSpeed = 0.0F;
-                rollSpring.maxForce = 0.0F;
+                rollSpring.maxMotorTorque = 0.0F;
                 pitchSpring.motorSpeed = 0.0F;
-                pitchSpring.maxForce = 0.0F;
+                pitchSpring.maxMotorTorque = 0.0F;
             }
 
             // Sounds fire once per press and re-arm only after the touch is released.
@@ -987,23 +987,23 @@ public final class CarController {
             }
 
             // Example: length 0.5 gives 1000 + 2000 * 0.25 = 1500, and carStats[5] = 80 gives a
-            // maxForce of 1200. The motor speed is 0.4 times the distance to the target.
-            float turbineScale = FloatMath.identity(1000.0F) + Math.abs(2000.0F * squareValue(turbineSpring.getLength()));
-            turbineSpring.maxForce = turbineScale / 100.0F * GameEngine.carStats[5];
-            turbineSpring.motorSpeed = (turbineSpring.getTarget() - turbineSpring.getLength()) * 4.0F / 10.0F;
+            // maxMotorTorque of 1200. The motor speed is 0.4 times the distance to the target.
+            float turbineScale = FloatMath.identity(1000.0F) + Math.abs(2000.0F * squareValue(turbineSpring.getJointAngle()));
+            turbineSpring.maxMotorTorque = turbineScale / 100.0F * GameEngine.carStats[5];
+            turbineSpring.motorSpeed = (turbineSpring.getReferenceAngle() - turbineSpring.getJointAngle()) * 4.0F / 10.0F;
             // Backward drives at +1 and forward at -2, that is, twice as fast the other way.
             // Example: carStats[2] = 100 forward gives -4.5*pi*2, about -28.3.
             rollSpring.motorSpeed = (backward ? 1 : forward ? -2 : 0) * (FloatMath.multiply(FloatMath.identity(4.5F), FloatMath.getPi()) * GameEngine.carStats[2] / 100.0F);
             if (!backward && !forward) {
-                rollSpring.maxForce = 0.0F;
+                rollSpring.maxMotorTorque = 0.0F;
             } else {
                 // Integer math: carStats[1] = 60 gives 3000.
-                rollSpring.maxForce = FloatMath.identity(GameEngine.carStats[1] * 5000 / 100);
+                rollSpring.maxMotorTorque = FloatMath.identity(GameEngine.carStats[1] * 5000 / 100);
             }
 
-            float gaugeScale = FloatMath.identity(2000.0F) + Math.abs(4000.0F * squareValue(gaugeBody.getAngle()));
-            gaugeBody.maxMotorTorque = gaugeScale / 100.0F * GameEngine.carStats[5];
-            gaugeBody.motorSpeed = (gaugeBody.motorSpeed - gaugeBody.getAngle() * 10.0F) * 4.0F / 10.0F;
+            float gaugeScale = FloatMath.identity(2000.0F) + Math.abs(4000.0F * squareValue(gaugeBody.getJointTranslation()));
+            gaugeBody.maxMotorForce = gaugeScale / 100.0F * GameEngine.carStats[5];
+            gaugeBody.motorSpeed = (gaugeBody.motorSpeed - gaugeBody.getJointTranslation() * 10.0F) * 4.0F / 10.0F;
             float forceMax = FloatMath.identity(GameEngine.carStats[3] * 8000 / 100);
             float forceMin = FloatMath.identity(GameEngine.carStats[3] * 8000 / 100);
             float forceRange = FloatMath.subtract(forceMin, forceMax);
@@ -1051,7 +1051,7 @@ public final class CarController {
                 }
             }
 
-            chassisBody.addAngle(torque);
+            chassisBody.applyTorque(torque);
             // Damping is cleared every frame. It is raised to 90 only when there is no torque
             // input while airborne, which stops free rotation in the air.
             chassisBody.angularDamping = 0.0F;
@@ -1061,11 +1061,11 @@ public final class CarController {
 
             // Zero torque leaves the throttle gauge as it was.
             if (torque > 0.0F) {
-                throttleGauge.maxMotorTorque = FloatMath.identity(200.0F);
+                throttleGauge.maxMotorForce = FloatMath.identity(200.0F);
                 throttleGauge.motorSpeed = FloatMath.identity(10.0F);
                 throttleGauge.motorEnabled = true;
             } else if (torque < 0.0F) {
-                throttleGauge.maxMotorTorque = FloatMath.identity(200.0F);
+                throttleGauge.maxMotorForce = FloatMath.identity(200.0F);
                 throttleGauge.motorSpeed = FloatMath.identity(-10.0F);
                 throttleGauge.motorEnabled = true;
             }
@@ -1079,26 +1079,26 @@ public final class CarController {
             // Example: target 1.0 and length 0.5 give motor speed 0.2.
             if (torque == 0.0F) {
                 // Without torque, drive each spring back to its rest target.
-                leftFlipSpring.maxForce = FloatMath.identity(1000.0F);
-                leftFlipSpring.motorSpeed = (leftFlipSpring.getTarget() - leftFlipSpring.getLength()) * 4.0F / 10.0F;
+                leftFlipSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                leftFlipSpring.motorSpeed = (leftFlipSpring.getReferenceAngle() - leftFlipSpring.getJointAngle()) * 4.0F / 10.0F;
                 leftFlipSpring.motorEnabled = true;
-                rightFlipSpring.maxForce = FloatMath.identity(1000.0F);
-                rightFlipSpring.motorSpeed = (rightFlipSpring.getTarget() - rightFlipSpring.getLength()) * 4.0F / 10.0F;
+                rightFlipSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                rightFlipSpring.motorSpeed = (rightFlipSpring.getReferenceAngle() - rightFlipSpring.getJointAngle()) * 4.0F / 10.0F;
                 rightFlipSpring.motorEnabled = true;
-                centerSpring.maxForce = FloatMath.identity(1000.0F);
-                centerSpring.motorSpeed = (centerSpring.getTarget() - centerSpring.getLength()) * 4.0F / 10.0F;
+                centerSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                centerSpring.motorSpeed = (centerSpring.getReferenceAngle() - centerSpring.getJointAngle()) * 4.0F / 10.0F;
                 centerSpring.motorEnabled = true;
-                frontLeftSpring.maxForce = FloatMath.identity(1000.0F);
-                frontLeftSpring.motorSpeed = (frontLeftSpring.getTarget() - frontLeftSpring.getLength()) * 4.0F / 10.0F;
+                frontLeftSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                frontLeftSpring.motorSpeed = (frontLeftSpring.getReferenceAngle() - frontLeftSpring.getJointAngle()) * 4.0F / 10.0F;
                 frontLeftSpring.motorEnabled = true;
-                frontRightSpring.maxForce = FloatMath.identity(1000.0F);
-                frontRightSpring.motorSpeed = (frontRightSpring.getTarget() - frontRightSpring.getLength()) * 4.0F / 10.0F;
+                frontRightSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                frontRightSpring.motorSpeed = (frontRightSpring.getReferenceAngle() - frontRightSpring.getJointAngle()) * 4.0F / 10.0F;
                 frontRightSpring.motorEnabled = true;
-                rearLeftSpring.maxForce = FloatMath.identity(1000.0F);
-                rearLeftSpring.motorSpeed = (rearLeftSpring.getTarget() - rearLeftSpring.getLength()) * 4.0F / 10.0F;
+                rearLeftSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                rearLeftSpring.motorSpeed = (rearLeftSpring.getReferenceAngle() - rearLeftSpring.getJointAngle()) * 4.0F / 10.0F;
                 rearLeftSpring.motorEnabled = true;
-                rearRightSpring.maxForce = FloatMath.identity(1000.0F);
-                rearRightSpring.motorSpeed = (rearRightSpring.getTarget() - rearRightSpring.getLength()) * 4.0F / 10.0F;
+                rearRightSpring.maxMotorTorque = FloatMath.identity(1000.0F);
+                rearRightSpring.motorSpeed = (rearRightSpring.getReferenceAngle() - rearRightSpring.getJointAngle()) * 4.0F / 10.0F;
                 rearRightSpring.motorEnabled = true;
             } else {
                 leftFlipSpring.motorEnabled = false;
@@ -1117,20 +1117,20 @@ public final class CarController {
         // Old bodies are destroyed only once a chassis exists.
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
-                if (sceneObjects[i].owner instanceof Body2) {
+                if (sceneObjects[i].owner instanceof RigidBody) {
                     GameEngine.destroyBody(sceneObjects[i]);
                 }
             }
         }
 
         GameEngine.createBody(sceneObjects, chassisObj, x, y);
-        chassisBody = (Body2) chassisObj.owner;
+        chassisBody = (RigidBody) chassisObj.owner;
         GameEngine.createBody(sceneObjects, rearAxleObj, x, y);
         GameEngine.createBody(sceneObjects, frontWheelObj, x, y);
-        frontWheelBody = (Body2) frontWheelObj.owner;
+        frontWheelBody = (RigidBody) frontWheelObj.owner;
         GameEngine.createBody(sceneObjects, rearWheelObj, x, y);
         GameEngine.createBody(sceneObjects, cargoObj, x, y);
-        cargoBody = (Body2) cargoObj.owner;
+        cargoBody = (RigidBody) cargoObj.owner;
         GameEngine.createGauge(sceneObjects, gaugeObj, x, y);
         gaugeBody = (Gauge) gaugeObj.owner;
         GameEngine.createSpring(sceneObjects, turbineObj, x, y);
@@ -1157,8 +1157,8 @@ public final class CarController {
         GameEngine.createGauge(sceneObjects, gaugeSprite, originX, originY);
         throttleGauge = (Gauge) gaugeSprite.owner;
         updateSteering();
-        Body2 body = (Body2) chassisObj.owner;
-        Vec2 center = body.getLocalVelocity();
+        RigidBody body = (RigidBody) chassisObj.owner;
+        Vec2 center = body.getWorldCenter();
         // The camera snaps to the new target so it does not glide after a respawn. prevTargetY is
         // reset so flip counting sees no jump.
         smoothX = targetX;
@@ -1172,14 +1172,14 @@ public final class CarController {
         // keeps their layout.
         float worldX = FloatMath.identity(x) / 36.0F;
         float worldY = FloatMath.identity(y) / 36.0F;
-        Body2 chassis = (Body2) chassisObj.owner;
+        RigidBody chassis = (RigidBody) chassisObj.owner;
         float dx = worldX - chassis.transform.posX;
         float dy = worldY - chassis.transform.posY;
         if (chassisBody != null) {
             for (int i = 0; i < sceneObjects.length; ++i) {
-                if (sceneObjects[i].owner instanceof Body2) {
-                    Body2 body = (Body2) sceneObjects[i].owner;
-                    body.advance(new Vec2(body.transform.posX + dx, body.transform.posY + dy), body.sweep.angle);
+                if (sceneObjects[i].owner instanceof RigidBody) {
+                    RigidBody body = (RigidBody) sceneObjects[i].owner;
+                    body.setTransform(new Vec2(body.transform.posX + dx, body.transform.posY + dy), body.sweep.angle);
                 }
             }
         }

@@ -2,14 +2,14 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 public final class EmptyScene extends Arbiter {
 	@Override
-	public final void solve(final Event2 event2) {
+	public final void solve(final ContactListener listener) {
 	}
 
 	/**
-	 * getWorld always returns null here, so callers must handle null.
+	 * getManifolds always returns null here, so callers must handle null.
 	 */
 	@Override
-	public final ObjectList getWorld() {
+	public final ObjectList getManifolds() {
 		return null;
 	}
 }

@@ -9,7 +9,7 @@ public abstract class FilterData {
     static Transform tmpBounds = new Transform();
 
     public FilterData next;
-    public Body2 body;
+    public RigidBody body;
     /** Broadphase slot, Integer.MAX_VALUE while the shape has none. */
     public int proxyId;
     public int type;
@@ -27,23 +27,21 @@ public abstract class FilterData {
     public float timer;
 
     public FilterData(PhysicsParams physicsParams) {
-        // PhysicsParams keeps the density in rotation, the category bits in group and the group
-        // index in category.
-        density = physicsParams.rotation;
+        density = physicsParams.density;
         friction = physicsParams.friction;
         restitution = physicsParams.restitution;
-        isSensor = physicsParams.active;
-        categoryBits = physicsParams.group;
+        isSensor = physicsParams.isSensor;
+        categoryBits = physicsParams.categoryBits;
         maskBits = physicsParams.mask;
-        groupIndex = physicsParams.category;
+        groupIndex = physicsParams.groupIndex;
         proxyId = Integer.MAX_VALUE;
     }
 
     /**
-     * A circle for iterations 2 (CircleShape), a polygon for iterations 4 (BoxShape), else null.
+     * A circle for type 2 (CircleShape), a polygon for type 4 (BoxShape), else null.
      */
     static FilterData create(PhysicsParams physicsParams) {
-        switch (physicsParams.iterations) {
+        switch (physicsParams.type) {
             case 2:
                 return new Attachment(physicsParams);
             case 4:
@@ -54,16 +52,16 @@ public abstract class FilterData {
     }
 
     /** Bounds of the shape at one body frame. */
-    public abstract void drawPoint(Transform transform, Vector2 vector2);
+    public abstract void computeBounds(Transform transform, Vector2 vector2);
 
     /** Bounds covering the shape at both body frames. */
-    public abstract void drawSegment(Transform transform, Vector2 vector2, Vector2 vector3);
+    public abstract void computeSweptBounds(Transform transform, Vector2 vector2, Vector2 vector3);
 
     /** Sets boundingRadius for the body's centre of mass. */
-    public abstract void updateAnchor(Vec2 center);
+    public abstract void updateBoundingRadius(Vec2 center);
 
-    /** Mass (x), inertia about the body origin (y) and centre (offset) of the shape. */
-    public abstract void fillBounds(Point2 point2);
+    /** Mass, inertia about the body origin and centre of the shape. */
+    public abstract void computeMass(MassData massData);
 
     /**
      * Moves the proxy to the bounds swept between the two frames. The collider has no move, so the
@@ -75,24 +73,24 @@ public abstract class FilterData {
         if (proxyId == Integer.MAX_VALUE) {
             return false;
         }
-        drawSegment(tmpBounds, vector2, vector3);
+        computeSweptBounds(tmpBounds, vector2, vector3);
         if (!collider.isInRange(tmpBounds)) {
             return false;
         }
-        collider.listener.deferred = true;
-        collider.a(proxyId);
+        collider.pairs.deferred = true;
+        collider.destroyProxy(proxyId);
         proxyId = collider.createProxy(tmpBounds, this);
         return true;
     }
 
     void destroyProxy(SweepCollider collider) {
         if (proxyId != Integer.MAX_VALUE) {
-            collider.a(proxyId);
+            collider.destroyProxy(proxyId);
             proxyId = Integer.MAX_VALUE;
         }
     }
 
-    public final Body2 getAttachedBody() {
+    public final RigidBody getAttachedBody() {
         return body;
     }
 }

@@ -987,8 +987,8 @@ public class GameEngine extends GameCore implements Runnable {
      */
     public static void loadLevel(int n) {
         Transform bounds = new Transform();
-        bounds.setWorld(-20.0F, -20.0F);
-        bounds.setLocal(140.0F, 60.0F);
+        bounds.setLower(-20.0F, -20.0F);
+        bounds.setUpper(140.0F, 60.0F);
         scene = new World(bounds, new Vec2(0.0F, -10.0F));
         GameSprite.initPool();
         GameSprite.resetStatics();
@@ -1053,7 +1053,7 @@ public class GameEngine extends GameCore implements Runnable {
             shape = circle;
         } else if (GameSprite.isAncestor(o.kind, 39) || o.kind == 44) {
             shape = box(o.data[1] / 2, o.data[2] / 2, 0);
-            shape.active = true;
+            shape.isSensor = true;
         } else {
             return;
         }
@@ -1083,7 +1083,7 @@ public class GameEngine extends GameCore implements Runnable {
     public static void createBody(GameSprite[] parts, GameSprite s, int x, int y) {
         Body def = new Body();
         worldPoint(s, x, y).copyTo(def.position);
-        Body2 body = scene.createBody(def);
+        RigidBody body = scene.createBody(def);
         body.type = 1;
         PhysicsParams shape;
         if (s.data[0] == 1) {
@@ -1093,11 +1093,11 @@ public class GameEngine extends GameCore implements Runnable {
         } else {
             shape = box(s.data[1], s.data[2], 0);
         }
-        shape.rotation = s.data[3];
+        shape.density = s.data[3];
         shape.friction = s.data[8] / 100.0F;
-        shape.category = -1;
+        shape.groupIndex = -1;
         body.createFixture(shape).userData = s;
-        body.update();
+        body.updateMass();
         s.owner = body;
     }
 
@@ -1107,15 +1107,15 @@ public class GameEngine extends GameCore implements Runnable {
      */
     public static void createSpring(GameSprite[] parts, GameSprite s, int x, int y) {
         Properties def = new Properties();
-        def.bodyA = (Body2) parts[s.data[0]].owner;
-        def.bodyB = (Body2) parts[s.data[1]].owner;
+        def.bodyA = (RigidBody) parts[s.data[0]].owner;
+        def.bodyB = (RigidBody) parts[s.data[1]].owner;
         Vec2 anchor = worldPoint(s, x, y);
-        def.bodyA.toLocal(anchor).copyTo(def.position);
-        def.bodyB.toLocal(anchor).copyTo(def.velocity);
-        def.gravityScale = s.data[2] * FloatMath.getPi() / 180.0F;
-        def.density = s.data[3] * FloatMath.getPi() / 180.0F;
-        def.isBullet = s.data[4] == 1;
-        def.isSensor = s.data[5] == 1;
+        def.bodyA.toLocal(anchor).copyTo(def.localAnchorA);
+        def.bodyB.toLocal(anchor).copyTo(def.localAnchorB);
+        def.lowerAngle = s.data[2] * FloatMath.getPi() / 180.0F;
+        def.upperAngle = s.data[3] * FloatMath.getPi() / 180.0F;
+        def.enableLimit = s.data[4] == 1;
+        def.enableMotor = s.data[5] == 1;
         s.owner = scene.createJoint(def);
     }
 
@@ -1125,22 +1125,22 @@ public class GameEngine extends GameCore implements Runnable {
      */
     public static void createGauge(GameSprite[] parts, GameSprite s, int x, int y) {
         BodyState def = new BodyState();
-        def.bodyA = (Body2) parts[s.data[0]].owner;
-        def.bodyB = (Body2) parts[s.data[1]].owner;
+        def.bodyA = (RigidBody) parts[s.data[0]].owner;
+        def.bodyB = (RigidBody) parts[s.data[1]].owner;
         Vec2 anchor = worldPoint(s, x, y);
-        def.bodyA.toLocal(anchor).copyTo(def.velocity);
-        def.bodyB.toLocal(anchor).copyTo(def.previousVelocity);
+        def.bodyA.toLocal(anchor).copyTo(def.localAnchorA);
+        def.bodyB.toLocal(anchor).copyTo(def.localAnchorB);
         float angle = s.data[2] * FloatMath.getPi() / 180.0F;
-        def.impulse.setXY(FloatMath.cos(angle), FloatMath.sin(angle));
-        def.mass = s.data[3] / 36.0F;
-        def.inertia = s.data[4] / 36.0F;
-        def.fixed = true;
-        def.awake = s.data[5] == 1;
+        def.localAxis.setXY(FloatMath.cos(angle), FloatMath.sin(angle));
+        def.lowerTranslation = s.data[3] / 36.0F;
+        def.upperTranslation = s.data[4] / 36.0F;
+        def.enableLimit = true;
+        def.enableMotor = s.data[5] == 1;
         s.owner = scene.createJoint(def);
     }
 
     public static void destroyBody(GameSprite s) {
-        scene.destroyBody((Body2) s.owner);
+        scene.destroyBody((RigidBody) s.owner);
         s.owner = null;
     }
 
@@ -1181,9 +1181,9 @@ public class GameEngine extends GameCore implements Runnable {
         car.update();
         GameSprite[] parts = car.sceneObjects;
         for (int i = 0; i < parts.length && gameState == STATE_RUNNING; i++) {
-            if (parts[i].owner instanceof Body2) {
-                Body2 body = (Body2) parts[i].owner;
-                for (ListNode2 n = body.secondaryNode; n != null; n = n.next) {
+            if (parts[i].owner instanceof RigidBody) {
+                RigidBody body = (RigidBody) parts[i].owner;
+                for (ContactEdge n = body.contactList; n != null; n = n.next) {
                     if (n.contact.pointCount > 0) {
                         GameSprite.handleContact(body, n.contact);
                     }

@@ -164,24 +164,24 @@ public final class GameSprite
      * Returns null when effects are off, when there is no arbiter, for the ground arbiter, or when
      * the world holds no bodies.
      */
-    public static GameSprite createAtCenter(Body2 body, Arbiter arbiter) {
+    public static GameSprite createAtCenter(RigidBody body, Arbiter arbiter) {
         GameSprite sprite;
         if (!GameEngine.effectsEnabled) {
             sprite = null;
-        } else if (arbiter != null && arbiter != GameEngine.scene.track.groundArbiter) {
+        } else if (arbiter != null && arbiter != GameEngine.scene.contactManager.nullArbiter) {
             Vec2 center = new Vec2();
-            ObjectList world = arbiter.getWorld();
+            ObjectList world = arbiter.getManifolds();
             int count = 0;
             for (int i = 0; i < world.items.size(); i++) {
                 BodyList list = (BodyList) world.getItem(i);
                 for (int j = 0; j < list.count; j++) {
                     count++;
                     if (body == arbiter.bodyA.body) {
-                        center.vecX += list.bodies[j].posX;
-                        center.vecY += list.bodies[j].prevY;
+                        center.vecX += list.points[j].localPointAX;
+                        center.vecY += list.points[j].localPointAY;
                     } else {
-                        center.vecX += list.bodies[j].posY;
-                        center.vecY += list.bodies[j].prevX;
+                        center.vecX += list.points[j].localPointBX;
+                        center.vecY += list.points[j].localPointBY;
                     }
                 }
             }
@@ -206,7 +206,7 @@ public final class GameSprite
         return sprite;
     }
     
-    private static GameSprite spawn(boolean rotate, Body2 body, int resourceId, int anim, int distance, int angle) {
+    private static GameSprite spawn(boolean rotate, RigidBody body, int resourceId, int anim, int distance, int angle) {
         return spawnFull(rotate, body, 6, resourceId, anim, false, distance, angle);
     }
     
@@ -215,7 +215,7 @@ public final class GameSprite
      * exhausted. params holds 1 for a rotating offset or 0 for a fixed one, then distance, then
      * angle.
      */
-    private static GameSprite spawnFull(boolean rotate, Body2 owner, int layer, int resourceId, int anim, boolean loop, int distance, int angle) {
+    private static GameSprite spawnFull(boolean rotate, RigidBody owner, int layer, int resourceId, int anim, boolean loop, int distance, int angle) {
         GameSprite sprite = obtain(92);
         if (sprite == null) {
             sprite = null;
@@ -832,12 +832,12 @@ public final class GameSprite
         }
     }
     
-    public static boolean matchesTarget(Body2 body) {
+    public static boolean matchesTarget(RigidBody body) {
         return body == GameEngine.car.chassisBody || body == GameEngine.car.frontWheelBody || body == GameEngine.car.cargoBody
                 || body == GameEngine.car.aimBody || body == GameEngine.car.aimRefBody;
     }
     
-    private static boolean isCurrentTarget(Body2 body) {
+    private static boolean isCurrentTarget(RigidBody body) {
         return GameEngine.lastContact.body == body;
     }
     
@@ -867,7 +867,7 @@ public final class GameSprite
         return sprite;
     }
     
-    private static GameSprite spawnAtTarget(Body2 body) {
+    private static GameSprite spawnAtTarget(RigidBody body) {
         return !GameEngine.effectsEnabled ? null : spawn(false, body, 54, 0, 0, 0);
     }
     
@@ -888,10 +888,10 @@ public final class GameSprite
         for (int i = deferredList.size() - 1; i >= 0; i--) {
             FilterData filterData = (FilterData) deferredList.elementAt(i);
             if (filterData != null) {
-                Body2 body = filterData.body;
+                RigidBody body = filterData.body;
                 body.type = 1;
                 filterData.timer = FloatMath.intToFloat(300);
-                body.update();
+                body.updateMass();
             }
         }
         deferredList.setSize(0);
@@ -982,7 +982,7 @@ public final class GameSprite
     // Draws an arrow at the screen edge pointing to each off-screen target.
     public static void drawTargetArrows() {
         int size = arrowTargets.size();
-        Vec2 position = ((Body2) GameEngine.car.chassisObj.owner).getPosition();
+        Vec2 position = ((RigidBody) GameEngine.car.chassisObj.owner).getPosition();
         GameEngine.toScreen(position);
         // The player position is scaled by 36 so it can be compared with target.posX and
         // target.posY.
@@ -1092,8 +1092,8 @@ public final class GameSprite
         if (tutorialStage == 0 && GameEngine.lastContact.body == GameEngine.car.cargoBody) {
             tutorialStage = 2;
             spawnFull(false, GameEngine.car.cargoBody, 6, 20, 6, true, 0, 0);
-            spawnFull(false, (Body2) GameEngine.car.rearWheelObj.owner, 6, 20, 6, true, 0, 0);
-            spawnFull(false, (Body2) GameEngine.car.rearAxleObj.owner, 6, 20, 6, true, 0, 0);
+            spawnFull(false, (RigidBody) GameEngine.car.rearWheelObj.owner, 6, 20, 6, true, 0, 0);
+            spawnFull(false, (RigidBody) GameEngine.car.rearAxleObj.owner, 6, 20, 6, true, 0, 0);
             if (GameEngine.registerHit()) {
                 GameEngine.playSound(9);
                 GameEngine.shake(8, 30);
@@ -1299,7 +1299,7 @@ public final class GameSprite
                         joint.motorEnabled = true;
                         joint.limitEnabled = true;
                         joint.motorSpeed = 0.0f;
-                        joint.maxMotorTorque = FloatMath.identity(50000.0f);
+                        joint.maxMotorForce = FloatMath.identity(50000.0f);
                     }
                 }
                 break;
@@ -1314,15 +1314,15 @@ public final class GameSprite
                 if (event == 2) {
                     Gauge joint = (Gauge) this.owner;
                     if (joint != null) {
-                        if (joint.anchor.vecY > 0.0f) {
-                            joint.maxMotorTorque = FloatMath.identity(100000.0f);
+                        if (joint.localAxis.vecY > 0.0f) {
+                            joint.maxMotorForce = FloatMath.identity(100000.0f);
                         } else {
-                            joint.maxMotorTorque = FloatMath.identity(50000.0f);
+                            joint.maxMotorForce = FloatMath.identity(50000.0f);
                         }
                         joint.motorSpeed = FloatMath.identity(data[16]);
-                        float angle = joint.getAngle();
-                        float limit = joint.limitAngle;
-                        float abs = Math.abs(limit == 0.0f ? joint.limitAngle : limit);
+                        float angle = joint.getJointTranslation();
+                        float limit = joint.upperTranslation;
+                        float abs = Math.abs(limit == 0.0f ? joint.upperTranslation : limit);
                         if (Math.abs(abs - Math.abs(angle)) > abs / 5.0f) {
                             GameEngine.playSound(34);
                             break;
@@ -1357,7 +1357,7 @@ public final class GameSprite
                     if (stateTicks > data[14]) {
                         changeState(11);
                     }
-                    if (((FilterData) this.owner).body.secondaryNode != null) {
+                    if (((FilterData) this.owner).body.contactList != null) {
                         GameEngine.registerHit();
                     }
                 }
@@ -1408,7 +1408,7 @@ public final class GameSprite
                     params[0] = 0;
                     loop(data[10]);
                 }
-                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.secondaryNode != null) {
+                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.contactList != null) {
                     params[0]++;
                     if (params[0] > 0) {
                         changeState(19);
@@ -1419,7 +1419,7 @@ public final class GameSprite
                 if (event == 0) {
                     setFrame(data[10] + 1);
                 }
-                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.secondaryNode != null) {
+                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.contactList != null) {
                     params[0]++;
                     // At ten the sprite shuts itself off and leaves a one-shot sprite playing
                     // data[10] + 2 at the data[11], data[12] offset.
@@ -1443,7 +1443,7 @@ public final class GameSprite
     private void dispatchEvent(int type, int event) {
         switch (type) {
             case 13:
-                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.secondaryNode != null) {
+                if (event == 2 && this.owner != null && ((Polygon) this.owner).body.contactList != null) {
                     short angleDeg = this.data[7];
                     short percent = this.data[9];
                     // A zero percent means full strength, 100.
@@ -1458,11 +1458,11 @@ public final class GameSprite
                     Vec2 position = GameEngine.car.chassisBody.getPosition();
                     // The impulse is maxRange along the angle, negated and scaled by percent;
                     // percent 50 gives half of -maxRange * (cos, sin).
-                    GameEngine.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    GameEngine.car.chassisBody.applyImpulse(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 14:
-                if (event == 2 && this.owner != null && ((Attachment) this.owner).body.secondaryNode != null) {
+                if (event == 2 && this.owner != null && ((Attachment) this.owner).body.contactList != null) {
                     short percent = this.data[6];
                     if (percent == 0) {
                         percent = 100;
@@ -1476,7 +1476,7 @@ public final class GameSprite
                     float sin = FloatMath.sin(angle);
                     float forceX = FloatMath.multiply(maxRange, cos);
                     float forceY = FloatMath.multiply(maxRange, sin);
-                    GameEngine.car.chassisBody.applyForce(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
+                    GameEngine.car.chassisBody.applyImpulse(new Vec2(-forceX * percent / 100.0f, percent * -forceY / 100.0f), position);
                 }
                 break;
             case 18:
@@ -1539,7 +1539,7 @@ public final class GameSprite
                     if (this.owner == null) {
                         break;
                     }
-                    Body2 body = ((FilterData) this.owner).body;
+                    RigidBody body = ((FilterData) this.owner).body;
                     GameEngine.toScreen(body.getPosition());
                     int x = GameEngine.screenX;
                     int y = GameEngine.screenY;
@@ -1562,7 +1562,7 @@ public final class GameSprite
                             GameEngine.sprites[this.resourceId].getRectWidth(GameEngine.sprites[this.resourceId].getAFrameFrame(this.frameIndex, 0)), cos, sin);
                 }
                 if (event == 10) {
-                    Body2 body = ((FilterData) this.owner).body;
+                    RigidBody body = ((FilterData) this.owner).body;
                     if (body != null) {
                         GameSprite spark = obtain(93);
                         if (spark != null) {
@@ -1653,7 +1653,7 @@ public final class GameSprite
                     short dx = this.data[6];
                     short dy = this.data[7];
                     if (this.owner != null) {
-                        Body2 body = (Body2) this.owner;
+                        RigidBody body = (RigidBody) this.owner;
                         float angle = body.getAngle();
                         if (CarController.active) {
                             angle -= FloatMath.identity(1.0f) * GameEngine.frameCounter;
@@ -1863,7 +1863,7 @@ public final class GameSprite
                 }
                 if (event == 8) {
                     if (GameEngine.lastContact != null) {
-                        Body2 body = GameEngine.lastContact.body;
+                        RigidBody body = GameEngine.lastContact.body;
                         if (body != null && (body.equals(GameEngine.car.frontWheelBody) || body.equals(GameEngine.car.cargoBody)) && GameEngine.registerHit()) {
                             GameEngine.shake(5, 10);
                         }
@@ -2039,7 +2039,7 @@ public final class GameSprite
                     drawAtCamera();
                 }
                 if (event == 8 && active && !paused) {
-                    Body2 body = GameEngine.lastContact.body;
+                    RigidBody body = GameEngine.lastContact.body;
                     if (matchesTarget(body)) {
                         Vec2 bodyPosition = body.getPosition();
                         Vec2 push = ((Polygon) this.owner).body.getPosition();
@@ -2400,7 +2400,7 @@ public final class GameSprite
                         active = false;
                         enabled = false;
                     } else {
-                        Body2 body = (Body2) this.owner;
+                        RigidBody body = (RigidBody) this.owner;
                         GameEngine.toPixels(body.getPosition());
                         this.posX = GameEngine.pixelX;
                         this.posY = GameEngine.pixelY;
@@ -2809,7 +2809,7 @@ public final class GameSprite
      * A contact of the car's body: the body's own shape in the arbiter becomes
      * GameEngine.lastContact, and the level object of the other shape gets event 8.
      */
-    public static void handleContact(Body2 body, Arbiter arbiter) {
+    public static void handleContact(RigidBody body, Arbiter arbiter) {
         boolean first = arbiter.bodyA.body == body;
         GameEngine.lastContact = first ? arbiter.bodyA : arbiter.bodyB;
         Object other = (first ? arbiter.bodyB : arbiter.bodyA).userData;

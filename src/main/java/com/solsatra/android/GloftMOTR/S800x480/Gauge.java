@@ -1,21 +1,20 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * Slider joint: bodyB moves along the axis anchor (a unit vector in bodyA's coordinates) without
- * turning relative to bodyA, with an optional motor and travel limits. getAngle is the travel
- * along the axis; the motor drives it at motorSpeed with at most maxMotorTorque force; the limits
- * are a lower travel and limitAngle. Definition fields (BodyState): velocity and previousVelocity
- * are the anchors on bodyA and bodyB in body coordinates, impulse the axis, mass the lower limit,
- * inertia limitAngle, maxForce maxMotorTorque, awake motorEnabled and fixed limitEnabled.
+ * Slider joint: bodyB moves along localAxis (a unit vector in bodyA's coordinates) without
+ * turning relative to bodyA, with an optional motor and travel limits. getJointTranslation is the
+ * travel along the axis; the motor drives it at motorSpeed with at most maxMotorForce force; the
+ * limits are lowerTranslation and upperTranslation. The definition (BodyState) gives the anchors
+ * in body coordinates, the axis and the limits.
  */
-public final class Gauge extends Drawable2 {
+public final class Gauge extends Joint {
     public boolean motorEnabled;
     public boolean limitEnabled;
     public float motorSpeed;
-    public float maxMotorTorque;
-    public float limitAngle;
-    public Vec2 anchor = new Vec2();
-    private float lowerLimit;
+    public float maxMotorForce;
+    public float upperTranslation;
+    public Vec2 localAxis = new Vec2();
+    private float lowerTranslation;
     private Vec2 localAnchorA = new Vec2();
     private Vec2 localAnchorB = new Vec2();
     private float referenceAngle;
@@ -30,19 +29,19 @@ public final class Gauge extends Drawable2 {
 
     public Gauge(BodyState def) {
         super(def);
-        def.velocity.copyTo(localAnchorA);
-        def.previousVelocity.copyTo(localAnchorB);
-        def.impulse.copyTo(anchor);
-        anchor.normalize();
+        def.localAnchorA.copyTo(localAnchorA);
+        def.localAnchorB.copyTo(localAnchorB);
+        def.localAxis.copyTo(localAxis);
+        localAxis.normalize();
         referenceAngle = bodyB.sweep.angle - bodyA.sweep.angle;
-        lowerLimit = def.mass;
-        limitAngle = def.inertia;
-        maxMotorTorque = def.maxForce;
-        motorEnabled = def.awake;
-        limitEnabled = def.fixed;
+        lowerTranslation = def.lowerTranslation;
+        upperTranslation = def.upperTranslation;
+        maxMotorForce = def.maxMotorForce;
+        motorEnabled = def.enableMotor;
+        limitEnabled = def.enableLimit;
     }
 
-    public final float getAngle() {
+    public final float getJointTranslation() {
         return translation();
     }
 
@@ -54,7 +53,7 @@ public final class Gauge extends Drawable2 {
         Projector.rotate(r1, bodyA.transform.rotation, r1);
         localAnchorB.subtractInto(r2, bodyB.sweep.localCenter);
         Projector.rotate(r2, bodyB.transform.rotation, r2);
-        Projector.rotate(axis, bodyA.transform.rotation, anchor);
+        Projector.rotate(axis, bodyA.transform.rotation, localAxis);
         float dx = bodyB.sweep.center.vecX + r2.vecX - bodyA.sweep.center.vecX - r1.vecX;
         float dy = bodyB.sweep.center.vecY + r2.vecY - bodyA.sweep.center.vecY - r1.vecY;
         return axis.vecX * dx + axis.vecY * dy;
@@ -70,7 +69,7 @@ public final class Gauge extends Drawable2 {
         j[3] = nx;
         j[4] = ny;
         j[5] = r2.vecX * ny - r2.vecY * nx;
-        float k = bodyA.invMass + bodyA.invMassScale * j[2] * j[2] + bodyB.invMass + bodyB.invMassScale * j[5] * j[5];
+        float k = bodyA.invMass + bodyA.invInertia * j[2] * j[2] + bodyB.invMass + bodyB.invInertia * j[5] * j[5];
         return k > 0.0F ? 1.0F / k : 0.0F;
     }
 
@@ -82,50 +81,50 @@ public final class Gauge extends Drawable2 {
     private void applyVelocity(float[] j, float impulse) {
         bodyA.linearVelocity.vecX += bodyA.invMass * impulse * j[0];
         bodyA.linearVelocity.vecY += bodyA.invMass * impulse * j[1];
-        bodyA.angularVelocity += bodyA.invMassScale * impulse * j[2];
+        bodyA.angularVelocity += bodyA.invInertia * impulse * j[2];
         bodyB.linearVelocity.vecX += bodyB.invMass * impulse * j[3];
         bodyB.linearVelocity.vecY += bodyB.invMass * impulse * j[4];
-        bodyB.angularVelocity += bodyB.invMassScale * impulse * j[5];
+        bodyB.angularVelocity += bodyB.invInertia * impulse * j[5];
     }
 
     private void applyPosition(float[] j, float impulse) {
         bodyA.sweep.center.vecX += bodyA.invMass * impulse * j[0];
         bodyA.sweep.center.vecY += bodyA.invMass * impulse * j[1];
-        bodyA.sweep.angle += bodyA.invMassScale * impulse * j[2];
+        bodyA.sweep.angle += bodyA.invInertia * impulse * j[2];
         bodyB.sweep.center.vecX += bodyB.invMass * impulse * j[3];
         bodyB.sweep.center.vecY += bodyB.invMass * impulse * j[4];
-        bodyB.sweep.angle += bodyB.invMassScale * impulse * j[5];
+        bodyB.sweep.angle += bodyB.invInertia * impulse * j[5];
         bodyA.syncTransform();
         bodyB.syncTransform();
     }
 
     private void applyAngular(float impulse, boolean position) {
         if (position) {
-            bodyA.sweep.angle -= bodyA.invMassScale * impulse;
-            bodyB.sweep.angle += bodyB.invMassScale * impulse;
+            bodyA.sweep.angle -= bodyA.invInertia * impulse;
+            bodyB.sweep.angle += bodyB.invInertia * impulse;
             bodyA.syncTransform();
             bodyB.syncTransform();
         } else {
-            bodyA.angularVelocity -= bodyA.invMassScale * impulse;
-            bodyB.angularVelocity += bodyB.invMassScale * impulse;
+            bodyA.angularVelocity -= bodyA.invInertia * impulse;
+            bodyB.angularVelocity += bodyB.invInertia * impulse;
         }
     }
 
     @Override
-    public final void solveVelocity(HitInfo2 step) {
+    public final void initVelocityConstraints(TimeStep step) {
         float travel = translation();
         linearMass = jacobian(linearJ, -axis.vecY, axis.vecX);
-        float i = bodyA.invMassScale + bodyB.invMassScale;
+        float i = bodyA.invInertia + bodyB.invInertia;
         angularMass = i > 0.0F ? 1.0F / i : 0.0F;
         motorMass = jacobian(motorJ, axis.vecX, axis.vecY);
         if (!motorEnabled) {
             motorForce = 0.0F;
         }
-        updateLimit(limitEnabled, travel, lowerLimit, limitAngle, Constants.linearSlop);
+        updateLimit(limitEnabled, travel, lowerTranslation, upperTranslation, Constants.linearSlop);
         if (SolverSettings.warmStarting) {
-            applyVelocity(linearJ, step.posX * force);
-            applyAngular(step.posX * torque, false);
-            applyVelocity(motorJ, step.posX * (motorForce + limitForce));
+            applyVelocity(linearJ, step.dt * force);
+            applyAngular(step.dt * torque, false);
+            applyVelocity(motorJ, step.dt * (motorForce + limitForce));
         } else {
             force = torque = motorForce = limitForce = 0.0F;
         }
@@ -133,33 +132,33 @@ public final class Gauge extends Drawable2 {
     }
 
     @Override
-    public final void applyWarmStart(HitInfo2 step) {
-        float f = -step.posY * linearMass * velocity(linearJ);
+    public final void solveVelocityConstraints(TimeStep step) {
+        float f = -step.inverseDt * linearMass * velocity(linearJ);
         force += f;
-        applyVelocity(linearJ, step.posX * f);
-        float t = -step.posY * angularMass * (bodyB.angularVelocity - bodyA.angularVelocity);
+        applyVelocity(linearJ, step.dt * f);
+        float t = -step.inverseDt * angularMass * (bodyB.angularVelocity - bodyA.angularVelocity);
         torque += t;
-        applyAngular(step.posX * t, false);
+        applyAngular(step.dt * t, false);
         if (motorEnabled && limitState != 3) {
             float old = motorForce;
-            motorForce = old - step.posY * motorMass * (velocity(motorJ) - motorSpeed);
-            motorForce = Math.max(-maxMotorTorque, Math.min(motorForce, maxMotorTorque));
-            applyVelocity(motorJ, step.posX * (motorForce - old));
+            motorForce = old - step.inverseDt * motorMass * (velocity(motorJ) - motorSpeed);
+            motorForce = Math.max(-maxMotorForce, Math.min(motorForce, maxMotorForce));
+            applyVelocity(motorJ, step.dt * (motorForce - old));
         }
         if (limitEnabled && limitState != 0) {
             float old = limitForce;
-            limitForce = old - step.posY * motorMass * velocity(motorJ);
+            limitForce = old - step.inverseDt * motorMass * velocity(motorJ);
             if (limitState == 1) {
                 limitForce = Math.max(limitForce, 0.0F);
             } else if (limitState == 2) {
                 limitForce = Math.min(limitForce, 0.0F);
             }
-            applyVelocity(motorJ, step.posX * (limitForce - old));
+            applyVelocity(motorJ, step.dt * (limitForce - old));
         }
     }
 
     @Override
-    public final boolean solvePosition() {
+    public final boolean solvePositionConstraints() {
         // Sideways drift off the axis.
         translation();
         float dx = bodyB.sweep.center.vecX + r2.vecX - bodyA.sweep.center.vecX - r1.vecX;
@@ -178,11 +177,11 @@ public final class Gauge extends Drawable2 {
             float mass = jacobian(motorJ, axis.vecX, axis.vecY);
             float impulse;
             if (limitState == 3) {
-                float limitC = Math.max(-Constants.maxLinearCorrection, Math.min(travel - lowerLimit, Constants.maxLinearCorrection));
+                float limitC = Math.max(-Constants.maxLinearCorrection, Math.min(travel - lowerTranslation, Constants.maxLinearCorrection));
                 impulse = -mass * limitC;
                 positionError = Math.max(positionError, Math.abs(limitC));
             } else {
-                float limitC = travel - (limitState == 1 ? lowerLimit : limitAngle);
+                float limitC = travel - (limitState == 1 ? lowerTranslation : upperTranslation);
                 positionError = Math.max(positionError, limitState == 1 ? -limitC : limitC);
                 limitC = limitState == 1
                         ? Math.max(-Constants.maxLinearCorrection, Math.min(limitC + Constants.linearSlop, 0.0F))

@@ -2,8 +2,8 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 public class JointDef {
 	public int type;
-	public Body2 bodyA;
-	public Body2 bodyB;
+	public RigidBody bodyA;
+	public RigidBody bodyB;
 	public boolean collideConnected;
 
 	/**

@@ -12,7 +12,7 @@ public final class Polygon extends FilterData {
 
     public Polygon(PhysicsParams physicsParams) {
         super(physicsParams);
-        android.support.a.a.Support.check(physicsParams.iterations == 4);
+        android.support.a.a.Support.check(physicsParams.type == 4);
         BoxShape boxShape = (BoxShape) physicsParams;
         type = 4;
         vertexCount = boxShape.vertexCount;
@@ -30,7 +30,7 @@ public final class Polygon extends FilterData {
     }
 
     @Override
-    public final void drawPoint(Transform transform, Vector2 vector2) {
+    public final void computeBounds(Transform transform, Vector2 vector2) {
         float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE;
         float maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (int i = 0; i < vertexCount; i++) {
@@ -40,22 +40,22 @@ public final class Polygon extends FilterData {
             maxX = Math.max(maxX, tmp.vecX);
             maxY = Math.max(maxY, tmp.vecY);
         }
-        transform.setWorld(minX, minY);
-        transform.setLocal(maxX, maxY);
+        transform.setLower(minX, minY);
+        transform.setUpper(maxX, maxY);
     }
 
     @Override
-    public final void drawSegment(Transform transform, Vector2 vector2, Vector2 vector3) {
-        drawPoint(transform, vector2);
-        float minX = transform.worldX, minY = transform.worldY;
-        float maxX = transform.localX, maxY = transform.localY;
-        drawPoint(transform, vector3);
-        transform.setWorld(Math.min(minX, transform.worldX), Math.min(minY, transform.worldY));
-        transform.setLocal(Math.max(maxX, transform.localX), Math.max(maxY, transform.localY));
+    public final void computeSweptBounds(Transform transform, Vector2 vector2, Vector2 vector3) {
+        computeBounds(transform, vector2);
+        float minX = transform.lowerX, minY = transform.lowerY;
+        float maxX = transform.upperX, maxY = transform.upperY;
+        computeBounds(transform, vector3);
+        transform.setLower(Math.min(minX, transform.lowerX), Math.min(minY, transform.lowerY));
+        transform.setUpper(Math.max(maxX, transform.upperX), Math.max(maxY, transform.upperY));
     }
 
     @Override
-    public final void updateAnchor(Vec2 center) {
+    public final void updateBoundingRadius(Vec2 center) {
         boundingRadius = 0.0F;
         for (int i = 0; i < vertexCount; i++) {
             vertices[i].subtractInto(tmp, center);
@@ -68,7 +68,7 @@ public final class Polygon extends FilterData {
      * density 1 gives mass 4 and inertia 8/3.
      */
     @Override
-    public final void fillBounds(Point2 point2) {
+    public final void computeMass(MassData massData) {
         float area = 0.0F, cx = 0.0F, cy = 0.0F, inertia = 0.0F;
         for (int i = 0; i < vertexCount; i++) {
             Vec2 e1 = vertices[i];
@@ -81,8 +81,8 @@ public final class Polygon extends FilterData {
             float inty2 = e1.vecY * e1.vecY + e2.vecY * e1.vecY + e2.vecY * e2.vecY;
             inertia += d / 12.0F * (intx2 + inty2);
         }
-        point2.x = density * area;
-        point2.offset.setXY(area > 0.0F ? cx / area : 0.0F, area > 0.0F ? cy / area : 0.0F);
-        point2.y = density * inertia;
+        massData.mass = density * area;
+        massData.center.setXY(area > 0.0F ? cx / area : 0.0F, area > 0.0F ? cy / area : 0.0F);
+        massData.inertia = density * inertia;
     }
 }

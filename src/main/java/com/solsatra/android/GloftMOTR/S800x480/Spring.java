@@ -2,16 +2,15 @@ package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
  * Hinge joint: one anchor point shared by two bodies, which turn freely about it, with an optional
- * motor and angle limits. getLength is the angle of bodyB relative to bodyA and getTarget the
- * angle they had when the joint was made; the motor turns bodyB at motorSpeed (rad/s) relative to
- * bodyA with at most maxForce torque. Definition fields (Properties): position and velocity are the
- * anchors on bodyA and bodyB in body coordinates, gravityScale and density the lower and upper
- * limits of getLength() - getTarget(), isBullet enables the limits, restitution is motorSpeed,
- * friction maxForce and isSensor motorEnabled.
+ * motor and angle limits. getJointAngle is the angle of bodyB relative to bodyA and
+ * getReferenceAngle the angle they had when the joint was made; the motor turns bodyB at
+ * motorSpeed (rad/s) relative to bodyA with at most maxMotorTorque torque. The definition
+ * (Properties) gives the anchors in body coordinates and the limits of getJointAngle() -
+ * getReferenceAngle().
  */
-public final class Spring extends Drawable2 {
+public final class Spring extends Joint {
     public float motorSpeed;
-    public float maxForce;
+    public float maxMotorTorque;
     public boolean motorEnabled;
     private Vec2 localAnchorA = new Vec2();
     private Vec2 localAnchorB = new Vec2();
@@ -30,22 +29,22 @@ public final class Spring extends Drawable2 {
 
     public Spring(Properties def) {
         super(def);
-        def.position.copyTo(localAnchorA);
-        def.velocity.copyTo(localAnchorB);
+        def.localAnchorA.copyTo(localAnchorA);
+        def.localAnchorB.copyTo(localAnchorB);
         referenceAngle = bodyB.sweep.angle - bodyA.sweep.angle;
-        limitEnabled = def.isBullet;
-        lowerAngle = def.gravityScale;
-        upperAngle = def.density;
-        motorSpeed = def.restitution;
-        maxForce = def.friction;
-        motorEnabled = def.isSensor;
+        limitEnabled = def.enableLimit;
+        lowerAngle = def.lowerAngle;
+        upperAngle = def.upperAngle;
+        motorSpeed = def.motorSpeed;
+        maxMotorTorque = def.maxMotorTorque;
+        motorEnabled = def.enableMotor;
     }
 
-    public final float getLength() {
+    public final float getJointAngle() {
         return bodyB.sweep.angle - bodyA.sweep.angle;
     }
 
-    public final float getTarget() {
+    public final float getReferenceAngle() {
         return referenceAngle;
     }
 
@@ -56,23 +55,23 @@ public final class Spring extends Drawable2 {
         localAnchorB.subtractInto(r2, bodyB.sweep.localCenter);
         Projector.rotate(r2, bodyB.transform.rotation, r2);
         float m = bodyA.invMass + bodyB.invMass;
-        float i1 = bodyA.invMassScale, i2 = bodyB.invMassScale;
+        float i1 = bodyA.invInertia, i2 = bodyB.invInertia;
         k11 = m + i1 * r1.vecY * r1.vecY + i2 * r2.vecY * r2.vecY;
         k12 = -i1 * r1.vecX * r1.vecY - i2 * r2.vecX * r2.vecY;
         k22 = m + i1 * r1.vecX * r1.vecX + i2 * r2.vecX * r2.vecX;
     }
 
     @Override
-    public final void solveVelocity(HitInfo2 step) {
+    public final void initVelocityConstraints(TimeStep step) {
         anchors();
-        float i = bodyA.invMassScale + bodyB.invMassScale;
+        float i = bodyA.invInertia + bodyB.invInertia;
         motorMass = i > 0.0F ? 1.0F / i : 0.0F;
         if (!motorEnabled) {
             motorForce = 0.0F;
         }
-        updateLimit(limitEnabled, limitEnabled ? getLength() - referenceAngle : 0.0F, lowerAngle, upperAngle, Constants.angularSlop);
+        updateLimit(limitEnabled, limitEnabled ? getJointAngle() - referenceAngle : 0.0F, lowerAngle, upperAngle, Constants.angularSlop);
         if (SolverSettings.warmStarting) {
-            apply(step.posX * pivotForceX, step.posX * pivotForceY, step.posX * (motorForce + limitForce));
+            apply(step.dt * pivotForceX, step.dt * pivotForceY, step.dt * (motorForce + limitForce));
         } else {
             pivotForceX = pivotForceY = motorForce = limitForce = 0.0F;
         }
@@ -83,32 +82,32 @@ public final class Spring extends Drawable2 {
     private void apply(float px, float py, float l) {
         bodyA.linearVelocity.vecX -= bodyA.invMass * px;
         bodyA.linearVelocity.vecY -= bodyA.invMass * py;
-        bodyA.angularVelocity -= bodyA.invMassScale * (r1.vecX * py - r1.vecY * px + l);
+        bodyA.angularVelocity -= bodyA.invInertia * (r1.vecX * py - r1.vecY * px + l);
         bodyB.linearVelocity.vecX += bodyB.invMass * px;
         bodyB.linearVelocity.vecY += bodyB.invMass * py;
-        bodyB.angularVelocity += bodyB.invMassScale * (r2.vecX * py - r2.vecY * px + l);
+        bodyB.angularVelocity += bodyB.invInertia * (r2.vecX * py - r2.vecY * px + l);
     }
 
     @Override
-    public final void applyWarmStart(HitInfo2 step) {
+    public final void solveVelocityConstraints(TimeStep step) {
         // Relative velocity of the two anchor points, removed through the inverse pivot mass.
         float cx = bodyB.linearVelocity.vecX - bodyB.angularVelocity * r2.vecY - bodyA.linearVelocity.vecX + bodyA.angularVelocity * r1.vecY;
         float cy = bodyB.linearVelocity.vecY + bodyB.angularVelocity * r2.vecX - bodyA.linearVelocity.vecY - bodyA.angularVelocity * r1.vecX;
         float det = k11 * k22 - k12 * k12;
         det = det != 0.0F ? 1.0F / det : 0.0F;
-        float fx = -step.posY * det * (k22 * cx - k12 * cy);
-        float fy = -step.posY * det * (k11 * cy - k12 * cx);
+        float fx = -step.inverseDt * det * (k22 * cx - k12 * cy);
+        float fy = -step.inverseDt * det * (k11 * cy - k12 * cx);
         pivotForceX += fx;
         pivotForceY += fy;
-        apply(step.posX * fx, step.posX * fy, 0.0F);
+        apply(step.dt * fx, step.dt * fy, 0.0F);
         if (motorEnabled && limitState != 3) {
-            float force = -step.posY * motorMass * (bodyB.angularVelocity - bodyA.angularVelocity - motorSpeed);
+            float force = -step.inverseDt * motorMass * (bodyB.angularVelocity - bodyA.angularVelocity - motorSpeed);
             float old = motorForce;
-            motorForce = Math.max(-maxForce, Math.min(old + force, maxForce));
-            apply(0.0F, 0.0F, step.posX * (motorForce - old));
+            motorForce = Math.max(-maxMotorTorque, Math.min(old + force, maxMotorTorque));
+            apply(0.0F, 0.0F, step.dt * (motorForce - old));
         }
         if (limitEnabled && limitState != 0) {
-            float force = -step.posY * motorMass * (bodyB.angularVelocity - bodyA.angularVelocity);
+            float force = -step.inverseDt * motorMass * (bodyB.angularVelocity - bodyA.angularVelocity);
             float old = limitForce;
             if (limitState == 3) {
                 limitForce = old + force;
@@ -117,15 +116,15 @@ public final class Spring extends Drawable2 {
             } else {
                 limitForce = Math.min(old + force, 0.0F);
             }
-            apply(0.0F, 0.0F, step.posX * (limitForce - old));
+            apply(0.0F, 0.0F, step.dt * (limitForce - old));
         }
     }
 
     @Override
-    public final boolean solvePosition() {
+    public final boolean solvePositionConstraints() {
         float angularError = 0.0F;
         if (limitEnabled && limitState != 0) {
-            float angle = getLength() - referenceAngle;
+            float angle = getJointAngle() - referenceAngle;
             float impulse;
             if (limitState == 3) {
                 float c = Math.max(-Constants.maxAngularCorrection, Math.min(angle - lowerAngle, Constants.maxAngularCorrection));
@@ -141,8 +140,8 @@ public final class Spring extends Drawable2 {
                 limitPositionImpulse = limitState == 1 ? Math.max(old - motorMass * c, 0.0F) : Math.min(old - motorMass * c, 0.0F);
                 impulse = limitPositionImpulse - old;
             }
-            bodyA.sweep.angle -= bodyA.invMassScale * impulse;
-            bodyB.sweep.angle += bodyB.invMassScale * impulse;
+            bodyA.sweep.angle -= bodyA.invInertia * impulse;
+            bodyB.sweep.angle += bodyB.invInertia * impulse;
             bodyA.syncTransform();
             bodyB.syncTransform();
         }
@@ -157,10 +156,10 @@ public final class Spring extends Drawable2 {
         float py = -det * (k11 * cy - k12 * cx);
         bodyA.sweep.center.vecX -= bodyA.invMass * px;
         bodyA.sweep.center.vecY -= bodyA.invMass * py;
-        bodyA.sweep.angle -= bodyA.invMassScale * (r1.vecX * py - r1.vecY * px);
+        bodyA.sweep.angle -= bodyA.invInertia * (r1.vecX * py - r1.vecY * px);
         bodyB.sweep.center.vecX += bodyB.invMass * px;
         bodyB.sweep.center.vecY += bodyB.invMass * py;
-        bodyB.sweep.angle += bodyB.invMassScale * (r2.vecX * py - r2.vecY * px);
+        bodyB.sweep.angle += bodyB.invInertia * (r2.vecX * py - r2.vecY * px);
         bodyA.syncTransform();
         bodyB.syncTransform();
         return positionError <= Constants.linearSlop && angularError <= Constants.angularSlop;

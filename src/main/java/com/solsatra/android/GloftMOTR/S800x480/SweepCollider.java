@@ -8,31 +8,31 @@ import android.support.a.a.Support;
  * overlap on both axes.
  */
 public final class SweepCollider {
-	PairTracker listener;
+	PairTracker pairs;
 	Edge[][] edges;
 	public HitInfo[] slots;
 	int count;
 	private Transform bounds;
 	private Tile[] tiles;
-	private Vec2 gridOrigin;
+	private Vec2 quantizationScale;
 	private int freeHead;
 	private int stamp;
 	private int dirtyCount;
 	private int[] dirtyList;
-	private static Vec2 screenSize = new Vec2();
+	private static Vec2 extent = new Vec2();
 	static Edge scratchEdge = new Edge();
 	static Span spanA = new Span();
 	static Span spanB = new Span();
-	private static Vec2 scratchMin = new Vec2();
-	private static Vec2 scratchMax = new Vec2();
-	private static Vec2 scratchLocalMin = new Vec2();
-	private static Vec2 scratchLocalMax = new Vec2();
-	private static Vec2 scratchRight = new Vec2();
+	private static Vec2 boxCorner = new Vec2();
+	private static Vec2 worldLower = new Vec2();
+	private static Vec2 worldUpper = new Vec2();
+	private static Vec2 clampedLower = new Vec2();
+	private static Vec2 clampedUpper = new Vec2();
 	private static Vec2 relMin = new Vec2();
 	private static Vec2 relMax = new Vec2();
 	private static Vec2 relDelta = new Vec2();
 
-	public SweepCollider(Transform area, PairCallback source) {
+	public SweepCollider(Transform area, PairCallback callback) {
 
 		// 512 edges per axis gives two per proxy for the 256 slots. Every entry is preallocated,
 		// so insertion only rewrites existing Edge objects.
@@ -46,42 +46,42 @@ public final class SweepCollider {
 		}
 		for (int i = 0; i < 256; i++)
 			tiles[i] = new Tile();
-		listener = new PairTracker();
-		listener.owner = this;
-		listener.callback = source;
-		Support.check(area.isNonNegative());
+		pairs = new PairTracker();
+		pairs.owner = this;
+		pairs.callback = callback;
+		Support.check(area.isValid());
 		bounds = new Transform(area);
 		count = 0;
-		screenSize.vecX = area.localX
-				- area.worldX;
-		screenSize.vecY = area.localY
-				- area.worldY;
+		extent.vecX = area.upperX
+				- area.lowerX;
+		extent.vecY = area.upperY
+				- area.lowerY;
 		// This scale maps the full extent onto 0..2^31. For an area 800 wide it is about 2684355,
 		// so an x offset of 400 quantizes to about 2^30.
-		gridOrigin = new Vec2(
+		quantizationScale = new Vec2(
 				FloatMath
 						.divide(
 								2.14748365E9F,
-								screenSize.vecX),
+								extent.vecX),
 				FloatMath
 						.divide(
 								2.14748365E9F,
-								screenSize.vecY));
-		// every slot links to the next free one through aIndices[0]
+								extent.vecY));
+		// every slot links to the next free one through lowerEdges[0]
 		for (int i = 0; i < 255; i++) {
 			slots[i] = new HitInfo();
-			slots[i].aIndices[0] = i + 1;
-			slots[i].hitCount = 0;
-			// Free slots carry firstHit MAX, and removal restores the same value.
-			slots[i].firstHit = 2147483647;
+			slots[i].lowerEdges[0] = i + 1;
+			slots[i].timeStamp = 0;
+			// Free slots carry overlapCount MAX, and removal restores the same value.
+			slots[i].overlapCount = Integer.MAX_VALUE;
 			slots[i].tag = null;
 		}
 
 		slots[255] = new HitInfo();
-		// MAX ends the free list, and the assertion in add rejects a free head of MAX.
-		slots[255].aIndices[0] = 2147483647;
-		slots[255].hitCount = 0;
-		slots[255].firstHit = 2147483647;
+		// MAX ends the free list, and the assertion in createProxy rejects a free head of MAX.
+		slots[255].lowerEdges[0] = Integer.MAX_VALUE;
+		slots[255].timeStamp = 0;
+		slots[255].overlapCount = Integer.MAX_VALUE;
 		slots[255].tag = null;
 		freeHead = 0;
 		// Stamps start at 1 so the zeroed timestamps never count as marked in the current pass.
@@ -94,7 +94,7 @@ public final class SweepCollider {
 	 * value, or else the insertion point that keeps the list sorted; values 10, 20, 30 searched
 	 * for 25 give 2.
 	 */
-	private static int a(Edge[] list, int size, int value) {
+	private static int binarySearch(Edge[] list, int size, int value) {
 		int lo = 0, hi = size - 1, mid = 0;
 		do {
 			if (lo > hi)
@@ -116,31 +116,31 @@ public final class SweepCollider {
 	 * edges inside the range, then walks back from start for intervals already open there; out
 	 * receives [start, end).
 	 */
-	private void a(int[] out, int minVal, int maxVal, Edge[] list, int size, int axis) {
+	private void query(int[] out, int minVal, int maxVal, Edge[] list, int size, int axis) {
 
-		int start = a(list, size, minVal);
-		int end = a(list, size, maxVal);
+		int start = binarySearch(list, size, minVal);
+		int end = binarySearch(list, size, maxVal);
 		for (int k = start; k < end; k++)
 			if (list[k].isLower())
-				b(list[k].slot);
+				mark(list[k].slot);
 
 		if (start > 0) {
 
 			// openCount before start is how many intervals are still open at that point. The walk
 			// stops once each one has been found.
-			int count_ = list[start - 1].openCount;
-			for (int k = start - 1; count_ != 0; k--) {
+			int openLeft = list[start - 1].openCount;
+			for (int k = start - 1; openLeft != 0; k--) {
 				Support.check(k >= 0, (new StringBuilder()).append(
 						"i = ").append(k).append(
-						"; s = ").append(count_)
+						"; s = ").append(openLeft)
 						.toString());
 				if (list[k].isLower()) {
 					HitInfo slotB = slots[list[k].slot];
 					// A lower edge before the range only counts if its upper edge lies at or after
 					// start.
-					if (start <= slotB.bIndices[axis]) {
-						b(list[k].slot);
-						count_--;
+					if (start <= slotB.upperEdges[axis]) {
+						mark(list[k].slot);
+						openLeft--;
 					}
 				}
 			}
@@ -151,13 +151,13 @@ public final class SweepCollider {
 		out[1] = end;
 	}
 
-	private void b() {
+	private void nextStamp() {
 
 		// On wraparound every timestamp is cleared, so marks from old passes cannot match the
 		// restarted stamp.
-		if (stamp == 2147483647) {
+		if (stamp == Integer.MAX_VALUE) {
 			for (int i = 0; i < 256; i++)
-				slots[i].hitCount = 0;
+				slots[i].timeStamp = 0;
 
 			stamp = 1;
 		} else {
@@ -169,14 +169,14 @@ public final class SweepCollider {
 	 * Within one axis a slot is marked at most once. A second hit in the same pass therefore comes
 	 * from the other axis and records the slot as overlapping on both.
 	 */
-	private void b(int slot) {
+	private void mark(int slot) {
 
 		HitInfo hit = slots[slot];
-		if (hit.hitCount < stamp) {
-			hit.hitCount = stamp;
-			hit.firstHit = 1;
+		if (hit.timeStamp < stamp) {
+			hit.timeStamp = stamp;
+			hit.overlapCount = 1;
 		} else {
-			hit.firstHit = 2;
+			hit.overlapCount = 2;
 			Support.check(dirtyCount < 256);
 			dirtyList[dirtyCount] = slot;
 			dirtyCount++;
@@ -189,21 +189,21 @@ public final class SweepCollider {
 	 */
 	final int createProxy(Transform area, Object tag) {
 		Support.check(count < 256);
-		Support.check(freeHead != 2147483647);
+		Support.check(freeHead != Integer.MAX_VALUE);
 		int slot = freeHead;
 		HitInfo h = slots[slot];
-		// Pops the free-list head, whose aIndices[0] holds the next free slot.
-		freeHead = h.aIndices[0];
-		h.firstHit = 0;
+		// Pops the free-list head, whose lowerEdges[0] holds the next free slot.
+		freeHead = h.lowerEdges[0];
+		h.overlapCount = 0;
 		h.tag = tag;
 		int end = count * 2;
 		int[] lo = new int[2];
 		int[] hi = new int[2];
-		a(lo, hi, area);
+		quantize(lo, hi, area);
 		for (int axis = 0; axis < 2; axis++) {
 			Edge[] list = edges[axis];
 			int[] range = new int[2];
-			a(range, lo[axis], hi[axis],
+			query(range, lo[axis], hi[axis],
 					list, end, axis);
 			int start = range[0];
 			int stop = range[1];
@@ -249,9 +249,9 @@ public final class SweepCollider {
 			for (; start < end + 2; start++) {
 				HitInfo hit = slots[list[start].slot];
 				if (list[start].isLower())
-					hit.aIndices[axis] = start;
+					hit.lowerEdges[axis] = start;
 				else
-					hit.bIndices[axis] = start;
+					hit.upperEdges[axis] = start;
 			}
 
 		}
@@ -260,14 +260,14 @@ public final class SweepCollider {
 		Support.check(dirtyCount < 256);
 		for (int k = 0; k < dirtyCount; k++) {
 			Support.check(dirtyList[k] < 256);
-			Support.check(slots[dirtyList[k]].hasHit());
-			listener.addPair(slot, dirtyList[k]);
+			Support.check(slots[dirtyList[k]].isInUse());
+			pairs.addPair(slot, dirtyList[k]);
 		}
 
-		listener.commit();
+		pairs.commit();
 		dirtyCount = 0;
 		// Advancing the stamp keeps this query's marks out of the next one.
-		b();
+		nextStamp();
 		return slot;
 	}
 
@@ -276,15 +276,15 @@ public final class SweepCollider {
 	 * against the remaining edges to find the pairs to drop, and the slot returns to the free
 	 * list.
 	 */
-	public final void a(int slot) {
+	public final void destroyProxy(int slot) {
 		Support.check(count > 0 && count <= 256);
 		HitInfo h = slots[slot];
-		Support.check(h.hasHit());
+		Support.check(h.isInUse());
 		int end = count * 2;
 		for (int axis = 0; axis < 2; axis++) {
 			Edge[] list = edges[axis];
-			int start = h.aIndices[axis];
-			int stop = h.bIndices[axis];
+			int start = h.lowerEdges[axis];
+			int stop = h.upperEdges[axis];
 			int lo = list[start].value;
 			int hi = list[stop].value;
 			System.arraycopy(edges[axis],
@@ -306,9 +306,9 @@ public final class SweepCollider {
 			for (int k = start; k < end - 2; k++) {
 				HitInfo hit = slots[list[k].slot];
 				if (list[k].isLower())
-					hit.aIndices[axis] = k;
+					hit.lowerEdges[axis] = k;
 				else
-					hit.bIndices[axis] = k;
+					hit.upperEdges[axis] = k;
 			}
 
 			// Edges that lay between the removed lower and upper edges lose this interval from
@@ -317,28 +317,27 @@ public final class SweepCollider {
 				list[start].openCount--;
 
 			// This runs after removal and reindexing so the removed proxy cannot find itself.
-			a(new int[2], lo, hi, list,
+			query(new int[2], lo, hi, list,
 					end - 2, axis);
 		}
 
 		Support.check(dirtyCount < 256);
 		for (int k = 0; k < dirtyCount; k++) {
-			Support.check(slots[dirtyList[k]].hasHit());
-			listener.removePair(slot, dirtyList[k]);
+			Support.check(slots[dirtyList[k]].isInUse());
+			pairs.removePair(slot, dirtyList[k]);
 		}
 
-		listener.commit();
+		pairs.commit();
 		dirtyCount = 0;
-		b();
+		nextStamp();
 		h.tag = null;
-		h.firstHit = 2147483647;
-		h.aIndices[0] = 2147483647;
-		h.aIndices[1] = 2147483647;
-		h.bIndices[0] = 2147483647;
-		h.bIndices[1] = 2147483647;
+		h.overlapCount = Integer.MAX_VALUE;
+		h.lowerEdges[0] = Integer.MAX_VALUE;
+		h.lowerEdges[1] = Integer.MAX_VALUE;
+		h.upperEdges[0] = Integer.MAX_VALUE;
+		h.upperEdges[1] = Integer.MAX_VALUE;
 		// The freed slot becomes the new free-list head.
-		int oldHead = freeHead;
-		h.aIndices[0] = oldHead;
+		h.lowerEdges[0] = freeHead;
 		freeHead = slot;
 		count--;
 	}
@@ -348,47 +347,47 @@ public final class SweepCollider {
 	 * and upper values get it set, so a box's lower edge sorts before its upper edge even when
 	 * both round to the same value.
 	 */
-	void a(int[] lo, int[] hi,
+	void quantize(int[] lo, int[] hi,
 			Transform area) {
 
-		Support.check(area.localX > area.worldX);
-		Support.check(area.localY > area.worldY);
-		area.copyWorldTo(scratchMin);
-		bounds.copyWorldTo(scratchMax);
-		bounds.copyLocalTo(scratchLocalMin);
+		Support.check(area.upperX > area.lowerX);
+		Support.check(area.upperY > area.lowerY);
+		area.copyLowerTo(boxCorner);
+		bounds.copyLowerTo(worldLower);
+		bounds.copyUpperTo(worldUpper);
 		// clamp the box corners to the collider bounds
-		Vec2.minInto(Scratch.vec, scratchMin, scratchLocalMin);
-		Vec2.maxInto(scratchLocalMax, scratchMax, Scratch.vec);
-		area.copyLocalTo(scratchMin);
-		Vec2.minInto(Scratch.vec, scratchMin, scratchLocalMin);
-		Vec2.maxInto(scratchRight, scratchMax, Scratch.vec);
+		Vec2.minInto(Scratch.vec, boxCorner, worldUpper);
+		Vec2.maxInto(clampedLower, worldLower, Scratch.vec);
+		area.copyUpperTo(boxCorner);
+		Vec2.minInto(Scratch.vec, boxCorner, worldUpper);
+		Vec2.maxInto(clampedUpper, worldLower, Scratch.vec);
 		lo[0] = FloatMath.floatToInt(FloatMath
-				.multiply(gridOrigin.vecX, FloatMath.subtract(scratchLocalMax.vecX,
-						bounds.worldX)))
+				.multiply(quantizationScale.vecX, FloatMath.subtract(clampedLower.vecX,
+						bounds.lowerX)))
 				& 2147483646;
 		hi[0] = FloatMath.floatToInt(FloatMath
-				.multiply(gridOrigin.vecX, FloatMath.subtract(scratchRight.vecX,
-						bounds.worldX)))
+				.multiply(quantizationScale.vecX, FloatMath.subtract(clampedUpper.vecX,
+						bounds.lowerX)))
 				| 1;
 		lo[1] = FloatMath.floatToInt(FloatMath
-				.multiply(gridOrigin.vecY, FloatMath.subtract(scratchLocalMax.vecY,
-						bounds.worldY)))
+				.multiply(quantizationScale.vecY, FloatMath.subtract(clampedLower.vecY,
+						bounds.lowerY)))
 				& 2147483646;
 		hi[1] = FloatMath.floatToInt(FloatMath
-				.multiply(gridOrigin.vecY, FloatMath.subtract(scratchRight.vecY,
-						bounds.worldY)))
+				.multiply(quantizationScale.vecY, FloatMath.subtract(clampedUpper.vecY,
+						bounds.lowerY)))
 				| 1;
 	}
 
 	public final boolean isInRange(Transform area) {
-		relMin.vecX = FloatMath.subtract(area.worldX,
-				bounds.localX);
-		relMin.vecY = FloatMath.subtract(area.worldY,
-				bounds.localY);
-		relMax.vecX = FloatMath.subtract(bounds.worldX,
-				area.localX);
-		relMax.vecY = FloatMath.subtract(bounds.worldY,
-				area.localY);
+		relMin.vecX = FloatMath.subtract(area.lowerX,
+				bounds.upperX);
+		relMin.vecY = FloatMath.subtract(area.lowerY,
+				bounds.upperY);
+		relMax.vecX = FloatMath.subtract(bounds.lowerX,
+				area.upperX);
+		relMax.vecY = FloatMath.subtract(bounds.lowerY,
+				area.upperY);
 		// Each relDelta component is negative exactly when area and bounds overlap strictly on
 		// that axis.
 		Vec2.maxInto(relDelta, relMin, relMax);
@@ -400,14 +399,14 @@ public final class SweepCollider {
 	 * Tests the span's quantized bounds against the proxy's stored edge values; equal values count
 	 * as overlap.
 	 */
-	boolean a(Span span, HitInfo hit) {
+	boolean overlaps(Span span, HitInfo hit) {
 
 		for (int i = 0; i < 2; i++) {
 			Edge[] list = edges[i];
-			Support.check(hit.aIndices[i] < count * 2);
-			Support.check(hit.bIndices[i] < count * 2);
-			if (span.lowerValues[i] > list[hit.bIndices[i]].value
-					|| span.upperValues[i] < list[hit.aIndices[i]].value)
+			Support.check(hit.lowerEdges[i] < count * 2);
+			Support.check(hit.upperEdges[i] < count * 2);
+			if (span.lowerValues[i] > list[hit.upperEdges[i]].value
+					|| span.upperValues[i] < list[hit.lowerEdges[i]].value)
 				return false;
 		}
 

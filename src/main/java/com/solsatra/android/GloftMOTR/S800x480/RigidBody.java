@@ -1,6 +1,6 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
-public final class Body2
+public final class RigidBody
 {
     static Vec2 tmpPos = new Vec2();
     private static Vec2 tmpDelta;
@@ -16,14 +16,14 @@ public final class Body2
     public FilterData fixtureList;
     public int fixtureCount;
     public Object userData;
-    public ListNode listNode;
-    public ListNode2 secondaryNode;
-    public float maxSpeed;
+    public ListNode jointList;
+    public ContactEdge contactList;
+    public float mass;
     private static Vec2 tmpPosA;
     private static Vec2 tmpPosB;
-    float damping;
+    float inertia;
     public float invMass;
-    public float invMassScale;
+    public float invInertia;
     public float sleepTimer;
     public int flags;
     public float angularDamping;
@@ -32,8 +32,8 @@ public final class Body2
     static Vector2 tmpTransform;
     private static Vec2 tmpLocal1;
     private static Vec2 tmpLocal2;
-    public Body2 next;
-    public Body2 prev;
+    public RigidBody next;
+    public RigidBody prev;
 
     /**
      * Adds the fixture at the head of the list. Its broad-phase proxy is created only when its
@@ -58,7 +58,7 @@ public final class Body2
             // Integer.MAX_VALUE marks a fixture with no proxy, so a new fixture must still carry
             // it.
             android.support.a.a.Support.check(filterData.proxyId == Integer.MAX_VALUE);
-            filterData.drawPoint(FilterData.tmpBounds, vector2);
+            filterData.computeBounds(FilterData.tmpBounds, vector2);
             final boolean inRange = collider.isInRange(FilterData.tmpBounds);
             android.support.a.a.Support.check(inRange);
 
@@ -71,18 +71,18 @@ public final class Body2
                 filterData.proxyId = Integer.MAX_VALUE;
             }
 
-            filterData.updateAnchor(sweep.localCenter);
+            filterData.updateBoundingRadius(sweep.localCenter);
         }
 
         return filterData;
     }
 
     /**
-     * Recomputes mass data from all fixtures; bodies of type 0 are skipped. maxSpeed sums fixture
-     * masses and damping sums inertia about the body origin. Example: one fixture with mass 2 at
-     * (1,0) and inertia 3 gives centre (1,0), inertia 3 - 2*1 = 1, invMass 0.5, invMassScale 1.
+     * Recomputes mass data from all fixtures; bodies of type 0 are skipped. mass sums fixture
+     * masses and inertia sums inertia about the body origin. Example: one fixture with mass 2 at
+     * (1,0) and inertia 3 gives centre (1,0), inertia 3 - 2*1 = 1, invMass 0.5, invInertia 1.
      */
-    public final void update()
+    public final void updateMass()
     {
         android.support.a.a.Support.check(!world.locked);
 
@@ -93,91 +93,91 @@ public final class Body2
                 return;
             }
 
-            maxSpeed = 0.0f;
+            mass = 0.0f;
             this.invMass = 0.0f;
-            damping = 0.0f;
-            this.invMassScale = 0.0f;
-            final Vec2 vec2 = new Vec2(0.0f, 0.0f);
+            inertia = 0.0f;
+            this.invInertia = 0.0f;
+            final Vec2 center = new Vec2(0.0f, 0.0f);
 
             for (FilterData filterData = fixtureList; filterData != null; filterData = filterData.next)
             {
-                final Point2 point2 = new Point2();
-                filterData.fillBounds(point2);
-                maxSpeed = FloatMath.add(maxSpeed, point2.x);
-                vec2.vecX = FloatMath.add(vec2.vecX, FloatMath.multiply(point2.x, point2.offset.vecX));
-                vec2.vecY = FloatMath.add(vec2.vecY, FloatMath.multiply(point2.x, point2.offset.vecY));
-                damping = FloatMath.add(damping, point2.y);
+                final MassData massData = new MassData();
+                filterData.computeMass(massData);
+                mass = FloatMath.add(mass, massData.mass);
+                center.vecX = FloatMath.add(center.vecX, FloatMath.multiply(massData.mass, massData.center.vecX));
+                center.vecY = FloatMath.add(center.vecY, FloatMath.multiply(massData.mass, massData.center.vecY));
+                inertia = FloatMath.add(inertia, massData.inertia);
             }
 
             // A total mass of zero leaves both inverse values at zero.
-            if (maxSpeed > 0.0f)
+            if (mass > 0.0f)
             {
-                this.invMass = FloatMath.divide(FloatMath.identity(1.0f), maxSpeed);
-                vec2.vecX = FloatMath.divide(vec2.vecX, maxSpeed);
-                vec2.vecY = FloatMath.divide(vec2.vecY, maxSpeed);
+                this.invMass = FloatMath.divide(FloatMath.identity(1.0f), mass);
+                center.vecX = FloatMath.divide(center.vecX, mass);
+                center.vecY = FloatMath.divide(center.vecY, mass);
             }
             else
             {
                 this.invMass = 0.0f;
-                this.invMassScale = 0.0f;
+                this.invInertia = 0.0f;
             }
 
             // Moves the inertia from the body origin to the centre of mass. With flag 0x40, or
             // with inertia that falls to zero or below, rotation gets zero inverse inertia.
-            if (damping > 0.0f && (flags & 0x40) == 0x0)
+            if (inertia > 0.0f && (flags & 0x40) == 0x0)
             {
-                damping = FloatMath.subtract(damping, FloatMath.multiply(maxSpeed, Vec2.dot(vec2, vec2)));
+                inertia = FloatMath.subtract(inertia, FloatMath.multiply(mass, Vec2.dot(center, center)));
 
-                if (damping <= 0.0f)
+                if (inertia <= 0.0f)
                 {
-                    damping = 0.0f;
-                    this.invMassScale = 0.0f;
+                    inertia = 0.0f;
+                    this.invInertia = 0.0f;
                 }
                 else
                 {
-                    this.invMassScale = FloatMath.divide(FloatMath.identity(1.0f), damping);
+                    this.invInertia = FloatMath.divide(FloatMath.identity(1.0f), inertia);
                 }
             }
             else
             {
-                damping = 0.0f;
-                this.invMassScale = 0.0f;
+                inertia = 0.0f;
+                this.invInertia = 0.0f;
             }
 
             // The centre of mass changed, so the world centre, the sweep start and every fixture
             // anchor must follow.
-            sweep.localCenter.set(vec2);
-            Vector2.toWorld(Body2.tmpDelta, this.transform, sweep.localCenter);
-            sweep.center.set(Body2.tmpDelta);
+            sweep.localCenter.set(center);
+            Vector2.toWorld(RigidBody.tmpDelta, this.transform, sweep.localCenter);
+            sweep.center.set(RigidBody.tmpDelta);
             sweep.startCenter.set(sweep.center);
 
             for (FilterData filterData2 = fixtureList; filterData2 != null; filterData2 = filterData2.next)
             {
-                filterData2.updateAnchor(sweep.localCenter);
+                filterData2.updateBoundingRadius(sweep.localCenter);
             }
         }
     }
 
-    public final void setPosition(final Vec2 vec2)
+    public final void copyPositionTo(final Vec2 out)
     {
-        this.transform.copyPositionTo(vec2);
+        this.transform.copyPositionTo(out);
     }
 
     /**
-     * Changes velocity right away by invMass times vec2. Spin changes by invMassScale times the
-     * cross product of (vec3 minus world centre) and vec2; vec3 is a world point.
+     * Changes velocity right away by invMass times impulse. Spin changes by invInertia times the
+     * cross product of (point minus world centre) and impulse; point is a world point.
      */
-    public final void applyForce(final Vec2 vec2, final Vec2 vec3)
+    public final void applyImpulse(final Vec2 impulse, final Vec2 point)
     {
-        if (this.isAwake())
+        if (this.isSleeping())
         {
             wake();
         }
 
-        this.linearVelocity.vecX = FloatMath.add(this.linearVelocity.vecX, FloatMath.multiply(this.invMass, vec2.vecX));
-        this.linearVelocity.vecY = FloatMath.add(this.linearVelocity.vecY, FloatMath.multiply(this.invMass, vec2.vecY));
-        vec3.subtractInto(Body2.tmpPosB, sweep.center);
-        this.angularVelocity = FloatMath.add(this.angularVelocity, FloatMath.multiply(this.invMassScale, Vec2.cross(Body2.tmpPosB, vec2)));
+        this.linearVelocity.vecX = FloatMath.add(this.linearVelocity.vecX, FloatMath.multiply(this.invMass, impulse.vecX));
+        this.linearVelocity.vecY = FloatMath.add(this.linearVelocity.vecY, FloatMath.multiply(this.invMass, impulse.vecY));
+        point.subtractInto(RigidBody.tmpPosB, sweep.center);
+        this.angularVelocity = FloatMath.add(this.angularVelocity, FloatMath.multiply(this.invInertia, Vec2.cross(RigidBody.tmpPosB, impulse)));
     }
 
     public final void copyTransform(final Vector2 vector2)
@@ -192,14 +192,14 @@ public final class Body2
 
     public final void wake()
     {
-        // Clears flag 0x8 and restarts the sleep timer.
+        // Clears the sleep flag 0x8 and restarts the sleep timer.
         flags &= 0xFFFFFFF7;
         sleepTimer = 0.0f;
     }
 
-    public final void setVelocity(final Vec2 vec2)
+    public final void getLocalCenter(final Vec2 out)
     {
-        sweep.localCenter.copyTo(vec2);
+        sweep.localCenter.copyTo(out);
     }
 
     public final boolean isStatic()
@@ -208,11 +208,11 @@ public final class Body2
     }
 
     /**
-     * Places the body at vec2 with the given angle. Returns false when flag 0x2 is already set. If
-     * any fixture leaves collider range, it sets 0x2, zeroes both velocities, removes every proxy
-     * and returns false.
+     * Places the body at position with the given angle. Returns false when flag 0x2 is already set.
+     * If any fixture leaves collider range, it sets 0x2, zeroes both velocities, removes every
+     * proxy and returns false.
      */
-    public final boolean advance(final Vec2 vec2, final float angle)
+    public final boolean setTransform(final Vec2 position, final float angle)
     {
         android.support.a.a.Support.check(!world.locked);
 
@@ -227,15 +227,13 @@ public final class Body2
         }
 
         this.transform.rotation.setAngle(angle);
-        this.transform.setPosition(vec2);
-        Vector2.toWorld(Body2.tmpPosA, this.transform, sweep.localCenter);
-        sweep.center.set(Body2.tmpPosA);
+        this.transform.setPosition(position);
+        Vector2.toWorld(RigidBody.tmpPosA, this.transform, sweep.localCenter);
+        sweep.center.set(RigidBody.tmpPosA);
         // Start and current sweep are set equal, so no motion is interpolated across the jump.
         sweep.startCenter.set(sweep.center);
-        final Sweep currentSweep = sweep;
-        final float targetAngle = angle;
-        currentSweep.startAngle = targetAngle;
-        sweep.angle = targetAngle;
+        sweep.startAngle = angle;
+        sweep.angle = angle;
         boolean outOfRange = false;
         FilterData filterData = fixtureList;
 
@@ -265,15 +263,15 @@ public final class Body2
         }
 
         // Called only when every fixture is still in range.
-        world.collider.listener.update();
+        world.collider.pairs.update();
         return true;
     }
 
-    public final Vec2 toWorld(final Vec2 vec2)
+    public final Vec2 toWorld(final Vec2 localPoint)
     {
-        final Vec2 vec3 = new Vec2();
-        Vector2.toWorld(vec3, this.transform, vec2);
-        return vec3;
+        final Vec2 worldPoint = new Vec2();
+        Vector2.toWorld(worldPoint, this.transform, localPoint);
+        return worldPoint;
     }
 
     /**
@@ -282,40 +280,40 @@ public final class Body2
     public final void syncTransform()
     {
         this.transform.rotation.setAngle(sweep.angle);
-        Projector.rotate(Body2.tmpLocal2, this.transform.rotation, sweep.localCenter);
-        sweep.center.subtractInto(Body2.tmpLocal1, Body2.tmpLocal2);
-        this.transform.setPosition(Body2.tmpLocal1);
+        Projector.rotate(RigidBody.tmpLocal2, this.transform.rotation, sweep.localCenter);
+        sweep.center.subtractInto(RigidBody.tmpLocal1, RigidBody.tmpLocal2);
+        this.transform.setPosition(RigidBody.tmpLocal1);
     }
 
-    public final boolean isAwake()
+    public final boolean isSleeping()
     {
         return (flags & 0x8) == 0x8;
     }
 
-    public final void getVelocityInto(final Vec2 vec2)
+    public final void setLinearVelocity(final Vec2 velocity)
     {
-        this.linearVelocity.set(vec2);
+        this.linearVelocity.set(velocity);
     }
 
     public final Vec2 getPosition()
     {
-        final Vec2 vec2 = new Vec2();
-        this.transform.copyPositionTo(vec2);
-        return vec2;
+        final Vec2 result = new Vec2();
+        this.transform.copyPositionTo(result);
+        return result;
     }
 
-    public final Vec2 getLocalVelocity()
+    public final Vec2 getWorldCenter()
     {
-        final Vec2 vec2 = new Vec2();
-        sweep.center.copyTo(vec2);
-        return vec2;
+        final Vec2 result = new Vec2();
+        sweep.center.copyTo(result);
+        return result;
     }
 
     public final Vec2 getVelocity()
     {
-        final Vec2 vec2 = new Vec2();
-        this.linearVelocity.copyTo(vec2);
-        return vec2;
+        final Vec2 result = new Vec2();
+        this.linearVelocity.copyTo(result);
+        return result;
     }
 
     public final float getAngle()
@@ -323,21 +321,21 @@ public final class Body2
         return sweep.angle;
     }
 
-    public final Vec2 toLocal(final Vec2 vec2)
+    public final Vec2 toLocal(final Vec2 worldPoint)
     {
-        final Vec2 vec3 = new Vec2();
-        Vector2.toLocal(vec3, this.transform, vec2);
-        return vec3;
+        final Vec2 localPoint = new Vec2();
+        Vector2.toLocal(localPoint, this.transform, worldPoint);
+        return localPoint;
     }
 
-    public final void addAngle(final float n)
+    public final void applyTorque(final float amount)
     {
-        if (this.isAwake())
+        if (this.isSleeping())
         {
             wake();
         }
 
-        this.torque = FloatMath.add(this.torque, n);
+        this.torque = FloatMath.add(this.torque, amount);
     }
 
     /**
@@ -346,14 +344,14 @@ public final class Body2
     static
     {
         new Vec2();
-        Body2.tmpDelta = new Vec2();
-        Body2.tmpPosA = new Vec2();
+        RigidBody.tmpDelta = new Vec2();
+        RigidBody.tmpPosA = new Vec2();
         new Vec2();
-        Body2.tmpPosB = new Vec2();
-        Body2.tmpOut1 = new Vec2();
-        Body2.tmpOut2 = new Vec2();
-        Body2.tmpTransform = new Vector2();
-        Body2.tmpLocal1 = new Vec2();
-        Body2.tmpLocal2 = new Vec2();
+        RigidBody.tmpPosB = new Vec2();
+        RigidBody.tmpOut1 = new Vec2();
+        RigidBody.tmpOut2 = new Vec2();
+        RigidBody.tmpTransform = new Vector2();
+        RigidBody.tmpLocal1 = new Vec2();
+        RigidBody.tmpLocal2 = new Vec2();
     }
 }

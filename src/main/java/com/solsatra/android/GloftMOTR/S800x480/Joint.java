@@ -1,19 +1,19 @@
 package com.solsatra.android.GloftMOTR.S800x480;
 
 /**
- * A joint between two bodies. Each step the world calls solveVelocity once to prepare it (and
- * reapply last step's forces), applyWarmStart once per velocity iteration, then solvePosition
- * until it reports that the joint holds.
+ * A joint between two bodies. Each step the world calls initVelocityConstraints once to prepare
+ * it (and reapply last step's forces), solveVelocityConstraints once per velocity iteration, then
+ * solvePositionConstraints until it reports that the joint holds.
  */
-public abstract class Drawable2 {
-    public Body2 bodyA;
-    public Body2 bodyB;
+public abstract class Joint {
+    public RigidBody bodyA;
+    public RigidBody bodyB;
     /** Whether the two joined bodies still collide with each other. */
     boolean collideConnected;
     ListNode edgeA = new ListNode();
     ListNode edgeB = new ListNode();
-    Drawable2 prev;
-    Drawable2 next;
+    Joint prev;
+    Joint next;
     /** 0 free, 1 at the lower limit, 2 at the upper limit, 3 both limits equal. */
     int limitState;
     float limitForce;
@@ -21,7 +21,7 @@ public abstract class Drawable2 {
     /**
      * bodyA and bodyB of the definition are the two bodies, collideConnected lets them collide.
      */
-    public Drawable2(JointDef def) {
+    public Joint(JointDef def) {
         bodyA = def.bodyA;
         bodyB = def.bodyB;
         collideConnected = def.collideConnected;
@@ -52,9 +52,9 @@ public abstract class Drawable2 {
         }
     }
 
-    public abstract void solveVelocity(HitInfo2 step);
+    public abstract void initVelocityConstraints(TimeStep step);
 
-    public abstract boolean solvePosition();
+    public abstract boolean solvePositionConstraints();
 
-    public abstract void applyWarmStart(HitInfo2 step);
+    public abstract void solveVelocityConstraints(TimeStep step);
 }
